@@ -1,0 +1,50 @@
+package app.actions;
+
+import app.portrait.StrokePath;
+
+import app.util.BuildersKt;
+
+import com.pellania.portraitmode.MainActivity;
+import com.pellania.portraitmode.ui.fragments.MainFragment;
+
+import lifecycle.LifecycleScopes;
+
+import runtime.Intrinsics;
+
+/**
+ * Each action shows the wait screen and then starts its own routine on the main fragment.
+ */
+public final class FragmentAction extends FragmentAction2 {
+    public final StrokePath callback;
+    
+    public FragmentAction(MainActivity activity, StrokePath callback) {
+        super(activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onPrimaryAction() {
+        MainFragment f = getFragment();
+        // If the main fragment is not active, no wait screen is shown and nothing is launched.
+        if (f == null) {
+            return;
+        }
+
+        MainActivity.showPleaseWaitScreen(activity);
+        // The routine runs on the fragment's lifecycle scope, so its work is bound to that
+        // fragment.
+        BuildersKt.launch(LifecycleScopes.getLifecycleScope(f), null, new PrimaryActionRoutine(this, f, null), 3);
+    }
+    
+    @Override
+    public final void onSecondaryAction() {
+        MainFragment f = getFragment();
+        if (f == null) {
+            return;
+        }
+
+        MainActivity.showPleaseWaitScreen(activity);
+        BuildersKt.launch(LifecycleScopes.getLifecycleScope(f), null, new SecondaryActionRoutine(this, f, null), 3);
+    }
+}

@@ -1,0 +1,100 @@
+package app.editor.coroutines;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.imaging.PhotoItem;
+import app.util.AndroidUtilsKt;
+import com.pellania.portraitmode.ui.fragments.MainFragment;
+import com.pellania.portraitmode.ui.fragments.MyImagesFragment;
+import com.pellania.portraitmode.vac.RenderView;
+import databinding.MainBinding;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Which fields hold what depends on kind. Kind 0 needs a MainFragment in subject and a String path
+ * in extra. Any other kind needs a List of PhotoItem in subject and a MyImagesFragment in extra. A
+ * mismatch fails with ClassCastException in run().
+ */
+public final class FragmentAction extends M3.h_2 implements L3.a_2 {
+    // 0: leave the editor and load an image, otherwise: hand the selected images to the images view model
+    public final int kind;
+    public final Object subject;
+    public final Object extra;
+
+    public FragmentAction(Object subject, int kindValue, Object extra) {
+        super(0);
+        this.kind = kindValue;
+        this.subject = subject;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object b() {
+        // Both arms call run(), which switches on kind itself; the result is always the unit
+        // value.
+        final C3.j_2 unit = C3.j_2.a;
+        switch (this.kind) {
+            case 0:
+                this.run();
+                break;
+            default:
+                this.run();
+                break;
+        }
+        return unit;
+    }
+
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                MainFragment fragment = (MainFragment)this.subject;
+                MainBinding mainBinding = fragment.binding;
+                F2.a_2.e(mainBinding);
+                RenderView renderView = mainBinding.renderView;
+                F2.a_2.g(renderView, "renderView");
+                AndroidUtilsKt.setGone(renderView);
+                // The binding is read again; both views are hidden before the session reset and
+                // the overlay clearing.
+                MainBinding mainBinding2 = fragment.binding;
+                F2.a_2.e(mainBinding2);
+                ConstraintLayout bottomButtons = mainBinding2.bottomButtons;
+                F2.a_2.g(bottomButtons, "bottomButtons");
+                AndroidUtilsKt.setGone(bottomButtons);
+                ((MainFragment)this.subject).resetSession(false);
+                ((MainFragment)this.subject)
+                  .getMainActivity().getEditorViewModel().overlay = null;
+                // Selection goes to 0 before loadImage gets the path. When the view model is null,
+                // the method throws and no image is loaded.
+                MainViewModel mainViewModel = fragment.viewModel;
+                if (mainViewModel != null) {
+                    mainViewModel.setSelection(0);
+                    ((MainFragment)this.subject).loadImage((String)this.extra);
+                    break;
+                }
+                F2.a_2.z("vm");
+                throw null;
+            default:
+                // An empty list returns at once, without reading the images view model.
+                if (!((Collection)((List)this.subject)).isEmpty()) {
+                    ImagesViewModel vm = (((MyImagesFragment)this.extra)).viewModel;
+                    if (vm != null) {
+                        final Iterable items = (Iterable)((List)this.subject);
+                        // Capacity comes from the list, and each PhotoItem yields one uri in list
+                        // order.
+                        final ArrayList uris = new ArrayList<>(D3.j_2.j(items));
+                        for (final Object item : items) {
+                            uris.add(((PhotoItem)item).buildUri());
+                        }
+                        vm.submitUris(uris);
+                        break;
+                    }
+                    F2.a_2.z("vm");
+                    throw null;
+                }
+                break;
+        }
+    }
+}

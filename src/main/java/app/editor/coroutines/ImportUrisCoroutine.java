@@ -1,0 +1,58 @@
+package app.editor.coroutines;
+
+import app.imaging.ImageFiles;
+import app.imaging.IndexedItem;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Imports the given uris, reporting through an IndexedItem tied to the view model.
+ */
+public final class ImportUrisCoroutine extends H3.g_2 implements Function2 {
+    public final List uris;
+    public final ProjectsViewModel viewModel;
+
+    public ImportUrisCoroutine(ProjectsViewModel viewModel, List uris, Continuation completion) {
+        this.uris = uris;
+        this.viewModel = viewModel;
+        super(completion);
+    }
+
+    @Override
+    public final Continuation a(Object value, Continuation completion) {
+        return new ImportUrisCoroutine(viewModel, uris, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ImportUrisCoroutine coroutine = (ImportUrisCoroutine) a((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.i(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object i(Object value) {
+        F2.a_2.y(value);
+        List uris = this.uris;
+        boolean notEmpty = !((Collection) uris).isEmpty();
+        ProjectsViewModel viewModel = this.viewModel;
+
+        if (notEmpty) {
+            ImageFiles.importUris(viewModel.getApplication(), uris, new IndexedItem(viewModel, 1));
+        } else {
+            // An empty list counts as a failure. Status 2 makes ImagePickerStateCallback mode 0
+            // show the save error toast and go back to 0.
+            viewModel.status.h(new Integer(2));
+        }
+
+        return Unit.INSTANCE;
+    }
+
+}

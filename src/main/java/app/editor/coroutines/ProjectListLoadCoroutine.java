@@ -1,0 +1,144 @@
+package app.editor.coroutines;
+
+import android.database.Cursor;
+
+import com.pellania.portraitmode.db.AppDb;
+
+import app.data.PageState;
+import app.data.ProjectDao;
+import app.db.DbProvider;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Loads projects for ProjectSearchViewModel and publishes the list through viewModel.projects.
+ */
+public final class ProjectListLoadCoroutine extends H3.g_2 implements Function2 {
+    public final ProjectSearchViewModel viewModel;
+
+    public ProjectListLoadCoroutine(ProjectSearchViewModel viewModel, Continuation completion) {
+        this.viewModel = viewModel;
+        super(completion);
+    }
+
+    @Override
+    public final Continuation a(Object value, Continuation completion) {
+        return new ProjectListLoadCoroutine(viewModel, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ProjectListLoadCoroutine coroutine = (ProjectListLoadCoroutine) a((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.i(unit);
+        return unit;
+    }
+
+    // loads the top-level projects, or the projects whose title matches the query
+    @Override
+    public final Object i(Object value) {
+        F2.a_2.y(value);
+        ProjectSearchViewModel viewModel = this.viewModel;
+        ArrayList projects;
+        AppDb db = DbProvider.getDatabase(viewModel.getApplication());
+        // An empty query filters on parent_project_id. Any other query matches titles across the
+        // whole table and ignores the parent.
+        if (viewModel.query.length() == 0) {
+            ProjectDao dao = db.projectDao();
+            dao.getClass();
+            // Equal rankings are ordered by id DESC, so the higher id comes first.
+            String str = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project where parent_project_id=? order by ranking DESC, id DESC";
+            q0.z_2 acquire = q0.z_2.i(1, str);
+            acquire.s(1, 0);
+            ((q0.v_2) dao.database).b();
+            Cursor query = g2.C_2.k((q0.v_2) dao.database, acquire);
+
+            try {
+                // Presized to the cursor's row count.
+                ArrayList result = new ArrayList<>(query.getCount());
+
+                while (query.moveToNext()) {
+                    PageState item = new PageState();
+                    // Columns are read by position, so the indexes must follow the select list: 0
+                    // is id, 8 is proj_folder_name.
+                    item.id = query.getInt(0);
+                    item.bgColor = query.getInt(1);
+                    query.getInt(2);
+                    query.getInt(3);
+                    item.size = query.getLong(4);
+                    query.getLong(5);
+                    // isNull is checked first, so SQL NULL titles, thumbnails and folder names
+                    // stay null.
+                    item.title = query.isNull(6) ? null : query.getString(6);
+                    item.thumbName = query.isNull(7) ? null : query.getString(7);
+                    item.projFolderName = query.isNull(8) ? null : query.getString(8);
+                    result.add(item);
+                }
+
+                projects = result;
+            } finally {
+                // Closed in finally, so the cursor is released even if reading a row throws.
+                query.close();
+                acquire.n();
+            }
+        } else {
+            ProjectDao dao = db.projectDao();
+            StringBuilder str2 = new StringBuilder();
+            // The query is wrapped in % wildcards, so "cat" matches any title containing it. A %
+            // or _ typed by the user also acts as a wildcard, and SQLite's LIKE ignores ASCII case
+            // by default.
+            str2 = str2.append("%");
+            str2 = str2.append(viewModel.query);
+            str2 = str2.append("%");
+            final String str3 = str2.toString();
+            dao.getClass();
+
+            // There is no id tiebreak here, so projects with equal rankings come back in no fixed
+            // order.
+            String str = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project where title like ? order by ranking DESC";
+            q0.z_2 acquire = q0.z_2.i(1, str);
+            if (str3 == null) {
+                acquire.l(1);
+            } else {
+                acquire.f(1, str3);
+            }
+
+            ((q0.v_2) dao.database).b();
+            Cursor query = g2.C_2.k((q0.v_2) dao.database, acquire);
+
+            try {
+                ArrayList result = new ArrayList<>(query.getCount());
+
+                while (query.moveToNext()) {
+                    PageState item = new PageState();
+                    item.id = query.getInt(0);
+                    item.bgColor = query.getInt(1);
+                    query.getInt(2);
+                    query.getInt(3);
+                    item.size = query.getLong(4);
+                    query.getLong(5);
+                    item.title = query.isNull(6) ? null : query.getString(6);
+                    item.thumbName = query.isNull(7) ? null : query.getString(7);
+                    item.projFolderName = query.isNull(8) ? null : query.getString(8);
+                    result.add(item);
+                }
+
+                projects = result;
+            } finally {
+                query.close();
+                acquire.n();
+            }
+        }
+
+        androidx.lifecycle.H_2 projectsLiveData = viewModel.projects;
+        F2.a_2.e(projectsLiveData);
+        projectsLiveData.h(projects);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,117 @@
+package app.editor.coroutines;
+
+import android.view.Menu;
+import android.widget.TextView;
+
+import app.imaging.EditorViewModel;
+import app.ui.UiRunnable;
+import app.util.ExtensionKt;
+import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One callback type for several list events. Mode 0 forwards a progress int to the UI thread, mode
+ * 1 opens the chosen position, and mode 2 updates the menu. Any other mode receives the project
+ * list itself in invoke().
+ */
+public final class ProjectsRefreshCallback extends Lambda implements Function1 {
+    public final int mode;
+    public final MyProjectsFragment fragment;
+    public ProjectsRefreshCallback(MyProjectsFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        super(1);
+    }
+
+    public final void refresh(int value) {
+        MyProjectsFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                // Mode 0 is the progress callback of the copy in ProjectFileCopyCoroutine.
+                // runOnUiThread moves each update onto the UI thread, whatever thread reports it.
+                fragment.getMainActivity().runOnUiThread(new UiRunnable(fragment, value, 5));
+                break;
+            case 1:
+                ProjectSearchViewModel viewModel = fragment.viewModel;
+                if (viewModel == null) {
+                    F2.a_2.z("vm");
+                    throw null;
+                }
+                // The index is stored whether or not the confirmation dialog is shown.
+                viewModel.selectedIndex = value;
+                // ask for confirmation before leaving an editing session in progress
+                if (EditorViewModel.busy) {
+                    // Both dialog callbacks end in startProjectAction for the same position. Mode
+                    // 1 first opens the project; mode 2 first clears the editor flags.
+                    ExtensionKt.showConfirmationDialogRes(fragment.getMainActivity(), 2132017561, 2132017521, 0, 0,
+                            new ProjectsResultAction(fragment, value, 1), new ProjectsResultAction(fragment, value, 2), 156);
+                } else {
+                    fragment.startProjectAction(value);
+                }
+                break;
+            default:
+                int marker = MyProjectsFragment.staticMarker;
+                fragment.updateMenuItems(value);
+                break;
+        }
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
+        switch (mode) {
+            case 0:
+                refresh(((Number) value).intValue());
+                return unit;
+            case 1:
+                refresh(((Number) value).intValue());
+                return unit;
+            case 2:
+                refresh(((Number) value).intValue());
+                return unit;
+            default: {
+                List projects = (List) value;
+                boolean empty = projects.isEmpty();
+                MyProjectsFragment fragment = this.fragment;
+                // An empty list can hold no selection, so selection mode and its count are reset
+                // before the list is submitted.
+                if (empty && fragment.getAdapter().selectionMode) {
+                    var adapter = fragment.getAdapter();
+                    adapter.selectedCount = 0;
+                    adapter.selectionMode = false;
+                }
+                fragment.getAdapter().listDiffer.submitList(projects);
+                fragment.getMainActivity().hidePleaseWaitScreen();
+                if (projects.size() == 0) {
+                    var binding = fragment.binding;
+                    F2.a_2.e(binding);
+                    TextView noItemsMessage = (TextView) binding.noItemsMessage;
+                    F2.a_2.g(noItemsMessage, "noItemsMessage");
+                    ExtensionKt.show(noItemsMessage);
+                    fragment.getMainActivity();
+                    Menu menu = fragment.menu;
+                    // the empty-list message depends on whether the menu item's action view is expanded
+                    int messageRes = menu != null && menu.findItem(2131361874).isActionViewExpanded() ? 2132017476 : 2132017475;
+                    var binding2 = fragment.binding;
+                    F2.a_2.e(binding2);
+                    ((TextView) binding2.noItemsMessage).setText(messageRes);
+                } else {
+                    var binding = fragment.binding;
+                    F2.a_2.e(binding);
+                    TextView noItemsMessage = (TextView) binding.noItemsMessage;
+                    F2.a_2.g(noItemsMessage, "noItemsMessage");
+                    ExtensionKt.hide(noItemsMessage);
+                }
+                // After each new list the menu is refreshed with 0, whatever was selected before.
+                fragment.updateMenuItems(0);
+                return unit;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.editor.coroutines;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.imaging.EditorViewModel;
+import app.util.ExtensionKt;
+import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Deferred step for one list position. The mode chooses the branch in run().
+ * ProjectsRefreshCallback passes modes 1 and 2 as the two callbacks of its confirmation dialog.
+ */
+public final class ProjectsResultAction extends Lambda implements Function0 {
+    public final int mode;
+    public final MyProjectsFragment fragment;
+    public final int position;
+    public ProjectsResultAction(MyProjectsFragment fragment, int position, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.position = position;
+        super(0);
+    }
+
+    // mode 0: toast and open, mode 1: open after the project is opened, otherwise reset the editor flags and open
+    public final void run() {
+        switch (mode)
+        {
+            case 0:
+                Context context = this.fragment.getMainActivity();
+                String message = context.getString(2132017522);
+                F2.a_2.g(message, "getString(...)");
+                // 0 is Toast.LENGTH_SHORT; the toast sits at the top of the screen, 56dp down.
+                Toast toast = Toast.makeText(context, message, 0);
+                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                toast.show();
+                this.fragment.startProjectAction(this.position);
+                break;
+            case 1:
+                // Re-wraps itself in mode 0, so the toast and startProjectAction run only when
+                // openProject invokes the callback.
+                this.fragment.getMainActivity().openProject(new ProjectsResultAction(this.fragment, this.position, 0));
+                break;
+            default:
+                // Clearing busy lets a later selection in ProjectsRefreshCallback skip the
+                // confirmation dialog.
+                EditorViewModel.decoding = false;
+                EditorViewModel.busy = false;
+                int marker = MyProjectsFragment.staticMarker;
+                this.fragment.startProjectAction(this.position);
+                break;
+        }
+    }
+
+    @Override
+    public Object invoke() {
+        run();
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+
+}

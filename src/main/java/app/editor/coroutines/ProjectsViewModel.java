@@ -1,0 +1,21 @@
+package app.editor.coroutines;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+public final class ProjectsViewModel extends AndroidViewModel {
+    public String selectedName;
+    /**
+     * Both start at 0, the idle value. ImagePickerStateCallback reads 1 as working, 2 as failed
+     * and 3 as done.
+     */
+    public final androidx.lifecycle.H_2 status = new androidx.lifecycle.H_2(0);
+    public final androidx.lifecycle.H_2 pendingStatus = new androidx.lifecycle.H_2(0);
+
+
+    public ProjectsViewModel(Application application) {
+        super(application);
+        F2.a_2.h(application, "application");
+    }
+}

@@ -1,0 +1,25 @@
+package app.editor.coroutines
+
+import com.pellania.portraitmode.ui.fragments.MainFragment
+
+suspend fun refreshEditor(fragment: MainFragment) {
+val blurEffect = fragment.mainActivity.editorViewModel.blurEffect
+if (blurEffect != null) {
+	val blurWidth = fragment.mainActivity.blurWidth
+	blurEffect.updateRadius(blurWidth)
+}
+val paintLayers = fragment.mainActivity.editorViewModel.paintLayers
+if (paintLayers != null) {
+	paintLayers.redraw(fragment.isImageReady())
+}
+fragment.mainActivity.hidePleaseWaitScreen()
+fragment.zoomBusy = false
+val zoomVal = fragment.mainActivity.blurRadius
+val str = zoomVal.toString()
+fragment.binding.blurRadiusText.setText(str)
+// A differing pendingZoom is applied now, then reset to blurWidth so it is not applied again.
+if (fragment.pendingZoom != fragment.mainActivity.blurWidth) {
+	fragment.setZoom(fragment.pendingZoom)
+	fragment.pendingZoom = fragment.mainActivity.blurWidth
+}
+}

@@ -1,0 +1,25 @@
+package app.editor.coroutines
+
+import app.portrait.RedrawFillLayerJob
+import com.pellania.portraitmode.ui.fragments.MainFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun resetEditor(fragment: MainFragment) {
+	val layers = fragment.mainActivity.editorViewModel.paintLayers
+	if (layers != null) {
+		withContext(Dispatchers.Default) {
+			RedrawFillLayerJob(layers)
+		}
+	}
+	// paintLayers is read again, so a null here skips the redraw; undo history is cleared only
+	// after the layers are rebuilt.
+	fragment.mainActivity.editorViewModel.paintLayers?.redraw(false)
+
+	fragment.mainActivity.clearHistoryStacks()
+	fragment.mainActivity.hidePleaseWaitScreen()
+	fragment.rotationMode = 1
+	fragment.editMode = 2
+
+	fragment.vm.setState(1)
+}

@@ -1,0 +1,44 @@
+package app.editor.coroutines
+
+import app.actions.FloatValueAction
+import com.pellania.portraitmode.MainActivity
+import com.pellania.portraitmode.ui.fragments.MainFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Applies endScale to the active tool, records the change from startScale in the
+ * history when startScale is non-zero, and redraws the result.
+ */
+suspend fun animateZoom(
+    fragment: MainFragment,
+    startScale: Float,
+    endScale: Float,
+    onComplete: () -> Unit
+) {
+    MainActivity.showPleaseWaitScreen(fragment.mainActivity)
+    // The tool is created on the Default dispatcher only when missing; the non-null assertion
+    // below depends on this.
+    if (fragment.mainActivity.editorViewModel.tool == null) {
+        withContext(Dispatchers.Default) {
+            fragment.MainFragmentTask(this)
+        }
+    }
+    // A startScale of 0 applies endScale without a history entry, so that change cannot be undone.
+    if (startScale != 0f) {
+        fragment.mainActivity.pushHistory(
+            FloatValueAction(
+                fragment.mainActivity,
+                endScale,
+                startScale
+            )
+        )
+    }
+    fragment.mainActivity.antialiasRadius = endScale
+    fragment.mainActivity.editorViewModel.tool!!.updateRadius(endScale)
+    fragment.mainActivity.editorViewModel.renderer
+        ?.redraw(fragment.isImageReady())
+    fragment.mainActivity.hidePleaseWaitScreen()
+    // Runs only after the wait screen is hidden; an exception earlier skips both.
+    onComplete()
+}

@@ -1,0 +1,106 @@
+package app.encoding;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import callables.TaggedCallable;
+import common.AppInfo;
+import common.CommonOptions;
+import common.TaskExecutor;
+import common.WorkerExecutor;
+import lambdas.TaggedLambda;
+import logging.LogEvent;
+import modules.ModuleVersions;
+import runnables.TaggedRunnable;
+import versions.FallbackVersions;
+
+public final class BarcodeModule {
+    public static final ModuleNameMap moduleNames;
+    public static Logger sLogger;
+
+    public final HashMap lastRunTimes;
+    public final String packageName;
+    public final String appVersion;
+    public final CommonOptions options;
+    public final SegmenterListener listener;
+    public final String moduleName;
+    public final Task modelNameTask;
+    public final Task initTask;
+    public final int moduleVersion;
+    public final HashMap pendingStats;
+
+    static {
+        // Only a moduleName that is a key of this map gets a looked-up version. Any other name
+        // gives -1.
+        Object[] names = {"optional-module-barcode", "com.google.android.gms.vision.barcode"};
+        Objects.requireNonNull(names[0]);
+        Objects.requireNonNull(names[1]);
+        moduleNames = new ModuleNameMap(names);
+    }
+
+    public BarcodeModule(Context context, CommonOptions options, CompositeSegmenter listener, String moduleName) {
+        this.lastRunTimes = new HashMap();
+        this.pendingStats = new HashMap();
+        this.packageName = context.getPackageName();
+        this.appVersion = AppInfo.getVersion(context);
+        this.options = options;
+        this.listener = listener;
+        ProfileInstallerHelper.initInstance();
+        this.moduleName = moduleName;
+        // The model-name and options tasks start in the background during construction.
+        // getModelVersion never waits for them.
+        TaskExecutor executor = TaskExecutor.getInstance();
+        TaggedCallable versionCallable = new TaggedCallable(this, 7);
+        executor.getClass();
+        this.modelNameTask = TaskExecutor.submit(versionCallable);
+        TaskExecutor executor2 = TaskExecutor.getInstance();
+        Objects.requireNonNull(options);
+        TaggedLambda initCallable = new TaggedLambda(options, 2);
+        executor2.getClass();
+        this.initTask = TaskExecutor.submit(initCallable);
+        ModuleNameMap moduleNameMap = moduleNames;
+        this.moduleVersion = moduleNameMap.containsKey(moduleName) ? ModuleVersions.getVersion(context, (String) moduleNameMap.get(moduleName), false) : -1;
+    }
+
+    // Value at the given percentile (0-100) of a sorted list of longs
+    public static long percentile(ArrayList list, double d) {
+        double size = (double) list.size();
+        Double.isNaN(size);
+        // The list must be non-empty and sorted ascending. With 10 values and d = 25, ceil(2.5) -
+        // 1 gives index 2. d = 0 gives -1, which is clamped to index 0, and d = 100 gives the last
+        // index.
+        return (Long) list.get(Math.max(((int) Math.ceil((d / 100.0d) * size)) - 1, 0));
+    }
+
+    public final void dispatch(LogEvent callback, ModelKey key, String modelVersion) {
+        Object lock = TaskExecutor.lock;
+        // Hands the event to the worker executor and returns before it is sent.
+        WorkerExecutor.INSTANCE.execute(new TaggedRunnable(this, callback, key, modelVersion, 11, 0));
+    }
+
+    public final String getModelVersion() {
+        Task task = this.modelNameTask;
+        // Non-blocking: while the task is still running or has failed, the fallback version for
+        // moduleName is returned.
+        if (task.isSuccessful()) {
+            return (String) task.getResult();
+        }
+        return FallbackVersions.DEFAULT.versionFor(this.moduleName);
+    }
+
+    public final boolean isRateLimitExpired(ModelKey key, long j) {
+        // A key that has never run is always expired.
+        if (this.lastRunTimes.get(key) == null) {
+            return true;
+        }
+        // Expired only when more than 30 000 ms have passed, so exactly 30 000 ms is still
+        // limited. j must use the same millisecond clock as the stored times.
+        return j - ((Long) this.lastRunTimes.get(key)).longValue() > TimeUnit.SECONDS.toMillis(30L);
+    }
+}

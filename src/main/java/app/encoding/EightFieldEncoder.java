@@ -1,0 +1,48 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.Descriptors;
+import encoders.Encoder;
+import encoders.EncodingContext;
+
+/**
+ * Stateless encoder shared through INSTANCE. Its descriptor setup runs once, on class load.
+ */
+public final class EightFieldEncoder implements Encoder {
+    public static final EightFieldEncoder INSTANCE = new EightFieldEncoder();
+
+    static {
+        // Chains eight descriptors in order. Each tag gets c set to its 1-based position, so tag8
+        // ends with c = 8. Each c is set before m() is read and the next tag is chained, and
+        // finish closes the last.
+        It tag1 = new It(14);
+        tag1.c = 1;
+        It tag2 = Descriptors.next(Descriptors.property(FieldTag.class, tag1.m()), 14);
+        tag2.c = 2;
+        It tag3 = Descriptors.next(Descriptors.property(FieldTag.class, tag2.m()), 14);
+        tag3.c = 3;
+        It tag4 = Descriptors.next(Descriptors.property(FieldTag.class, tag3.m()), 14);
+        tag4.c = 4;
+        It tag5 = Descriptors.next(Descriptors.property(FieldTag.class, tag4.m()), 14);
+        tag5.c = 5;
+        It tag6 = Descriptors.next(Descriptors.property(FieldTag.class, tag5.m()), 14);
+        tag6.c = 6;
+        It tag7 = Descriptors.next(Descriptors.property(FieldTag.class, tag6.m()), 14);
+        tag7.c = 7;
+        It tag8 = Descriptors.next(Descriptors.property(FieldTag.class, tag7.m()), 14);
+        tag8.c = 8;
+        Descriptors.finish(Descriptors.property(FieldTag.class, tag8.m()));
+    }
+
+    public EightFieldEncoder()
+    {
+    }
+
+    @Override
+    public final void encode(Object value, Object writer) {
+        com.applovin.impl.Z0_2.w(value);
+        EncodingContext context = (EncodingContext) writer;
+        throw null;
+    }
+}

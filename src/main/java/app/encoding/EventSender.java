@@ -1,0 +1,79 @@
+package app.encoding;
+
+import android.content.Context;
+
+import components.LazyValue;
+import destinations.TransportDestination;
+import events.LogEvent;
+import factory.SenderFactory;
+import providers.TransportSupplier;
+import runtime.DeliveryRuntime;
+import runtime.EventTransport;
+import transport.EncodingName;
+import transport.EventPriority;
+import transport.PayloadEvent;
+
+/**
+ * Encodes each LogEvent with the configured mode and hands it to one of two transports.
+ */
+public final class EventSender implements SegmenterListener {
+    public final SegmenterSettings config;
+    public LazyValue jsonTransport;
+    public final LazyValue transport;
+
+    public EventSender(Context context, SegmenterSettings cfg) {
+        this.config = cfg;
+        TransportDestination encoding = TransportDestination.INSTANCE;
+        // The runtime is initialized before getInstance so the factory comes from a set-up
+        // runtime.
+        DeliveryRuntime.initialize(context);
+        SenderFactory factory = DeliveryRuntime.getInstance().newFactory(encoding);
+        // The JSON transport exists only when the destination lists a json encoding. Otherwise
+        // jsonTransport stays null.
+        if (TransportDestination.SUPPORTED_ENCODINGS.contains(new EncodingName("json"))) {
+            this.jsonTransport = new LazyValue(new TransportSupplier(factory, 4));
+        }
+
+        // The default transport is always set, so the non-zero-mode branch needs no null check.
+        this.transport = new LazyValue(new TransportSupplier(factory, 5));
+    }
+
+    @Override
+    public final void send(LogEvent event) {
+        // Mode 0 goes to the JSON transport (if available), any other mode to the default one.
+        if (this.config.mode == 0) {
+            LazyValue jsonT = this.jsonTransport;
+            // With no JSON transport, a mode 0 event is dropped, not sent to the default
+            // transport.
+            if (jsonT != null) {
+                EventTransport jsonDest = (EventTransport) jsonT.get();
+                PayloadEvent encodedMsg;
+                // A non-zero flag sends at DEFAULT priority and zero sends at VERY_LOW. The
+                // payload bytes are the same either way.
+                if (event.flag != 0) {
+                    byte[] data = event.encode(this.config.mode);
+                    encodedMsg = new PayloadEvent(data, EventPriority.DEFAULT);
+                } else {
+                    byte[] data = event.encode(this.config.mode);
+                    encodedMsg = new PayloadEvent(data, EventPriority.VERY_LOW);
+                }
+
+                jsonDest.send(encodedMsg);
+            }
+
+        } else {
+            LazyValue protoT = this.transport;
+            EventTransport dest = (EventTransport) protoT.get();
+            PayloadEvent encodedMsg;
+            if (event.flag != 0) {
+                byte[] data = event.encode(this.config.mode);
+                encodedMsg = new PayloadEvent(data, EventPriority.DEFAULT);
+            } else {
+                byte[] data = event.encode(this.config.mode);
+                encodedMsg = new PayloadEvent(data, EventPriority.VERY_LOW);
+            }
+
+            dest.send(encodedMsg);
+        }
+    }
+}

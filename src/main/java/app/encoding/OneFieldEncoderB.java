@@ -1,0 +1,32 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.Descriptors;
+import encoders.Encoder;
+import encoders.EncodingContext;
+
+/**
+ * Stateless encoder shared through INSTANCE. Setup runs once, on class load.
+ */
+public final class OneFieldEncoderB implements Encoder {
+    public static final OneFieldEncoderB INSTANCE = new OneFieldEncoderB();
+
+    static {
+        // One descriptor with c = 1. Nothing follows it, so finish is called directly.
+        It tag1 = new It(14);
+        tag1.c = 1;
+        Descriptors.finish(Descriptors.property(FieldTag.class, tag1.m()));
+    }
+
+    public OneFieldEncoderB()
+    {
+    }
+
+    @Override
+    public final void encode(Object value, Object writer) {
+        com.applovin.impl.Z0_2.w(value);
+        EncodingContext context = (EncodingContext) writer;
+        throw null;
+    }
+}

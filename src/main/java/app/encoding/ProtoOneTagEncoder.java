@@ -1,0 +1,27 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.FieldDescriptors;
+
+/**
+ * Encoder whose static block sets up a single field descriptor.
+ */
+public final class ProtoOneTagEncoder implements encoders.Encoder {
+    public static final ProtoOneTagEncoder INSTANCE = new ProtoOneTagEncoder();
+
+    static {
+        // field descriptor for tag 1
+        It tag = new It(14);
+        tag.c = 1;
+        // With one step there is no nextTag, so finish is applied directly to the first.
+        FieldDescriptors.finish(FieldDescriptors.withProperty(EditorViewModel.class, tag.m()));
+    }
+
+    @Override
+    public void encode(Object obj, Object ctx) {
+        com.applovin.impl.Z0_2.w(obj);
+        encoders.EncodingContext context = (encoders.EncodingContext) ctx;
+        throw null;
+    }
+}

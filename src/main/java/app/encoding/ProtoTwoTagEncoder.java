@@ -1,0 +1,31 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.FieldDescriptors;
+
+/**
+ * Encoder whose static block builds a two-step field descriptor chain.
+ */
+public final class ProtoTwoTagEncoder implements encoders.Encoder {
+    public static final ProtoTwoTagEncoder INSTANCE = new ProtoTwoTagEncoder();
+
+    static {
+        // field descriptors for tags 1 and 2
+        It tag = new It(14);
+        tag.c = 1;
+
+        // The second step is derived from the first step's m() result.
+        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag.m()), 14);
+        tag2.c = 2;
+        // finish closes the chain after the second step.
+        FieldDescriptors.finish(FieldDescriptors.withProperty(EditorViewModel.class, tag2.m()));
+    }
+
+    @Override
+    public void encode(Object obj, Object ctx) {
+        com.applovin.impl.Z0_2.w(obj);
+        encoders.EncodingContext context = (encoders.EncodingContext) ctx;
+        throw null;
+    }
+}

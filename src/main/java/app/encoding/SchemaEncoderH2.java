@@ -1,0 +1,32 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.SchemaRegistry;
+import encoders.Encoder;
+import encoders.EncodingContext;
+
+/**
+ * Stateless encoder, shared through INSTANCE. The static block builds its two-field schema for
+ * EditorViewModel once, when the class loads.
+ */
+public final class SchemaEncoderH2 implements Encoder {
+    public static final SchemaEncoderH2 INSTANCE = new SchemaEncoderH2();
+
+    // Builds one descriptor per field tag.
+    static {
+        It builder = new It(14);
+        builder.c = 1;
+        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
+        builder1.c = 2;
+        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder1.m()));
+    }
+
+    @Override
+    public final void encode(Object i, Object ctx) {
+        com.applovin.impl.Z0_2.w(i);
+        // ctx must be an EncodingContext, or the cast throws ClassCastException.
+        EncodingContext ctx1 = (EncodingContext) ctx;
+        throw null;
+    }
+}

@@ -1,0 +1,30 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.SchemaRegistry;
+import encoders.Encoder;
+import encoders.EncodingContext;
+
+/**
+ * Stateless encoder, shared through INSTANCE. A single field, value 1, with no field call before
+ * build.
+ */
+public final class SchemaEncoderJ1 implements Encoder {
+    public static final SchemaEncoderJ1 INSTANCE = new SchemaEncoderJ1();
+
+    // Builds one descriptor per field tag.
+    static {
+        It builder = new It(14);
+        builder.c = 1;
+        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder.m()));
+    }
+
+    @Override
+    public final void encode(Object i, Object ctx) {
+        com.applovin.impl.Z0_2.w(i);
+        // ctx must be an EncodingContext, or the cast throws.
+        EncodingContext ctx1 = (EncodingContext) ctx;
+        throw null;
+    }
+}

@@ -1,0 +1,34 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.SchemaRegistry;
+import encoders.Encoder;
+import encoders.EncodingContext;
+
+/**
+ * Stateless encoder, shared through INSTANCE. Three fields for EditorViewModel get values 1 to 3
+ * when the class loads.
+ */
+public final class SchemaEncoderK3 implements Encoder {
+    public static final SchemaEncoderK3 INSTANCE = new SchemaEncoderK3();
+
+    // Builds one descriptor per field tag.
+    static {
+        It builder = new It(14);
+        builder.c = 1;
+        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
+        builder1.c = 2;
+        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder1.m()), 14);
+        builder2.c = 3;
+        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder2.m()));
+    }
+
+    @Override
+    public final void encode(Object i, Object ctx) {
+        com.applovin.impl.Z0_2.w(i);
+        // ctx must be an EncodingContext, or the cast throws ClassCastException.
+        EncodingContext ctx1 = (EncodingContext) ctx;
+        throw null;
+    }
+}

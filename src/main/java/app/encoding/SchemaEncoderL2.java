@@ -1,0 +1,43 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.SchemaRegistry;
+import encoders.Encoder;
+import encoders.EncodingContext;
+
+/**
+ * Stateless encoder, shared through INSTANCE. Seven fields for EditorViewModel get values 1 to 7,
+ * set once when the class loads.
+ */
+public final class SchemaEncoderL2 implements Encoder {
+    public static final SchemaEncoderL2 INSTANCE = new SchemaEncoderL2();
+
+    // Builds one descriptor per field tag.
+    static {
+        It builder = new It(14);
+        builder.c = 1;
+        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
+        builder1.c = 2;
+        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder1.m()), 14);
+        builder2.c = 3;
+        It builder3 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder2.m()), 14);
+        builder3.c = 4;
+        // Each step passes the previous builder into the schema, so line order fixes field order.
+        It builder4 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder3.m()), 14);
+        builder4.c = 5;
+        It builder5 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder4.m()), 14);
+        builder5.c = 6;
+        It builder6 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder5.m()), 14);
+        builder6.c = 7;
+        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder6.m()));
+    }
+
+    @Override
+    public final void encode(Object i, Object ctx) {
+        com.applovin.impl.Z0_2.w(i);
+        // ctx must be an EncodingContext, or the cast throws ClassCastException.
+        EncodingContext ctx1 = (EncodingContext) ctx;
+        throw null;
+    }
+}

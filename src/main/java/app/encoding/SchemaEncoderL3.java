@@ -1,0 +1,35 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.SchemaRegistry;
+import encoders.Encoder;
+import encoders.EncodingContext;
+
+/**
+ * Stateless encoder, shared through INSTANCE. Three fields for EditorViewModel get values 3, 4 and
+ * 5.
+ */
+public final class SchemaEncoderL3 implements Encoder {
+    public static final SchemaEncoderL3 INSTANCE = new SchemaEncoderL3();
+
+    // Builds one descriptor per field tag.
+    static {
+        It builder = new It(14);
+        // Numbering here starts at 3, not 1.
+        builder.c = 3;
+        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
+        builder1.c = 4;
+        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder1.m()), 14);
+        builder2.c = 5;
+        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder2.m()));
+    }
+
+    @Override
+    public final void encode(Object i, Object ctx) {
+        com.applovin.impl.Z0_2.w(i);
+        // ctx must be an EncodingContext, or the cast throws.
+        EncodingContext ctx1 = (EncodingContext) ctx;
+        throw null;
+    }
+}

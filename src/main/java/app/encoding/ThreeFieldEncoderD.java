@@ -1,0 +1,37 @@
+package app.encoding;
+
+import com.google.android.gms.internal.ads.It;
+
+import descriptors.Descriptors;
+import encoders.Encoder;
+import encoders.EncodingContext;
+
+/**
+ * Stateless encoder shared through INSTANCE. Its descriptor setup runs once, on class load.
+ */
+public final class ThreeFieldEncoderD implements Encoder {
+    public static final ThreeFieldEncoderD INSTANCE = new ThreeFieldEncoderD();
+
+    static {
+        // Chains three descriptors. Each tag gets c set to its 1-based position before m() is read
+        // from it.
+        It tag1 = new It(14);
+        tag1.c = 1;
+        It tag2 = Descriptors.next(Descriptors.property(FieldTag.class, tag1.m()), 14);
+        tag2.c = 2;
+        It tag3 = Descriptors.next(Descriptors.property(FieldTag.class, tag2.m()), 14);
+        tag3.c = 3;
+        Descriptors.finish(Descriptors.property(FieldTag.class, tag3.m()));
+    }
+
+    public ThreeFieldEncoderD()
+    {
+    }
+
+    @Override
+    public final void encode(Object value, Object writer) {
+        com.applovin.impl.Z0_2.w(value);
+        EncodingContext context = (EncodingContext) writer;
+        throw null;
+    }
+}

@@ -1,0 +1,40 @@
+package app.imaging;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+/**
+ * Runs when the consent form closes, with or without an error.
+ */
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final ConsentManager manager;
+
+    public ConsentFormDismissListener(ConsentManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        ConsentManager consentManager = this.manager;
+        F2.a_2.h(consentManager, "this$0");
+        ConsentInformation consentInformation = consentManager.consentInformation;
+        if (consentInformation == null) {
+            F2.a_2.z("consentInformation");
+            throw null;
+        } else {
+            // resultCallback.b() runs whatever the status; 3 is OBTAINED.
+            if (consentInformation.getConsentStatus() != 3) {
+                consentManager.resultCallback.b();
+            } else {
+                consentManager.resultCallback.b();
+            }
+            // A new form is then loaded. onConsentFormLoadSuccess shows it only while consent is
+            // still REQUIRED, and otherwise calls resultCallback.b() a second time.
+            ConsentListener successListener = new ConsentListener(consentManager);
+            ConsentListener failureListener = new ConsentListener(consentManager);
+            UserMessagingPlatform.loadConsentForm(consentManager.activity, successListener, failureListener);
+        }
+    }
+}

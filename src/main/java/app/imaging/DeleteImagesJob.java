@@ -1,0 +1,93 @@
+package app.imaging;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import com.pellania.portraitmode.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Deletes the given PhotoItems and stores the number actually removed in counter.b.
+ */
+public final class DeleteImagesJob extends H3.g_2 implements L3.p_2 {
+    public final M3.l_2 counter;
+    public final MainActivity activity;
+    public final ArrayList images;
+
+    @Override
+    public final F3.e_2 a(Object v, F3.e_2 v2) {
+        MainActivity activity = this.activity;
+        ArrayList images = this.images;
+        return new DeleteImagesJob(this.counter, activity, images, v2);
+    }
+
+    @Override
+    public final Object f(Object v, Object v2) {
+        DeleteImagesJob job = (DeleteImagesJob) a((U3.s_2) v, (F3.e_2) v2);
+        C3.j_2 g = C3.j_2.a;
+        job.i(g);
+        return g;
+    }
+
+    @Override
+    public final Object i(Object res) {
+        MainActivity activity = this.activity;
+        Context app = activity.getApplicationContext();
+        List images = this.images;
+        ArrayList localIds = new ArrayList(images.size());
+        int localFiles = 0;
+        // Walks the list from last to first. An empty list skips the loop and leaves both counts
+        // at zero.
+        int i = images.size() -1;
+        if (i >= 0) {
+            while (true) {
+                int ni = i -1;
+                PhotoItem item = (PhotoItem) images.get(i);
+                // MediaStore items are collected for one delete query; plain files are deleted directly
+                long mediaId = item.mediaId;
+                if (mediaId != -1L) {
+                    localIds.add(String.valueOf(mediaId));
+                }
+                else if (new File(item.path).delete()) {
+                    localFiles = localFiles + 1;
+                }
+                if (ni < 0) {
+                    break;
+                }
+                i = ni;
+            }
+        }
+        Object[] remaining = localIds.toArray(new String[localIds.size()]);
+        String[] mediaStoreIds = (String[]) remaining;
+        // Builds one "?" per id, so three ids give "_id in (?,?,?)". The ids are bound as
+        // arguments, not spliced into the text.
+        Object[] cArr = new Object[] {
+                TextUtils.join(",", (Iterable) Collections.nCopies(mediaStoreIds.length, "?"))
+        };
+        String selection = String.format("_id in (%s)", Arrays.copyOf(cArr, cArr.length));
+        ContentResolver cr = app.getContentResolver();
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        int mediaDeleted = cr.delete(uri, selection, mediaStoreIds);
+        M3.l_2 intRef = this.counter;
+        int remainingTotal = mediaDeleted + localFiles;
+        // The total is rows removed from MediaStore plus files deleted; items whose delete failed
+        // are not counted.
+        intRef.b = remainingTotal;
+        return C3.j_2.a;
+    }
+
+    public DeleteImagesJob(M3.l_2 counter, MainActivity activity, ArrayList images, F3.e_2 k) {
+        super(k);
+        this.counter = counter;
+        this.activity = activity;
+        this.images = images;
+    }
+}

@@ -1,0 +1,142 @@
+package app.imaging;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
+
+import androidx.lifecycle.f0_2;
+
+import com.pellania.portraitmode.MainActivity;
+
+import java.util.ArrayList;
+
+import cache.CacheEntry;
+import pages.PageState;
+import app.portrait.BlurEffect;
+import app.portrait.PaintLayers;
+
+public final class EditorViewModel extends f0_2 {
+    public BlurEffect tool;
+    public PaintLayers renderer;
+    public String currentPath;
+    public PageState overlay;
+    public final ArrayList layers;
+    public final ArrayList history;
+    public boolean dirty;
+    public float scale;
+    public final RectF sourceRect;
+
+    public final RectF targetRect;
+
+    public static boolean decoding = false;
+    public static boolean saving = false;
+    public static boolean busy = false;
+    public static boolean ready = false;
+
+    public static boolean snapEnabled = true;
+    public static float minScale = 0.4f;
+
+    public static float maxScale = 2.4f;
+
+    public static boolean smoothing = true;
+
+    public static CacheEntry cachedImage;
+    /**
+     * Recycles both bitmaps of the current entry and leaves cachedImage null; the caller stores
+     * the result. Returns null if the scaled decode fails. w and h are the full-size dimensions
+     * after orientation.
+     */
+    public static CacheEntry decodeScaled(String imagePath) {
+        if (cachedImage != null) {
+            ((Bitmap) cachedImage.bitmap).recycle();
+            ((Bitmap) cachedImage.scaledBitmap).recycle();
+        }
+        cachedImage = null;
+
+        // read the raw dimensions without decoding any pixels
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, opts);
+        int dimWidth = opts.outWidth;
+        int dimHeight = opts.outHeight;
+        int w;
+        int h;
+        try {
+            int orientation = new X.g_2(imagePath).c();
+            // EXIF orientations 5 to 8 swap width and height
+            boolean rotated = orientation == 5
+                    || orientation == 6
+                    || orientation == 7
+                    || orientation == 8;
+            w = rotated ? dimHeight : dimWidth;
+            h = rotated ? dimWidth : dimHeight;
+        } catch (Exception exc) {
+            exc.printStackTrace();
+            w = dimWidth;
+            h = dimHeight;
+        }
+        String mimeType = opts.outMimeType;
+        // Without a decoded MIME type, one is built from the path text after the index returned by
+        // T3.g_2.o.
+        if (mimeType == null) {
+            int dot = T3.g_2.o(imagePath, ".", 6);
+            String tail = imagePath.substring(dot + 1);
+            mimeType = "image/" + tail;
+        }
+
+        CacheEntry result = null;
+
+        // The target long side is the screen's longer edge, capped at 1800. Edges under 800 become
+        // 800 and 800 to 1023 become 1024. For example, 720 gives 800 and 900 gives 1024.
+        int longSide = MainActivity.screenWidth > MainActivity.screenHeight
+                ? MainActivity.screenWidth : MainActivity.screenHeight;
+        if (longSide > 1800) {
+            longSide = 1800;
+        } else if (longSide < 800) {
+            longSide = 800;
+        } else if (longSide < 1024) {
+            longSide = 1024;
+        }
+        int maxDim = longSide;
+        int longest = w > h ? w : h;
+        // pick the power-of-two sample size whose result is closest to maxDim
+        int current = longest;
+        int sampleSize = 1;
+        // Example: longest 4000 and maxDim 1800 ends at sampleSize 4 (1000, which is 800 off).
+        // Half of that, 2, gives 2000, only 200 off, so 2 is used.
+        while (current > maxDim) {
+            sampleSize *= 2;
+            current = longest / sampleSize;
+        }
+        if (sampleSize > 1) {
+            int errHigh = Math.abs(current - maxDim);
+            int halfSample = sampleSize / 2;
+            int scaledDown = longest / halfSample;
+            int errLow = Math.abs(scaledDown - maxDim);
+            if (errLow < errHigh) {
+                sampleSize = halfSample;
+            }
+        }
+
+        Bitmap scaled = ImageFiles.decodeOrientedBitmap(imagePath, sampleSize);
+        if (scaled != null) {
+            result = new CacheEntry(imagePath, scaled, w, h, mimeType);
+        }
+        return result;
+    }
+
+    /**
+     * Starts with a 100x100 source rect, unit scale and dirty set, so the first pass treats the
+     * state as changed.
+     */
+    public EditorViewModel() {
+        ArrayList arrayList = new ArrayList();
+        layers = arrayList;
+        ArrayList arrayList2 = new ArrayList();
+        history = arrayList2;
+        sourceRect = new RectF(0.0f, 0.0f, 100.0f, 100.0f);
+        targetRect = new RectF();
+        scale = 1.0f;
+        dirty = true;
+    }
+}

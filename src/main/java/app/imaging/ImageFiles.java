@@ -1,0 +1,524 @@
+package app.imaging;
+
+import android.content.ClipData;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Build;
+import android.webkit.MimeTypeMap;
+
+import com.pellania.portraitmode.MainActivity;
+import com.pellania.portraitmode.ui.fragments.MainFragment;
+
+import app.editor.coroutines.BaseFragment;
+import app.editor.coroutines.ProjectsViewModel;
+import tasks.FragmentRunnable;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Static helpers for the project folders, image decoding and copying picked images into the app's
+ * storage.
+ */
+public final class ImageFiles {
+
+    /**
+     * Path read back when requestCode 20 returns with RESULT_OK, so it must be set before that
+     * request is launched.
+     */
+    public static String pendingPath;
+
+    /**
+     * Deletes everything inside dir but leaves dir itself, so getProjectDir's folder stays usable
+     * afterwards. If dir is not a directory, nothing is deleted.
+     */
+    public static void deleteRecursively(File dir) {
+        if (dir.isDirectory()) {
+            File[] folders = dir.listFiles();
+            F2.a_2.e(folders);
+            for (File folder : folders) {
+                if (folder.isDirectory()) {
+                    if (folder.isDirectory()) {
+                        File[] files = folder.listFiles();
+                        F2.a_2.e(files);
+                        for (File file : files) {
+                            if (file.isDirectory()) {
+                                deleteRecursively(file);
+                            } else {
+                                file.delete();
+                            }
+                        }
+                        folder.delete();
+                    }
+                } else {
+                    folder.delete();
+                }
+            }
+        }
+    }
+
+    /**
+     * True for paths under the app's internal or external files directory. Up to API 28 any
+     * readable file also counts. From API 29, with scoped storage, only those two roots do.
+     */
+    public static boolean isAppOwnedFile(Context context, File file) {
+        F2.a_2.h(context, "context");
+        File internalDir = context.getFilesDir();
+        // Null when shared storage is unavailable; then only the internal root is checked.
+        File externalDir = context.getExternalFilesDir(null);
+        String str = file.getAbsolutePath();
+        F2.a_2.e(str);
+        String str2 = internalDir.getAbsolutePath();
+        F2.a_2.g(str2, "getAbsolutePath(...)");
+        if (T3.g_2.g(str, str2)) {
+            return true;
+        }
+        if (externalDir != null) {
+            String str3 = externalDir.getAbsolutePath();
+            F2.a_2.g(str3, "getAbsolutePath(...)");
+            if (T3.g_2.g(str, str3)) {
+                return true;
+            }
+        }
+        return Build.VERSION.SDK_INT > 28 ? false : file.canRead();
+    }
+
+    /**
+     * Decodes imagePath with the given sample size (2 gives half width and half height) and
+     * applies its EXIF orientation. Returns null when the file cannot be decoded. If the
+     * orientation cannot be read, the bitmap comes back unrotated.
+     */
+    public static Bitmap decodeOrientedBitmap(String imagePath, int inSampleSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = inSampleSize;
+        options.inMutable = true;
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (bitmap == null) {
+            return null;
+        }
+        Matrix matrix = null;
+        boolean flag = false;
+        try {
+            int rotation = new X.g_2(imagePath).c();
+            matrix = new Matrix();
+            // EXIF orientation values
+            switch (rotation) {
+                case 6:
+                    matrix.setRotate(90f);
+                    flag = true;
+                    break;
+                case 3:
+                    matrix.setRotate(180f);
+                    flag = true;
+                    break;
+                case 8:
+                    matrix.setRotate(-90f);
+                    flag = true;
+                    break;
+                // 2 mirrors horizontally. 4, 5 and 7 rotate first and then mirror, which is why
+                // their scale is post-applied rather than set.
+                case 2:
+                    matrix.setScale(-1f, 1f);
+                    flag = true;
+                    break;
+                case 4:
+                    matrix.setRotate(180f);
+                    matrix.postScale(-1f, 1f);
+                    flag = true;
+                    break;
+                case 5:
+                    matrix.setRotate(90f);
+                    matrix.postScale(-1f, 1f);
+                    flag = true;
+                    break;
+                case 7:
+                    matrix.setRotate(-90f);
+                    matrix.postScale(-1f, 1f);
+                    flag = true;
+                    break;
+                default:
+                    flag = false;
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Orientation 1 and any unlisted value leave flag false, so the decoded bitmap is returned
+        // without an extra copy.
+        if (!flag) {
+            matrix = null;
+        }
+        if (matrix != null) {
+            Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                    bitmap.getHeight(), matrix, true);
+            F2.a_2.g(result, "createBitmap(...)");
+            // createBitmap may return its source itself, and recycling it then would also destroy
+            // the result.
+            if (!F2.a_2.c(bitmap, result)) {
+                bitmap.recycle();
+            }
+            bitmap = result;
+        }
+        return bitmap;
+    }
+
+    /**
+     * Internal "currProj" folder, created on first use. importUris empties it before each copy.
+     */
+    public static File getProjectDir(Context context) {
+        F2.a_2.h(context, "context");
+        File dir = new File(context.getFilesDir(), "currProj");
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+        return dir;
+    }
+
+    /**
+     * Binary units with one decimal. Locale.US keeps the decimal point a dot on every device. 1023
+     * gives "1023 bytes", 1536 gives "1.5 KB" and 5242880 gives "5.0 MB".
+     */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + " bytes";
+        } else if (size < 1024 * 1024) {
+            return String.format(Locale.US, "%.1f KB", new Object[]{size / 1024f});
+        } else if (size < 1024 * 1024 * 1024) {
+            return String.format(Locale.US, "%.1f MB", new Object[]{size / (1024f * 1024f)});
+        } else {
+            return String.format(Locale.US, "%.1f GB",
+                    new Object[]{size / (1024f * 1024f * 1024f)});
+        }
+    }
+
+    /**
+     * Turns a picker result into a list of URIs. It never returns null, and unknown request codes
+     * give an empty list. resultCode -1 is RESULT_OK. Codes 30 and 10 are read whatever the
+     * resultCode, while 40 and 20 are read only on RESULT_OK.
+     */
+    public static ArrayList collectPickedUris(int requestCode, int resultCode, Intent data) {
+        ArrayList uris = new ArrayList();
+
+        if (resultCode == -1 && requestCode == 40) {
+            F2.a_2.e(data);
+            // Multi-select results arrive as ClipData, which takes precedence over the single
+            // getData() URI.
+            if (data.getClipData() != null) {
+                ClipData clipData = data.getClipData();
+                F2.a_2.e(clipData);
+                int count = clipData.getItemCount();
+                for (int i = 0; i < count; i++) {
+                    uris.add(clipData.getItemAt(i).getUri());
+                }
+            } else if (data.getData() != null) {
+                Uri u = data.getData();
+                F2.a_2.e(u);
+                uris.add(u);
+            }
+        } else {
+            // Stays the fallback list unless a non-empty piece is found in the "data" extra.
+            List dummy = D3.o_2.b;
+            if (requestCode == 30) {
+                if (data != null) {
+                    if (data.getClipData() != null) {
+                        ClipData clipData = data.getClipData();
+                        F2.a_2.e(clipData);
+                        int count = clipData.getItemCount();
+                        for (int i = 0; i < count; i++) {
+                            uris.add(clipData.getItemAt(i).getUri());
+                        }
+                    } else if (data.getData() != null) {
+                        Uri u = data.getData();
+                        F2.a_2.e(u);
+                        uris.add(u);
+                    } else {
+                        CharSequence str = data.getStringExtra("data");
+                        if (str != null) {
+                            Pattern pat = Pattern.compile("\\|");
+                            F2.a_2.g(pat, "compile(pattern)");
+                            T3.g_2.s(0);
+                            Matcher mat = pat.matcher(str);
+                            List splits;
+                            if (!mat.find()) {
+                                splits = app.util.N_2.f(str.toString());
+                            } else {
+                                ArrayList parts = new ArrayList(10);
+                                int pos = 0;
+                                do {
+                                    // This split keeps empty pieces, including one after a
+                                    // trailing '|'.
+                                    parts.add(str.subSequence(pos, mat.start()).toString());
+                                    pos = mat.end();
+                                } while (mat.find());
+                                parts.add(str.subSequence(pos, str.length()).toString());
+                                splits = parts;
+                            }
+                            // Trailing empty pieces are dropped. Scanning from the end,
+                            // nextIndex()+1 counts up to the last non-empty piece, so "a|b||"
+                            // keeps 2 of its 4 pieces.
+                            if (!splits.isEmpty()) {
+                                ListIterator it = splits.listIterator(splits.size());
+                                while (it.hasPrevious()) {
+                                    if (((String) it.previous()).length() != 0) {
+                                        dummy = D3.m_2.w((Iterable) splits, it.nextIndex() + 1);
+                                        break;
+                                    }
+                                }
+                            }
+                            Object[] arr = ((Collection) dummy).toArray(new String[0]);
+                            for (Object obj : arr) {
+                                String item = (String) obj;
+                                uris.add(Uri.fromFile(new File(item)));
+                            }
+                        }
+                    }
+                }
+            } else if (requestCode == 10) {
+                if (data != null) {
+                    if (data.getClipData() != null) {
+                        ClipData clipData = data.getClipData();
+                        F2.a_2.e(clipData);
+                        int count = clipData.getItemCount();
+                        for (int i = 0; i < count; i++) {
+                            uris.add(clipData.getItemAt(i).getUri());
+                        }
+                    } else if (data.getData() != null) {
+                        Uri u = data.getData();
+                        F2.a_2.e(u);
+                        uris.add(u);
+                    } else {
+                        CharSequence str = data.getStringExtra("data");
+                        F2.a_2.e(str);
+                        Pattern pat = Pattern.compile("\\|");
+                        F2.a_2.g(pat, "compile(pattern)");
+                        T3.g_2.s(0);
+                        Matcher mat = pat.matcher(str);
+                        List splits;
+                        if (!mat.find()) {
+                            splits = app.util.N_2.f(str.toString());
+                        } else {
+                            ArrayList parts = new ArrayList(10);
+                            int pos = 0;
+                            do {
+                                parts.add(str.subSequence(pos, mat.start()).toString());
+                                pos = mat.end();
+                            } while (mat.find());
+                            parts.add(str.subSequence(pos, str.length()).toString());
+                            splits = parts;
+                        }
+                        if (!splits.isEmpty()) {
+                            ListIterator it = splits.listIterator(splits.size());
+                            while (it.hasPrevious()) {
+                                if (((String) it.previous()).length() != 0) {
+                                    dummy = D3.m_2.w((Iterable) splits, it.nextIndex() + 1);
+                                    break;
+                                }
+                            }
+                        }
+                        Object[] arr = ((Collection) dummy).toArray(new String[0]);
+                        for (Object obj : arr) {
+                            String item = (String) obj;
+                            uris.add(Uri.fromFile(new File(item)));
+                        }
+                    }
+                }
+            } else if (requestCode == 20 && resultCode == -1) {
+                String p = pendingPath;
+                if (p != null) {
+                    uris.add(Uri.fromFile(new File(T3.g_2.w(p).toString())));
+                }
+            }
+        }
+        return uris;
+    }
+
+    /**
+     * Path of a saved project's image: framebuffer.png for full resolution, thumbnail.webp
+     * otherwise. The project folder itself is not created here.
+     */
+    public static File getProjectImageFile(MainActivity activity, String name, boolean fullRes) {
+        File projectsDir = getProjectsDir(activity);
+        File projectDir = new File(projectsDir, name);
+        return fullRes ? new File(projectDir, "framebuffer.png") : new File(projectDir, "thumbnail.webp");
+    }
+
+    /**
+     * "Projects" on external app storage, or on internal storage when external storage is
+     * unavailable. It is created if missing.
+     */
+    public static File getProjectsDir(MainActivity activity) {
+        File baseDir = activity.getExternalFilesDir(null);
+        if (baseDir == null) {
+            baseDir = activity.getFilesDir();
+        }
+        File projectsDir = new File(baseDir, "Projects");
+        if (!projectsDir.exists()) {
+            projectsDir.mkdir();
+        }
+        return projectsDir;
+    }
+
+    /**
+     * Copies each URI into currProj as "photo.<ext>", reports progress, then hands the outcome to
+     * the caller. indexedItem.index 0 means item is a MainActivity, and any other value means a
+     * ProjectsViewModel. UI work is posted through runOnUiThread, so this can run on a worker
+     * thread.
+     */
+    public static void importUris(ContextWrapper context, List uris, IndexedItem indexedItem) {
+        F2.a_2.h(context, "context");
+        F2.a_2.h(uris, "uris");
+        ArrayList path = new ArrayList();
+        int total = uris.size();
+        int count = 0;
+        int lastPercent = -1;
+        int index = indexedItem.index;
+        Object item = indexedItem.item;
+        Iterator it = uris.iterator();
+        while (it.hasNext()) {
+            Uri u = (Uri) it.next();
+            ContentResolver resolver = context.getContentResolver();
+            MimeTypeMap mime = MimeTypeMap.getSingleton();
+            String type = resolver.getType(u);
+            // The extension comes from the MIME type first, then from the display name. With no
+            // display name at all, "png" is used.
+            String ext = mime.getExtensionFromMimeType(type);
+            String filePath = null;
+            copy:
+            {
+                Cursor cursor;
+                try {
+                    // A URI the resolver cannot query yields no file but still counts toward
+                    // progress.
+                    cursor = resolver.query(u, null, null, null, null);
+                } catch (Exception e) {
+                    // a uri that cannot be queried is skipped
+                    break copy;
+                }
+                String name = null;
+                if (cursor != null) {
+                    try {
+                        int colIndex = cursor.getColumnIndex("_display_name");
+                        cursor.moveToFirst();
+                        name = cursor.getString(colIndex);
+                        cursor.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                String baseName = ext;
+                if (baseName == null) {
+                    if (name != null && name.length() > 0) {
+                        int dot = T3.g_2.o(name, ".", 6);
+                        if (dot != -1) {
+                            baseName = name.substring(dot + 1);
+                            F2.a_2.g(baseName, "this as java.lang.String).substring(startIndex)");
+                        }
+                    } else {
+                        baseName = "png";
+                    }
+                }
+                File projectDir = getProjectDir(context);
+                // Emptied before every item, so currProj holds at most one imported file at a
+                // time.
+                deleteRecursively(projectDir);
+                String safeName = T3.g_2.r("photo." + baseName, "%", "_");
+                File dest = new File(projectDir, safeName);
+                if (dest.exists()) {
+                    filePath = dest.getAbsolutePath();
+                } else {
+                    try {
+                        InputStream input = resolver.openInputStream(u);
+                        try {
+                            FileOutputStream output = new FileOutputStream(dest);
+                            byte[] buffer = new byte[4096];
+                            F2.a_2.e(input);
+                            // Copied in 4 KB chunks until read returns -1.
+                            int bytes = input.read(buffer, 0, 4096);
+                            while (bytes >= 0) {
+                                output.write(buffer, 0, bytes);
+                                bytes = input.read(buffer, 0, 4096);
+                            }
+                            output.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (input != null) {
+                            input.close();
+                        }
+                        filePath = dest.getAbsolutePath();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (filePath != null) {
+                path.add(filePath);
+            }
+            count++;
+            // With 3 URIs the steps are 33, 66 and 100, and a value is sent only when it changes.
+            // An empty list never reaches this line, so total is never zero here.
+            int percent = (int) ((count / (total * 1.0f)) * 100);
+            if (percent != lastPercent) {
+                if (index == 0) {
+                    MainActivity act = (MainActivity) item;
+                    act.runOnUiThread(new ActivityIntRunnable(act, percent, 0));
+                } else {
+                    ProjectsViewModel vm = (ProjectsViewModel) item;
+                    vm.pendingStatus.h(Integer.valueOf(percent));
+                }
+                lastPercent = percent;
+            }
+        }
+        // ViewModel path: status 3 with selectedName taken from the copied paths, or status 2 when
+        // nothing was copied.
+        if (index != 0) {
+            if (!path.isEmpty()) {
+                ProjectsViewModel vm = (ProjectsViewModel) item;
+                vm.selectedName = (String) D3.m_2.o(path);
+                vm.status.h(Integer.valueOf(3));
+                return;
+            }
+            ProjectsViewModel vm = (ProjectsViewModel) item;
+            vm.status.h(Integer.valueOf(2));
+            return;
+        }
+        MainActivity act = (MainActivity) item;
+        // Posted before any outcome, including the empty case.
+        act.runOnUiThread(new ActivityRunnable(act, 0));
+        if (path.isEmpty()) {
+            act.runOnUiThread(new ActivityRunnable(act, 2));
+            return;
+        }
+        String firstName = (String) path.get(0);
+        BaseFragment frag = act.findActiveEditorFragment(false);
+        // An editor fragment at state 7 or later takes the first file directly through code 27.
+        // Otherwise the file is stored as the project to open.
+        if (frag instanceof MainFragment &&
+                ((MainFragment) frag).state >= 7) {
+            act.runOnUiThread(new FragmentRunnable(frag, 27, firstName));
+            return;
+        }
+        act.restoredFromSaved = true;
+        act.currentProjectName = firstName;
+        // Code 1 is posted only when an editor fragment exists.
+        if (frag != null) {
+            act.runOnUiThread(new ActivityRunnable(act, 1));
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.imaging;
+
+import android.widget.SearchView;
+
+import com.pellania.portraitmode.MainActivity;
+
+import app.editor.coroutines.BaseFragment;
+
+/**
+ * Forwards search text to the fragment unless the activity's back-press flag is set. A null
+ * fragment is skipped.
+ */
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+    public final MainActivity activity;
+    public final BaseFragment listener;
+
+    public SearchQueryListener(MainActivity activity, BaseFragment listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override // android.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextChange(String newText) {
+        F2.a_2.h(newText, "newText");
+        MainActivity mainActivity = this.activity;
+        // The flag is reset on every call, so a set flag swallows only the next change or submit.
+        if (!mainActivity.backPressedFlag) {
+            BaseFragment fragment = this.listener;
+            if (fragment != null) {
+                fragment.onSearchQuery(newText);
+            }
+        }
+        mainActivity.backPressedFlag = false;
+        // Returning false leaves the SearchView's default handling in place.
+        return false;
+    }
+
+    @Override // android.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextSubmit(String query) {
+        F2.a_2.h(query, "query");
+        MainActivity mainActivity = this.activity;
+        if (!mainActivity.backPressedFlag) {
+            BaseFragment fragment = this.listener;
+            if (fragment != null) {
+                fragment.onSearchQuery(query);
+            }
+        }
+        mainActivity.backPressedFlag = false;
+        return false;
+    }
+}

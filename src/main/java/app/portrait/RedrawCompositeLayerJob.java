@@ -1,0 +1,52 @@
+package app.portrait;
+
+import U3.CoroutineScope;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+
+import F2.Intrinsics;
+import F3.Continuation;
+import H3.SuspendLambda;
+import L3.BinaryFunction;
+import C3.Unit;
+
+/**
+ * Replaces the fill mask with a copy of the stroke mask.
+ */
+public final class RedrawCompositeLayerJob extends SuspendLambda implements BinaryFunction {
+    public final PaintLayers layers;
+
+    public RedrawCompositeLayerJob(PaintLayers paintLayers, Continuation continuation) {
+        super(continuation);
+        this.layers = paintLayers;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new RedrawCompositeLayerJob(this.layers, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((RedrawCompositeLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Intrinsics.y(result);
+        PaintLayers paintLayers = this.layers;
+        Canvas canvas = paintLayers.fillMaskCanvas;
+        Intrinsics.e(canvas);
+        // The clear must come first: without it, the copy would blend over the old mask. The
+        // shared paint's current xfermode and mask filter also apply to the copy.
+        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        Canvas canvas2 = paintLayers.fillMaskCanvas;
+        Intrinsics.e(canvas2);
+        Bitmap bitmap = paintLayers.strokeMask;
+        Intrinsics.e(bitmap);
+        canvas2.drawBitmap(bitmap, 0.0f, 0.0f, paintLayers.paint);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,171 @@
+package app.portrait;
+
+import android.graphics.Point;
+import android.graphics.PointF;
+
+import app.actions.FragmentAction;
+import app.imaging.EditorViewModel;
+
+import com.pellania.portraitmode.MainActivity;
+import com.pellania.portraitmode.ui.fragments.MainFragment;
+import com.pellania.portraitmode.vac.RenderView;
+
+import F2.a_2;
+
+import g2.z_2;
+
+import app.util.E_2;
+
+import java.util.ArrayList;
+
+/**
+ * Turns touch moves into image-space stroke points and commits each finished stroke to the
+ * history.
+ */
+public final class StrokeController {
+    public final MainActivity activity;
+    public final RenderView renderView;
+    public StrokePath stroke;
+    public MainFragment _fragment;
+    public final PointF lastPoint;
+    public final Point startPoint;
+    public final Point currentPoint;
+    public boolean needsRedraw;
+    public boolean sampling;
+    public float zoom;
+    public boolean flag;
+    public boolean pendingMove;
+
+    public StrokeController(MainActivity activity, RenderView renderView) {
+        a_2.h(activity, "activity");
+        a_2.h(renderView, "renderView");
+
+        this.activity = activity;
+        this.renderView = renderView;
+        this.lastPoint = new PointF();
+        this.startPoint = new Point();
+        this.currentPoint = new Point();
+    }
+
+    public final void commitStroke() {
+        StrokePath p = stroke;
+
+        // A missing or empty stroke is dropped without a history entry. The stroke is cleared
+        // either way.
+        if (p != null && p.strokes.size() > 0) {
+            StrokePath st = stroke;
+            a_2.e(st);
+            ArrayList<Float> strokes = st.strokes;
+
+            a_2.h(strokes, "<this>");
+            // Copy the boxed list into a plain array, then clear the list so the points exist only
+            // in points.
+            float[] points = new float[strokes.size()];
+            int i = 0;
+
+            for (float f : strokes) {
+                points[i++] = f;
+            }
+
+            st.points = points;
+
+            strokes.clear();
+
+            StrokePath strokePath = stroke;
+            a_2.e(strokePath);
+
+            FragmentAction fragmentAction = new FragmentAction(activity, strokePath);
+            var botMenuAction = activity.pushHistory(fragmentAction);
+
+            MainFragment fragment_ = getFragment();
+            fragment_.updateMenuItems();
+
+            // The heavy commit runs behind the wait screen, in the fragment's lifecycle scope,
+            // only when pushHistory returns a FragmentAction.
+            if (botMenuAction instanceof FragmentAction) {
+                MainActivity.showPleaseWaitScreen(activity);
+                var lifecycleScope = z_2.e(getFragment());
+
+                E_2.b(lifecycleScope, null, new CommitStrokeJob(this, (FragmentAction) botMenuAction, null), 3);
+
+            }
+        }
+
+        stroke = null;
+    }
+
+    public final MainFragment getFragment() {
+        MainFragment mainFragment = this._fragment;
+
+        if (mainFragment != null) {
+            a_2.e(mainFragment);
+            return mainFragment;
+        } else {
+            // The fragment is looked up from the render view once and then cached.
+            MainFragment fragmentContext = (MainFragment) com.bumptech.glide.f_2.f(this.renderView);
+            this._fragment = fragmentContext;
+            return fragmentContext;
+        }
+    }
+
+    public final void onTouchMove(float x, float y) {
+        // x and y are deltas added to the running position, not absolute coordinates.
+        this.lastPoint.offset(x, y);
+
+        if (this.stroke != null) {
+            // View to image coordinates: with lastPoint.x 300, targetRect.left 100 and scale 2, _x
+            // is 100.
+            int _x = (int) ((this.lastPoint.x - this.activity.getEditorViewModel().targetRect.left) / this.activity.getEditorViewModel().scale);
+            int _y = (int) ((this.lastPoint.y - this.activity.getEditorViewModel().targetRect.top) / this.activity.getEditorViewModel().scale);
+            this.currentPoint.set(_x, _y);
+
+            int z = (int) this.zoom;
+
+            // Points up to zoom pixels outside the image still count, so strokes can reach the
+            // edges.
+            if (EditorViewModel.cachedImage != null && _x >= -z &&
+                    _x < EditorViewModel.cachedImage.width() + z &&
+                    _y >= -z &&
+                    _y < EditorViewModel.cachedImage.height() + z) {
+
+                // Minimum spacing in image pixels: sizePx5 of 10 at scale 2 gives 5.
+                int dt = (int) (MainActivity.sizePx5 / this.activity.getEditorViewModel().scale);
+                Point p = this.startPoint;
+
+                a_2.h(p, "from");
+
+                float _f = this.currentPoint.x - p.x;
+                float f = (float) Math.hypot(_f, (this.currentPoint.y - p.y));
+
+                if (f > dt) {
+                    // Only one StrokePointJob runs at a time. Moves that arrive meanwhile only set
+                    // pendingMove.
+                    if (!this.sampling) {
+                        this.sampling = true;
+                        var lifecycleScope = z_2.e(getFragment());
+                        E_2.b(lifecycleScope, null, new StrokePointJob(this,
+                                _x, _y, null), 3);
+                    } else {
+                        this.pendingMove = true;
+                    }
+
+                    // The anchor moves even when the point only set pendingMove, so spacing is
+                    // measured from the last accepted move.
+                    p.set(this.currentPoint.x, this.currentPoint.y);
+
+                } else if (this.needsRedraw) {
+                    this.renderView.invalidate();
+                }
+            }
+        }
+    }
+
+    public final void beginStroke(float x, float y) {
+        this.zoom = this.activity.computeMaxScale();
+        this.lastPoint.set(x, y);
+        // far-off start so the first move always counts as a new point
+        this.startPoint.set(-1024, -1024);
+        this.stroke = new StrokePath(this.zoom, EditorViewModel.minScale,
+                getFragment().isRotationLocked());
+    }
+}

@@ -1,0 +1,26 @@
+package app.portrait;
+
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+
+/**
+ * Width, softness and opacity are fixed for the whole path.
+ */
+public final class StrokePath {
+    public float[] points;
+    public final float strokeWidth;
+    public final float softness;
+    public final boolean opaque;
+    public final ArrayList strokes;
+    public final RectF bounds;
+
+    public StrokePath(float strokeWidth, float softness, boolean opaque) {
+        this.strokeWidth = strokeWidth;
+        this.softness = softness;
+        this.opaque = opaque;
+        this.strokes = new ArrayList<>();
+        // Left starts above right, so RectF reports the bounds empty until they are widened.
+        this.bounds = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, Float.MIN_VALUE, Float.MIN_VALUE);
+    }
+}

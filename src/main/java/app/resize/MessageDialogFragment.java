@@ -1,0 +1,188 @@
+package app.resize;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.util.AndroidUtilsKt;
+
+import dialogbinding.MessageDialogBinding;
+
+import dialogs.BaseDialogFragment;
+
+import functions.Callback;
+
+import runtime.Intrinsics;
+
+import views.ViewFinder;
+
+/**
+ * Message dialog whose title, message and buttons appear only when their text is set. Closing it
+ * in any way runs dismissCallback.
+ */
+public final class MessageDialogFragment extends BaseDialogFragment {
+    public static final int DEFAULT_INDEX = 0;
+    public Callback okCallback;
+    public Callback cancelCallback;
+    public Callback dismissCallback;
+    public String okLabel;
+    public String cancelLabel;
+    public String titleText;
+    public String messageText;
+    public MessageDialogBinding binding;
+
+    @Override
+    public final View E(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(2131558465, container, false);
+        // missingId tracks the view being checked, so the exception names the first required view
+        // that is absent.
+        int missingId = 2131362020;
+
+        AppCompatButton firstButton = (AppCompatButton) ViewFinder.findChildViewById(2131362020, view);
+        if (firstButton != null) {
+            missingId = 2131362031;
+            CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(2131362031, view);
+            if (checkBox != null) {
+                missingId = 2131362233;
+                TextView firstText = (TextView) ViewFinder.findChildViewById(2131362233, view);
+                if (firstText != null) {
+                    missingId = 2131362311;
+                    AppCompatButton secondButton = (AppCompatButton) ViewFinder.findChildViewById(2131362311, view);
+                    if (secondButton != null) {
+                        LinearLayout root = (LinearLayout) view;
+                        TextView secondText = (TextView) ViewFinder.findChildViewById(2131362502, view);
+                        if (secondText != null) {
+                            this.binding = new MessageDialogBinding(root, firstButton, checkBox, firstText, secondButton, root, secondText);
+                            Intrinsics.checkNotNullExpressionValue(root, "root");
+
+                            return root;
+                        }
+
+                        missingId = 2131362502;
+                    }
+                }
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void G() {
+        super.G();
+        // The binding lives only between E and G. Every later access asserts that it is non-null.
+        this.binding = null;
+    }
+
+    @Override
+    public final void P(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+
+        // Both buttons share one handler. Modes 2 and 3 take the same path in ClickRouter, which
+        // passes the clicked view to that handler.
+        androidx.fragment.app.j_2 clickHandler = new androidx.fragment.app.j_2(this, 5);
+        MessageDialogBinding current = this.binding;
+        Intrinsics.checkNotNull(current);
+        ((AppCompatButton) current.ok).setOnClickListener(new ClickRouter(2, clickHandler));
+        current = this.binding;
+        Intrinsics.checkNotNull(current);
+        ((AppCompatButton) current.cancel).setOnClickListener(new ClickRouter(3, clickHandler));
+        if (this.titleText == null) {
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            TextView title = (TextView) current.title;
+            Intrinsics.checkNotNullExpressionValue(title, "title");
+            // A null title hides the view. With a title, showIfGone makes it visible again before
+            // the text is set.
+            AndroidUtilsKt.setGone(title);
+        } else {
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            TextView title = (TextView) current.title;
+            Intrinsics.checkNotNullExpressionValue(title, "title");
+            AndroidUtilsKt.showIfGone(title);
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((TextView) current.title).setText(this.titleText);
+        }
+
+        // A null message hides the message view.
+        if (this.messageText == null) {
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            TextView message = (TextView) current.message;
+            Intrinsics.checkNotNullExpressionValue(message, "message");
+            AndroidUtilsKt.setGone(message);
+        } else {
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((TextView) current.message).setText(this.messageText);
+        }
+
+        // A null label hides its button, so with both labels null the dialog shows no buttons.
+        if (this.okLabel != null) {
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((AppCompatButton) current.ok).setText(this.okLabel);
+        } else {
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            AppCompatButton ok = (AppCompatButton) current.ok;
+            Intrinsics.checkNotNullExpressionValue(ok, "ok");
+            AndroidUtilsKt.setGone(ok);
+        }
+
+        if (this.cancelLabel != null) {
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((AppCompatButton) current.cancel).setText(this.cancelLabel);
+        } else {
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            AppCompatButton cancel = (AppCompatButton) current.cancel;
+            Intrinsics.checkNotNullExpressionValue(cancel, "cancel");
+            AndroidUtilsKt.setGone(cancel);
+        }
+
+        current = this.binding;
+        Intrinsics.checkNotNull(current);
+        CheckBox checkbox = (CheckBox) current.checkbox;
+        Intrinsics.checkNotNullExpressionValue(checkbox, "checkbox");
+        // The checkbox is hidden whatever the other fields hold.
+        AndroidUtilsKt.setGone(checkbox);
+        Dialog dialog = this.l0;
+        Window dialogWindow;
+        if (dialog != null) {
+            dialogWindow = dialog.getWindow();
+        } else {
+            dialogWindow = null;
+        }
+
+        Intrinsics.checkNotNull(dialogWindow);
+        // By this point the dialog and its window must exist. If either is missing, the check
+        // above throws.
+        dialogWindow.setBackgroundDrawableResource(2131231153);
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        super.onDismiss(dialog);
+        // Runs after the base dismissal handling. A null callback means nothing more happens.
+        Callback callback = this.dismissCallback;
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

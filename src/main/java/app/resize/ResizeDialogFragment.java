@@ -1,0 +1,237 @@
+package app.resize;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.t_2;
+
+import app.util.BuildersKt;
+
+import com.google.android.gms.internal.ads.P2_2;
+
+import dialogs.BaseDialogFragment;
+
+import functions.ResizePresenter;
+
+import lifecycle.LifecycleScopes;
+
+import runtime.Intrinsics;
+
+import views.ViewFinder;
+
+import java.util.Random;
+
+/**
+ * Dialog for choosing output width, height, format and file name. It needs a presenter before P
+ * runs, or it dismisses itself.
+ */
+public final class ResizeDialogFragment extends BaseDialogFragment {
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * Defaults apply when the caller sets nothing. scale is recomputed in P from originalWidth and
+     * originalHeight.
+     */
+    public int widthPx = 1000;
+    public int heightPx = 1000;
+    public String format = "png";
+    public int originalWidth = 1000;
+    public int originalHeight = 1000;
+    public String widthInput = "";
+    public String heightInput = "";
+    public String fileName;
+    public float scale = 1.0F;
+    public boolean ratioLocked = true;
+    public ResizePresenter presenter;
+    /**
+     * Starts true so the text watchers ignore the fields while P fills them. Q sets it to false.
+     */
+    public boolean updatingFields = true;
+    public P2_2 binding;
+
+    @Override
+    public final View E(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+
+        View view = inflater.inflate(2131558464, container, false);
+        // missingId tracks the view being checked, so the exception names the first required view
+        // that is absent.
+        int missingId = 2131362020;
+        ImageButton firstButton = (ImageButton) ViewFinder.findChildViewById(2131362020, view);
+        if (firstButton != null) {
+            missingId = 2131362141;
+            Spinner formatSpinner = (Spinner) ViewFinder.findChildViewById(2131362141, view);
+            if (formatSpinner != null) {
+                missingId = 2131362155;
+                EditText heightText = (EditText) ViewFinder.findChildViewById(2131362155, view);
+                if (heightText != null) {
+                    missingId = 2131362189;
+                    ImageButton secondButton = (ImageButton) ViewFinder.findChildViewById(2131362189, view);
+                    if (secondButton != null) {
+                        ConstraintLayout root = (ConstraintLayout) view;
+                        ImageButton thirdButton = (ImageButton) ViewFinder.findChildViewById(2131362311, view);
+                        if (thirdButton != null) {
+                            CheckBox lockCheckBox = (CheckBox) ViewFinder.findChildViewById(2131362331, view);
+                            if (lockCheckBox != null) {
+                                ImageButton fourthButton = (ImageButton) ViewFinder.findChildViewById(2131362332, view);
+                                if (fourthButton != null) {
+                                    EditText nameText = (EditText) ViewFinder.findChildViewById(2131362502, view);
+                                    if (nameText != null) {
+                                        EditText widthText = (EditText) ViewFinder.findChildViewById(2131362544, view);
+                                        if (widthText != null) {
+                                            this.binding = new P2_2(root, firstButton, formatSpinner, heightText, secondButton, root, thirdButton, lockCheckBox, fourthButton, nameText, widthText);
+                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+
+                                            return root;
+                                        }
+
+                                        missingId = 2131362544;
+                                    } else {
+                                        missingId = 2131362502;
+                                    }
+                                } else {
+                                    missingId = 2131362332;
+                                }
+                            } else {
+                                missingId = 2131362331;
+                            }
+                        } else {
+                            missingId = 2131362311;
+                        }
+                    }
+                }
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void G() {
+        super.G();
+        // The binding lives only between E and G. Every later access asserts that it is non-null.
+        this.binding = null;
+    }
+
+    @Override
+    public final void P(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+
+        if (this.presenter == null) {
+            // Without a presenter there is nothing to resize, so the dialog dismisses itself.
+            LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(this);
+            DismissContinuation dismiss = new DismissContinuation(this, null);
+            // Without a presenter the rest of the setup is skipped, and dismissal is launched on
+            // this fragment's lifecycle scope.
+            BuildersKt.launch(scope, null, new t_2(scope, dismiss, null), 3);
+        } else {
+            // For example, an original of 4000 by 3000 gives a scale of about 1.333. An
+            // originalHeight of 0 gives Infinity or NaN.
+            this.scale = (float)this.originalWidth / (float)this.originalHeight;
+            P2_2 current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((Spinner)current.c).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
+            if (this.fileName == null) {
+                String prefix = this.U().getResources().getString(2132017352);
+                Intrinsics.checkNotNullExpressionValue(prefix, "getString(...)");
+                // The name is generated only when none was set. The suffix ranges from 0 to
+                // 999999, so generated names can repeat.
+                this.fileName = prefix + "_" + new Random().nextInt(1000000);
+            }
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((EditText)current.j).setText(this.fileName);
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((EditText)current.k).setText(String.valueOf(this.widthPx));
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((EditText)current.d).setText(String.valueOf(this.heightPx));
+            current = this.binding;
+            // The watchers are attached after the fields are filled, so those setText calls never
+            // reach them.
+            Intrinsics.checkNotNull(current);
+            ((EditText)current.k).addTextChangedListener(new ValueSyncWatcher(this, 0));
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((EditText)current.d).addTextChangedListener(new ValueSyncWatcher(this, 1));
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((Spinner)current.c).setOnItemSelectedListener(new SpinnerColorListener());
+            // One listener instance in mode 0 serves all four buttons. The checkbox gets a
+            // separate listener in mode 1.
+            ResizeClickListener clickListener = new ResizeClickListener(this, 0);
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((ImageButton)current.b).setOnClickListener(clickListener);
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((ImageButton)current.g).setOnClickListener(clickListener);
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((ImageButton)current.e).setOnClickListener(clickListener);
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((ImageButton)current.i).setOnClickListener(clickListener);
+            current = this.binding;
+            Intrinsics.checkNotNull(current);
+            ((CheckBox)current.h).setOnClickListener(new ResizeClickListener(this, 1));
+            Dialog dialog = this.l0;
+            Window dialogWindow;
+            if (dialog != null) {
+                dialogWindow = dialog.getWindow();
+            } else {
+                dialogWindow = null;
+            }
+
+            // By this point the dialog and its window must exist. If either is missing, this
+            // throws.
+            Intrinsics.checkNotNull(dialogWindow);
+            dialogWindow.setBackgroundDrawableResource(2131231153);
+        }
+    }
+
+    @Override
+    public final void Q(Bundle savedInstanceState) {
+        super.Q(savedInstanceState);
+        // The text watchers stay inactive until this point.
+        this.updatingFields = false;
+    }
+
+    /**
+     * Returns an error message, or null when the text is an integer from 1 to max. Empty,
+     * non-positive, too large and unparsable input each get their own message.
+     */
+    public final String validateInput(EditText input, int max) {
+        String text = input.getText().toString();
+        if (text.length() == 0) {
+            return this.r(2132017309);
+        }
+        try {
+            int value = Integer.parseInt(text);
+            if (value <= 0) {
+                return this.r(2132017462);
+            }
+
+            // For example, with max 5000 the input "6000" returns the message formatted with 5000.
+            if (value > max) {
+                Object[] args = new Object[]{max};
+                return this.q().getString(2132017275, args);
+            }
+
+            return null;
+        } catch (Exception e) {
+            return this.r(2132017356);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.resize;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.google.android.gms.internal.ads.P2_2;
+
+import dialogs.BaseDialogFragment;
+
+import pickerbinding.ImagePickerBinding;
+
+import runtime.Intrinsics;
+
+/**
+ * One watcher class serves several dialogs. mode chooses the behaviour, and the dialog is cast to
+ * the type that mode expects.
+ */
+public final class ValueSyncWatcher implements TextWatcher {
+    public final int mode;
+    public final BaseDialogFragment manager;
+
+    public ValueSyncWatcher(BaseDialogFragment dialog, int mode) {
+        this.mode = mode;
+        this.manager = dialog;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+    
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        int mode = this.mode;
+        BaseDialogFragment dialog = this.manager;
+
+        switch (mode) {
+
+            // Width changed: keep the height in proportion while the ratio is locked.
+            case 0: {
+                ResizeDialogFragment resizeDialogFragment = (ResizeDialogFragment)dialog;
+                // updatingFields stays true until the dialog's Q runs, so the initial filling of
+                // the fields is not synced.
+                if (((ResizeDialogFragment)dialog).updatingFields) return;
+                if (!resizeDialogFragment.ratioLocked) return;
+                
+                try {
+                    int value = Integer.parseInt(String.valueOf(charSequence));
+                    // scale is width divided by height, so height = width / scale. For example,
+                    // 1600 at scale 2.0 gives 800, and the cast truncates fractions.
+                    value = (int) (value / ((ResizeDialogFragment)dialog).scale);
+
+                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    Intrinsics.checkNotNull(binding);
+
+                    // Only the field without focus is rewritten, so the field being typed in is
+                    // never overwritten.
+                    if (!((EditText)binding.d).hasFocus()) {
+                        binding = ((ResizeDialogFragment)dialog).binding;
+                        Intrinsics.checkNotNull(binding);
+
+                        ((EditText)binding.d).setText(String.valueOf(value));
+                    }
+                }
+                catch (Exception ignored) {
+                    // Text that does not parse, such as empty input, non-digits or a value beyond
+                    // the int range, clears the other field.
+                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    Intrinsics.checkNotNull(binding);
+                        
+                    if (!((EditText)binding.d).hasFocus()) {
+                        binding = ((ResizeDialogFragment) dialog).binding;
+                        Intrinsics.checkNotNull(binding);
+    
+                        ((EditText)binding.d).setText("");
+                    }
+                }
+                return;
+            }
+            // Height changed: keep the width in proportion while the ratio is locked.
+            case 1: {
+                ResizeDialogFragment resizeDialogFragment = (ResizeDialogFragment)dialog;
+                if (((ResizeDialogFragment)dialog).updatingFields) return;
+                if (!resizeDialogFragment.ratioLocked) return;
+                
+                try {
+                    int value = Integer.parseInt(String.valueOf(charSequence));
+                    // width = height * scale. For example, 800 at scale 2.0 gives 1600.
+                    value = (int) (value * ((ResizeDialogFragment)dialog).scale);
+
+                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    Intrinsics.checkNotNull(binding);
+
+                    if (!((EditText)binding.k).hasFocus()) {
+                        binding = ((ResizeDialogFragment) dialog).binding;
+                        Intrinsics.checkNotNull(binding);
+
+                        ((EditText)binding.k).setText(String.valueOf(value));
+                    }
+                }
+                catch (Exception ignored) {
+                    // Unparsable height text clears the width field, unless the width field has
+                    // focus.
+                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    Intrinsics.checkNotNull(binding);
+                        
+                    if (!((EditText)binding.k).hasFocus()) {
+                        binding = ((ResizeDialogFragment) dialog).binding;
+                        Intrinsics.checkNotNull(binding);
+    
+                        ((EditText)binding.k).setText("");
+                    }
+                }
+                return;
+            }
+        }
+            // Any other mode expects a MainFragmentTask. Non-empty text clears the input's error,
+            // while empty text leaves it.
+            if (charSequence == null || charSequence.length() <= 0) return;
+            
+            ImagePickerBinding binding = ((MainFragmentTask)dialog).binding;
+            Intrinsics.checkNotNull(binding);
+            
+            ((EditText)binding.input).setError(null);
+    }
+}

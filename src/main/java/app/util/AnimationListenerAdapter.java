@@ -1,0 +1,18 @@
+package app.util;
+
+import android.view.View;
+
+/**
+ * Cancel and start do nothing; subclasses supply the animator.
+ */
+public abstract class AnimationListenerAdapter implements viewcompat.ViewAnimationListener {
+    @Override
+    public void onAnimationCancel(View view) {
+    }
+
+    @Override
+    public void onAnimationStart(View view) {
+    }
+
+    public abstract animation.AnimatorHandle getAnimator();
+}

@@ -1,0 +1,12 @@
+package app.util;
+
+import functional.Mapper;
+
+public final class ByteArrayMapper implements Mapper {
+    public static final ByteArrayMapper INSTANCE = new ByteArrayMapper();
+
+    @Override
+    public final Object apply(Object obj) {
+        return (byte[]) obj;
+    }
+}

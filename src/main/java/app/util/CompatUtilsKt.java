@@ -1,0 +1,381 @@
+package app.util;
+
+import android.animation.TimeInterpolator;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.ColorStateListDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Interpolator;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import app.animation.InterpolatorFactory;
+import app.animation.LegacyPathInterpolator;
+import app.components.CircularDependencyException;
+import app.components.Component;
+import app.components.ComponentKey;
+import app.components.ComponentNode;
+import app.components.Dependency;
+import app.contexts.ContextMerger;
+import app.coroutines.ContextFolders;
+import app.coroutines.ContinuationBoundary;
+import app.coroutines.CoroutineExceptionHandler;
+import app.coroutines.UndispatchedKey;
+import app.coroutines.UndispatchedMarker;
+import app.diagnostics.DiagnosticCoroutineContextException;
+import app.diagnostics.ExceptionHandlers;
+import app.exceptions.PlatformExceptionHandler;
+import app.reflection.SuppressedExceptionMethod;
+import app.sdk.AndroidSdkVersion;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.jvm.internal.Ref;
+
+public abstract class CompatUtilsKt {
+    /**
+     * A throwable is never attached to itself; Throwable.addSuppressed rejects that with
+     * IllegalArgumentException. Below SDK 19 the reflective method is used instead. If that method
+     * is null, nothing is recorded.
+     */
+    public static void addSuppressedSafely(Throwable th, Throwable th2) {
+        if (th != th2) {
+            Method method = null;
+            Integer num = AndroidSdkVersion.sdkVersion;
+            if (num != null && num.intValue() < 19) {
+                method = SuppressedExceptionMethod.method;
+            } else {
+                th.addSuppressed(th2);
+            }
+            if (method != null) {
+                try {
+                    method.invoke(th, th2);
+                } catch (Throwable t) {
+                    // Rethrows whatever the reflective call threw as is, including checked
+                    // exceptions.
+                    throw sneakyThrow(t);
+                }
+            }
+        }
+    }
+
+    /**
+     * A null drawable is returned as null.
+     */
+    public static Drawable tintDrawable(Drawable drawable, ColorStateList colorStateList, PorterDuff.Mode mode) {
+        boolean z = Build.VERSION.SDK_INT < 23;
+        if (drawable != null) {
+            if (colorStateList != null) {
+                // Wrapping and mutating gives a drawable that can be tinted without changing state
+                // shared with other copies. The tint mode is applied only when one is given.
+                drawable = DrawableCompat.wrap(drawable).mutate();
+                if (mode != null) {
+                    DrawableCompat.setTintMode(drawable, mode);
+                }
+            } else if (z) {
+                // Below API 23 the drawable is still mutated in place when there is no color list.
+                drawable.mutate();
+            }
+        }
+        return drawable;
+    }
+
+    // Throws if two components provide the same interface or if the dependencies form a cycle
+    public static void validateGraph(ArrayList arrayList) {
+        int size = arrayList.size();
+        HashMap hashMap = new HashMap(size);
+        Iterator it = arrayList.iterator();
+        while (true) {
+            boolean hasNext = it.hasNext();
+            if (hasNext) {
+                Component component = (Component) it.next();
+                ComponentNode componentNode = new ComponentNode(component);
+                for (Class cls : (Set<Class>) component.providedInterfaces) {
+                    // Providers whose type is not 0 go under a separate key and may share an
+                    // interface. A second type 0 provider of the same interface throws.
+                    boolean z2 = !(component.type == 0);
+                    ComponentKey componentKey = new ComponentKey(cls, z2);
+                    if (!hashMap.containsKey(componentKey)) {
+                        hashMap.put(componentKey, new HashSet());
+                    }
+                    Set set = (Set) hashMap.get(componentKey);
+                    if (!set.isEmpty() && !z2) {
+                        throw new IllegalArgumentException("Multiple components provide " + cls + ".");
+                    }
+                    set.add(componentNode);
+                }
+            } else {
+                Iterator it2 = hashMap.values().iterator();
+                while (it2.hasNext()) {
+                    Iterator it3 = ((Iterable) it2.next()).iterator();
+                    while (it3.hasNext()) {
+                        ComponentNode componentNode2 = (ComponentNode) it3.next();
+                        for (Dependency dependency : (Set<Dependency>) componentNode2.component.dependencies) {
+                            // Only dependencies with direct == 0 become edges. Kind 2 looks up the
+                            // separate key, and an unknown class adds no edge.
+                            int i = dependency.direct;
+                            if (i == 0) {
+                                boolean z3 = dependency.kind == 2;
+                                Class dependencyClass = dependency.dependencyClass;
+                                Set<ComponentNode> set2 = (Set) hashMap.get(new ComponentKey(dependencyClass, z3));
+                                if (set2 != null) {
+                                    for (ComponentNode componentNode3 : set2) {
+                                        componentNode2.dependencies.add(componentNode3);
+                                        componentNode3.dependents.add(componentNode2);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                Set<ComponentNode> hashSet = new HashSet<>();
+                for (Set set3 : (Collection<Set>) hashMap.values()) {
+                    hashSet.addAll(set3);
+                }
+                HashSet hashSet2 = new HashSet();
+                // Peels the graph starting from nodes that nothing depends on. Removing a node may
+                // free its dependencies to be peeled next.
+                for (ComponentNode componentNode4 : hashSet) {
+                    if (componentNode4.dependents.isEmpty()) {
+                        hashSet2.add(componentNode4);
+                    }
+                }
+                int i3 = 0;
+                while (!hashSet2.isEmpty()) {
+                    ComponentNode componentNode5 = (ComponentNode) hashSet2.iterator().next();
+                    hashSet2.remove(componentNode5);
+                    i3++;
+                    for (ComponentNode componentNode6 : (Set<ComponentNode>) componentNode5.dependencies) {
+                        componentNode6.dependents.remove(componentNode5);
+                        if (componentNode6.dependents.isEmpty()) {
+                            hashSet2.add(componentNode6);
+                        }
+                    }
+                }
+                // If fewer nodes were peeled than components were given, some nodes remain. Those
+                // that still have both dependents and dependencies are reported as the cycle.
+                if (i3 != arrayList.size()) {
+                    ArrayList arrayList2 = new ArrayList();
+                    for (ComponentNode componentNode7 : hashSet) {
+                        if (!componentNode7.dependents.isEmpty() && !componentNode7.dependencies.isEmpty()) {
+                            arrayList2.add(componentNode7.component);
+                        }
+                    }
+                    throw new CircularDependencyException(arrayList2);
+                }
+                return;
+            }
+        }
+    }
+
+    public static final CoroutineContext combineContexts(CoroutineContext coroutineContext, CoroutineContext coroutineContext2, boolean z) {
+        boolean booleanValue = ((Boolean) coroutineContext.fold(Boolean.FALSE, ContextFolders.ANY_ACTIVE)).booleanValue();
+        boolean booleanValue2 = ((Boolean) coroutineContext2.fold(Boolean.FALSE, ContextFolders.ANY_ACTIVE)).booleanValue();
+        // When neither fold yields true, the two contexts are simply added. On a key clash the
+        // element from the second context wins.
+        if (!booleanValue && !booleanValue2) {
+            return coroutineContext.plus(coroutineContext2);
+        }
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
+        objectRef.element = coroutineContext2;
+        // The merger can replace the second context held in the reference while the first context
+        // is folded. Whatever remains is added last.
+        Object fold = coroutineContext.fold(EmptyCoroutineContext.INSTANCE, new ContextMerger(1, objectRef, z));
+        if (booleanValue2) {
+            objectRef.element = ((CoroutineContext) objectRef.element).fold(EmptyCoroutineContext.INSTANCE, ContextFolders.ANY_COPYABLE);
+        }
+        return ((CoroutineContext) fold).plus((CoroutineContext) objectRef.element);
+    }
+
+    /**
+     * Returns null for any other drawable, and for ColorStateListDrawable below API 29.
+     */
+    public static ColorStateList extractColorStateList(Drawable drawable) {
+        if (drawable instanceof ColorDrawable) {
+            return ColorStateList.valueOf(((ColorDrawable) drawable).getColor());
+        }
+        if (Build.VERSION.SDK_INT >= 29 && (drawable instanceof ColorStateListDrawable)) {
+            return ((ColorStateListDrawable) drawable).getColorStateList();
+        }
+        return null;
+    }
+
+    /**
+     * The index must exist in the array. Whitespace around the number is accepted by
+     * Float.parseFloat. A non-number throws NumberFormatException, and a value outside 0 to 1
+     * inclusive throws IllegalArgumentException.
+     */
+    public static float parseBezierControlPoint(int i, String[] strArr) {
+        float parseFloat = Float.parseFloat(strArr[i]);
+        if (parseFloat < 0.0f || parseFloat > 1.0f) {
+            throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + parseFloat);
+        }
+        return parseFloat;
+    }
+
+    /**
+     * Every registered handler runs even if an earlier one throws. A failure goes to the thread's
+     * uncaught handler, wrapped unless the handler rethrew the original exception.
+     */
+    public static final void handleUncaughtException(CoroutineContext coroutineContext, Throwable th) {
+        Throwable th2;
+        for (CoroutineExceptionHandler coroutineExceptionHandler : (Collection<CoroutineExceptionHandler>) ExceptionHandlers.handlers) {
+            try {
+                ((PlatformExceptionHandler) coroutineExceptionHandler).handleException(coroutineContext, th);
+            } catch (Throwable th3) {
+                if (th == th3) {
+                    th2 = th;
+                } else {
+                    th2 = new RuntimeException("Exception while trying to handle coroutine exception", th3);
+                    addSuppressedSafely(th2, th);
+                }
+                Thread currentThread = Thread.currentThread();
+                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, th2);
+            }
+        }
+        // Attaching the context diagnostic must not stop delivery, so any failure here is ignored.
+        try {
+            addSuppressedSafely(th, new DiagnosticCoroutineContextException(coroutineContext));
+        } catch (Throwable unused) {
+        }
+        Thread currentThread2 = Thread.currentThread();
+        currentThread2.getUncaughtExceptionHandler().uncaughtException(currentThread2, th);
+    }
+
+    /**
+     * For example, "path(M0,0)" matches "path", while "pathx(1)" and "path(1" do not.
+     */
+    public static boolean matchesFunctionCall(String str, String str2) {
+        return str.startsWith(str2.concat("(")) && str.endsWith(")");
+    }
+
+    /**
+     * Returns the attribute's data only when it resolves to a decimal integer (type 16). Otherwise
+     * the default is returned.
+     */
+    public static int resolveIntAttr(Context context, int i, int i2) {
+        TypedValue resolveTypedValue = com.bumptech.glide.f_2.o(i, context);
+        if (resolveTypedValue != null && resolveTypedValue.type == 16) {
+            return resolveTypedValue.data;
+        }
+        return i2;
+    }
+
+    /**
+     * Returns the given default when the theme does not define the attribute. Any value that is
+     * not a string (type 3) throws.
+     */
+    public static TimeInterpolator resolveMotionEasing(Context context, int i, Interpolator interpolator) {
+        TypedValue typedValue = new TypedValue();
+        if (!context.getTheme().resolveAttribute(i, typedValue, true)) {
+            return interpolator;
+        }
+        if (typedValue.type != 3) {
+            throw new IllegalArgumentException("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
+        }
+        String valueOf = String.valueOf(typedValue.string);
+        // Neither a bezier nor a path definition: treat the value as an interpolator resource
+        if (!matchesFunctionCall(valueOf, "cubic-bezier") && !matchesFunctionCall(valueOf, "path")) {
+            return AnimationUtils.loadInterpolator(context, typedValue.resourceId);
+        }
+        if (matchesFunctionCall(valueOf, "cubic-bezier")) {
+            // Skips "cubic-bezier(" (13 characters) and the closing parenthesis. For example,
+            // "cubic-bezier(0.4,0,0.2,1)" yields "0.4,0,0.2,1", which has four points.
+            String substring = valueOf.substring(13, valueOf.length() - 1);
+            String[] strArr = substring.split(",");
+            if (strArr.length == 4) {
+                float parseBezierControlPoint = parseBezierControlPoint(0, strArr);
+                float parseBezierControlPoint2 = parseBezierControlPoint(1, strArr);
+                float parseBezierControlPoint3 = parseBezierControlPoint(2, strArr);
+                float parseBezierControlPoint4 = parseBezierControlPoint(3, strArr);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    interpolator = InterpolatorFactory.create(parseBezierControlPoint, parseBezierControlPoint2, parseBezierControlPoint3, parseBezierControlPoint4);
+                } else {
+                    interpolator = new LegacyPathInterpolator(parseBezierControlPoint, parseBezierControlPoint2, parseBezierControlPoint3, parseBezierControlPoint4);
+                }
+            } else {
+                throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + strArr.length);
+            }
+        } else if (matchesFunctionCall(valueOf, "path")) {
+            // Skips "path(" (5 characters) and the closing parenthesis, leaving the path data for
+            // the parser.
+            String substring2 = valueOf.substring(5, valueOf.length() - 1);
+            Path createPath = PathDataParser.createPath(substring2);
+            if (Build.VERSION.SDK_INT >= 21) {
+                interpolator = InterpolatorFactory.createFromPath(createPath);
+            } else {
+                interpolator = new LegacyPathInterpolator(createPath);
+            }
+        } else {
+            throw new IllegalArgumentException("Invalid motion easing type: ".concat(valueOf));
+        }
+        return interpolator;
+    }
+
+    /**
+     * Returns null unless both a color list and a mode are given. The color is picked for the
+     * drawable's current state, falling back to 0.
+     */
+    public static PorterDuffColorFilter createTintColorFilter(Drawable drawable, ColorStateList colorStateList, PorterDuff.Mode mode) {
+        if (colorStateList == null || mode == null) {
+            return null;
+        }
+        return new PorterDuffColorFilter(colorStateList.getColorForState(drawable.getState(), 0), mode);
+    }
+
+    // Walks up the caller frames to the nearest undispatched marker and resumes it with the given context and state
+    public static final UndispatchedMarker resumeParentContinuation(Continuation continuation, CoroutineContext coroutineContext, Object obj) {
+        // Returns null without walking when the continuation is not a stack frame or the context
+        // has no undispatched key.
+        if (!(continuation instanceof CoroutineStackFrame)) {
+            return null;
+        }
+        if (coroutineContext.get(UndispatchedKey.KEY) == null) {
+            return null;
+        }
+        CoroutineStackFrame coroutineStackFrame = (CoroutineStackFrame) continuation;
+        while (true) {
+            // Reaching a boundary ends the search with no marker. The starting frame is checked
+            // for a boundary but never as a marker itself.
+            if (coroutineStackFrame instanceof ContinuationBoundary) {
+                coroutineStackFrame = null;
+                break;
+            }
+            coroutineStackFrame = coroutineStackFrame.getCallerFrame();
+            if (coroutineStackFrame == null) {
+                break;
+            }
+            if (coroutineStackFrame instanceof UndispatchedMarker) {
+                break;
+            }
+        }
+        UndispatchedMarker undispatchedMarker = (UndispatchedMarker) coroutineStackFrame;
+        if (undispatchedMarker != null) {
+            undispatchedMarker.resumeUndispatched(coroutineContext, obj);
+        }
+        return undispatchedMarker;
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

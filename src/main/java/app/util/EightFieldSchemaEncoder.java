@@ -1,0 +1,42 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Singleton encoder; its eight ReloadTask field descriptors are built once, when the class loads.
+ */
+public final class EightFieldSchemaEncoder implements encoders.Encoder {
+
+    public static final EightFieldSchemaEncoder INSTANCE = new EightFieldSchemaEncoder();
+
+    // Field descriptors tagged 1 to 8.
+    static {
+        It field1 = new It(13);
+        field1.c = 1;
+        // Each descriptor is made from the previous one, so these steps must keep this order.
+        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()), 13);
+        field2.c = 2;
+        It field3 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field2.l()), 13);
+        field3.c = 3;
+        It field4 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field3.l()), 13);
+        field4.c = 4;
+        It field5 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field4.l()), 13);
+        field5.c = 5;
+        It field6 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field5.l()), 13);
+        field6.c = 6;
+        It field7 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field6.l()), 13);
+        field7.c = 7;
+        It field8 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field7.l()), 13);
+        field8.c = 8;
+        // Only the eighth descriptor is passed to register rather than registerNext, and nothing
+        // follows it.
+        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field8.l()));
+    }
+
+    @Override
+    public final void encode(Object obj, Object dataEncoderContext) {
+        com.applovin.impl.Z0_2.w(obj);
+        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        throw null;
+    }
+}

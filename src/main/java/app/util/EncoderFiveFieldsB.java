@@ -1,0 +1,39 @@
+package app.util;
+
+import app.encoding.Encoder;
+import app.encoding.EncodingContext;
+import app.schema.SchemaRegistry;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Singleton encoder. Loading the class registers a five-field message schema exactly once, when
+ * the static initializer runs.
+ */
+public final class EncoderFiveFieldsB implements Encoder {
+    public static final EncoderFiveFieldsB INSTANCE = new EncoderFiveFieldsB();
+
+    static {
+        It builder1 = new It(13);
+        builder1.c = 1;
+        // Each step passes the schema built so far into withField. Reordering the steps changes
+        // the registered layout.
+        It builder2 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder1.l()), 13);
+        builder2.c = 2;
+        It builder3 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder2.l()), 13);
+        builder3.c = 3;
+        It builder4 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder3.l()), 13);
+        builder4.c = 4;
+        It builder5 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder4.l()), 13);
+        builder5.c = 5;
+        SchemaRegistry.registerSchema(SchemaRegistry.messageOf(EncodedFieldType.class, builder5.l()));
+    }
+
+    // Encoding is not supported here and always throws
+    @Override
+    public final void encode(Object obj, Object context) {
+        com.applovin.impl.Z0_2.w(obj);
+        EncodingContext encodingContext = (EncodingContext) context;
+        throw null;
+    }
+}

@@ -1,0 +1,17 @@
+package app.util;
+
+import java.util.HashMap;
+
+public final class EncoderRegistry implements encoderconfig.EncoderConfig {
+    public final HashMap encoders = new HashMap();
+    public final HashMap lazyEncoders = new HashMap();
+    public final UnsupportedTypeEncoder fallbackEncoder = UnsupportedTypeEncoder.INSTANCE;
+
+    @Override
+    public final encoderconfig.EncoderConfig registerEncoder(Class cls, encoders.Encoder encoder) {
+        // After this call the class is in encoders and no longer in lazyEncoders.
+        encoders.put(cls, encoder);
+        lazyEncoders.remove(cls);
+        return this;
+    }
+}

@@ -1,0 +1,35 @@
+package app.util;
+
+import app.encoding.Encoder;
+import app.encoding.EncodingContext;
+import app.schema.SchemaRegistry;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Singleton encoder. Loading the class registers a three-field message schema exactly once, when
+ * the static initializer runs.
+ */
+public final class EncoderThreeFields implements Encoder {
+    public static final EncoderThreeFields INSTANCE = new EncoderThreeFields();
+
+    static {
+        It builder1 = new It(13);
+        builder1.c = 1;
+        // Each step passes the schema built so far into withField, so these steps must keep their
+        // order.
+        It builder2 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder1.l()), 13);
+        builder2.c = 2;
+        It builder3 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder2.l()), 13);
+        builder3.c = 3;
+        SchemaRegistry.registerSchema(SchemaRegistry.messageOf(EncodedFieldType.class, builder3.l()));
+    }
+
+    // Encoding is not supported here and always throws
+    @Override
+    public final void encode(Object obj, Object context) {
+        com.applovin.impl.Z0_2.w(obj);
+        EncodingContext encodingContext = (EncodingContext) context;
+        throw null;
+    }
+}

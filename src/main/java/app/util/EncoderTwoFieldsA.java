@@ -1,0 +1,32 @@
+package app.util;
+
+import app.encoding.Encoder;
+import app.encoding.EncodingContext;
+import app.schema.SchemaRegistry;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Singleton encoder. Loading the class registers a two-field message schema exactly once.
+ */
+public final class EncoderTwoFieldsA implements Encoder {
+    public static final EncoderTwoFieldsA INSTANCE = new EncoderTwoFieldsA();
+
+    static {
+        It builder1 = new It(13);
+        builder1.c = 1;
+        // Each schema built so far is passed into withField for the next step, so these steps must
+        // keep their order.
+        It builder2 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder1.l()), 13);
+        builder2.c = 2;
+        SchemaRegistry.registerSchema(SchemaRegistry.messageOf(EncodedFieldType.class, builder2.l()));
+    }
+
+    // Encoding is not supported here and always throws
+    @Override
+    public final void encode(Object obj, Object context) {
+        com.applovin.impl.Z0_2.w(obj);
+        EncodingContext encodingContext = (EncodingContext) context;
+        throw null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Singleton encoder; its five ReloadTask field descriptors are built once, when the class loads.
+ */
+public final class FiveFieldSchemaEncoder implements encoders.Encoder {
+
+    public static final FiveFieldSchemaEncoder INSTANCE = new FiveFieldSchemaEncoder();
+
+    // Field descriptors tagged 1 to 5.
+    static {
+        It field1 = new It(13);
+        field1.c = 1;
+        // Each descriptor is made from the previous one, so these steps must keep this order. The
+        // fifth goes to register instead.
+        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()), 13);
+        field2.c = 2;
+        It field3 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field2.l()), 13);
+        field3.c = 3;
+        It field4 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field3.l()), 13);
+        field4.c = 4;
+        It field5 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field4.l()), 13);
+        field5.c = 5;
+        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field5.l()));
+    }
+
+    @Override
+    public final void encode(Object obj, Object dataEncoderContext) {
+        com.applovin.impl.Z0_2.w(obj);
+        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        throw null;
+    }
+}

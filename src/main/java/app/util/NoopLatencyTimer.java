@@ -1,0 +1,28 @@
+package app.util;
+
+/**
+ * Every hook is empty, so close never throws even when start2 was not called.
+ */
+public final class NoopLatencyTimer extends LatencyTimer {
+    public static final NoopLatencyTimer INSTANCE = new NoopLatencyTimer();
+
+    public NoopLatencyTimer() {
+        super("unusedTag");
+    }
+
+    @Override
+    public final void start2() {
+    }
+
+    @Override
+    public final void close() {
+    }
+
+    @Override
+    public final void record(long j) {
+    }
+
+    @Override
+    public final void stop(long j) {
+    }
+}

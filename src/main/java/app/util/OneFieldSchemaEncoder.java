@@ -1,0 +1,26 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Singleton encoder with one ReloadTask field descriptor, registered directly with no chaining.
+ */
+public final class OneFieldSchemaEncoder implements encoders.Encoder {
+
+    public static final OneFieldSchemaEncoder INSTANCE = new OneFieldSchemaEncoder();
+
+    // Field descriptor tagged 1.
+    static {
+        It field1 = new It(13);
+        field1.c = 1;
+        // A single descriptor goes straight to register.
+        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()));
+    }
+
+    @Override
+    public final void encode(Object obj, Object dataEncoderContext) {
+        com.applovin.impl.Z0_2.w(obj);
+        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        throw null;
+    }
+}

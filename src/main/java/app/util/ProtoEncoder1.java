@@ -1,0 +1,29 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton via INSTANCE. The static block registers a single property, with c set to 1
+ * before l().
+ */
+public final class ProtoEncoder1 implements Encoder {
+  public static final ProtoEncoder1 INSTANCE = new ProtoEncoder1();
+
+  static {
+
+    It builtres = new It(13);
+    builtres.c = 1;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builtres.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

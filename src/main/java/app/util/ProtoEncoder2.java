@@ -1,0 +1,37 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE, assigned before the static block in textual order.
+ */
+public final class ProtoEncoder2 implements Encoder {
+  public static final ProtoEncoder2 INSTANCE = new ProtoEncoder2();
+
+  static {
+
+    // Two chained steps set c to 1 then 2, each before l() is called.
+    It builder1 = new It(13);
+    builder1.c = 1;
+    It build = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder1.l()
+        ),
+        13
+    );
+    build.c = 2;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, build.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

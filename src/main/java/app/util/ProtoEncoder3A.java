@@ -1,0 +1,44 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
+ * INSTANCE exists before the block below.
+ */
+public final class ProtoEncoder3A implements Encoder {
+  public static final ProtoEncoder3A INSTANCE = new ProtoEncoder3A();
+
+  static {
+
+    // Sets c to 1, 2, 3 in turn, each before l() is called.
+    It builder3 = new It(13);
+    builder3.c = 1;
+    It builder4 =
+        SchemaRegistry.chainBuilder(
+            SchemaRegistry.withProperty(EncodedFieldType.class, builder3.l()),
+            13
+        );
+    builder4.c = 2;
+    It builder5 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder4.l()
+        ),
+        13
+    );
+    builder5.c = 3;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder5.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

@@ -1,0 +1,44 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. It is assigned before the static block, since
+ * static initializers run in textual order.
+ */
+public final class ProtoEncoder3C implements Encoder {
+  public static final ProtoEncoder3C INSTANCE = new ProtoEncoder3C();
+
+  static {
+
+    // Sets c to 1, 2, 3 in turn, each before l() is called.
+    It build1 = new It(13);
+    build1.c = 1;
+    It builder =
+        SchemaRegistry.chainBuilder(
+            SchemaRegistry.withProperty(EncodedFieldType.class, build1.l()),
+            13
+        );
+    builder.c = 2;
+    It builder2 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder.l()
+        ),
+        13
+    );
+    builder2.c = 3;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder2.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

@@ -1,0 +1,44 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. It is assigned before the static block, since
+ * static initializers run in textual order.
+ */
+public final class ProtoEncoder3D implements Encoder {
+  public static final ProtoEncoder3D INSTANCE = new ProtoEncoder3D();
+
+  static {
+
+    // Sets c to 1, 2, 3 in turn, each before l() is called.
+    It builder2 = new It(13);
+    builder2.c = 1;
+    It builder3 =
+        SchemaRegistry.chainBuilder(
+            SchemaRegistry.withProperty(EncodedFieldType.class, builder2.l()),
+            13
+        );
+    builder3.c = 2;
+    It builtres = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder3.l()
+        ),
+        13
+    );
+    builtres.c = 3;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builtres.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

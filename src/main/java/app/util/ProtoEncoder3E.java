@@ -1,0 +1,44 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. It is assigned before the static block, since
+ * static initializers run in textual order.
+ */
+public final class ProtoEncoder3E implements Encoder {
+  public static final ProtoEncoder3E INSTANCE = new ProtoEncoder3E();
+
+  static {
+
+    // Sets c to 1, 2, 3 in turn, each before l() is called.
+    It builtres = new It(13);
+    builtres.c = 1;
+    It build = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builtres.l()
+        ),
+        13
+    );
+    build.c = 2;
+    It builder3 =
+        SchemaRegistry.chainBuilder(
+            SchemaRegistry.withProperty(EncodedFieldType.class, build.l()),
+            13
+        );
+    builder3.c = 3;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder3.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

@@ -1,0 +1,54 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
+ * INSTANCE is assigned before the block below.
+ */
+public final class ProtoEncoder4A implements Encoder {
+  public static final ProtoEncoder4A INSTANCE = new ProtoEncoder4A();
+
+  static {
+
+    // Four chained steps set c to 1 through 4. Each is set before l() is called.
+    It builder3 = new It(13);
+    builder3.c = 1;
+    It builder1 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder3.l()
+        ),
+        13
+    );
+    builder1.c = 2;
+    It builder2 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder1.l()
+        ),
+        13
+    );
+    builder2.c = 3;
+    It builtres = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder2.l()
+        ),
+        13
+    );
+    builtres.c = 4;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builtres.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

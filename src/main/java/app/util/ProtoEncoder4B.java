@@ -1,0 +1,52 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
+ * INSTANCE is assigned before the block below.
+ */
+public final class ProtoEncoder4B implements Encoder {
+  public static final ProtoEncoder4B INSTANCE = new ProtoEncoder4B();
+
+  static {
+
+    // Four chained steps set c to 1 through 4, each before l() is called.
+    It builder = new It(13);
+    builder.c = 1;
+    It builder2 =
+        SchemaRegistry.chainBuilder(
+            SchemaRegistry.withProperty(EncodedFieldType.class, builder.l()),
+            13
+        );
+    builder2.c = 2;
+    It build1 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder2.l()
+        ),
+        13
+    );
+    build1.c = 3;
+    It build2 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build1.l()
+        ),
+        13
+    );
+    build2.c = 4;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, build2.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

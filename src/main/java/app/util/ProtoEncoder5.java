@@ -1,0 +1,61 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
+ * INSTANCE is assigned before the block below.
+ */
+public final class ProtoEncoder5 implements Encoder {
+  public static final ProtoEncoder5 INSTANCE = new ProtoEncoder5();
+
+  static {
+
+    // Five chained steps set c to 1 through 5. Each is set before l(), and each chainBuilder takes
+    // the previous result.
+    It builder2 = new It(13);
+    builder2.c = 1;
+    It builder3 =
+        SchemaRegistry.chainBuilder(
+            SchemaRegistry.withProperty(EncodedFieldType.class, builder2.l()),
+            13
+        );
+    builder3.c = 2;
+    It build5 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder3.l()
+        ),
+        13
+    );
+    build5.c = 3;
+    It builtres = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build5.l()
+        ),
+        13
+    );
+    builtres.c = 4;
+    It builder5 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builtres.l()
+        ),
+        13
+    );
+    builder5.c = 5;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder5.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

@@ -1,0 +1,71 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. It is assigned before the static block runs,
+ * because static initializers run in textual order.
+ */
+public final class ProtoEncoder6A implements Encoder {
+  public static final ProtoEncoder6A INSTANCE = new ProtoEncoder6A();
+
+  static {
+
+    // Six chained steps set c to 1 through 6. Each is set before l(), and each chainBuilder
+    // receives the previous result.
+    It builder = new It(13);
+    builder.c = 1;
+    It build6 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder.l()
+        ),
+        13
+    );
+    build6.c = 2;
+    It builder3 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build6.l()
+        ),
+        13
+    );
+    builder3.c = 3;
+    It builtres = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder3.l()
+        ),
+        13
+    );
+    builtres.c = 4;
+    It build1 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builtres.l()
+        ),
+        13
+    );
+    build1.c = 5;
+    It build4 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build1.l()
+        ),
+        13
+    );
+    build4.c = 6;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, build4.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

@@ -1,0 +1,71 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
+ * INSTANCE is assigned before the block below.
+ */
+public final class ProtoEncoder6B implements Encoder {
+  public static final ProtoEncoder6B INSTANCE = new ProtoEncoder6B();
+
+  static {
+
+    // Six chained steps set c to 1 through 6. Each is set before l(), and each chainBuilder
+    // receives the previous result.
+    It builder1 = new It(13);
+    builder1.c = 1;
+    It build2 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder1.l()
+        ),
+        13
+    );
+    build2.c = 2;
+    It build = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build2.l()
+        ),
+        13
+    );
+    build.c = 3;
+    It builder5 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build.l()
+        ),
+        13
+    );
+    builder5.c = 4;
+    It build4 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder5.l()
+        ),
+        13
+    );
+    build4.c = 5;
+    It builder4 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build4.l()
+        ),
+        13
+    );
+    builder4.c = 6;
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder4.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

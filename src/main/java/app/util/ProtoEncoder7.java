@@ -1,0 +1,78 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoding.Encoder;
+import encoding.EncodingContext;
+import schema.SchemaRegistry;
+
+/**
+ * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
+ * INSTANCE is assigned before the block below runs.
+ */
+public final class ProtoEncoder7 implements Encoder {
+  public static final ProtoEncoder7 INSTANCE = new ProtoEncoder7();
+
+  static {
+
+    // Seven chained steps set c to 1 through 7. Each value is set before l(), and each
+    // chainBuilder call takes the previous step's result.
+    It builder1 = new It(13);
+    builder1.c = 1;
+    It builder2 =
+        SchemaRegistry.chainBuilder(
+            SchemaRegistry.withProperty(EncodedFieldType.class, builder1.l()),
+            13
+        );
+    builder2.c = 2;
+    It build1 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder2.l()
+        ),
+        13
+    );
+    build1.c = 3;
+    It builder3 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build1.l()
+        ),
+        13
+    );
+    builder3.c = 4;
+    It build3 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            builder3.l()
+        ),
+        13
+    );
+    build3.c = 5;
+    It build2 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build3.l()
+        ),
+        13
+    );
+    build2.c = 6;
+    It builder7 = SchemaRegistry.chainBuilder(
+        SchemaRegistry.withProperty(
+            EncodedFieldType.class,
+            build2.l()
+        ),
+        13
+    );
+    builder7.c = 7;
+    // Only the last step's property is passed to finish.
+    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder7.l()));
+  }
+
+  @Override
+  public final void encode(Object value, Object context) {
+    com.applovin.impl.Z0_2.w(value);
+    EncodingContext obj = (EncodingContext) context;
+    throw null;
+  }
+}

@@ -1,0 +1,49 @@
+package app.util;
+
+/**
+ * Object form of the EncodedFieldType annotation, holding a tag and an int encoding.
+ */
+public final class ProtobufAnnotation implements EncodedFieldType {
+  public final int tag;
+  public final IntEncoding intEncoding;
+
+  public ProtobufAnnotation(int tag, IntEncoding intEncoding) {
+    this.tag = tag;
+    this.intEncoding = intEncoding;
+  }
+
+  @Override
+  public final Class annotationType() {
+    return EncodedFieldType.class;
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof EncodedFieldType)) {
+      return false;
+    }
+    EncodedFieldType that = (EncodedFieldType) obj;
+    // Equality depends only on tag and intEncoding.
+    return this.tag == ((ProtobufAnnotation) that).tag && this.intEncoding.equals(((ProtobufAnnotation) that).intEncoding);
+  }
+
+  @Override
+  public final int hashCode() {
+    // Mixes the same two members that equals compares, so equal objects hash equally.
+    return (0xde0d66 ^ tag)
+        + (0x79ad669e ^ this.intEncoding.hashCode());
+  }
+
+  @Override
+  public final String toString() {
+    return "@com.google.firebase.encoders.proto.Protobuf("
+        + "tag="
+        + tag
+        + "intEncoding="
+        + this.intEncoding
+        + ")";
+  }
+}

@@ -1,0 +1,50 @@
+package app.util;
+
+import app.descriptors.FieldDescriptors;
+import app.encoders.Encoder;
+import app.encoders.EncodingContext;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Shared through INSTANCE. The static block registers a single field descriptor, and its value is
+ * set to 1 before the properties are read.
+ */
+public final class SchemaEncoder1b implements Encoder {
+
+	public final static SchemaEncoder1b INSTANCE = new SchemaEncoder1b();
+
+	static {
+
+		final It builder =
+			new It(
+				13
+			);
+
+		builder.c = 1;
+
+		FieldDescriptors.create(
+			FieldDescriptors.properties(TagProperty.class, builder.l())
+		);
+
+	}
+
+	@Override
+	public final void encode(
+
+		final Object value,
+		final Object context
+
+	) {
+
+		com.applovin.impl.Z0_2.w(value);
+
+		final EncodingContext encodingContext =
+
+			(EncodingContext) context;
+
+		throw null;
+
+	}
+
+}

@@ -1,0 +1,58 @@
+package app.util;
+
+import app.descriptors.FieldDescriptors;
+import app.encoders.Encoder;
+import app.encoders.EncodingContext;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Shared through INSTANCE. The static block registers two field descriptors, and each builder gets
+ * its value, 1 or 2, before its properties are read.
+ */
+public final class SchemaEncoder2a implements Encoder {
+
+	public final static SchemaEncoder2a INSTANCE = new SchemaEncoder2a();
+
+	static {
+
+		final It builder =
+			new It(
+				13
+			);
+
+		builder.c = 1;
+
+		final It builder2 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder.l()),
+				13
+			);
+
+		builder2.c = 2;
+
+		FieldDescriptors.create(
+			FieldDescriptors.properties(TagProperty.class, builder2.l())
+		);
+
+	}
+
+	@Override
+	public final void encode(
+
+		final Object value,
+		final Object context
+
+	) {
+
+		com.applovin.impl.Z0_2.w(value);
+
+		final EncodingContext encodingContext =
+
+			(EncodingContext) context;
+
+		throw null;
+
+	}
+
+}

@@ -1,0 +1,67 @@
+package app.util;
+
+import app.descriptors.FieldDescriptors;
+import app.encoders.Encoder;
+import app.encoders.EncodingContext;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Shared through INSTANCE. The static block registers three field descriptors in a chain.
+ */
+public final class SchemaEncoder3c implements Encoder {
+
+	public final static SchemaEncoder3c INSTANCE = new SchemaEncoder3c();
+
+	static {
+
+		final It builder =
+			new It(
+				13
+			);
+
+		// Each value is set before that builder's properties are read, so the descriptors get 1, 2
+		// and 3 in order.
+		builder.c = 1;
+
+		final It builder2 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder.l()),
+				13
+			);
+
+		builder2.c = 2;
+
+		final It builder3 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+				13
+			);
+
+		builder3.c = 3;
+
+		FieldDescriptors.create(
+			FieldDescriptors.properties(TagProperty.class, builder3.l())
+		);
+
+	}
+
+	@Override
+	public final void encode(
+
+		final Object value,
+		final Object context
+
+	) {
+
+		com.applovin.impl.Z0_2.w(value);
+
+		final EncodingContext encodingContext =
+
+			(EncodingContext) context;
+
+		throw null;
+
+	}
+
+}

@@ -1,0 +1,76 @@
+package app.util;
+
+import app.descriptors.FieldDescriptors;
+import app.encoders.Encoder;
+import app.encoders.EncodingContext;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Shared through INSTANCE. The static block registers four field descriptors in a chain, and each
+ * builder feeds the next.
+ */
+public final class SchemaEncoder4a implements Encoder {
+
+	public final static SchemaEncoder4a INSTANCE = new SchemaEncoder4a();
+
+	static {
+
+		final It builder =
+			new It(
+				13
+			);
+
+		// Each builder gets its value before its properties are read. Keeping this order gives the
+		// descriptors the values 1 to 4 in turn.
+		builder.c = 1;
+
+		final It builder2 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder.l()),
+				13
+			);
+
+		builder2.c = 2;
+
+		final It builder3 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+				13
+			);
+
+		builder3.c = 3;
+
+		final It builder4 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder3.l()),
+				13
+			);
+
+		builder4.c = 4;
+
+		FieldDescriptors.create(
+			FieldDescriptors.properties(TagProperty.class, builder4.l())
+		);
+
+	}
+
+	@Override
+	public final void encode(
+
+		final Object value,
+		final Object context
+
+	) {
+
+		com.applovin.impl.Z0_2.w(value);
+
+		final EncodingContext encodingContext =
+
+			(EncodingContext) context;
+
+		throw null;
+
+	}
+
+}

@@ -1,0 +1,84 @@
+package app.util;
+
+import app.descriptors.FieldDescriptors;
+import app.encoders.Encoder;
+import app.encoders.EncodingContext;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Shared through INSTANCE. The static block registers five field descriptors in a chain.
+ */
+public final class SchemaEncoder5 implements Encoder {
+
+	public final static SchemaEncoder5 INSTANCE = new SchemaEncoder5();
+
+	static {
+
+		final It builder =
+			new It(
+				13
+			);
+
+		// Each value is set before that builder's properties are read. Keep this order so the
+		// descriptors get 1 to 5 in sequence.
+		builder.c = 1;
+
+		final It builder2 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder.l()),
+				13
+			);
+
+		builder2.c = 2;
+
+		final It builder3 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+				13
+			);
+
+		builder3.c = 3;
+
+		final It builder4 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder3.l()),
+				13
+			);
+
+		builder4.c = 4;
+
+		final It builder5 =
+			FieldDescriptors.createAndNext(
+				FieldDescriptors.properties(TagProperty.class, builder4.l()),
+				13
+			);
+
+		builder5.c = 5;
+
+		FieldDescriptors.create(
+			FieldDescriptors.properties(TagProperty.class, builder5.l())
+		);
+
+	}
+
+	@Override
+	public final void encode(
+
+		final Object value,
+		final Object context
+
+	) {
+
+		com.applovin.impl.Z0_2.w(value);
+
+		// The context has to be an EncodingContext, otherwise the cast throws ClassCastException.
+		final EncodingContext encodingContext =
+
+			(EncodingContext) context;
+
+		throw null;
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoders.Encoder;
+import encoders.EncodingContext;
+import encoding.SchemaRegistry;
+
+/**
+ * Shared instance. Loading the class describes ReloadTask entries 1 to 4 and registers them once.
+ */
+public final class SchemaEncoderFour implements Encoder {
+    public static final SchemaEncoderFour INSTANCE;
+
+    static {
+        INSTANCE = new SchemaEncoderFour();
+
+        It field1 = new It(13);
+        field1.c = 1;
+        // Each nextTag step takes the previous description, so four entries need three nextTag
+        // calls, with the numbering kept in order.
+        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
+        field2.c = 2;
+        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field2.l()), 13);
+        field3.c = 3;
+        It field4 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field3.l()), 13);
+        field4.c = 4;
+        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field4.l()));
+    }
+
+    @Override
+    public final void encode(Object value, Object ctx) {
+        com.applovin.impl.Z0_2.w(value);
+        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        throw null;
+    }
+}

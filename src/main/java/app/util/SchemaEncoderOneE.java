@@ -1,0 +1,29 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoders.Encoder;
+import encoders.EncodingContext;
+import encoding.SchemaRegistry;
+
+/**
+ * Shared instance. Loading the class describes ReloadTask entry 1, with no nextTag step, and
+ * registers it once.
+ */
+public final class SchemaEncoderOneE implements Encoder {
+    public static final SchemaEncoderOneE INSTANCE;
+
+    static {
+        INSTANCE = new SchemaEncoderOneE();
+        It field1 = new It(13);
+        field1.c = 1;
+        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field1.l()));
+    }
+
+    @Override
+    public final void encode(Object value, Object ctx) {
+        com.applovin.impl.Z0_2.w(value);
+        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        throw null;
+    }
+}

@@ -1,0 +1,41 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoders.Encoder;
+import encoders.EncodingContext;
+import encoding.SchemaRegistry;
+
+/**
+ * Shared instance. Loading the class describes ReloadTask entries 1 to 6 and registers them once.
+ */
+public final class SchemaEncoderSix implements Encoder {
+    public static final SchemaEncoderSix INSTANCE;
+
+    static {
+        INSTANCE = new SchemaEncoderSix();
+
+        It field1 = new It(13);
+        field1.c = 1;
+        // Each nextTag step takes the previous description, so six entries need five nextTag
+        // calls. Adding an entry means one more step before register.
+        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
+        field2.c = 2;
+        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field2.l()), 13);
+        field3.c = 3;
+        It field4 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field3.l()), 13);
+        field4.c = 4;
+        It field5 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field4.l()), 13);
+        field5.c = 5;
+        It field6 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field5.l()), 13);
+        field6.c = 6;
+        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field6.l()));
+    }
+
+    @Override
+    public final void encode(Object value, Object ctx) {
+        com.applovin.impl.Z0_2.w(value);
+        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        throw null;
+    }
+}

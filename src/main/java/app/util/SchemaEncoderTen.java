@@ -1,0 +1,50 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoders.Encoder;
+import encoders.EncodingContext;
+import encoding.SchemaRegistry;
+
+/**
+ * Shared instance. Loading the class describes ReloadTask entries 1 to 10 and registers them once.
+ */
+public final class SchemaEncoderTen implements Encoder {
+    public static final SchemaEncoderTen INSTANCE;
+
+    static {
+        INSTANCE = new SchemaEncoderTen();
+
+        It field1 = new It(13);
+        field1.c = 1;
+        // Each nextTag step takes the previous description, so ten entries need nine nextTag calls
+        // and one register call. The numbering must stay consecutive, and adding an entry means
+        // one more step before register.
+        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
+        field2.c = 2;
+        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field2.l()), 13);
+        field3.c = 3;
+        It field4 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field3.l()), 13);
+        field4.c = 4;
+        It field5 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field4.l()), 13);
+        field5.c = 5;
+        It field6 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field5.l()), 13);
+        field6.c = 6;
+        It field7 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field6.l()), 13);
+        field7.c = 7;
+        It field8 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field7.l()), 13);
+        field8.c = 8;
+        It field9 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field8.l()), 13);
+        field9.c = 9;
+        It field10 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field9.l()), 13);
+        field10.c = 10;
+        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field10.l()));
+    }
+
+    @Override
+    public final void encode(Object value, Object ctx) {
+        com.applovin.impl.Z0_2.w(value);
+        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        throw null;
+    }
+}

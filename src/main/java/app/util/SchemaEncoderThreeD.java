@@ -1,0 +1,35 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoders.Encoder;
+import encoders.EncodingContext;
+import encoding.SchemaRegistry;
+
+/**
+ * Shared instance. Loading the class describes ReloadTask entries 1 to 3 and registers them once.
+ */
+public final class SchemaEncoderThreeD implements Encoder {
+    public static final SchemaEncoderThreeD INSTANCE;
+
+    static {
+        INSTANCE = new SchemaEncoderThreeD();
+
+        It field1 = new It(13);
+        field1.c = 1;
+        // Each nextTag step takes the previous description, so the entry numbering must stay in
+        // order.
+        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
+        field2.c = 2;
+        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field2.l()), 13);
+        field3.c = 3;
+        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field3.l()));
+    }
+
+    @Override
+    public final void encode(Object value, Object ctx) {
+        com.applovin.impl.Z0_2.w(value);
+        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        throw null;
+    }
+}

@@ -1,0 +1,33 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+import encoders.Encoder;
+import encoders.EncodingContext;
+import encoding.SchemaRegistry;
+
+/**
+ * Shared instance. Loading the class describes ReloadTask entries 1 and 2 and registers the result
+ * once.
+ */
+public final class SchemaEncoderTwo implements Encoder {
+    public static final SchemaEncoderTwo INSTANCE;
+
+    static {
+        INSTANCE = new SchemaEncoderTwo();
+
+        It field1 = new It(13);
+        field1.c = 1;
+        // nextTag takes the description of entry 1, so entry 2 builds on it.
+        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
+        field2.c = 2;
+        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field2.l()));
+    }
+
+    @Override
+    public final void encode(Object value, Object ctx) {
+        com.applovin.impl.Z0_2.w(value);
+        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        throw null;
+    }
+}

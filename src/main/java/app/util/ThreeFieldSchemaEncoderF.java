@@ -1,0 +1,30 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Singleton encoder; its three ReloadTask field descriptors are built once, when the class loads.
+ */
+public final class ThreeFieldSchemaEncoderF implements encoders.Encoder {
+
+    public static final ThreeFieldSchemaEncoderF INSTANCE = new ThreeFieldSchemaEncoderF();
+
+    // Field descriptors tagged 1 to 3.
+    static {
+        It field1 = new It(13);
+        field1.c = 1;
+        // Each descriptor is made from the previous one, so these steps must keep this order.
+        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()), 13);
+        field2.c = 2;
+        It field3 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field2.l()), 13);
+        field3.c = 3;
+        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field3.l()));
+    }
+
+    @Override
+    public final void encode(Object obj, Object dataEncoderContext) {
+        com.applovin.impl.Z0_2.w(obj);
+        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        throw null;
+    }
+}

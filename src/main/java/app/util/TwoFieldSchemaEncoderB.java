@@ -1,0 +1,28 @@
+package app.util;
+
+import com.google.android.gms.internal.ads.It;
+
+/**
+ * Singleton encoder; its two ReloadTask field descriptors are built once, when the class loads.
+ */
+public final class TwoFieldSchemaEncoderB implements encoders.Encoder {
+
+    public static final TwoFieldSchemaEncoderB INSTANCE = new TwoFieldSchemaEncoderB();
+
+    // Field descriptors tagged 1 to 2.
+    static {
+        It field1 = new It(13);
+        field1.c = 1;
+        // The second descriptor is made from the first one.
+        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()), 13);
+        field2.c = 2;
+        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field2.l()));
+    }
+
+    @Override
+    public final void encode(Object obj, Object dataEncoderContext) {
+        com.applovin.impl.Z0_2.w(obj);
+        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        throw null;
+    }
+}

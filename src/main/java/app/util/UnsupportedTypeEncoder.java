@@ -1,0 +1,14 @@
+package app.util;
+
+/**
+ * Fallback encoder that always fails, naming the value's canonical class.
+ */
+public final class UnsupportedTypeEncoder implements encoders.Encoder {
+
+    public static final UnsupportedTypeEncoder INSTANCE = new UnsupportedTypeEncoder();
+
+    @Override
+    public final void encode(Object obj, Object dataEncoderContext) {
+        throw new encoders.EncoderException("Couldn't find encoder for type ".concat(String.valueOf(obj.getClass().getCanonicalName())));
+    }
+}

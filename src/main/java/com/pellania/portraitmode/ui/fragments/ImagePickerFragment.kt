@@ -1,0 +1,314 @@
+package com.pellania.portraitmode.ui.fragments
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.drawable.AdaptiveIconDrawable
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.activity.result.ActivityResultLauncher
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
+import com.applovin.mediation.nativeAds.a_2
+import com.pellania.portraitmode.MainActivity
+import com.pellania.portraitmode.R
+import contract.ResultContract
+import databinding.ImagePickerBinding
+import g0.k_2
+import kotlinx.coroutines.launch
+import ktx.KtxUtils
+import app.editor.coroutines.BaseFragment
+import app.editor.coroutines.ImagePickerResultCallback
+import app.editor.coroutines.ImagePickerStateCallback
+import app.editor.coroutines.PermissionRequestAction
+import app.editor.coroutines.ProjectsViewModel
+import app.editor.coroutines.ViewModelReloadTask
+import app.encoding.Prefs
+import ui.UiUtils
+import app.imaging.ImageFiles
+import java.io.File
+import java.util.Calendar
+
+/**
+ * Lets the user pick an image from the camera, the gallery, the photos app or other pickers.
+ * Picked URIs go to ProjectsViewModel.
+ */
+class ImagePickerFragment : BaseFragment() {
+
+    var binding: ImagePickerBinding? = null
+
+    /**
+     * Holds the button id of a pick waiting for permission, replayed in onPageSelected. With 0,
+     * the permission is checked and the prefs flags are set, but nothing launches.
+     */
+    var pickImageRequest: Int = 0
+
+    lateinit var vm: ProjectsViewModel
+
+    lateinit var getImageUriAR: ActivityResultLauncher<Any>
+
+    lateinit var takePhotoAR: ActivityResultLauncher<Any>
+
+    /**
+     * A null data intent is ignored. Otherwise the picked URIs are handed to the view model's
+     * coroutine.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (data != null) {
+            val arrayListCollectPickedUris = ImageFiles.collectPickedUris(requestCode, resultCode, data)
+            val vm = this.vm
+            KtxUtils.viewModelScope(vm).launch(block = ViewModelReloadTask(vm, arrayListCollectPickedUris, null))
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val getContentContract = ResultContract(0)
+        getImageUriAR = S(ImagePickerResultCallback(this, 0), getContentContract)
+        val takePictureContract = ResultContract(2)
+        takePhotoAR = S(ImagePickerResultCallback(this, 1), takePictureContract)
+        vm = ViewModelProvider(this).get(ProjectsViewModel::class.java)
+    }
+
+    override fun E(inflater: LayoutInflater, group: ViewGroup?): View {
+        val viewInflate = inflater.inflate(2131558473, group, false)
+        // id tracks the view being looked up, so the exception names the first missing one.
+        var id = R.id.but_camera
+        val butCamera = KtxUtils.findChildViewById(R.id.but_camera, viewInflate) as Button?
+        if (butCamera != null) {
+            id = R.id.but_gallery
+            val butGallery = KtxUtils.findChildViewById(R.id.but_gallery, viewInflate) as Button?
+            if (butGallery != null) {
+                id = R.id.but_from_google_photos
+                val butFromGooglePhotos = KtxUtils.findChildViewById(R.id.but_from_google_photos, viewInflate) as Button?
+                if (butFromGooglePhotos != null) {
+                    id = R.id.but_from_others
+                    val butFromOthers = KtxUtils.findChildViewById(R.id.but_from_others, viewInflate) as Button?
+                    if (butFromOthers != null) {
+                        id = R.id.quick_access_layout
+                        val linearLayout = KtxUtils.findChildViewById(R.id.quick_access_layout, viewInflate) as LinearLayout?
+                        if (linearLayout != null) {
+                            val root = viewInflate as ConstraintLayout
+                            binding = ImagePickerBinding(root, butCamera, butGallery, butFromGooglePhotos, butFromOthers, linearLayout)
+                            return root
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = viewInflate.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the views with the view. Any binding!! use after this throws.
+        binding = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Keeps the pending camera file path across recreation while another app is in front. It
+        // is restored in onViewCreated.
+        outState.putString("cameraPhotoPath", ImageFiles.path)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val onClickListener = a_2(this, 9)
+        binding!!.butCamera.setOnClickListener(onClickListener)
+        binding!!.butGallery.setOnClickListener(onClickListener)
+        binding!!.butFromOthers.setOnClickListener(onClickListener)
+        val packageManager = getMainActivity().packageManager
+        var photosInstalled = false
+        try {
+            // getPackageInfo throws NameNotFoundException when the package is not installed.
+            packageManager.getPackageInfo("com.google.android.apps.photos", 0)
+            photosInstalled = true
+        } catch (e: PackageManager.NameNotFoundException) {
+        }
+        if (photosInstalled) {
+            // Icon size is 80% of a dimension, for example 60 px gives 48 px.
+            val measuredWidth = (resources.getDimensionPixelSize(2131165379) * 0.8f).toInt()
+            val mainActivity: MainActivity = getMainActivity()
+            val packageManager2 = mainActivity.packageManager
+            var drawable: Drawable?
+            try {
+                packageManager2.getPackageInfo("com.google.android.apps.photos", 0)
+                try {
+                    val applicationIcon = mainActivity.packageManager.getApplicationIcon("com.google.android.apps.photos")
+                    // From API 26, adaptive icons contribute only their foreground layer.
+                    var foreground: Drawable? =
+                        if (Build.VERSION.SDK_INT >= 26 && applicationIcon is AdaptiveIconDrawable) applicationIcon.foreground else applicationIcon
+                    // Rescaled unless already exactly square at the target size. A non-bitmap
+                    // drawable fails the cast and is caught below, leaving no icon.
+                    if (!(applicationIcon.intrinsicWidth == measuredWidth && applicationIcon.intrinsicHeight == measuredWidth)) {
+                        val bitmapDrawable = foreground as BitmapDrawable
+                        foreground = BitmapDrawable(mainActivity.resources, Bitmap.createScaledBitmap(bitmapDrawable.bitmap, measuredWidth, measuredWidth, true))
+                    }
+                    drawable = foreground
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    drawable = null
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+                drawable = null
+            }
+            binding!!.butFromGooglePhotos.setOnClickListener(onClickListener)
+            binding!!.butFromGooglePhotos.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+        } else {
+            val button = binding!!.butFromGooglePhotos
+            UiUtils.hide(button)
+        }
+        val button2 = binding!!.butFromOthers
+        UiUtils.show(button2)
+        vm.status.observe(viewLifecycleOwner, k_2(1, ImagePickerStateCallback(this, 0)))
+        vm.pendingStatus.observe(viewLifecycleOwner, k_2(1, ImagePickerStateCallback(this, 1)))
+        if (savedInstanceState != null) {
+            ImageFiles.path = savedInstanceState.getString("cameraPhotoPath")
+        }
+    }
+
+    override fun onExit() {
+        getMainActivity().isPleaseWaitVisible()
+        super.onExit()
+    }
+
+    override fun onPageChanged(id: Int) {
+        // READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE from API 33.
+        val permission = if (Build.VERSION.SDK_INT >= 33) {
+            "android.permission.READ_MEDIA_IMAGES"
+        } else {
+            "android.permission.READ_EXTERNAL_STORAGE"
+        }
+        // The rationale dialog appears only when the system says one should be shown.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getMainActivity(), permission)) {
+            UiUtils.showDialog(getMainActivity(), 2132017500, 2132017353, 2132017510, 2132017274, PermissionRequestAction(this, id, 0), null, 208)
+        }
+    }
+
+    override fun onPageSelected(position: Int) {
+        pickImage(pickImageRequest)
+    }
+
+    fun toUri(str: String): Uri {
+        val file = File(str)
+        val uri: Uri = if (Build.VERSION.SDK_INT <= 23) {
+            Uri.fromFile(file)
+        } else {
+            FileProvider.getUriForFile(getMainActivity(), file, getMainActivity().packageName + ".provider")
+        }
+        return uri
+    }
+
+    fun openGallery() {
+        val intent = Intent("android.intent.action.OPEN_DOCUMENT")
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false)
+        intent.addCategory("android.intent.category.OPENABLE")
+        intent.type = "image/*"
+        try {
+            // Request code 40 comes back through onActivityResult. A missing handler app shows an
+            // error toast.
+            startActivityForResult(intent, 40)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            getMainActivity().showSaveErrorToast()
+        }
+    }
+
+    // Without the permission yet, the request is kept and run again later.
+    fun pickImage(id: Int) {
+        val permission: String
+        if (id == R.id.but_camera) {
+            permission = if (Build.VERSION.SDK_INT >= 33) {
+                "android.permission.READ_MEDIA_IMAGES"
+            } else {
+                "android.permission.WRITE_EXTERNAL_STORAGE"
+            }
+        } else if (Build.VERSION.SDK_INT >= 33) {
+            permission = "android.permission.READ_MEDIA_IMAGES"
+        } else {
+            permission = "android.permission.READ_EXTERNAL_STORAGE"
+        }
+        // Without the permission, the id is kept and pickImage returns, to be replayed later.
+        if (!getMainActivity().checkOrRequestPermission(0, permission)) {
+            pickImageRequest = id
+            return
+        }
+        Prefs.adPending = false
+        Prefs.openedExternalPicker = true
+        if (id == R.id.but_gallery) {
+            // Tries the content launcher first and falls back to an OPEN_DOCUMENT intent if
+            // launching throws.
+            try {
+                getImageUriAR.launch("image/*")
+                return
+            } catch (e: Exception) {
+                openGallery()
+                return
+            }
+        }
+        if (id != R.id.but_camera) {
+            if (id == R.id.but_from_google_photos) {
+                val intent = Intent()
+                intent.action = "android.intent.action.PICK"
+                intent.type = "image/*"
+                intent.setPackage("com.google.android.apps.photos")
+                intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false)
+                try {
+                    // Tries by package first, then by explicit picker component. Both failing
+                    // shows an error toast.
+                    startActivityForResult(intent, 30)
+                    return
+                } catch (e2: Exception) {
+                    try {
+                        intent.component = ComponentName("com.google.android.apps.photos", "com.google.android.apps.photos.picker.external.ExternalPickerActivity")
+                        startActivityForResult(intent, 30)
+                        return
+                    } catch (e3: Exception) {
+                        e3.printStackTrace()
+                        getMainActivity().showSaveErrorToast()
+                        return
+                    }
+                }
+            }
+            if (id == R.id.but_from_others) {
+                openGallery()
+                return
+            }
+            return
+        }
+        val intent2 = Intent("android.media.action.IMAGE_CAPTURE")
+        val file = File(getMainActivity().filesDir, "camera")
+        file.mkdirs()
+        // The camera folder is cleared before each capture, so only the newest photo file remains.
+        ImageFiles.deleteRecursively(file)
+        val cal = Calendar.getInstance()
+        // The name uses Calendar fields day, month, year, hour, minute and second. MONTH is
+        // 0-based, hence +1, and HOUR is 12-hour, so morning and afternoon times share names.
+        val str = "PortraitMode(" + "${cal.get(5)}-${cal.get(2) + 1}-${cal.get(1)}-${cal.get(10)}-${cal.get(12)}-${cal.get(13)}" + ").jpg"
+        val path = File(file, str).path
+        // Stored before launching, so the result handler and onSaveInstanceState can find the
+        // file.
+        ImageFiles.path = path
+        val uriFrom = toUri(path)
+        intent2.putExtra("output", uriFrom)
+        try {
+            // If the launcher throws, the plain capture intent with the "output" extra is sent
+            // under request code 20.
+            takePhotoAR.launch(uriFrom)
+        } catch (e4: Exception) {
+            startActivityForResult(intent2, 20)
+        }
+    }
+}

@@ -1,0 +1,1125 @@
+package com.pellania.portraitmode.ui.fragments
+
+import android.Manifest
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageButton
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.view.forEach
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.math.ceil
+import kotlin.math.sqrt
+
+import com.google.android.gms.internal.ads.uK
+import com.pellania.portraitmode.MainActivity
+import com.pellania.portraitmode.vac.RenderView
+import com.pellania.portraitmode.views.PreviewBall
+import com.pellania.portraitmode.views.Ruler
+
+import app.util.dpToPx
+import app.util.fadeIn
+import app.util.fadeOut
+import app.util.setGone
+import app.util.showIfGone
+import app.util.dimAndDisable
+import app.util.undimAndEnable
+import app.util.showConfirmationDialogRes
+import app.util.showDialogFragment
+import app.util.setPrefInt
+
+import app.imaging.EditorViewModel
+import app.imaging.ImageFiles
+import app.imaging.ImageLoadContinuation
+import app.portrait.BlurEffect
+import app.actions.FloatValueAction
+import app.resize.ResizeDialogFragment
+import app.resize.OptionsDialogFragment
+import app.resize.ExitDialogFragment
+import app.editor.coroutines.BaseFragment
+import app.editor.coroutines.MainViewModel
+import app.editor.coroutines.LoadProjectContinuation
+import app.editor.coroutines.RefreshEditorContinuation
+import app.editor.coroutines.FragmentInitializer
+import app.editor.coroutines.SavePhotoContinuation
+import app.editor.coroutines.ZoomAnimationTask
+
+import databinding.MainBinding
+
+class MainFragment : BaseFragment() {
+
+    lateinit var vm: MainViewModel
+
+    var menu: Menu? = null
+
+    var editMode = MODE_MOVE
+    var rotationMode = REFINE_MOVE
+    var zoomBusy = false
+    var savedZoom = 0f
+    var savedStrokeWidth = 1f
+    var savedScaleFactor = 1f
+    var pendingZoom = 0f
+    var imageLoadPending = false
+
+    var pendingFileName: String? = null
+    var pendingMimeType: String? = null
+    var pendingWidth: Int = 0
+    var pendingHeight: Int = 0
+    var pendingCallback: ((Uri?) -> Unit)? = null
+
+    var binding: MainBinding? = null
+
+    fun updateTitle() {
+        when (vm.selection.value) {
+            STATE_REFINE -> {
+                if (binding!!.strokeWidthContainer.isEnabled)
+                    mainActivity.setTitle(getString(2132017546))
+                else
+                    mainActivity.setTitle("")
+            }
+            STATE_BLUR -> {
+                // The ruler takes priority over the stroke panel when choosing the title.
+                if (binding!!.ruler.isEnabled)
+                    mainActivity.setTitle(getString(2132017355))
+                else if (binding!!.strokeWidthContainer.isEnabled)
+                    mainActivity.setTitle(getString(2132017546))
+                else
+                    mainActivity.setTitle("")
+            }
+            else -> {
+                if (mainActivity.getEditorViewModel().overlay != null)
+                    mainActivity.setTitle(mainActivity.getEditorViewModel().overlay!!.name)
+                else
+                    mainActivity.setTitle(getString(2132017241))
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        vm = ViewModelProvider(this)[MainViewModel::class.java]
+    }
+
+    fun updateMenuItems() {
+        menu?.run {
+            // The 2131361882 item follows layers and the 2131361871 item follows history; a
+            // disabled item is dimmed to alpha 64 of 255.
+            val hasRedo = mainActivity.getEditorViewModel().layers.size > 0
+            val hasUndo = mainActivity.getEditorViewModel().history.size > 0
+            findItem(2131361882).apply {
+                if (hasRedo) {
+                    isEnabled = true
+                    icon?.alpha = 255
+                } else {
+                    isEnabled = false
+                    icon?.alpha = 64
+                }
+            }
+            findItem(2131361871).apply {
+                if (hasUndo) {
+                    isEnabled = true
+                    icon?.alpha = 255
+                } else {
+                    isEnabled = false
+                    icon?.alpha = 64
+                }
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(2131689472, menu)
+        this.menu = menu
+        // Converts pixels to dp; below 350 dp the two items are only shown as actions if there is
+        // room. Example: 1080 px at density 3 is 360 dp, so they keep their default.
+        if ((MainActivity.screenWidth / mainActivity.resources.displayMetrics.density).toInt() < 350) {
+            menu.findItem(2131361850).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            menu.findItem(2131361870).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        }
+        updateMenuVisibility()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        enableOptionsMenu()
+        val view = inflater.inflate(2131558472, container, false)
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val blurRadius = ViewBindings.findChildViewById<TextView>(view, 2131361991) ?: missingView(2131361991)
+        val bottomButtons = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131361993) ?: missingView(2131361993)
+        val butBlur = ViewBindings.findChildViewById<ImageButton>(view, 2131362004) ?: missingView(2131362004)
+        val butBlurBg = ViewBindings.findChildViewById<ImageButton>(view, 2131362005) ?: missingView(2131362005)
+        val butExport = ViewBindings.findChildViewById<ImageButton>(view, 2131362007) ?: missingView(2131362007)
+        val butMove = ViewBindings.findChildViewById<ImageButton>(view, 2131362012) ?: missingView(2131362012)
+        val butPickAPhoto = ViewBindings.findChildViewById<ImageButton>(view, 2131362013) ?: missingView(2131362013)
+        val butRubber = ViewBindings.findChildViewById<ImageButton>(view, 2131362014) ?: missingView(2131362014)
+        val mainLayout = view as ConstraintLayout
+        val previewBall = ViewBindings.findChildViewById<PreviewBall>(view, 2131362358) ?: missingView(2131362358)
+        val renderView = ViewBindings.findChildViewById<RenderView>(view, 2131362368) ?: missingView(2131362368)
+        val ruler = ViewBindings.findChildViewById<Ruler>(view, 2131362386) ?: missingView(2131362386)
+        val strokeOffsetSeekbar = ViewBindings.findChildViewById<SeekBar>(view, 2131362457) ?: missingView(2131362457)
+        val strokeWidthCancel = ViewBindings.findChildViewById<ImageButton>(view, 2131362458) ?: missingView(2131362458)
+        val strokeWidthCheckbox = ViewBindings.findChildViewById<CheckBox>(view, 2131362459) ?: missingView(2131362459)
+        val strokeWidthContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362460) ?: missingView(2131362460)
+        val strokeWidthOk = ViewBindings.findChildViewById<ImageButton>(view, 2131362461) ?: missingView(2131362461)
+        val strokeWidthSeekbar = ViewBindings.findChildViewById<SeekBar>(view, 2131362462) ?: missingView(2131362462)
+
+        binding = MainBinding(
+            blurRadius, bottomButtons, butBlur, butBlurBg, butExport, butMove, butPickAPhoto, butRubber,
+            mainLayout, previewBall, renderView, ruler, strokeOffsetSeekbar, strokeWidthCancel,
+            strokeWidthCheckbox, strokeWidthContainer, strokeWidthOk, strokeWidthSeekbar,
+        )
+        return mainLayout
+    }
+
+    /**
+     * menu and binding are cleared with the view; binding!! after this point throws.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        menu = null
+        binding = null
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // While the please-wait screen is up every item is swallowed with a toast; returning true
+        // keeps the event from reaching other handlers.
+        if (mainActivity.isPleaseWaitVisible()) {
+            val toast = Toast.makeText(
+                mainActivity,
+                mainActivity.getString(2132017501),
+                Toast.LENGTH_SHORT
+            )
+            toast.setGravity(Gravity.TOP, 0, dpToPx(56, mainActivity))
+            toast.show()
+            return true
+        }
+
+        when (item.itemId) {
+            android.R.id.home -> {
+                try {
+                    (mainActivity.findViewById<View>(2131362095) as DrawerLayout).openDrawer(Gravity.LEFT)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            2131361850 -> {
+                showConfirmationDialogRes(
+                    context = mainActivity,
+                    messageId = 2132017308,
+                    positiveCallback = {
+                        mainActivity.clearHistoryStacks()
+                        updateMenuItems()
+                    },
+                )
+            }
+            2131361864 -> {
+                // Keeps blurWidth as it was before the ruler opened; hideRuler compares against it
+                // to decide whether a history action is needed.
+                savedZoom = mainActivity.blurWidth
+                val backup = mainActivity.blurRadius
+                binding!!.ruler.isEnabled = true
+                binding!!.ruler.fadeIn()
+                val minValue = 0f
+                val maxValue = 25f
+                val tick = 1f
+                val ruler = binding!!.ruler
+                // Find the power of ten that turns the bounds and the tick into whole numbers
+                var factor = 1f
+                var scaled = minValue * 1f
+                // Each loop finds the smallest power of ten that makes its value whole, and the
+                // ruler keeps the largest of the three. With bounds 0 and 25 and tick 1 every loop
+                // exits at once, so the multiplier stays 1. A tick of 0.5 would need 10, giving
+                // units 0..250 in steps of 5.
+                while (scaled - scaled.toInt() != 0f) {
+                    factor *= 10f
+                    scaled = minValue * factor
+                }
+                ruler.multiplier = factor
+                factor = 1f
+                scaled = maxValue * 1f
+                while (scaled - scaled.toInt() != 0f) {
+                    factor *= 10f
+                    scaled = maxValue * factor
+                }
+                if (factor > ruler.multiplier) ruler.multiplier = factor
+                factor = 1f
+                scaled = tick * 1f
+                while (scaled - scaled.toInt() != 0f) {
+                    factor *= 10f
+                    scaled = tick * factor
+                }
+                if (factor > ruler.multiplier) ruler.multiplier = factor
+                ruler.decimals = 0
+                var power = 10f
+                // Counts how many powers of ten fit in the multiplier: 1 gives 0 decimals, 10
+                // gives 1, 100 gives 2.
+                while (ruler.multiplier / power >= 1f) {
+                    ruler.decimals++
+                    power *= 10f
+                }
+                // The ruler works in whole units, so bounds and step are scaled by the multiplier
+                // and truncated; they must be whole after scaling or precision is lost.
+                ruler.minUnits = (minValue * ruler.multiplier).toInt()
+                ruler.maxUnits = (maxValue * ruler.multiplier).toInt()
+                ruler.stepUnits = (tick * ruler.multiplier).toInt()
+                ruler.refresh()
+                binding!!.ruler.onVisibleValueChanged = { v -> setZoom(v) }
+                binding!!.ruler.setCurrentValue(backup.toFloat())
+                // Posted so the redraw happens after the fade-in and layout; binding is read with
+                // ?. because the view may be destroyed before the post runs.
+                binding!!.ruler.post {
+                    binding?.ruler?.invalidate()
+                }
+                updateMenuVisibility()
+                updateButtonVisibility()
+            }
+            2131361870 -> {
+                updateRulerState()
+            }
+            2131361871 -> {
+                val mainActivity = mainActivity
+                if (mainActivity.getEditorViewModel().history.isNotEmpty()) {
+                    val history = mainActivity.getEditorViewModel().history
+                    // Takes the newest action from history, runs its primary action and moves it
+                    // onto layers, so pressing 2131361882 can move it back; an action is never
+                    // dropped.
+                    val action = history.removeAt(history.lastIndex)
+                    action.onPrimaryAction()
+                    mainActivity.getEditorViewModel().layers.add(action)
+                }
+                updateMenuItems()
+            }
+            2131361879 -> {
+                setStrokeVisible(!binding!!.strokeWidthContainer.isEnabled)
+            }
+            2131361882 -> {
+                val mainActivity = mainActivity
+                if (mainActivity.getEditorViewModel().layers.isNotEmpty()) {
+                    val layers = mainActivity.getEditorViewModel().layers
+                    // Mirror of the 2131361871 branch: pops from layers, runs the secondary action
+                    // and pushes onto history.
+                    val action = layers.removeAt(layers.lastIndex)
+                    action.onSecondaryAction()
+                    mainActivity.getEditorViewModel().history.add(action)
+                }
+                updateMenuItems()
+            }
+        }
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Branch order matters: an open-image request clears pendingStartup as well, so the
+        // startup project load does not run on a later resume.
+        if (!mainActivity.firstLaunch) {
+            navigateTo(2131362072)
+        } else if (mainActivity.pendingOpenImage) {
+            mainActivity.pendingOpenImage = false
+            mainActivity.pendingStartup = false
+            val imagePath = mainActivity.pendingImagePath
+            if (imagePath != null) {
+                confirmLoadImage(imagePath)
+            }
+        } else if (mainActivity.pendingStartup) {
+            mainActivity.pendingStartup = false
+            binding!!.butPickAPhoto.setGone()
+            resetSession(false)
+            // The button is hidden and the session reset before the project load starts, so it
+            // begins from empty editor state.
+            lifecycleScope.launch { LoadProjectContinuation(this@MainFragment).invoke() }
+        }
+        if (mainActivity.adLoader != null) mainActivity.loadNativeAd()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val onClick = View.OnClickListener {
+            when (it.id) {
+                2131362013 -> navigateTo(2131362076)
+                2131362007 -> exportImage()
+                2131362005 -> vm.setSelection(STATE_BLUR)
+                2131362012 -> {
+                    // In refine the move and rubber buttons set rotationMode; in other states they
+                    // set editMode.
+                    if (isRefineState()) rotationMode = REFINE_MOVE else editMode = MODE_MOVE
+                    updateButtonVisibility()
+                }
+                2131362014 -> {
+                    if (isRefineState()) rotationMode = REFINE_RUBBER else editMode = MODE_RUBBER
+                    updateButtonVisibility()
+                }
+                2131362004 -> {
+                    editMode = MODE_BLUR
+                    updateButtonVisibility()
+                }
+            }
+        }
+        binding!!.butPickAPhoto.setOnClickListener(onClick)
+        // Landscape passes the screen width, portrait the screen height.
+        setButtonTopMargin(
+            if (mainActivity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+                MainActivity.screenWidth
+            else
+                MainActivity.screenHeight
+        )
+        binding!!.butMove.setOnClickListener(onClick)
+        binding!!.butBlur.setOnClickListener(onClick)
+        binding!!.butBlurBg.setOnClickListener(onClick)
+        binding!!.butRubber.setOnClickListener(onClick)
+        binding!!.butExport.setOnClickListener(onClick)
+        binding!!.strokeWidthSeekbar.max = 200
+        val strokeRoot = sqrt(EditorViewModel.maxScale)
+        val percent = 100f
+        // The stroke slider is on a square-root scale: progress = sqrt(maxScale) * 100, and the
+        // listener squares it back. maxScale 1 gives progress 100; the cap of 200 allows up to 4.
+        // Progress is set before the listener is attached, so it does not trigger
+        // updatePreviewBall.
+        binding!!.strokeWidthSeekbar.progress = (strokeRoot * percent).toInt()
+        val progress: Int = (EditorViewModel.minScale * percent).toInt()
+        binding!!.strokeOffsetSeekbar.progress = progress
+        binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
+        binding!!.strokeWidthCheckbox.setOnClickListener {
+            mainActivity.getEditorViewModel().dirty = binding!!.strokeWidthCheckbox.isChecked
+        }
+        // Shared by both seek bars and told apart by id; any bar other than 2131362462 writes
+        // minScale on a linear scale (progress 50 gives 0.5).
+        val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (seekBar.id == 2131362462) {
+                    val factor = progress / 100f
+                    EditorViewModel.maxScale = factor * factor
+                } else {
+                    EditorViewModel.minScale = progress / 100f
+                }
+                updatePreviewBall()
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {}
+        }
+        binding!!.strokeWidthSeekbar.setOnSeekBarChangeListener(seekBarListener)
+        binding!!.strokeOffsetSeekbar.setOnSeekBarChangeListener(seekBarListener)
+        val onStrokeButtonClick = View.OnClickListener {
+            // Cancelling restores the values saved when the panel was opened
+            if (it.id == 2131362458) {
+                EditorViewModel.maxScale = savedStrokeWidth
+                EditorViewModel.minScale = savedScaleFactor
+            }
+            setStrokeVisible(false)
+        }
+        binding!!.strokeWidthOk.setOnClickListener(onStrokeButtonClick)
+        binding!!.strokeWidthCancel.setOnClickListener(onStrokeButtonClick)
+        // isEnabled on the stroke panel and the ruler is used throughout as the "panel is open"
+        // flag, separate from visibility, so both must start false.
+        binding!!.strokeWidthContainer.isEnabled = false
+        binding!!.ruler.isEnabled = false
+        vm.selection.observe(viewLifecycleOwner) {
+            updateTitle()
+            updateButtonVisibility()
+            updateMenuVisibility()
+        }
+        // The path is cleared before loading so a recreated view does not load the same image
+        // twice.
+        val pendingPath = mainActivity.getEditorViewModel().path
+        if (pendingPath != null) {
+            mainActivity.getEditorViewModel().path = null
+            loadImage(pendingPath)
+        }
+    }
+
+    /**
+     * Back closes the innermost open panel first: stroke panel, then ruler, then the blur or
+     * refine state. Only with nothing loaded and nothing running does it offer to exit; otherwise
+     * it returns to picking a photo.
+     */
+    override fun onBackPressed() {
+        if (binding!!.strokeWidthContainer.isEnabled) {
+            setStrokeVisible(false)
+        } else if (binding!!.ruler.isEnabled) {
+            hideRuler()
+            updateMenuVisibility()
+            updateButtonVisibility()
+        } else if (vm.selection.value == STATE_BLUR || vm.selection.value == STATE_REFINE) {
+            updateRulerState()
+        } else if (!EditorViewModel.busy && EditorViewModel.cachedImage == null) {
+            val dialog = ExitDialogFragment()
+            dialog.title = getString(2132017560)
+            dialog.message = getString(2132017472)
+            dialog.positive = getString(2132017313)
+            dialog.success = { mainActivity.finish() }
+            dialog.show(mainActivity.supportFragmentManager, "ExitWithAdDialog")
+        } else {
+            pickPhoto()
+        }
+    }
+
+    override fun onDrawerItemSelected(menu: MenuItem) {
+        if (mainActivity.isPleaseWaitVisible()) {
+            val toast = Toast.makeText(
+                mainActivity,
+                mainActivity.getString(2132017501),
+                Toast.LENGTH_SHORT
+            )
+            toast.setGravity(Gravity.TOP, 0, dpToPx(56, mainActivity))
+            toast.show()
+            return
+        }
+        when (menu.itemId) {
+            2131362076 -> {
+                navigateTo(2131362076)
+            }
+            2131362077 -> {
+                navigateTo(2131362077)
+            }
+            2131362280 -> {
+                exportImage()
+            }
+            2131362281 -> {
+                navigateTo(2131362073)
+            }
+            2131362284 -> {
+                pickPhoto()
+            }
+            2131362285 -> {
+                mainActivity.openProject {
+                    updateMenuVisibility()
+                }
+            }
+            2131362286 -> {
+                mainActivity.showProjectNameDialog {
+                    updateTitle()
+                }
+            }
+            2131362287 -> {
+                val dialog = OptionsDialogFragment()
+                val options = dialog.options
+                options[0] = 2131362203
+                options[1] = 2132017359
+                options[2] = 2131231041
+                options[3] = 2131362527
+                options[4] = 2132017553
+                options[5] = 2131231072
+                dialog.selected = if (!EditorViewModel.allowRotation) 2131362527 else 2131362203
+                dialog.listener = { checkedId: Int ->
+                    EditorViewModel.allowRotation = checkedId == 2131362203
+                }
+                dialog.show(mainActivity.supportFragmentManager, "ScreenRotationDialog")
+            }
+            2131362288 -> {
+                val dialog = OptionsDialogFragment()
+                val options = dialog.options
+                options[0] = 2131362204
+                options[1] = 2132017359
+                options[2] = 2131231042
+                options[3] = 2131362528
+                options[4] = 2132017553
+                options[5] = 2131231073
+                dialog.selected = if (!EditorViewModel.intelligentMovement) 2131362528 else 2131362204
+                dialog.listener = { checkedId: Int ->
+                    EditorViewModel.intelligentMovement = checkedId == 2131362204
+                }
+                dialog.show(mainActivity.supportFragmentManager, "SwipeDialog")
+            }
+        }
+    }
+
+    override fun onPermissionDenied(requestCode: Int) {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            Manifest.permission.READ_MEDIA_IMAGES
+        else
+            Manifest.permission.READ_EXTERNAL_STORAGE
+
+        // Asks again only when the system says a rationale should be shown; otherwise the denial
+        // is accepted silently.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, permission)) {
+            showConfirmationDialogRes(
+                context = mainActivity,
+                titleId = 2132017500,
+                messageId = 2132017353,
+                positiveTextId = 2132017510,
+                negativeTextId = 2132017274,
+                positiveCallback = {
+                    requestPermissions(arrayOf(permission), requestCode)
+                },
+            )
+        }
+    }
+
+    override fun onPermissionGranted(requestCode: Int) {
+        when (requestCode) {
+            // Code 10 replays the save deferred in saveImage with the stored arguments; these are
+            // only set when saveImage had to wait for permission, hence the !!.
+            10 -> {
+                saveImage(
+                    pendingFileName!!, pendingMimeType!!,
+                    pendingWidth, pendingHeight,
+                    pendingCallback,
+                )
+            }
+            // Code 20 retries the navigation that navigateTo deferred while asking for permission.
+            20 -> navigateTo(2131362076)
+        }
+    }
+
+    fun saveImage(
+        projectName: String,
+        format: String,
+        width: Int,
+        height: Int,
+        callback: ((Uri?) -> Unit)?,
+    ) {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            Manifest.permission.READ_MEDIA_IMAGES
+        else
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+
+        // With permission held the save starts at once behind the please-wait screen; otherwise
+        // the request is sent with code 10 and onPermissionGranted resumes.
+        if (mainActivity.checkOrRequestPermission(10, permission)) {
+            MainActivity.showPleaseWaitScreen(mainActivity)
+            lifecycleScope.launch {
+                SavePhotoContinuation(this@MainFragment, callback, width, height, format, projectName).invoke()
+            }
+        } else {
+            // Kept until the permission result arrives
+            pendingFileName = projectName
+            pendingMimeType = format
+            pendingWidth = width
+            pendingHeight = height
+            pendingCallback = callback
+        }
+    }
+
+    fun renderBitmap(width: Int, height: Int): Bitmap {
+        val renderer = mainActivity.getEditorViewModel().renderer!!
+        var bmp = renderer.outputBitmap
+        try {
+            // The renderer output is returned as-is when it already has the requested size;
+            // otherwise a new ARGB_8888 bitmap at that size is composited. If that throws, the
+            // output bitmap is returned at its own size, so callers may get other dimensions.
+            if (bmp.width != width || bmp.height != height) {
+                val resized = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                renderer.compositeInto(EditorViewModel.cachedImage!!.d as Bitmap, resized)
+                bmp = resized
+            }
+        } catch (_: Exception) {
+        }
+        return bmp
+    }
+
+    fun isRotationLocked(): Boolean {
+        return editMode == MODE_RUBBER || vm.selection.value == STATE_REFINE
+    }
+
+    /**
+     * True when either mode is away from its move default.
+     */
+    fun isEditModeChanged(): Boolean {
+        return editMode != MODE_MOVE || rotationMode != REFINE_MOVE
+    }
+
+    fun isRefineState(): Boolean {
+        return vm.selection.value == STATE_REFINE
+    }
+
+    /**
+     * Navigation errors are printed and swallowed, so a failed navigate leaves the user on this
+     * screen.
+     */
+    fun navigateTo(menuId: Int) {
+        try {
+            val navController = findNavController()
+            when (menuId) {
+                2131362072 -> {
+                    navController.navigate(2131361858, Bundle(), null)
+                }
+                2131362073 -> {
+                    menu?.let {
+                        it.findItem(2131361882).icon?.alpha = 255
+                        it.findItem(2131361871).icon?.alpha = 255
+                    }
+                    navController.navigate(2131361859, Bundle(), null)
+                }
+                2131362075 -> {
+                    navController.navigate(2131361860, Bundle(), null)
+                }
+                2131362076 -> {
+                    // Navigates only if permission is already held; otherwise the request uses
+                    // code 20 and onPermissionGranted navigates later.
+                    if (mainActivity.checkOrRequestPermission(
+                            20,
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                                Manifest.permission.READ_MEDIA_IMAGES
+                            else
+                                Manifest.permission.READ_EXTERNAL_STORAGE
+                        )
+                    ) {
+                        navController.navigate(2131361861, Bundle(), null)
+                    }
+                }
+                2131362077 -> {
+                    navController.navigate(2131361862, Bundle(), null)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun hideRuler() {
+        // Acts only while the ruler is visible; a history entry is pushed and blurRadius stored
+        // under "key_br" only when blurWidth differs from the value saved on opening.
+        if (binding!!.ruler.visibility == View.VISIBLE) {
+            binding!!.ruler.isEnabled = false
+            binding!!.ruler.fadeOut()
+            if (savedZoom != mainActivity.blurWidth) {
+                mainActivity.pushHistory(FloatValueAction(mainActivity, mainActivity.blurWidth, savedZoom))
+                setPrefInt(mainActivity, "key_br", mainActivity.blurRadius)
+            }
+        }
+    }
+
+    fun confirmLoadImage(imagePath: String) {
+        fun onSuccess() = loadImage(imagePath)
+        // Both answers load the image, so the dialog only warns about the running work and cannot
+        // cancel the load.
+        if (EditorViewModel.busy)
+            showConfirmationDialogRes(
+                context = mainActivity,
+                titleId = 2132017561,
+                messageId = 2132017521,
+                positiveCallback = { onSuccess() },
+                negativeCallback = { onSuccess() },
+            )
+        else {
+            onSuccess()
+        }
+    }
+
+    fun loadImage(imagePath: String) {
+        // While true, the pick button stays hidden in the pick state so it does not flash during
+        // loading.
+        imageLoadPending = true
+        MainActivity.showPleaseWaitScreen(mainActivity)
+        val editorViewModel = mainActivity.getEditorViewModel()
+        val onLoaded = { loaded: Boolean ->
+            imageLoadPending = false
+            if (loaded) vm.setSelection(STATE_PREVIEW) else updateButtonVisibility()
+        }
+        val cached = EditorViewModel.cachedImage
+        // When the cached image's c equals the requested path nothing is decoded and the selection
+        // moves straight to preview.
+        if (cached != null && cached.c == imagePath) {
+            onLoaded(true)
+        } else {
+            // Launched in the editor view model's scope so the load survives this fragment's view
+            // being destroyed; the callback still touches this fragment.
+            editorViewModel.viewModelScope.launch(Dispatchers.Main) {
+                ImageLoadContinuation(onLoaded, editorViewModel, imagePath).invoke()
+            }
+        }
+    }
+
+    fun applyZoomValue() {
+        val value = mainActivity.blurRadius
+        mainActivity.blurRadius = value
+        val target = value.toFloat()
+        val onFinished = { updateButtonVisibility() }
+        // With no tool yet the current radius counts as 0; the animation runs only when the target
+        // differs.
+        val current = if (mainActivity.getEditorViewModel().tool == null) {
+            0f
+        } else {
+            mainActivity.getEditorViewModel().tool!!.radius
+        }
+        if (target == current) {
+            onFinished()
+        } else {
+            lifecycleScope.launch { ZoomAnimationTask(this@MainFragment, current, target, onFinished).invoke() }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        setButtonTopMargin(
+            if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+                MainActivity.screenWidth
+            else
+                MainActivity.screenHeight
+        )
+        if (binding!!.ruler.isEnabled) {
+            val ruler = binding!!.ruler
+            // The ruler's cache is dropped so it redraws for the new size; the current value is
+            // then set again.
+            ruler.cache = null
+            ruler.invalidate()
+            binding!!.ruler.setCurrentValue(mainActivity.blurRadius.toFloat())
+        }
+    }
+
+    fun setZoom(value: Float) {
+        // The tool is created lazily on first zoom and needs a cached image at that point.
+        if (mainActivity.getEditorViewModel().tool == null) {
+            mainActivity.getEditorViewModel().tool = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
+        }
+        // While a refresh is running only the latest value is kept in pendingZoom; earlier values
+        // are dropped. A value equal to blurWidth starts nothing.
+        if (zoomBusy) {
+            pendingZoom = value
+        } else if (value != mainActivity.blurWidth) {
+            zoomBusy = true
+            mainActivity.blurWidth = value
+            pendingZoom = value
+            MainActivity.showPleaseWaitScreen(mainActivity)
+            lifecycleScope.launch { RefreshEditorContinuation(this@MainFragment).invoke() }
+        }
+    }
+
+    fun updateRulerState() {
+        if (binding!!.ruler.isEnabled) {
+            hideRuler()
+            updateMenuVisibility()
+            updateButtonVisibility()
+        } else {
+            lifecycleScope.launch { FragmentInitializer(this@MainFragment).invoke() }
+        }
+    }
+
+    fun resetSession(clearAll: Boolean) {
+        // Bitmaps are recycled before references are dropped; nothing may draw the old renderer,
+        // masks or cached image after this call.
+        mainActivity.getEditorViewModel().renderer?.let { r ->
+            r.outputBitmap.recycle()
+            r.strokeMask?.recycle()
+            r.blurMask?.recycle()
+            r.fillMask?.recycle()
+            r.strokeMask = null
+            r.blurMask = null
+            r.fillMask = null
+        }
+        mainActivity.getEditorViewModel().renderer = null
+        // Only a tool that reports ready is released; either way the reference is cleared.
+        mainActivity.getEditorViewModel().tool?.let { if (it.ready) it.release() }
+        mainActivity.getEditorViewModel().tool = null
+        mainActivity.getEditorViewModel().sourceRect.setEmpty()
+        mainActivity.getEditorViewModel().targetRect.setEmpty()
+        mainActivity.clearHistoryStacks()
+        mainActivity.getEditorViewModel().path = null
+        EditorViewModel.decoding = false
+        EditorViewModel.busy = false
+        EditorViewModel.cachedImage?.apply {
+            (d as Bitmap).recycle()
+            (f as Bitmap).recycle()
+        }
+        EditorViewModel.cachedImage = null
+        EditorViewModel.saving = false
+        rotationMode = REFINE_MOVE
+        editMode = MODE_MOVE
+        // Only a full reset forgets the overlay and deletes the project directory on disk.
+        if (clearAll) {
+            mainActivity.getEditorViewModel().overlay = null
+            ImageFiles.deleteRecursively(ImageFiles.getProjectDir(mainActivity))
+        }
+    }
+
+    fun updatePreviewBall() {
+        val thickness = mainActivity.computeMaxScale()
+        val offset = uK.d(thickness, EditorViewModel.minScale)
+        // Diameter = ceil((computeMaxScale / 2 + value from uK.d) * scale * 2). Example: 10, 2 and
+        // scale 1.5 give (5 + 2) * 1.5 * 2 = 21 px; 4 dp is added on top.
+        val diameter = ceil((mainActivity.computeMaxScale() / 2f + offset) * mainActivity.getEditorViewModel().scale * 2).toInt()
+        val ballSize = dpToPx(4, mainActivity) + diameter
+        val lp = binding!!.previewBall.layoutParams
+        lp.width = ballSize
+        lp.height = ballSize
+        binding!!.previewBall.layoutParams = lp
+        binding!!.previewBall.setPathThickness(thickness)
+    }
+
+    fun exportImage() {
+        if (EditorViewModel.cachedImage != null) {
+            mainActivity.prepareExport()
+            val dialog = ResizeDialogFragment()
+            var imageType = "png"
+            // imageType stays png when T3.g_2.g is true for "png" or for "webp"; any other result
+            // gives jpg.
+            if (!T3.g_2.g(EditorViewModel.cachedImage!!.e as String, "png")) {
+                if (!T3.g_2.g(EditorViewModel.cachedImage!!.e as String, "webp")) {
+                    imageType = "jpg"
+                }
+            }
+            dialog.imageType = imageType
+            dialog.mSelectedFileName = mainActivity.getEditorViewModel().overlay?.name
+            dialog.width = EditorViewModel.cachedImage!!.d()
+            dialog.height = EditorViewModel.cachedImage!!.c()
+            dialog.oWidth = EditorViewModel.cachedImage!!.a
+            dialog.oHeight = EditorViewModel.cachedImage!!.b
+            // The dialog cannot be dismissed by tapping outside; the export callback passes no
+            // completion callback.
+            dialog.isCancelable = false
+            dialog.onExport = { fileName: String, format: String, width: Int, height: Int ->
+                saveImage(fileName, format, width, height, null)
+            }
+            showDialogFragment(mainActivity, dialog, "ExportDialog")
+        } else {
+            val toast = Toast.makeText(mainActivity, mainActivity.getString(2132017478), Toast.LENGTH_SHORT)
+            toast.setGravity(Gravity.TOP, 0, dpToPx(56, mainActivity))
+            toast.show()
+        }
+    }
+
+    fun setStrokeVisible(visible: Boolean) {
+        if (visible) {
+            binding!!.strokeWidthContainer.fadeIn()
+            binding!!.strokeWidthContainer.isEnabled = true
+            // Saved before any change so the Cancel button can put both values back.
+            savedStrokeWidth = EditorViewModel.maxScale
+            val strokeWidth = savedStrokeWidth
+            savedScaleFactor = EditorViewModel.minScale
+            // The listener is attached by now, so this fires it and rewrites maxScale from the
+            // truncated progress; savedStrokeWidth holds the exact value taken before that, which
+            // is what Cancel restores.
+            binding!!.strokeWidthSeekbar.progress = (sqrt(strokeWidth) * 100).toInt()
+            binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
+        } else {
+            binding!!.strokeWidthContainer.fadeOut()
+            binding!!.strokeWidthContainer.isEnabled = false
+        }
+        if (visible) {
+            binding!!.previewBall.fadeIn()
+            binding!!.previewBall.setScaleFactor(mainActivity.getEditorViewModel().scale)
+            binding!!.previewBall.setPathThickness(mainActivity.computeMaxScale())
+            // The ball follows render scale changes only while the stroke panel is open; the hook
+            // is removed when it closes.
+            binding!!.renderView.onScaleFactorUpdated = { updatePreviewBall() }
+            updatePreviewBall()
+        } else if (binding!!.previewBall.visibility == View.VISIBLE) {
+            binding!!.previewBall.fadeOut()
+            binding!!.renderView.onScaleFactorUpdated = null
+        }
+        updateMenuVisibility()
+    }
+
+    fun pickPhoto() {
+        // With no image loaded there is no session to reset; only the pick button is shown.
+        if (EditorViewModel.cachedImage == null) {
+            binding!!.butPickAPhoto.fadeIn()
+            return
+        }
+
+        if (EditorViewModel.busy) {
+            showConfirmationDialogRes(
+                context = mainActivity,
+                messageId = 2132017521,
+                positiveCallback = { showRenderView() },
+                negativeCallback = { showRenderView() },
+            )
+        } else {
+            showRenderView()
+        }
+    }
+
+    fun showRenderView() {
+        // Can run from a dialog callback after onDestroyView has cleared binding.
+        if (binding == null) return
+        binding!!.renderView.setGone()
+        binding!!.bottomButtons.setGone()
+        resetSession(true)
+        vm.setSelection(STATE_PICK)
+    }
+
+    fun updateMenuVisibility() {
+        // In the blur state the ruler shows only 2131361870 and the stroke panel hides everything;
+        // refine shows all but 2131361864.
+        when (vm.selection.value) {
+            STATE_BLUR -> {
+                if (binding!!.ruler.isEnabled) {
+                    menu?.forEach {
+                        it.isVisible = it.itemId == 2131361870
+                    }
+                } else if (binding!!.strokeWidthContainer.isEnabled) {
+                    menu?.forEach {
+                        it.isVisible = false
+                    }
+                } else {
+                    menu?.forEach {
+                        it.isVisible = true
+                    }
+                }
+            }
+            STATE_REFINE -> {
+                menu?.forEach {
+                    it.isVisible = true
+                }
+                menu?.findItem(2131361864)?.isVisible = false
+            }
+            else -> {
+                menu?.forEach { menuItem ->
+                    menuItem.isVisible = false
+                }
+            }
+        }
+        // Visibility changes do not touch the enabled state, so it is reapplied here along with
+        // the title.
+        if (menu != null) {
+            updateMenuItems()
+            updateTitle()
+        }
+    }
+
+    fun updateButtonVisibility() {
+        when (vm.selection.value) {
+            STATE_BLUR -> {
+                mainActivity.backgroundColor = PREVIEW_BLUR_BKGD_COLOR
+                binding!!.bottomButtons.setBackgroundColor(mainActivity.backgroundColor)
+                binding!!.bottomButtons.showIfGone()
+                binding!!.renderView.showIfGone()
+                binding!!.butPickAPhoto.setGone()
+                binding!!.butExport.setGone()
+                binding!!.butBlurBg.setGone()
+                binding!!.butBlur.showIfGone()
+                binding!!.butRubber.showIfGone()
+                binding!!.butMove.showIfGone()
+                binding!!.blurRadius.showIfGone()
+                binding!!.blurRadius.text = mainActivity.blurRadius.toString()
+                // The button of the active tool is dimmed
+                when (editMode) {
+                    MODE_RUBBER -> {
+                        binding!!.butMove.undimAndEnable()
+                        binding!!.butBlur.undimAndEnable()
+                        binding!!.butRubber.dimAndDisable()
+                    }
+                    MODE_MOVE -> {
+                        binding!!.butMove.dimAndDisable()
+                        binding!!.butBlur.undimAndEnable()
+                        binding!!.butRubber.undimAndEnable()
+                    }
+                    else -> {
+                        binding!!.butMove.undimAndEnable()
+                        binding!!.butRubber.undimAndEnable()
+                        binding!!.butBlur.dimAndDisable()
+                    }
+                }
+            }
+            STATE_REFINE -> {
+                mainActivity.backgroundColor = PREVIEW_BLUR_BKGD_COLOR
+                binding!!.butPickAPhoto.setGone()
+                binding!!.renderView.showIfGone()
+                binding!!.bottomButtons.setBackgroundColor(mainActivity.backgroundColor)
+                binding!!.bottomButtons.showIfGone()
+                // Exactly one of move and rubber is dimmed, matching rotationMode; blur is always
+                // dimmed in this state.
+                val rubberActive = rotationMode == REFINE_RUBBER
+                if (rubberActive) {
+                    binding!!.butMove.undimAndEnable()
+                } else {
+                    binding!!.butMove.dimAndDisable()
+                }
+                if (!rubberActive) {
+                    binding!!.butRubber.undimAndEnable()
+                } else {
+                    binding!!.butRubber.dimAndDisable()
+                }
+                binding!!.butBlur.dimAndDisable()
+                binding!!.butExport.undimAndEnable()
+                binding!!.blurRadius.setGone()
+            }
+            STATE_PREVIEW -> {
+                mainActivity.backgroundColor = PREVIEW_BKGD_COLOR
+                binding!!.renderView.showIfGone()
+                binding!!.bottomButtons.setBackgroundColor(mainActivity.backgroundColor)
+                binding!!.butPickAPhoto.setGone()
+                binding!!.bottomButtons.showIfGone()
+                binding!!.butMove.setGone()
+                binding!!.butBlur.setGone()
+                binding!!.butRubber.setGone()
+                binding!!.butExport.undimAndEnable()
+                // The export button is enabled first, then shown in preview only while a save is
+                // running.
+                if (EditorViewModel.saving) {
+                    binding!!.butExport.showIfGone()
+                } else {
+                    binding!!.butExport.setGone()
+                }
+                binding!!.butBlurBg.showIfGone()
+                binding!!.blurRadius.setGone()
+            }
+            else -> {
+                mainActivity.backgroundColor = PREVIEW_BKGD_COLOR
+                binding!!.renderView.setGone()
+                if (imageLoadPending) {
+                    binding!!.butPickAPhoto.setGone()
+                } else {
+                    binding!!.butPickAPhoto.fadeIn()
+                }
+                binding!!.bottomButtons.setGone()
+                binding!!.blurRadius.setGone()
+            }
+        }
+
+        // Redraw
+        binding!!.renderView.invalidate()
+    }
+
+    fun setButtonTopMargin(size: Int) {
+        // Example: size 2000 px at density 3 gives 1000 - 312 = 688 px.
+        val lp = binding!!.butPickAPhoto.layoutParams as ConstraintLayout.LayoutParams
+        // Half of the given size, moved up by a fixed offset
+        lp.topMargin = (size / 2f).toInt() - dpToPx(104, mainActivity)
+        binding!!.butPickAPhoto.layoutParams = lp
+    }
+
+    companion object {
+        const val DEFAULT_SELECTION = 0
+
+        private const val PREVIEW_BKGD_COLOR = -11249319
+        private const val PREVIEW_BLUR_BKGD_COLOR = -10855852
+
+        /**
+         * Values held in vm.selection; the state decides which buttons, menu items and title
+         * appear.
+         */
+        private const val STATE_PICK = 0
+        private const val STATE_PREVIEW = 1
+        private const val STATE_BLUR = 2
+        private const val STATE_REFINE = 3
+
+        /**
+         * Values of editMode.
+         */
+        private const val MODE_BLUR = 0
+        private const val MODE_RUBBER = 1
+        private const val MODE_MOVE = 2
+
+        /**
+         * Values of rotationMode, used only in the refine state.
+         */
+        private const val REFINE_RUBBER = 0
+        private const val REFINE_MOVE = 1
+    }
+}

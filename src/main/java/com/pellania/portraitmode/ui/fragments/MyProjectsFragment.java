@@ -1,0 +1,367 @@
+package com.pellania.portraitmode.ui.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.d_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.MenuKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.w_2;
+
+import binding.ProjectsBinding;
+
+import callbacks.RenameListener;
+
+import com.pellania.portraitmode.MainActivity;
+import com.pellania.portraitmode.R;
+
+import dialogs.MainFragmentTask;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import model.PageState;
+
+import observers.FunctionObserver;
+
+import app.editor.coroutines.BaseFragment;
+import ui.ConfirmationCallback;
+import app.editor.coroutines.MyProjectsAdapter;
+import app.editor.coroutines.ProjectMenuShower;
+import app.editor.coroutines.ProjectReopenTask;
+import app.editor.coroutines.ProjectSearchViewModel;
+import app.editor.coroutines.ProjectsRefreshCallback;
+
+import app.util.AndroidUtilsKt;
+
+import views.ViewLookup;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class MyProjectsFragment extends BaseFragment
+        implements PopupMenu.OnMenuItemClickListener {
+
+    public ProjectsBinding binding;
+
+    public ProjectSearchViewModel viewModel;
+
+    public Menu optionsMenu;
+    public String searchQuery = "";
+    public String appliedFilter = "";
+    public boolean scrollPending;
+    public MyProjectsAdapter adapter;
+
+    public MyProjectsFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The view model is scoped to this fragment and set here. Code that reads it earlier
+        // throws the uninitialized-property error seen below.
+        viewModel = new ViewModelProvider(this).get(ProjectSearchViewModel.class);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group) {
+        prepareView();
+        View view = inflater.inflate(R.layout.fragment_my_projects, group, false);
+        ConstraintLayout layout = (ConstraintLayout) view;
+        int missingId = R.id.tv_empty;
+        TextView emptyText = (TextView) ViewLookup.findChildViewById(R.id.tv_empty, view);
+        if (emptyText != null) {
+            missingId = R.id.rv_projects;
+            RecyclerView projectsList = (RecyclerView) ViewLookup.findChildViewById(R.id.rv_projects, view);
+            if (projectsList != null) {
+                this.binding = new ProjectsBinding(layout, layout, emptyText, projectsList);
+                return layout;
+            }
+        }
+        // missingId names the first view that was not found. It starts as tv_empty and moves to
+        // rv_projects once the text view exists, so the exception reports the earlier missing
+        // view.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view references are dropped with the view, so binding is null until the next
+        // onCreateView.
+        binding = null;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        optionsMenu = menu;
+        inflater.inflate(R.menu.my_projects_menu, menu);
+        var searchItem = menu.findItem(R.id.search);
+        getMainActivity().setupSearch(searchItem);
+        // Runs when the menu arrives, which may be after onViewCreated already called
+        // updateMenuItems with no menu.
+        updateMenuItems(0);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.edit) {
+            // Select every project in the list
+            MyProjectsAdapter selectAdapter = getAdapter();
+            Iterator iterator = selectAdapter.getCurrentList2().iterator();
+            while (iterator.hasNext()) {
+                ((PageState) iterator.next()).selected = true;
+            }
+            // The count equals the list size, so updateMenuItems takes its all-selected branch.
+            // With 5 projects the count becomes 5 and delete and close are shown.
+            selectAdapter.selectedCount = selectAdapter.getCurrentList2().size();
+            selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList2().size());
+            updateMenuItems(getAdapter().getCurrentList2().size());
+        } else if (id == android.R.id.home) {
+            // Home leaves selection mode if it is active. Otherwise it calls Glide on the
+            // activity.
+            clearGlideCache();
+        } else if (id == R.id.close) {
+            getAdapter().clearSelection();
+            updateMenuItems(0);
+        } else if (id == R.id.edit2) {
+            // Enter selection mode with nothing selected
+            MyProjectsAdapter selectAdapter = getAdapter();
+            // Enters selection mode with nothing selected. Every row is redrawn so each can show
+            // its selection state.
+            selectAdapter.selectedCount = 0;
+            selectAdapter.selectMode = true;
+            getAdapter().notifyDataSetChanged();
+            updateMenuItems(0);
+        } else if (id == R.id.delete) {
+            AndroidUtilsKt.showConfirmationDialogRes(getMainActivity(), null, R.string.are_you_sure_delete_project, 0, 0,
+                    new ConfirmationCallback(this, 1), null, 221);
+        }
+        // Every item is reported as handled, including ids not matched above.
+        return true;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ((RecyclerView) binding.rvProjects).g(new w_2(this, 2));
+
+        adapter = new MyProjectsAdapter(this, (RecyclerView) binding.rvProjects);
+        adapter.onSelectAll = new ProjectsRefreshCallback(this, 1);
+        adapter.onSelectionCount = new ProjectsRefreshCallback(this, 2);
+        adapter.selectionAction = new ProjectMenuShower(this);
+        ((RecyclerView) binding.rvProjects).setAdapter(adapter);
+        getMainActivity();
+        ((RecyclerView) binding.rvProjects).setLayoutManager(new LinearLayoutManager(1));
+        updateMenuItems(0);
+
+        MainActivity.showPleaseWaitScreen(getMainActivity());
+        // Create the projects data on first use and load it
+        if (viewModel.projects == null) {
+            viewModel.projects = new MutableLiveData();
+            viewModel.loadProjects();
+        }
+        LiveData projects = viewModel.projects;
+        projects.observe(getViewLifecycleOwner(), new FunctionObserver(4,
+                new ProjectsRefreshCallback(this, 3)));
+
+        // A filter left over from an earlier view is reset to empty, and the list is reloaded
+        // unfiltered.
+        if (!"".equals(viewModel.filter)) {
+            viewModel.filter = "";
+            viewModel.loadProjects();
+        }
+
+    }
+
+    @Override
+    public void clearGlideCache() {
+        if (getAdapter().selectMode) {
+            MyProjectsAdapter selectAdapter = getAdapter();
+            selectAdapter.selectedCount = 0;
+            selectAdapter.selectMode = false;
+            getAdapter().clearSelection();
+            updateMenuItems(0);
+        } else {
+            com.bumptech.glide.d_2.g(getMainActivity()).o();
+        }
+    }
+
+    @Override
+    public void onSearchQueryChanged(String newText) {
+        searchQuery = newText;
+        applySearchFilter(this);
+    }
+
+    public MyProjectsAdapter getAdapter() {
+        return adapter;
+    }
+
+    public MenuItem findMenuItem(int itemId) {
+        return optionsMenu != null
+                ? optionsMenu.findItem(itemId)
+                : null;
+    }
+
+
+    public void startProjectAction(int position) {
+        MyProjectsAdapter adapter = getAdapter();
+        // position must be a valid index into the current list. The project and its id are read
+        // now, so the coroutine uses the values from the moment of the tap. It runs in the
+        // fragment's lifecycle scope.
+        var project = (PageState) adapter.getCurrentList2().get(position);
+        var id = project.id;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new ProjectReopenTask(this, project, id, null));
+    }
+
+    public void updateMenuItems(int selectedCount) {
+        if (optionsMenu != null) {
+            // Every item is hidden first. Each branch below then shows only the items for the
+            // current state. With no menu yet, nothing is shown and findMenuItem returns null.
+            for (Iterator iterator = MenuKt.getChildren(optionsMenu).iterator(); iterator.hasNext();) {
+                MenuItem item = (MenuItem) iterator.next();
+                item.setVisible(false);
+            }
+        }
+        boolean selectMode = getAdapter().selectMode;
+        if (selectMode) {
+            // The title uses the adapter's selectedCount, not the parameter.
+            getMainActivity().setTitle(getResources().getString(R.string.multiselect_format, getAdapter().selectedCount));
+            int itemCount2 = getAdapter().getCurrentList2().size();
+            // Selection mode with an empty list is left, and this method runs again. The second
+            // call ends because selectMode is now false.
+            if (itemCount2 <= 0) {
+                MyProjectsAdapter selectAdapter = getAdapter();
+                selectAdapter.selectedCount = 0;
+                selectAdapter.selectMode = false;
+                getAdapter().clearSelection();
+                updateMenuItems(0);
+            } else if (selectedCount > 0 && selectedCount == getAdapter().getCurrentList2().size()) {
+                MenuItem delete = findMenuItem(R.id.delete);
+                if (delete != null) {
+                    delete.setVisible(true);
+                }
+                MenuItem close = findMenuItem(R.id.close);
+                if (close != null) {
+                    close.setVisible(true);
+                }
+            } else if (selectedCount > 0) {
+                MenuItem delete = findMenuItem(R.id.delete);
+                if (delete != null) {
+                    delete.setVisible(true);
+                }
+                MenuItem edit = findMenuItem(R.id.edit);
+                if (edit != null) {
+                    edit.setVisible(true);
+                }
+            } else {
+                MenuItem edit = findMenuItem(R.id.edit);
+                if (edit != null) {
+                    edit.setVisible(true);
+                }
+            }
+        } else {
+            // Edit and search are shown whenever the list has at least one project.
+            boolean hasMoreThanOne = !getAdapter().getCurrentList2().isEmpty();
+            MenuItem edit2 = findMenuItem(R.id.edit2);
+            if (edit2 != null) {
+                edit2.setVisible(hasMoreThanOne);
+            }
+            MenuItem search = findMenuItem(R.id.search);
+            if (search != null) {
+                search.setVisible(hasMoreThanOne);
+            }
+            getMainActivity().setTitle(R.string.my_projects_title);
+        }
+    }
+
+    public static void applySearchFilter(MyProjectsFragment fragment) {
+        // While scrollPending is set, this call does no filtering and returns after posting work
+        // to the list.
+        if (fragment.scrollPending) {
+            // Stop the ongoing scroll before the filter is applied
+            ((RecyclerView) fragment.binding.rvProjects).e0();
+            ((RecyclerView) fragment.binding.rvProjects).post(new d_2(fragment, 23));
+            return;
+        }
+        // appliedFilter skips repeats of the same query, and the view model's filter skips reloads
+        // it already has. Typing "cat" and then "cat" again loads only once.
+        if (!Intrinsics.areEqual(fragment.searchQuery, fragment.appliedFilter)) {
+            String newFilter = fragment.searchQuery;
+            fragment.appliedFilter = newFilter;
+            ProjectSearchViewModel viewModel01 = fragment.viewModel;
+            if (viewModel01 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
+                throw null;
+            }
+            Intrinsics.checkNotNullParameter(newFilter, "filter");
+            if (!Intrinsics.areEqual(newFilter, viewModel01.filter)) {
+                MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
+                ProjectSearchViewModel viewModel03 = fragment.viewModel;
+                if (viewModel03 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
+                    throw null;
+                }
+                String newFilter2 = fragment.searchQuery;
+                Intrinsics.checkNotNullParameter(newFilter2, "newFilter");
+                if (!Intrinsics.areEqual(newFilter2, viewModel03.filter)) {
+                    viewModel03.filter = newFilter2;
+                    viewModel03.loadProjects();
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // A null item maps to a null id, so neither branch runs.
+        Integer valueOf = menuItem != null ? menuItem.getItemId() : null;
+        if (valueOf != null && valueOf.intValue() == R.id.rename) {
+            // selectedPosition must index the current list, or get throws.
+            PageState project = (PageState) getAdapter().getCurrentList2().get(viewModel.selectedPosition);
+            MainFragmentTask newInstance = new MainFragmentTask();
+            String name = project.name;
+            // A project without a name throws NullPointerException here instead of opening the
+            // dialog.
+            Intrinsics.checkNotNull(name);
+            newInstance.projectName = name;
+            newInstance.renameListener = new RenameListener(project, 5, this);
+            AndroidUtilsKt.showDialogFragment(getMainActivity(), newInstance, "ProjectName");
+        } else if (valueOf != null && valueOf.intValue() == R.id.delete_project) {
+            List list = getAdapter().getCurrentList2();
+            ProjectSearchViewModel viewModel01 = this.viewModel;
+            if (viewModel01 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
+                throw null;
+            }
+            Object[] objArr = {((PageState) list.get(viewModel01.selectedPosition)).name};
+            String string = getResources().getString(R.string.delete_confirmation, objArr);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            AndroidUtilsKt.showYesNoDialog(getMainActivity(), string, new ConfirmationCallback(this, 0));
+        }
+        return true;
+    }
+
+    public static final int DEFAULT_POSITION = 0;
+
+}
