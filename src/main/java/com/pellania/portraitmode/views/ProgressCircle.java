@@ -38,7 +38,7 @@ public final class ProgressCircle extends View {
 
         // The styleable indices are 2 progress color, 0 track color, 4 text color and 1 thickness.
         // Attributes left unset fall back to the literal defaults.
-        TypedArray attrs = context.getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.progressCircle, 0, 0);
+        TypedArray attrs = context.getTheme().obtainStyledAttributes(attributeSet, ThemeAttrs.themeAttrs, 0, 0);
         try {
             progressColor = attrs.getInteger(2, -16724737); // progress color
             trackColor = attrs.getInteger(0, -12303292); // track color
