@@ -12,11 +12,15 @@ mkdir -p "$out/classes" "$out/test-classes" "$out/aar" "$out/flat" "$out/generat
 unpack() { # aar dir, classes dir
     local a=$1 d
     d="$out/aar/$(basename "$a" .aar)"
-    if [ ! -d "$d" ]; then
+    if [ ! -f "$2/.unpacked-$(basename "$a")" ]; then
         unzip -qo "$a" -d "$d"
         for j in "$d"/classes.jar "$d"/libs/*.jar; do
-            if [ -f "$j" ]; then unzip -qo "$j" -d "$2" -x 'META-INF/*'; fi
+            if [ -f "$j" ]; then
+                unzip -qo "$j" -d "$2" -x 'META-INF/*'
+                unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true
+            fi
         done
+        touch "$2/.unpacked-$(basename "$a")"
     fi
 }
 packages=()

@@ -2,14 +2,15 @@ package app.actions;
 
 import app.portrait.StrokePath;
 
-import app.util.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
-import lifecycle.LifecycleScopes;
-
-import runtime.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each action shows the wait screen and then starts its own routine on the main fragment.
@@ -31,10 +32,10 @@ public final class FragmentAction extends FragmentAction2 {
             return;
         }
 
-        MainActivity.showPleaseWaitScreen(activity);
+        activity.showPleaseWait();
         // The routine runs on the fragment's lifecycle scope, so its work is bound to that
         // fragment.
-        BuildersKt.launch(LifecycleScopes.getLifecycleScope(f), null, new PrimaryActionRoutine(this, f, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(f), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrimaryActionRoutine(this, f, null));
     }
     
     @Override
@@ -44,7 +45,7 @@ public final class FragmentAction extends FragmentAction2 {
             return;
         }
 
-        MainActivity.showPleaseWaitScreen(activity);
-        BuildersKt.launch(LifecycleScopes.getLifecycleScope(f), null, new SecondaryActionRoutine(this, f, null), 3);
+        activity.showPleaseWait();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(f), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecondaryActionRoutine(this, f, null));
     }
 }

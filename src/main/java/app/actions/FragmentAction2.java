@@ -5,7 +5,7 @@ import app.editor.coroutines.BaseFragment;
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for actions that work on the main editor fragment. Subclasses decide what the primary and
@@ -33,4 +33,8 @@ public abstract class FragmentAction2 {
     
     public abstract void onPrimaryAction();
     public abstract void onSecondaryAction();
+
+    // Called when the step leaves the history for good. Steps hold nothing that needs releasing.
+    public void recycle() {
+    }
 }

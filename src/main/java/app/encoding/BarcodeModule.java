@@ -7,22 +7,20 @@ import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import callables.TaggedCallable;
 import common.AppInfo;
 import common.CommonOptions;
 import common.TaskExecutor;
 import common.WorkerExecutor;
-import lambdas.TaggedLambda;
-import logging.LogEvent;
+import events.LogEvent;
 import modules.ModuleVersions;
-import runnables.TaggedRunnable;
 import versions.FallbackVersions;
 
 public final class BarcodeModule {
-    public static final ModuleNameMap moduleNames;
-    public static Logger sLogger;
+    public static final SingletonImmutableMap moduleNames;
+    public static BarcodeModule sLogger;
 
     public final HashMap lastRunTimes;
     public final String packageName;
@@ -41,7 +39,7 @@ public final class BarcodeModule {
         Object[] names = {"optional-module-barcode", "com.google.android.gms.vision.barcode"};
         Objects.requireNonNull(names[0]);
         Objects.requireNonNull(names[1]);
-        moduleNames = new ModuleNameMap(names);
+        moduleNames = new SingletonImmutableMap(names);
     }
 
     public BarcodeModule(Context context, CommonOptions options, CompositeSegmenter listener, String moduleName) {
@@ -56,15 +54,15 @@ public final class BarcodeModule {
         // The model-name and options tasks start in the background during construction.
         // getModelVersion never waits for them.
         TaskExecutor executor = TaskExecutor.getInstance();
-        TaggedCallable versionCallable = new TaggedCallable(this, 7);
+        Callable versionCallable = () -> FallbackVersions.DEFAULT.versionFor(moduleName);
         executor.getClass();
         this.modelNameTask = TaskExecutor.submit(versionCallable);
         TaskExecutor executor2 = TaskExecutor.getInstance();
         Objects.requireNonNull(options);
-        TaggedLambda initCallable = new TaggedLambda(options, 2);
+        Callable initCallable = () -> options.instanceId;
         executor2.getClass();
         this.initTask = TaskExecutor.submit(initCallable);
-        ModuleNameMap moduleNameMap = moduleNames;
+        SingletonImmutableMap moduleNameMap = moduleNames;
         this.moduleVersion = moduleNameMap.containsKey(moduleName) ? ModuleVersions.getVersion(context, (String) moduleNameMap.get(moduleName), false) : -1;
     }
 
@@ -81,7 +79,7 @@ public final class BarcodeModule {
     public final void dispatch(LogEvent callback, ModelKey key, String modelVersion) {
         Object lock = TaskExecutor.lock;
         // Hands the event to the worker executor and returns before it is sent.
-        WorkerExecutor.INSTANCE.execute(new TaggedRunnable(this, callback, key, modelVersion, 11, 0));
+        WorkerExecutor.INSTANCE.execute(() -> listener.dispatch(callback));
     }
 
     public final String getModelVersion() {

@@ -5,7 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.LogEvent;
+import app.util.LoggingOptions;
+
+import events.LogEvent;
 
 /**
  * Fans each event out to every listener in list order.
@@ -13,11 +15,11 @@ import logging.LogEvent;
 public final class CompositeSegmenter implements SegmenterListener {
     public final ArrayList segmenters;
 
-    public CompositeSegmenter(Context context, SegmenterSettings settings) {
+    public CompositeSegmenter(Context context, LoggingOptions settings) {
         this.segmenters = new ArrayList();
         // When settings are disabled the list stays empty and dispatch does nothing.
-        if (settings.enabled) {
-            this.segmenters.add(new SegmenterDelegate(context, settings));
+        if (settings.enableFirelog) {
+            this.segmenters.add(new EventSender(context, settings));
         }
     }
 

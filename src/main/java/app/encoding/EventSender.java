@@ -2,7 +2,10 @@ package app.encoding;
 
 import android.content.Context;
 
-import components.LazyValue;
+import app.util.LoggingOptions;
+
+import com.google.firebase.components.Lazy;
+
 import destinations.TransportDestination;
 import events.LogEvent;
 import factory.SenderFactory;
@@ -17,11 +20,11 @@ import transport.PayloadEvent;
  * Encodes each LogEvent with the configured mode and hands it to one of two transports.
  */
 public final class EventSender implements SegmenterListener {
-    public final SegmenterSettings config;
-    public LazyValue jsonTransport;
-    public final LazyValue transport;
+    public final LoggingOptions config;
+    public Lazy jsonTransport;
+    public final Lazy transport;
 
-    public EventSender(Context context, SegmenterSettings cfg) {
+    public EventSender(Context context, LoggingOptions cfg) {
         this.config = cfg;
         TransportDestination encoding = TransportDestination.INSTANCE;
         // The runtime is initialized before getInstance so the factory comes from a set-up
@@ -31,18 +34,18 @@ public final class EventSender implements SegmenterListener {
         // The JSON transport exists only when the destination lists a json encoding. Otherwise
         // jsonTransport stays null.
         if (TransportDestination.SUPPORTED_ENCODINGS.contains(new EncodingName("json"))) {
-            this.jsonTransport = new LazyValue(new TransportSupplier(factory, 4));
+            this.jsonTransport = new Lazy(new TransportSupplier(factory, 4));
         }
 
         // The default transport is always set, so the non-zero-mode branch needs no null check.
-        this.transport = new LazyValue(new TransportSupplier(factory, 5));
+        this.transport = new Lazy(new TransportSupplier(factory, 5));
     }
 
     @Override
-    public final void send(LogEvent event) {
+    public final void dispatch(LogEvent event) {
         // Mode 0 goes to the JSON transport (if available), any other mode to the default one.
-        if (this.config.mode == 0) {
-            LazyValue jsonT = this.jsonTransport;
+        if (this.config.firelogEventType == 0) {
+            Lazy jsonT = this.jsonTransport;
             // With no JSON transport, a mode 0 event is dropped, not sent to the default
             // transport.
             if (jsonT != null) {
@@ -51,10 +54,10 @@ public final class EventSender implements SegmenterListener {
                 // A non-zero flag sends at DEFAULT priority and zero sends at VERY_LOW. The
                 // payload bytes are the same either way.
                 if (event.flag != 0) {
-                    byte[] data = event.encode(this.config.mode);
+                    byte[] data = event.encode(this.config.firelogEventType);
                     encodedMsg = new PayloadEvent(data, EventPriority.DEFAULT);
                 } else {
-                    byte[] data = event.encode(this.config.mode);
+                    byte[] data = event.encode(this.config.firelogEventType);
                     encodedMsg = new PayloadEvent(data, EventPriority.VERY_LOW);
                 }
 
@@ -62,14 +65,14 @@ public final class EventSender implements SegmenterListener {
             }
 
         } else {
-            LazyValue protoT = this.transport;
+            Lazy protoT = this.transport;
             EventTransport dest = (EventTransport) protoT.get();
             PayloadEvent encodedMsg;
             if (event.flag != 0) {
-                byte[] data = event.encode(this.config.mode);
+                byte[] data = event.encode(this.config.firelogEventType);
                 encodedMsg = new PayloadEvent(data, EventPriority.DEFAULT);
             } else {
-                byte[] data = event.encode(this.config.mode);
+                byte[] data = event.encode(this.config.firelogEventType);
                 encodedMsg = new PayloadEvent(data, EventPriority.VERY_LOW);
             }
 

@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * List iterator over the positions {@code 0..size}. Only {@link #get} needs
  * implementation.
  */
-public abstract class IndexedIterator extends collections.ListIteratorBase {
+public abstract class IndexedIterator extends com.google.common.collect.UnmodifiableListIterator {
     public final int size;
     /**
      * Cursor between elements that stays within 0..size. For example, size 3 allows 0, 1, 2 or 3.
@@ -23,10 +23,10 @@ public abstract class IndexedIterator extends collections.ListIteratorBase {
      * @throws IndexOutOfBoundsException if {@code position} is negative or greater than {@code size}
      */
     public IndexedIterator(int size, int position) {
-        super(2);
+        super();
         // A position equal to size is allowed and starts the iterator at the end.
         if (position < 0 || position > size) {
-            throw new IndexOutOfBoundsException(vv.C1(position, size, "index"));
+            throw new IndexOutOfBoundsException(vv.l1(position, size, "index"));
         }
         this.size = size;
         this.position = position;

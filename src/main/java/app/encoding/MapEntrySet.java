@@ -44,7 +44,7 @@ public final class MapEntrySet extends cA {
             // rounded up, so 4 gives 6. From 2^30 on, the capacity is capped at Integer.MAX_VALUE.
             if (size < 3) {
                 if (0 > size) {
-                    String message = androidx.activity.h_2.a("expectedSize cannot be negative but was: ", size);
+                    String message = "expectedSize cannot be negative but was: " + size;
                     throw new IllegalArgumentException(message);
                 }
                 size++;
@@ -67,12 +67,12 @@ public final class MapEntrySet extends cA {
             }
 
             PendingStats kSet = backingMap.owner;
-            KeyIterable keys = kSet.keyView;
+            KeyIterable keys = kSet.keySet;
             // The owner's key view is created on first use and cached in keyView for later calls.
             if (keys == null) {
                 Map map = kSet.map;
                 keys = new KeyIterable(kSet, map);
-                kSet.keyView = keys;
+                kSet.keySet = keys;
             }
             // Retaining on the key view drops every key that was not collected above.
             return keys.retainAll(toBeRetained);

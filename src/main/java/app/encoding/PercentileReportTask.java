@@ -5,10 +5,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.RandomAccess;
 
-import bindings.ImagePickerBinding;
-import continuation.Continuation;
 import events.EventBuilder;
-import logging.LogEvent;
+import events.LogEvent;
+import kotlin.coroutines.Continuation;
 
 /**
  * Flushes the pending stats for one key. For each model handle it sorts the recorded values and
@@ -39,10 +38,10 @@ public final class PercentileReportTask implements Runnable {
                 if (list == null) {
                     list = new ArrayList(3);
                 }
-                ArrayList arrayList = new ArrayList((list instanceof RandomAccess ? new RandomList(stats, obj, list, null) : new SequentialList(stats, obj, list, null)));
+                ArrayList arrayList = new ArrayList((list instanceof RandomAccess ? new WrappedRandomAccessList(stats, obj, list, null) : new SequentialList(stats, obj, list, null)));
                 // BarcodeModule.percentile needs ascending order.
                 Collections.sort(arrayList);
-                ImagePickerBinding statsBuilder = new ImagePickerBinding();
+                StatsBuilder statsBuilder = new StatsBuilder();
                 long sum = 0;
                 for (Long value : (ArrayList<Long>) arrayList) {
                     sum += value;

@@ -15,26 +15,25 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import checks.NullSafety;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.UrlLoader;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.pool.FactoryPools;
+
 import concurrency.ExecutorWrapper;
 import engine.ResourceEntry;
-import engine.ResourceHandle;
-import executor.ThrowableHandler;
-import gif.AnimatedDrawable;
-import gifdecoder.FrameDecoder;
-import load.FileEncoder;
-import load.LoadOptions;
-import load.ResourceFileEncoder;
-import model.DataLoader;
-import model.LoaderFactory;
-import model.LoaderRegistry;
-import model.UrlModel;
-import model.WrappingLoader;
-import pools.PoolFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import profile.InstallResultListener;
 import supply.ValueProvider;
-import text.StringUtils;
-import util.BufferFiles;
 import video.ByteBufferDataSource;
 import video.RetrieverInitializer;
 
@@ -42,8 +41,8 @@ import video.RetrieverInitializer;
  * One class serves several callback interfaces. Only encode depends on mode, and every other
  * method ignores it.
  */
-public class ProfileInstallerHelper implements InstallResultListener, PoolFactory, ThrowableHandler, FileEncoder,
-        LoaderFactory, RetrieverInitializer, ResourceFileEncoder, com.bumptech.glide.manager.f_2, ValueProvider {
+public class ProfileInstallerHelper implements InstallResultListener, FactoryPools.Factory, GlideExecutor.UncaughtThrowableStrategy, com.bumptech.glide.load.Encoder,
+        ModelLoaderFactory, RetrieverInitializer, com.bumptech.glide.load.ResourceEncoder, ValueProvider {
     public static ProfileInstallerHelper instance;
     public static ProfileInstallerHelper secondaryInstance;
     // 22 makes encode write a ByteBuffer; any other value writes GIF drawable data.
@@ -64,8 +63,8 @@ public class ProfileInstallerHelper implements InstallResultListener, PoolFactor
     public static boolean matchesNested(String current, String chars) {
         // current must not be null. The equality check covers chars matching the whole string,
         // including two empty strings.
-        NullSafety.checkParameterNotNull(current, "current");
-        if (NullSafety.areEqual(current, chars)) {
+        Intrinsics.checkNotNullParameter(current, "current");
+        if (Intrinsics.areEqual(current, chars)) {
             return true;
         } else {
             if (current.length() != 0) {
@@ -80,8 +79,8 @@ public class ProfileInstallerHelper implements InstallResultListener, PoolFactor
                             // Only one layer is stripped: for "((a))" the inner "(a)" is compared,
                             // so it matches "(a)" but not "a". "( a )" matches "a".
                             String inner = current.substring(1, current.length() - 1);
-                            NullSafety.checkExpressionNotNull(inner, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                            return NullSafety.areEqual(StringUtils.trim(inner).toString(), chars);
+                            Intrinsics.checkNotNullExpressionValue(inner, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                            return Intrinsics.areEqual(StringsKt.trim(inner).toString(), chars);
                         }
                         break;
                     }
@@ -174,7 +173,7 @@ public class ProfileInstallerHelper implements InstallResultListener, PoolFactor
     }
 
     @Override
-    public final boolean encode(Object data, File file, LoadOptions options) {
+    public final boolean encode(Object data, File file, Options options) {
         boolean written = false;
         int mode = this.mode;
         switch (mode) {
@@ -182,7 +181,7 @@ public class ProfileInstallerHelper implements InstallResultListener, PoolFactor
                 // In mode 22, data must be a ByteBuffer.
                 ByteBuffer buffer = (ByteBuffer) data;
                 try {
-                    BufferFiles.writeToFile(buffer, file);
+                    ByteBufferUtil.toFile(buffer, file);
                     written = true;
                 } catch (IOException e) {
                     // Level 3 is Log.DEBUG.
@@ -195,13 +194,13 @@ public class ProfileInstallerHelper implements InstallResultListener, PoolFactor
             default -> {
                 // In any other mode, data must be a ResourceHandle holding an AnimatedDrawable
                 // whose decoder is a FrameDecoder.
-                AnimatedDrawable drawable = (AnimatedDrawable) ((ResourceHandle) data).get();
+                GifDrawable drawable = (GifDrawable) ((Resource) data).get();
                 try {
-                    ByteBuffer rawData = ((FrameDecoder) drawable.state.frameLoader.decoder).rawData;
+                    ByteBuffer rawData = drawable.getBuffer();
                     // Writing through a read-only view leaves the decoder's own buffer position
                     // and limit untouched.
                     rawData = rawData.asReadOnlyBuffer();
-                    BufferFiles.writeToFile(rawData, file);
+                    ByteBufferUtil.toFile(rawData, file);
                     written = true;
                 } catch (IOException e) {
                     // Level 5 is Log.WARN.
@@ -218,13 +217,17 @@ public class ProfileInstallerHelper implements InstallResultListener, PoolFactor
     }
 
     @Override
-    public final int getEncodeStrategy(LoadOptions options) {
-        return 1;
+    public final EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     @Override
-    public final DataLoader build(LoaderRegistry registry) {
-        return new WrappingLoader(registry.build(UrlModel.class, InputStream.class));
+    public final ModelLoader build(MultiModelLoaderFactory registry) {
+        return new UrlLoader(registry.build(GlideUrl.class, InputStream.class));
+    }
+
+    @Override
+    public final void teardown() {
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.encoding;
 
 import java.util.Arrays;
 
-import utils.DbQueryUtils;
+import com.google.common.base.Objects;
 
 public final class SegmenterOptions {
     public final SegmenterMode mode;
@@ -30,8 +30,8 @@ public final class SegmenterOptions {
         SegmenterOptions segmenterOptions = (SegmenterOptions) obj;
         // Equality uses the same three fields as hashCode, keeping the two consistent for use as
         // map keys.
-        if (DbQueryUtils.equal(this.mode, segmenterOptions.mode) && DbQueryUtils.equal(this.confidence, segmenterOptions.confidence)) {
-            return DbQueryUtils.equal(this.enabled, segmenterOptions.enabled);
+        if (Objects.equal(this.mode, segmenterOptions.mode) && Objects.equal(this.confidence, segmenterOptions.confidence)) {
+            return Objects.equal(this.enabled, segmenterOptions.enabled);
         }
         return false;
     }

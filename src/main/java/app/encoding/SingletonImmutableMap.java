@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Read-only map with exactly one entry, kept as {@code {key, value}} in {@link #entries}.
  */
-public final class SingletonImmutableMap extends collections.ReadOnlyMap {
+public final class SingletonImmutableMap extends collect.BaseImmutableMap {
     /**
      * Holds the key at index 0 and the value at index 1.
      */
@@ -38,16 +38,16 @@ public final class SingletonImmutableMap extends collections.ReadOnlyMap {
     }
 
     @Override
-    public ArrayKeySet createKeySet() {
+    public app.util.KeySetView createKeySet() {
         // Keys are read from offset 0 of the interleaved array, and createValues reads from offset
         // 1.
         InterleavedArrayList list = new InterleavedArrayList(entries, 0, 1);
-        return new ArrayKeySet(this, list);
+        return new app.util.KeySetView(this, list);
     }
 
     @Override
-    public ArrayEntrySet createEntrySet() {
-        return new ArrayEntrySet(this, entries, 1);
+    public app.util.EntrySetView createEntrySet() {
+        return new app.util.EntrySetView(this, entries, 1);
     }
 
     @Override

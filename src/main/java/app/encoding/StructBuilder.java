@@ -8,7 +8,7 @@ import java.util.Map;
 
 import encoders.BaseEncoder;
 import encoders.Encoder;
-import encoders.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 
 /**
  * Tagged node whose three untyped slots mean different things per kind. Kind 4 is a named-value
@@ -109,7 +109,7 @@ public class StructBuilder {
     public StructBuilder(int kind) { this.kind = kind; }
 
     public StructBuilder(HashMap encoders, HashMap findEncoderCache,
-                         ClickCallback types) {
+                         Encoder types) {
         this.kind = 0;
         this.label = encoders;
         this.head = findEncoderCache;

@@ -1,7 +1,5 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.bz;
-
 import java.util.List;
 import java.util.RandomAccess;
 
@@ -9,7 +7,7 @@ import java.util.RandomAccess;
  * Adds only the RandomAccess marker, so callers may use index loops.
  */
 public final class WrappedRandomAccessList extends SequentialList implements RandomAccess {
-    public WrappedRandomAccessList(PendingStats pendingStats, Object key, List l, bz parent) {
+    public WrappedRandomAccessList(PendingStats pendingStats, Object key, List l, SequentialList parent) {
         super(pendingStats, key, l, parent);
     }
 }

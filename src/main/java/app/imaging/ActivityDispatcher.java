@@ -3,12 +3,15 @@ package app.imaging;
 import com.pellania.portraitmode.MainActivity;
 
 import app.editor.coroutines.BaseFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes an int by kind. Kinds 0 and 1 show a message on the UI thread. Kind 2 goes to
  * onPageChanged and any other kind to onPageSelected of the active editor fragment.
  */
-public final class ActivityDispatcher extends M3.h_2 implements L3.l_2 {
+public final class ActivityDispatcher extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final int kind;
     public final MainActivity activity;
 
@@ -38,10 +41,10 @@ public final class ActivityDispatcher extends M3.h_2 implements L3.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Unit invoke(Integer obj) {
         int value = ((Number) obj).intValue();
         handle(value);
-        return C3.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public ActivityDispatcher(MainActivity activity, int kind) {

@@ -18,16 +18,16 @@ int temp = value;
 MainActivity temp2 = activity;
         switch (my) {
     case 0: {
-            temp2.showMessage(temp);
+            temp2.updateProgress(temp);
 return;
 }
 case 1: {
-            temp2.showMessage(temp);
+            temp2.updateProgress(temp);
 return;
 }
 
 default: {
-            temp2.showMessage(temp);
+            temp2.updateProgress(temp);
 }
 }
 return;

@@ -1,30 +1,43 @@
 package app.imaging;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.LinkedHashMap;
 
+import app.util.AndroidUtilsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class ActivityResultHolder {
-    public final e.o_2 activity;
-    public final LinkedHashMap pending;
+    public final AppCompatActivity activity;
+    public final LinkedHashMap<String, Integer> pending;
     public String path;
 
-    public L3.l_2 onSuccess;
+    public Function1<Integer, Unit> onSuccess;
 
-    public L3.l_2 onFailure;
+    public Function1<Integer, Unit> onFailure;
 
-    public final androidx.activity.result.e_2 launcher;
+    public final ActivityResultLauncher<String> launcher;
     public int counter;
 
-    public ActivityResultHolder(e.o_2 activity) {
-        F2.a_2.h(activity, "activity");
+    public ActivityResultHolder(AppCompatActivity activity) {
         this.activity = activity;
         // path starts empty rather than null.
         this.path = "";
         this.pending = new LinkedHashMap();
-        c.a_2 callbackWithInput = new c.a_2(1);
-        P.d_2 callback = new P.d_2(this, 6);
-        // The key takes the next value of activity.m, so holders on the same activity get distinct
-        // keys.
-        String key = "activity_rq#" + activity.m.getAndIncrement();
-        this.launcher = activity.n.c(key, activity, callbackWithInput, callback);
+        // A refusal is counted under the permission's name, so the app settings can be offered
+        // after two.
+        this.launcher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+            if (granted) {
+                onSuccess.invoke(counter);
+                return;
+            }
+            int n = pending.containsKey(path) ? pending.get(path) : AndroidUtilsKt.getPrefInt(activity, path, 0);
+            pending.put(path, n + 1);
+            AndroidUtilsKt.setPrefInt(activity, path, n + 1);
+            onFailure.invoke(counter);
+        });
     }
 }

@@ -1,11 +1,14 @@
 package app.imaging;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.R;
 
 /**
- * Kind 0 hides the please-wait screen. Kind 1 calls c() on the nav controller only when p(...) for
- * pleaseWaitFragment returns true. Any other kind shows the save error toast.
+ * Kind 0 hides the please-wait screen. Kind 1 pops the nav back stack to the editor (nav_ok). Any
+ * other kind shows the save error toast.
  */
 public final class ActivityRunnable implements Runnable {
 public final int kind;
@@ -16,19 +19,16 @@ int my = kind;
 MainActivity temp = activity;
         switch (my) {
     case 0: {
-            activity.hidePleaseWaitScreen();
+            activity.hidePleaseWait();
 return;
 }
 case 1: {
-            e0.v_2 navController = com.bumptech.glide.d_2.g(temp);
-            if (navController.p(R.id.pleaseWaitFragment, false, false)) {
-                
-                navController.c();
-            }
+            NavController navController = Navigation.findNavController(temp, R.id.nav_host_fragment_content_main);
+            navController.popBackStack(R.id.nav_ok, false);
 return;
 }
 default: {
-            temp.showSaveErrorToast();
+            temp.showNoAppToast();
         
 }
 

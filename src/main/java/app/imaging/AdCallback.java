@@ -1,27 +1,28 @@
 package app.imaging;
 
 import android.animation.ValueAnimator;
-import android.os.RemoteException;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.Xd;
-import com.google.android.gms.internal.ads.id;
-import com.google.android.gms.internal.ads.wb;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.pellania.portraitmode.MainActivity;
 
 import app.util.AndroidUtilsKt;
 
 /**
- * kind selects the behaviour. In b, kind 0 calls M1 on the current native ad and clears it, while
- * any other kind requests a new native ad. In d, only kind 1 acts.
+ * kind selects the behaviour. On a failed load, kind 0 destroys the current native ad and clears
+ * it, while any other kind requests a new native ad. On a loaded ad, only kind 1 acts.
  */
-public final class AdCallback extends A1.c_2 {
+public final class AdCallback extends AdListener {
     public final int kind;
     public final MainActivity activity;
 
     @Override
-    public final void b(A1.l_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         int kind = this.kind;
         MainActivity activity = this.activity;
         switch (kind) {
@@ -30,44 +31,35 @@ public final class AdCallback extends A1.c_2 {
                 return;
             }
             case 0: {
-                N1.c_2 currentAd = activity.nativeAd;
+                NativeAd currentAd = activity.adLoader;
                 if (currentAd != null) {
-                    wb adImpl = (wb) currentAd;
-                    try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
-                        adImpl.a.M1();
-                    } catch (RemoteException e) {
-                        Xd.e("", e);
-                    }
+                    currentAd.destroy();
                 }
                 // The reference and loading flag are cleared even when there was no ad or the call
                 // threw.
-                activity.nativeAd = null;
-                activity.nativeLoading = false;
+                activity.adLoader = null;
+                activity.nativeAdLoading = false;
             }
         }
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         int kind = this.kind;
         MainActivity activity = this.activity;
         switch (kind) {
             case 1: {
-                A1.k_2 banner = activity.adBanner;
-                // The banner is revealed only when it has a size whose b value is nonzero. That
+                AdView banner = activity.adBanner;
+                // The banner is revealed only when it has a size whose height is nonzero. That
                 // value, converted from dp to pixels, is passed to the fade listener as height.
                 boolean willReclaimSpace = banner.getAdSize() != null;
                 if (willReclaimSpace) {
-                    A1.k_2 adBanner = activity.adBanner;
-                    if (adBanner.getAdSize().b != 0) {
-                        A1.k_2 adBanner2 = activity.adBanner;
-                        A1.g_2 adSize = adBanner2.getAdSize();
-                        int height = AndroidUtilsKt.dpToPx(adSize.b, activity);
-                        id binding = activity.binding;
-                        LinearLayout linAdBanner = (LinearLayout) binding.c;
+                    AdView adBanner = activity.adBanner;
+                    if (adBanner.getAdSize().getHeight() != 0) {
+                        AdView adBanner2 = activity.adBanner;
+                        AdSize adSize = adBanner2.getAdSize();
+                        int height = AndroidUtilsKt.dpToPx(adSize.getHeight(), activity);
+                        LinearLayout linAdBanner = (LinearLayout) activity.findViewById(2131361887);
                         linAdBanner.setEnabled(true);
                         // fade the banner container in
                         ValueAnimator fadeIn = ValueAnimator.ofFloat(0f, 1f);
@@ -83,8 +75,8 @@ public final class AdCallback extends A1.c_2 {
                 }
                 // The listener is replaced and a native ad load starts whether or not the banner
                 // was revealed.
-                ItemClickListener adListener = new ItemClickListener();
-                A1.k_2 adBanner3 = activity.adBanner;
+                PlaceholderAction adListener = new PlaceholderAction();
+                AdView adBanner3 = activity.adBanner;
                 adBanner3.setAdListener(adListener);
                 activity.loadNativeAd();
                 return;

@@ -1,23 +1,28 @@
 package app.imaging;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.pellania.portraitmode.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Interstitial load result: b on failure, c on success. Both clear the loading flag, run any
+ * Interstitial load result, failed or loaded. Both clear the loading flag, run any
  * pending splashAd action once, drop it, and record the time.
  */
-public final class AdLoadCallback extends C1.a_2 {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     @Override
-    public final void b(A1.l_2 loadError) {
+    public final void onAdFailedToLoad(LoadAdError loadError) {
         MainActivity host = this.activity;
         host.interstitialAd = null;
         host.interstitialLoading = false;
-        L3.a_2 splashNext = host.splashAd;
+        Function0 splashNext = host.splashAd;
         // run and clear the pending callback
         if (splashNext != null) {
-            splashNext.b();
+            splashNext.invoke();
         }
         host.splashAd = null;
         // The time is stamped on failure too, so a failed load updates lastInterstitialTime like a
@@ -26,15 +31,14 @@ public final class AdLoadCallback extends C1.a_2 {
     }
 
     @Override
-    public final void c(Object obj) {
-        J1.a_2 ad = (J1.a_2) obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         MainActivity host = this.activity;
         host.interstitialAd = ad;
         host.interstitialLoading = false;
-        L3.a_2 splashNext = host.splashAd;
+        Function0 splashNext = host.splashAd;
         // run and clear the pending callback
         if (splashNext != null) {
-            splashNext.b();
+            splashNext.invoke();
         }
         host.splashAd = null;
         host.lastInterstitialTime = System.currentTimeMillis();

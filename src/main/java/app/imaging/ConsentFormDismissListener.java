@@ -5,6 +5,8 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs when the consent form closes, with or without an error.
  */
@@ -18,20 +20,19 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     @Override
     public final void onConsentFormDismissed(FormError formError) {
         ConsentManager consentManager = this.manager;
-        F2.a_2.h(consentManager, "this$0");
         ConsentInformation consentInformation = consentManager.consentInformation;
         if (consentInformation == null) {
-            F2.a_2.z("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         } else {
-            // resultCallback.b() runs whatever the status; 3 is OBTAINED.
+            // resultCallback runs whatever the status; 3 is OBTAINED.
             if (consentInformation.getConsentStatus() != 3) {
-                consentManager.resultCallback.b();
+                consentManager.resultCallback.invoke();
             } else {
-                consentManager.resultCallback.b();
+                consentManager.resultCallback.invoke();
             }
             // A new form is then loaded. onConsentFormLoadSuccess shows it only while consent is
-            // still REQUIRED, and otherwise calls resultCallback.b() a second time.
+            // still REQUIRED, and otherwise calls resultCallback a second time.
             ConsentListener successListener = new ConsentListener(consentManager);
             ConsentListener failureListener = new ConsentListener(consentManager);
             UserMessagingPlatform.loadConsentForm(consentManager.activity, successListener, failureListener);

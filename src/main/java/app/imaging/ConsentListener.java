@@ -5,9 +5,11 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serves all four consent callbacks. Every path that does not show a form ends in
- * resultCallback.b(), so the caller always gets to continue.
+ * resultCallback, so the caller always gets to continue.
  */
 public final class ConsentListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener, UserMessagingPlatform.OnConsentFormLoadFailureListener {
     public final ConsentManager manager;
@@ -19,49 +21,44 @@ public final class ConsentListener implements ConsentInformation.OnConsentInfoUp
     @Override
     public final void onConsentFormLoadSuccess(ConsentForm form) {
         ConsentManager manager = this.manager;
-        F2.a_2.h(manager, "this$0");
-        F2.a_2.e(form);
         manager.consentForm = form;
         ConsentInformation info = manager.consentInformation;
         if (info == null) {
-            F2.a_2.z("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // Status 2 is ConsentStatus.REQUIRED, and the form is shown only then.
         if (info.getConsentStatus() == 2) {
             ConsentForm consentForm = manager.consentForm;
             if (consentForm == null) {
-                F2.a_2.z("consentForm");
+                Intrinsics.throwUninitializedPropertyAccessException("consentForm");
                 throw null;
             }
             ConsentFormDismissListener listener = new ConsentFormDismissListener(manager);
             consentForm.show(manager.activity, listener);
             return;
         }
-        manager.resultCallback.b();
+        manager.resultCallback.invoke();
     }
 
     @Override
     public final void onConsentFormLoadFailure(FormError error) {
         ConsentManager manager = this.manager;
-        F2.a_2.h(manager, "this$0");
-        manager.resultCallback.b();
+        manager.resultCallback.invoke();
     }
 
     @Override
     public final void onConsentInfoUpdateFailure(FormError error) {
         ConsentManager manager = this.manager;
-        F2.a_2.h(manager, "this$0");
-        manager.resultCallback.b();
+        manager.resultCallback.invoke();
     }
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
         ConsentManager manager = this.manager;
-        F2.a_2.h(manager, "this$0");
         ConsentInformation info = manager.consentInformation;
         if (info == null) {
-            F2.a_2.z("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // The form is loaded only when one is available. Otherwise the flow continues at once.
@@ -70,7 +67,7 @@ public final class ConsentListener implements ConsentInformation.OnConsentInfoUp
             ConsentListener failureListener = new ConsentListener(manager);
             UserMessagingPlatform.loadConsentForm(manager.activity, successListener, failureListener);
         } else {
-            manager.resultCallback.b();
+            manager.resultCallback.invoke();
         }
     }
 }

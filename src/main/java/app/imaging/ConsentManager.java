@@ -6,6 +6,8 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.pellania.portraitmode.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Starts the consent info request as soon as it is constructed. ConsentListener reports the
  * outcome through resultCallback.
@@ -13,18 +15,16 @@ import com.pellania.portraitmode.MainActivity;
 public final class ConsentManager {
     public ConsentForm consentForm;
     public final MainActivity activity;
-    public final L3.a_2 resultCallback;
+    public final Function0 resultCallback;
     public final ConsentInformation consentInformation;
 
     public ConsentManager(MainActivity activity, GdprConsentAction callback) {
-        F2.a_2.h(activity, "activity");
         this.activity = activity;
         this.resultCallback = callback;
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         // Assigned before the request is sent, because the listeners read it back from this
         // manager.
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
-        F2.a_2.g(consentInformation, "getConsentInformation(...)");
         this.consentInformation = consentInformation;
         consentInformation.requestConsentInfoUpdate(this.activity, params, new ConsentListener(this), new ConsentListener(this));
     }

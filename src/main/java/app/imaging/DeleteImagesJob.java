@@ -1,5 +1,11 @@
 package app.imaging;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
@@ -15,30 +21,30 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Deletes the given PhotoItems and stores the number actually removed in counter.b.
+ * Deletes the given PhotoItems and stores the number actually removed in counter.element.
  */
-public final class DeleteImagesJob extends H3.g_2 implements L3.p_2 {
-    public final M3.l_2 counter;
+public final class DeleteImagesJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Ref.IntRef counter;
     public final MainActivity activity;
     public final ArrayList images;
 
     @Override
-    public final F3.e_2 a(Object v, F3.e_2 v2) {
+    public final Continuation create(Object v, Continuation v2) {
         MainActivity activity = this.activity;
         ArrayList images = this.images;
         return new DeleteImagesJob(this.counter, activity, images, v2);
     }
 
     @Override
-    public final Object f(Object v, Object v2) {
-        DeleteImagesJob job = (DeleteImagesJob) a((U3.s_2) v, (F3.e_2) v2);
-        C3.j_2 g = C3.j_2.a;
-        job.i(g);
+    public final Object invoke(Object v, Object v2) {
+        DeleteImagesJob job = (DeleteImagesJob) create(v, (Continuation) v2);
+        Unit g = Unit.INSTANCE;
+        job.invokeSuspend(g);
         return g;
     }
 
     @Override
-    public final Object i(Object res) {
+    public final Object invokeSuspend(Object res) {
         MainActivity activity = this.activity;
         Context app = activity.getApplicationContext();
         List images = this.images;
@@ -76,16 +82,16 @@ public final class DeleteImagesJob extends H3.g_2 implements L3.p_2 {
         ContentResolver cr = app.getContentResolver();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         int mediaDeleted = cr.delete(uri, selection, mediaStoreIds);
-        M3.l_2 intRef = this.counter;
+        Ref.IntRef intRef = this.counter;
         int remainingTotal = mediaDeleted + localFiles;
         // The total is rows removed from MediaStore plus files deleted; items whose delete failed
         // are not counted.
-        intRef.b = remainingTotal;
-        return C3.j_2.a;
+        intRef.element = remainingTotal;
+        return Unit.INSTANCE;
     }
 
-    public DeleteImagesJob(M3.l_2 counter, MainActivity activity, ArrayList images, F3.e_2 k) {
-        super(k);
+    public DeleteImagesJob(Ref.IntRef counter, MainActivity activity, ArrayList images, Continuation k) {
+        super(2, k);
         this.counter = counter;
         this.activity = activity;
         this.images = images;

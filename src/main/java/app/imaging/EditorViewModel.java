@@ -2,26 +2,28 @@ package app.imaging;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.graphics.RectF;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.pellania.portraitmode.MainActivity;
 
 import java.util.ArrayList;
 
 import cache.CacheEntry;
-import pages.PageState;
+import app.actions.FragmentAction2;
+import app.data.PageState;
 import app.portrait.BlurEffect;
 import app.portrait.PaintLayers;
 
-public final class EditorViewModel extends f0_2 {
+public final class EditorViewModel extends ViewModel {
     public BlurEffect tool;
     public PaintLayers renderer;
     public String currentPath;
     public PageState overlay;
-    public final ArrayList layers;
-    public final ArrayList history;
+    public final ArrayList<FragmentAction2> layers;
+    public final ArrayList<FragmentAction2> history;
     public boolean dirty;
     public float scale;
     public final RectF sourceRect;
@@ -48,8 +50,8 @@ public final class EditorViewModel extends f0_2 {
      */
     public static CacheEntry decodeScaled(String imagePath) {
         if (cachedImage != null) {
-            ((Bitmap) cachedImage.bitmap).recycle();
-            ((Bitmap) cachedImage.scaledBitmap).recycle();
+            ((Bitmap) cachedImage.original).recycle();
+            ((Bitmap) cachedImage.working).recycle();
         }
         cachedImage = null;
 
@@ -62,7 +64,7 @@ public final class EditorViewModel extends f0_2 {
         int w;
         int h;
         try {
-            int orientation = new X.g_2(imagePath).c();
+            int orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             // EXIF orientations 5 to 8 swap width and height
             boolean rotated = orientation == 5
                     || orientation == 6
@@ -79,7 +81,7 @@ public final class EditorViewModel extends f0_2 {
         // Without a decoded MIME type, one is built from the path text after the index returned by
         // T3.g_2.o.
         if (mimeType == null) {
-            int dot = T3.g_2.o(imagePath, ".", 6);
+            int dot = imagePath.lastIndexOf('.');
             String tail = imagePath.substring(dot + 1);
             mimeType = "image/" + tail;
         }

@@ -1,13 +1,16 @@
 package app.imaging;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Shared no-argument provider whose b() always returns Boolean.FALSE.
+ * Shared no-argument provider that always returns Boolean.FALSE.
  */
-public final class FalseProvider extends M3.h_2 implements L3.a_2 {
+public final class FalseProvider extends Lambda<Object> implements Function0<Object> {
     public static final FalseProvider INSTANCE = new FalseProvider();
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Object obj = Boolean.FALSE;
         return obj;
     }

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Copies a file or a tree while reporting whole percents to listener. Only sizeAccum is ever
  * reset, so each copy needs its own instance.
@@ -16,7 +18,7 @@ public final class FileCopier {
     public int progressBytes;
     public int sizeAccum;
     public long totalSize;
-    public L3.l_2 listener;
+    public Function1 listener;
     public int copiedBytes;
     public int lastPercent = -1;
 
@@ -24,10 +26,9 @@ public final class FileCopier {
      * Sizes are summed first to give the percent denominator. Any exception ends the copy
      * silently, which can leave it partial.
      */
-    public final void copyWithProgress(File source, File dest, L3.l_2 callback) {
+    public final void copyWithProgress(File source, File dest, Function1 callback) {
         try {
             String srcPath = source.getAbsolutePath();
-            F2.a_2.g(srcPath, "getAbsolutePath(...)");
             sizeAccum = 0;
             countBytes(srcPath);
             totalSize = sizeAccum;
@@ -42,7 +43,7 @@ public final class FileCopier {
         if (src.isDirectory()) {
             if (!dst.exists()) {
                 if (!dst.mkdirs()) {
-                    throw new IOException(androidx.activity.h_2.b("Cannot create directory ", dst.getAbsolutePath()));
+                    throw new IOException("Cannot create directory " + dst.getAbsolutePath());
                 }
             }
             String[] files = src.list();
@@ -54,20 +55,20 @@ public final class FileCopier {
         } else {
             File parentDir = dst.getParentFile();
             if (parentDir != null && !parentDir.exists() && !parentDir.mkdirs()) {
-                throw new IOException(androidx.activity.h_2.b("Cannot create directory ", parentDir.getAbsolutePath()));
+                throw new IOException("Cannot create directory " + parentDir.getAbsolutePath());
             }
             // A file with the same name and modification time as its target counts as already
             // copied. It is skipped but still added to progress.
-            if (F2.a_2.c(src.getName(), dst.getName()) && src.lastModified() == dst.lastModified()) {
+            if (src.getName().equals(dst.getName()) && src.lastModified() == dst.lastModified()) {
                 progressBytes += (int) src.length();
                 copiedBytes += (int) dst.length();
                 // For example, 512 of 2048 bytes gives 25. Each percent reaches listener once.
                 int percent = (int) ((progressBytes / (totalSize * 1.0)) * 100);
                 if (percent != lastPercent) {
                     lastPercent = percent;
-                    L3.l_2 cb = listener;
+                    Function1 cb = listener;
                     if (cb != null) {
-                        cb.g(percent);
+                        cb.invoke(percent);
                     }
                 }
             } else {
@@ -85,9 +86,9 @@ public final class FileCopier {
                     int percent = (int) ((progressBytes / (totalSize * 1.0)) * 100);
                     if (percent != lastPercent) {
                         lastPercent = percent;
-                        L3.l_2 cb = listener;
+                        Function1 cb = listener;
                         if (cb != null) {
-                            cb.g(percent);
+                            cb.invoke(percent);
                         }
                     }
                 }
@@ -111,7 +112,6 @@ public final class FileCopier {
                 for (File f : files) {
                     if (f.isDirectory()) {
                         String p = f.getAbsolutePath();
-                        F2.a_2.g(p, "getAbsolutePath(...)");
                         countBytes(p);
                     } else {
                         sizeAccum += (int) f.length();

@@ -2,13 +2,16 @@ package app.imaging;
 
 import com.pellania.portraitmode.MainActivity;
 
-import prefs.Prefs;
+import app.util.AndroidUtilsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both outer branches run the same inner switch, so only mode matters. Mode 0 records consent and
- * initializes the banner ad. Any other value hides the banner ad. The method always returns unit.
+ * initializes the banner ad. Any other value hides the banner ad. invoke always returns unit.
  */
-public final class GdprConsentAction extends M3.h_2 implements L3.a_2 {
+public final class GdprConsentAction extends Lambda<Unit> implements Function0<Unit> {
     public final int mode;
     public final MainActivity activity;
 
@@ -19,8 +22,8 @@ public final class GdprConsentAction extends M3.h_2 implements L3.a_2 {
     }
 
     @Override
-    public final Object b() {
-        C3.j_2 unit = C3.j_2.a;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
                 switch (mode) {
@@ -29,7 +32,7 @@ public final class GdprConsentAction extends M3.h_2 implements L3.a_2 {
                         // On a finishing activity, neither the preference is written nor the ad
                         // initialized. Otherwise consent is stored before the ad starts.
                         if (!mainActivity.isFinishing()) {
-                            Prefs.setPrefBoolean(mainActivity, "gdpr_obtained", true);
+                            AndroidUtilsKt.setPrefBoolean(mainActivity, "gdpr_obtained", true);
                             mainActivity.initBannerAd();
                         }
                         break;
@@ -44,7 +47,7 @@ public final class GdprConsentAction extends M3.h_2 implements L3.a_2 {
                     case 0:
                         MainActivity mainActivity = this.activity;
                         if (!mainActivity.isFinishing()) {
-                            Prefs.setPrefBoolean(mainActivity, "gdpr_obtained", true);
+                            AndroidUtilsKt.setPrefBoolean(mainActivity, "gdpr_obtained", true);
                             mainActivity.initBannerAd();
                         }
                         break;

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.webkit.MimeTypeMap;
@@ -25,12 +26,15 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers for the project folders, image decoding and copying picked images into the app's
@@ -51,12 +55,10 @@ public final class ImageFiles {
     public static void deleteRecursively(File dir) {
         if (dir.isDirectory()) {
             File[] folders = dir.listFiles();
-            F2.a_2.e(folders);
             for (File folder : folders) {
                 if (folder.isDirectory()) {
                     if (folder.isDirectory()) {
                         File[] files = folder.listFiles();
-                        F2.a_2.e(files);
                         for (File file : files) {
                             if (file.isDirectory()) {
                                 deleteRecursively(file);
@@ -78,21 +80,17 @@ public final class ImageFiles {
      * readable file also counts. From API 29, with scoped storage, only those two roots do.
      */
     public static boolean isAppOwnedFile(Context context, File file) {
-        F2.a_2.h(context, "context");
         File internalDir = context.getFilesDir();
         // Null when shared storage is unavailable; then only the internal root is checked.
         File externalDir = context.getExternalFilesDir(null);
         String str = file.getAbsolutePath();
-        F2.a_2.e(str);
         String str2 = internalDir.getAbsolutePath();
-        F2.a_2.g(str2, "getAbsolutePath(...)");
-        if (T3.g_2.g(str, str2)) {
+        if (str.contains(str2)) {
             return true;
         }
         if (externalDir != null) {
             String str3 = externalDir.getAbsolutePath();
-            F2.a_2.g(str3, "getAbsolutePath(...)");
-            if (T3.g_2.g(str, str3)) {
+            if (str.contains(str3)) {
                 return true;
             }
         }
@@ -115,7 +113,7 @@ public final class ImageFiles {
         Matrix matrix = null;
         boolean flag = false;
         try {
-            int rotation = new X.g_2(imagePath).c();
+            int rotation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             matrix = new Matrix();
             // EXIF orientation values
             switch (rotation) {
@@ -167,10 +165,9 @@ public final class ImageFiles {
         if (matrix != null) {
             Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
-            F2.a_2.g(result, "createBitmap(...)");
             // createBitmap may return its source itself, and recycling it then would also destroy
             // the result.
-            if (!F2.a_2.c(bitmap, result)) {
+            if (bitmap != result) {
                 bitmap.recycle();
             }
             bitmap = result;
@@ -182,7 +179,6 @@ public final class ImageFiles {
      * Internal "currProj" folder, created on first use. importUris empties it before each copy.
      */
     public static File getProjectDir(Context context) {
-        F2.a_2.h(context, "context");
         File dir = new File(context.getFilesDir(), "currProj");
         if (!dir.exists()) {
             dir.mkdir();
@@ -216,47 +212,40 @@ public final class ImageFiles {
         ArrayList uris = new ArrayList();
 
         if (resultCode == -1 && requestCode == 40) {
-            F2.a_2.e(data);
             // Multi-select results arrive as ClipData, which takes precedence over the single
             // getData() URI.
             if (data.getClipData() != null) {
                 ClipData clipData = data.getClipData();
-                F2.a_2.e(clipData);
                 int count = clipData.getItemCount();
                 for (int i = 0; i < count; i++) {
                     uris.add(clipData.getItemAt(i).getUri());
                 }
             } else if (data.getData() != null) {
                 Uri u = data.getData();
-                F2.a_2.e(u);
                 uris.add(u);
             }
         } else {
             // Stays the fallback list unless a non-empty piece is found in the "data" extra.
-            List dummy = D3.o_2.b;
+            List dummy = Collections.emptyList();
             if (requestCode == 30) {
                 if (data != null) {
                     if (data.getClipData() != null) {
                         ClipData clipData = data.getClipData();
-                        F2.a_2.e(clipData);
                         int count = clipData.getItemCount();
                         for (int i = 0; i < count; i++) {
                             uris.add(clipData.getItemAt(i).getUri());
                         }
                     } else if (data.getData() != null) {
                         Uri u = data.getData();
-                        F2.a_2.e(u);
                         uris.add(u);
                     } else {
                         CharSequence str = data.getStringExtra("data");
                         if (str != null) {
                             Pattern pat = Pattern.compile("\\|");
-                            F2.a_2.g(pat, "compile(pattern)");
-                            T3.g_2.s(0);
                             Matcher mat = pat.matcher(str);
                             List splits;
                             if (!mat.find()) {
-                                splits = app.util.N_2.f(str.toString());
+                                splits = Collections.singletonList(str.toString());
                             } else {
                                 ArrayList parts = new ArrayList(10);
                                 int pos = 0;
@@ -276,7 +265,7 @@ public final class ImageFiles {
                                 ListIterator it = splits.listIterator(splits.size());
                                 while (it.hasPrevious()) {
                                     if (((String) it.previous()).length() != 0) {
-                                        dummy = D3.m_2.w((Iterable) splits, it.nextIndex() + 1);
+                                        dummy = CollectionsKt.take((Iterable) splits, it.nextIndex() + 1);
                                         break;
                                     }
                                 }
@@ -293,25 +282,20 @@ public final class ImageFiles {
                 if (data != null) {
                     if (data.getClipData() != null) {
                         ClipData clipData = data.getClipData();
-                        F2.a_2.e(clipData);
                         int count = clipData.getItemCount();
                         for (int i = 0; i < count; i++) {
                             uris.add(clipData.getItemAt(i).getUri());
                         }
                     } else if (data.getData() != null) {
                         Uri u = data.getData();
-                        F2.a_2.e(u);
                         uris.add(u);
                     } else {
                         CharSequence str = data.getStringExtra("data");
-                        F2.a_2.e(str);
                         Pattern pat = Pattern.compile("\\|");
-                        F2.a_2.g(pat, "compile(pattern)");
-                        T3.g_2.s(0);
                         Matcher mat = pat.matcher(str);
                         List splits;
                         if (!mat.find()) {
-                            splits = app.util.N_2.f(str.toString());
+                            splits = Collections.singletonList(str.toString());
                         } else {
                             ArrayList parts = new ArrayList(10);
                             int pos = 0;
@@ -326,7 +310,7 @@ public final class ImageFiles {
                             ListIterator it = splits.listIterator(splits.size());
                             while (it.hasPrevious()) {
                                 if (((String) it.previous()).length() != 0) {
-                                    dummy = D3.m_2.w((Iterable) splits, it.nextIndex() + 1);
+                                    dummy = CollectionsKt.take((Iterable) splits, it.nextIndex() + 1);
                                     break;
                                 }
                             }
@@ -341,7 +325,7 @@ public final class ImageFiles {
             } else if (requestCode == 20 && resultCode == -1) {
                 String p = pendingPath;
                 if (p != null) {
-                    uris.add(Uri.fromFile(new File(T3.g_2.w(p).toString())));
+                    uris.add(Uri.fromFile(new File(p.trim())));
                 }
             }
         }
@@ -381,8 +365,6 @@ public final class ImageFiles {
      * thread.
      */
     public static void importUris(ContextWrapper context, List uris, IndexedItem indexedItem) {
-        F2.a_2.h(context, "context");
-        F2.a_2.h(uris, "uris");
         ArrayList path = new ArrayList();
         int total = uris.size();
         int count = 0;
@@ -424,10 +406,9 @@ public final class ImageFiles {
                 String baseName = ext;
                 if (baseName == null) {
                     if (name != null && name.length() > 0) {
-                        int dot = T3.g_2.o(name, ".", 6);
+                        int dot = name.lastIndexOf('.');
                         if (dot != -1) {
                             baseName = name.substring(dot + 1);
-                            F2.a_2.g(baseName, "this as java.lang.String).substring(startIndex)");
                         }
                     } else {
                         baseName = "png";
@@ -437,7 +418,7 @@ public final class ImageFiles {
                 // Emptied before every item, so currProj holds at most one imported file at a
                 // time.
                 deleteRecursively(projectDir);
-                String safeName = T3.g_2.r("photo." + baseName, "%", "_");
+                String safeName = ("photo." + baseName).replace("%", "_");
                 File dest = new File(projectDir, safeName);
                 if (dest.exists()) {
                     filePath = dest.getAbsolutePath();
@@ -447,7 +428,6 @@ public final class ImageFiles {
                         try {
                             FileOutputStream output = new FileOutputStream(dest);
                             byte[] buffer = new byte[4096];
-                            F2.a_2.e(input);
                             // Copied in 4 KB chunks until read returns -1.
                             int bytes = input.read(buffer, 0, 4096);
                             while (bytes >= 0) {
@@ -480,7 +460,7 @@ public final class ImageFiles {
                     act.runOnUiThread(new ActivityIntRunnable(act, percent, 0));
                 } else {
                     ProjectsViewModel vm = (ProjectsViewModel) item;
-                    vm.pendingStatus.h(Integer.valueOf(percent));
+                    vm.pendingStatus.postValue(Integer.valueOf(percent));
                 }
                 lastPercent = percent;
             }
@@ -490,12 +470,12 @@ public final class ImageFiles {
         if (index != 0) {
             if (!path.isEmpty()) {
                 ProjectsViewModel vm = (ProjectsViewModel) item;
-                vm.selectedName = (String) D3.m_2.o(path);
-                vm.status.h(Integer.valueOf(3));
+                vm.selectedName = (String) path.get(0);
+                vm.status.postValue(Integer.valueOf(3));
                 return;
             }
             ProjectsViewModel vm = (ProjectsViewModel) item;
-            vm.status.h(Integer.valueOf(2));
+            vm.status.postValue(Integer.valueOf(2));
             return;
         }
         MainActivity act = (MainActivity) item;
@@ -510,7 +490,7 @@ public final class ImageFiles {
         // An editor fragment at state 7 or later takes the first file directly through code 27.
         // Otherwise the file is stored as the project to open.
         if (frag instanceof MainFragment &&
-                ((MainFragment) frag).state >= 7) {
+                frag.isResumed()) {
             act.runOnUiThread(new FragmentRunnable(frag, 27, firstName));
             return;
         }

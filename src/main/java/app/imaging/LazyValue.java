@@ -1,14 +1,26 @@
 package app.imaging;
 
+import androidx.navigation.ui.AppBarConfiguration;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Its initializer is always FalseProvider.INSTANCE, so every instance has the same hash. It is
- * equal only to another LazyValue whose a() satisfies F2.a_2.c.
+ * The navigate-up fallback: it answers false through FalseProvider. Its initializer is always
+ * FalseProvider.INSTANCE, so every instance has the same hash and equals every other one.
  */
-public final class LazyValue implements M3.e_2 {
-    public final L3.a_2 initializer;
+public final class LazyValue implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+    public final Function0 initializer;
 
     @Override
-    public final C3.a_2 a() {
+    public final boolean onNavigateUp() {
+        return (Boolean) this.initializer.invoke();
+    }
+
+    @Override
+    public final Function getFunctionDelegate() {
         return this.initializer;
     }
 
@@ -16,9 +28,9 @@ public final class LazyValue implements M3.e_2 {
     public final boolean equals(Object o) {
         boolean bl = o instanceof LazyValue;
         boolean bl2 = false;
-        if (bl && o instanceof M3.e_2) {
-            C3.a_2 other = ((M3.e_2) o).a();
-            bl2 = F2.a_2.c(this.initializer, other);
+        if (bl && o instanceof FunctionAdapter) {
+            Function other = ((FunctionAdapter) o).getFunctionDelegate();
+            bl2 = Intrinsics.areEqual(this.initializer, other);
         }
         return bl2;
     }

@@ -3,24 +3,33 @@ package app.imaging;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+
 import java.nio.ByteBuffer;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Chooses behaviour by kind. Kind 0 turns a float buffer into an ALPHA_8 mask bitmap and hands it
  * to next. Any other kind passes a Throwable through next and returns the mapped error or null.
  */
-public final class MaskBuilder extends M3.h_2 implements L3.l_2 {
+public final class MaskBuilder extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
-    public final L3.l_2 next;
+    public final Function1 next;
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                o3.a_2 data = (o3.a_2) obj;
-                ByteBuffer buffer = data.a;
-                int width = data.b;
-                int height = data.c;
+                SegmentationMask data = (SegmentationMask) obj;
+                ByteBuffer buffer = data.getBuffer();
+                int width = data.getWidth();
+                int height = data.getHeight();
                 // fill alpha channel directly; RGB stays black
                 int[] pixels = new int[width * height];
                 for (int i = 0; i < pixels.length; i++) {
@@ -33,8 +42,8 @@ public final class MaskBuilder extends M3.h_2 implements L3.l_2 {
                 Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                 bmp.setPixels(pixels, 0, width, 0, 0, width, height);
 
-                next.g(bmp);
-                return C3.j_2.a;
+                next.invoke(bmp);
+                return Unit.INSTANCE;
             }
 
             default: {
@@ -43,25 +52,25 @@ public final class MaskBuilder extends M3.h_2 implements L3.l_2 {
                 try {
                     // A non-Throwable result from next fails this cast and ends up in the catch
                     // below.
-                    r = (Throwable) next.g(error);
+                    r = (Throwable) next.invoke(error);
                     // keep the mapped error only if its message still matches the original one
-                    if (!F2.a_2.c(error.getMessage(), ((Throwable) r).getMessage()) &&
-                        !F2.a_2.c(((Throwable) r).getMessage(), error.toString()))
+                    if (!Intrinsics.areEqual(error.getMessage(), ((Throwable) r).getMessage()) &&
+                        !Intrinsics.areEqual(((Throwable) r).getMessage(), error.toString()))
                     {
                         r = null;
                     }
                 } catch (Throwable throwable) {
-                    r = F2.a_2.l(throwable);
+                    r = ResultKt.createFailure(throwable);
                 }
-                // A result of type C3.e_2 yields null; otherwise the kept Throwable, or null, is
-                // returned.
-                Throwable u = r instanceof C3.e_2 ? null : (Throwable) r;
+                // A result of type Result.Failure yields null; otherwise the kept Throwable, or
+                // null, is returned.
+                Throwable u = r instanceof Result.Failure ? null : (Throwable) r;
                 return u;
             }
         }
     }
 
-    public MaskBuilder(int my, L3.l_2 next) {
+    public MaskBuilder(int my, Function1 next) {
         super(1);
         this.kind = my;
         this.next = next;

@@ -29,7 +29,6 @@ public final class PhotoItem {
     }
 
     public final Uri getShareUri(Context context) {
-        F2.a_2.h(context, "context");
         if (mediaId != -1L) {
             return buildUri();
         }
@@ -43,13 +42,12 @@ public final class PhotoItem {
                 } else {
                     try {
                         // This authority must match the provider declared in the manifest.
-                        uri = FileProvider.d(context, appFile,
-                                "com.pellania.portraitmode.provider");
+                        uri = FileProvider.getUriForFile(context,
+                                "com.pellania.portraitmode.provider", appFile);
                     } catch (Exception e) {
                         return buildUri();
                     }
                 }
-                F2.a_2.e(uri);
                 return uri;
             }
             return buildUri();
@@ -62,10 +60,8 @@ public final class PhotoItem {
         long id = mediaId;
         if (id != -1L) {
             uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            F2.a_2.e(uri);
         } else {
             uri = Uri.fromFile(new File(path));
-            F2.a_2.g(uri, "fromFile(...)");
         }
         return uri;
     }

@@ -1,7 +1,9 @@
 package app.imaging;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Adds no members, so it behaves exactly as its superclass.
  */
-public final class PlaceholderAction extends A1.c_2 {
+public final class PlaceholderAction extends AdListener {
 }

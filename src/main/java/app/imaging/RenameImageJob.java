@@ -1,5 +1,11 @@
 package app.imaging;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,38 +17,36 @@ import com.pellania.portraitmode.MainActivity;
 
 import java.io.File;
 
-import strings.SchemaRegistry;
-
 /**
  * Renames one PhotoItem to newName while keeping its extension. Stores the MediaStore update
- * count, or 1 or 0 for a plain file, in counter.b; 0 means nothing was renamed.
+ * count, or 1 or 0 for a plain file, in counter.element; 0 means nothing was renamed.
  */
-public final class RenameImageJob extends H3.g_2 implements L3.p_2 {
+public final class RenameImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PhotoItem item;
     public final String newName;
-    public final M3.l_2 counter;
+    public final Ref.IntRef counter;
     public final MainActivity activity;
 
     @Override
-    public final F3.e_2 a(Object v, F3.e_2 v2) {
-        M3.l_2 counter = this.counter;
+    public final Continuation create(Object v, Continuation v2) {
+        Ref.IntRef counter = this.counter;
         MainActivity activity = this.activity;
         return new RenameImageJob(this.item, this.newName, counter, activity, v2);
     }
 
     @Override
-    public final Object f(Object v, Object v2) {
-        RenameImageJob job = (RenameImageJob) a((U3.s_2) v, (F3.e_2) v2);
-        C3.j_2 g = C3.j_2.a;
-        job.i(g);
+    public final Object invoke(Object v, Object v2) {
+        RenameImageJob job = (RenameImageJob) create(v, (Continuation) v2);
+        Unit g = Unit.INSTANCE;
+        job.invokeSuspend(g);
         return g;
     }
 
     @Override
-    public final Object i(Object res) {
+    public final Object invokeSuspend(Object res) {
         PhotoItem item = this.item;
         String path = item.path;
-        int dot = T3.g_2.o(path, ".", 6);
+        int dot = path.lastIndexOf('.');
         // The text after the dot in the old path is reused as the new name's extension.
         String extension = path.substring(dot + 1);
         String name = this.newName;
@@ -50,8 +54,8 @@ public final class RenameImageJob extends H3.g_2 implements L3.p_2 {
         if (item.mediaId != -1L) {
             // items known to MediaStore are renamed through the content resolver
             // on API 29+ the original extension is appended when the new name lacks it
-            if (Build.VERSION.SDK_INT > 28 && !T3.g_2.h(name, "." + extension)) {
-                name = SchemaRegistry.withExtension(name, ".", extension);
+            if (Build.VERSION.SDK_INT > 28 && !name.endsWith("." + extension)) {
+                name = name + "." + extension;
             }
             long mediaStoreId = item.mediaId;
             Context context = this.activity;
@@ -65,7 +69,7 @@ public final class RenameImageJob extends H3.g_2 implements L3.p_2 {
                 delta = context.getContentResolver().update(uri, values, null, null);
             } catch (Exception exc) {}
 
-            this.counter.b = delta;
+            this.counter.element = delta;
         } else {
             File oldFile = new File(item.path);
             File parent = oldFile.getParentFile();
@@ -73,32 +77,32 @@ public final class RenameImageJob extends H3.g_2 implements L3.p_2 {
             String name2;
 
             // strip a trailing .png or .jpg before the original extension is appended
-            if (T3.g_2.h(name, ".png") || T3.g_2.h(name, ".jpg")) {
+            if (name.endsWith(".png") || name.endsWith(".jpg")) {
                 name2 = name;
-                int dot2 = T3.g_2.o(name2, ".", 6);
+                int dot2 = name2.lastIndexOf('.');
                 if (dot2 != -1) {
                     int beginIndex = 0;
                     name = name2.substring(beginIndex, dot2);
                 }
             }
             // Unlike the MediaStore branch, the extension is appended here on every API level.
-            name = SchemaRegistry.withExtension(name, ".", extension);
+            name = name + "." + extension;
             newFile = new File(parent, name);
             // item.path changes only after a successful rename, so a failure leaves the item
             // pointing at the old file.
             if (oldFile.renameTo(newFile)) {
-                counter.b = 1;
+                counter.element = 1;
                 String newPath = newFile.getAbsolutePath();
                 item.path = newPath;
             } else
-                counter.b = 0;
+                counter.element = 0;
         }
 
-        return C3.j_2.a;
+        return Unit.INSTANCE;
     }
 
-    public RenameImageJob(PhotoItem item, String newName, M3.l_2 counter, MainActivity activity, F3.e_2 k) {
-        super(k);
+    public RenameImageJob(PhotoItem item, String newName, Ref.IntRef counter, MainActivity activity, Continuation k) {
+        super(2, k);
         this.item = item;
         this.newName = newName;
         this.counter = counter;

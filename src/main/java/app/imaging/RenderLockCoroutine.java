@@ -1,35 +1,39 @@
 package app.imaging;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.vac.RenderView;
 
 /**
  * Saves the dynamic mask while holding the render lock.
  */
-public final class RenderLockCoroutine extends H3.g_2 implements L3.p_2 {
+public final class RenderLockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public RenderLockCoroutine(MainActivity activity, F3.e_2 continuation) {
-        super(continuation);
+    public RenderLockCoroutine(MainActivity activity, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final F3.e_2 a(final Object obj, final F3.e_2 continuation) {
+    public final Continuation create(final Object obj, Continuation continuation) {
         return new RenderLockCoroutine(this.activity, continuation);
     }
 
     @Override
-    public final Object f(Object scope, Object continuation) {
-        RenderLockCoroutine coroutine = (RenderLockCoroutine) a((U3.s_2) scope, (F3.e_2) continuation);
-        C3.j_2 unit = C3.j_2.a;
-        coroutine.i(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        RenderLockCoroutine coroutine = (RenderLockCoroutine) create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object i(Object result) {
-        F2.a_2.y(result);
+    public final Object invokeSuspend(Object result) {
         Object lockRef = RenderView.lock;
         MainActivity mainActivity = this.activity;
         // saveDynamicMask runs inside RenderView.lock, so it cannot overlap any other block
@@ -38,6 +42,6 @@ public final class RenderLockCoroutine extends H3.g_2 implements L3.p_2 {
             int i = MainActivity.screenWidth;
             mainActivity.saveDynamicMask();
         }
-        return C3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.imaging;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.pellania.portraitmode.MainActivity;
 
 import java.util.List;
@@ -8,33 +13,33 @@ import java.util.List;
  * Imports images through ImageFiles.importUris, passing the activity wrapped at index 0 as the
  * completion argument. f builds a fresh job for the given k and runs its body immediately.
  */
-public final class SaveImagesJob extends H3.g_2 implements L3.p_2 {
+public final class SaveImagesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final List images;
 
     @Override
-    public final Object f(Object v, Object v2) {
-        SaveImagesJob jober = (SaveImagesJob) a((U3.s_2) v, (F3.e_2) v2);
-        C3.j_2 g = C3.j_2.a;
-        jober.i(g);
+    public final Object invoke(Object v, Object v2) {
+        SaveImagesJob jober = (SaveImagesJob) create(v, (Continuation) v2);
+        Unit g = Unit.INSTANCE;
+        jober.invokeSuspend(g);
         return g;
     }
 
     @Override
-    public final F3.e_2 a(Object v, F3.e_2 k) {
+    public final Continuation create(Object v, Continuation k) {
         return new SaveImagesJob(activity, images, k);
     }
 
     @Override
-    public final Object i(Object res) {
+    public final Object invokeSuspend(Object res) {
         MainActivity activity = this.activity;
         IndexedItem completion = new IndexedItem(activity, 0);
         ImageFiles.importUris(activity, this.images, completion);
-        return C3.j_2.a;
+        return Unit.INSTANCE;
     }
 
-    public SaveImagesJob(MainActivity activity, List images, F3.e_2 k) {
-        super(k);
+    public SaveImagesJob(MainActivity activity, List images, Continuation k) {
+        super(2, k);
         this.activity = activity;
         this.images = images;
     }

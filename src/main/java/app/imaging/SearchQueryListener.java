@@ -21,13 +21,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override // android.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String newText) {
-        F2.a_2.h(newText, "newText");
         MainActivity mainActivity = this.activity;
         // The flag is reset on every call, so a set flag swallows only the next change or submit.
         if (!mainActivity.backPressedFlag) {
             BaseFragment fragment = this.listener;
             if (fragment != null) {
-                fragment.onSearchQuery(newText);
+                fragment.onSearchQueryChanged(newText);
             }
         }
         mainActivity.backPressedFlag = false;
@@ -37,12 +36,11 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override // android.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextSubmit(String query) {
-        F2.a_2.h(query, "query");
         MainActivity mainActivity = this.activity;
         if (!mainActivity.backPressedFlag) {
             BaseFragment fragment = this.listener;
             if (fragment != null) {
-                fragment.onSearchQuery(query);
+                fragment.onSearchQueryChanged(query);
             }
         }
         mainActivity.backPressedFlag = false;

@@ -14,15 +14,15 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.ArrayList;
 
-import p.l_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Per-property timings and values keyed by property name, read from ObjectAnimators. Equality and
  * hash use only the timings.
  */
 public final class MotionSpec {
-    public final l_2 timings = new l_2();
-    public final l_2 propertyValues = new l_2();
+    public final SimpleArrayMap timings = new SimpleArrayMap();
+    public final SimpleArrayMap propertyValues = new SimpleArrayMap();
 
     /**
      * Returns null when inflation throws or yields null. Any exception is logged, not thrown,

@@ -10,9 +10,9 @@ import android.view.animation.LinearInterpolator;
 public abstract class MotionUtils {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
 
-    public static final a0.b_2 accelerateDecelerateSpec = new a0.b_2();
-    public static final a0.a_2 accelerateSpec = new a0.a_2();
-    public static final a0.c_2 decelerateSpec = new a0.c_2();
+    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator accelerateDecelerateSpec = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public static final androidx.interpolator.view.animation.FastOutLinearInInterpolator accelerateSpec = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public static final androidx.interpolator.view.animation.LinearOutSlowInInterpolator decelerateSpec = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
 
     static {
         new DecelerateInterpolator();

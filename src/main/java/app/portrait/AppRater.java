@@ -2,29 +2,27 @@ package app.portrait;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.ads.It;
-
-import e.h_2;
-import e.o_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import F2.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a localized rate-this-app dialog. Its state lives in the "AppRater" preferences file.
  */
 public final class AppRater {
-    public final o_2 activity;
+    public final AppCompatActivity activity;
     public final SharedPreferences prefs;
 
-    public AppRater(o_2 activity) {
-        a_2.h(activity, "activity");
+    public AppRater(AppCompatActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         // Mode 0 is Context.MODE_PRIVATE. Renaming the file would leave anything stored under the
         // old name unread.
         SharedPreferences prefs = activity.getSharedPreferences("AppRater", 0);
-        a_2.g(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         this.prefs = prefs;
     }
 
@@ -99,23 +97,17 @@ public final class AppRater {
         }
 
         // second argument is the dialog theme resource
-        It dialogBuilder = new It(activity, 2132082732);
-
         // title, message, then the three button texts with their listeners
-        h_2 params = (h_2) dialogBuilder.d;
-        params.d = textArray[0];
-        params.f = textArray[1];
-
-        params.g = textArray[2];
         // The int argument is all that tells the three listeners apart, so it must stay paired
-        // with the button text set just above it.
-        params.h = new RateClickListener(this, 0);
-        params.i = textArray[3];
-        params.j = new RateClickListener(this, 1);
-        params.k = textArray[4];
-        params.l = new RateClickListener(this, 2);
-        // The dialog is built from params and shown; nothing is written to prefs here.
-        dialogBuilder.a().show();
+        // with the button text set beside it.
+        new AlertDialog.Builder(activity, 2132082732)
+                .setTitle(textArray[0])
+                .setMessage(textArray[1])
+                .setPositiveButton(textArray[2], new RateClickListener(this, 0))
+                .setNegativeButton(textArray[3], new RateClickListener(this, 1))
+                .setNeutralButton(textArray[4], new RateClickListener(this, 2))
+                // The dialog is built and shown; the listeners write the prefs.
+                .show();
     }
 
 }

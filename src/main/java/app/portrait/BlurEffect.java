@@ -1,8 +1,9 @@
 package app.portrait;
 
-import U3.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.renderscript.Allocation;
 import android.renderscript.BaseObj;
 import android.renderscript.Element;
@@ -11,12 +12,12 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import com.pellania.portraitmode.MainActivity;
 
-import app.util.BuildersKt;
-import w.CacheEntry;
-import F2.Intrinsics;
-import F3.Continuation;
-import G3.CoroutineSingletons;
-import C3.Unit;
+import kotlinx.coroutines.BuildersKt;
+import cache.CacheEntry;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Blurs the working bitmap of a cache entry with a three-pass box blur and holds RenderScript blur resources.
@@ -38,7 +39,7 @@ public final class BlurEffect {
      * leaves available false. applyBlur uses none of these objects, so the CPU blur still runs.
      */
     public BlurEffect(MainActivity activity, CacheEntry source) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.source = source;
         try {
             this.renderScript = RenderScript.create(activity.getApplicationContext());
@@ -55,11 +56,32 @@ public final class BlurEffect {
                 release();
                 ready = false;
             }
+            // A runtime that builds every object but blurs nothing (Robolectric's RenderScript on
+            // the JVM) is no more usable than one that throws, so the CPU blur takes over.
+            if (ready && !blursPixels()) {
+                release();
+                ready = false;
+            }
             available = ready;
-        } catch (Exception | IncompatibleClassChangeError e) {
+        } catch (Exception | LinkageError e) {
             release();
             available = false;
         }
+    }
+
+    /** Blurs a lone white pixel with radius 1: a working blur spreads it to its neighbours. */
+    private boolean blursPixels() {
+        Bitmap probe = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+        probe.setPixel(1, 1, Color.WHITE);
+        Allocation in = Allocation.createFromBitmap(renderScript, probe);
+        Allocation out = Allocation.createTyped(renderScript, in.getType());
+        blurScript.setRadius(1f);
+        blurScript.setInput(in);
+        blurScript.forEach(out);
+        out.copyTo(probe);
+        in.destroy();
+        out.destroy();
+        return probe.getPixel(0, 0) != 0;
     }
 
     /**
@@ -86,26 +108,26 @@ public final class BlurEffect {
             }
             Bitmap working = (Bitmap) source.working;
             int[] target = this.pixels;
-            Intrinsics.e(target);
+            Intrinsics.checkNotNull(target);
             working.getPixels(target, 0, width, 0, 0, width, height);
             // Each boxBlurPass writes its result transposed. The second call, with width and
             // height swapped, turns it back, so every iteration ends in pixels in row order. Three
             // box passes approximate a Gaussian.
             for (int pass = 0; pass < 3; pass++) {
                 int[] rowSource = this.pixels;
-                Intrinsics.e(rowSource);
+                Intrinsics.checkNotNull(rowSource);
                 int[] rowTarget = this.tempPixels;
-                Intrinsics.e(rowTarget);
+                Intrinsics.checkNotNull(rowTarget);
                 boxBlurPass(width, height, den, rowSource, rowTarget);
                 int[] columnSource = this.tempPixels;
-                Intrinsics.e(columnSource);
+                Intrinsics.checkNotNull(columnSource);
                 int[] columnTarget = this.pixels;
-                Intrinsics.e(columnTarget);
+                Intrinsics.checkNotNull(columnTarget);
                 boxBlurPass(height, width, den, columnSource, columnTarget);
             }
             Bitmap bitmap = (Bitmap) source.working;
             int[] result = this.pixels;
-            Intrinsics.e(result);
+            Intrinsics.checkNotNull(result);
             bitmap.setPixels(result, 0, width, 0, 0, width, height);
         }
     }
@@ -201,16 +223,16 @@ public final class BlurEffect {
     }
 
     /**
-     * The old radius is saved before the new one is stored. The blur job runs on Dispatchers.a,
+     * The old radius is saved before the new one is stored. The blur job runs on Dispatchers.Default,
      * and COROUTINE_SUSPENDED is passed up when the call suspends.
      */
     public final Object updateRadius(float radius, Continuation continuation) {
         previousRadius = this.radius;
         this.radius = radius;
-        Object result = BuildersKt.e(Dispatchers.a, new BlurRadiusJob(this, radius, null), continuation);
+        Object result = BuildersKt.withContext(Dispatchers.getDefault(), new BlurJob(this, radius, null), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

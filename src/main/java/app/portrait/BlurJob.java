@@ -4,41 +4,46 @@ import android.graphics.Bitmap;
 import android.renderscript.Allocation;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import F2.a_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Blurs effect.source.bitmap in place, one ScriptIntrinsicBlur pass per step.
+ * Blurs effect.source.working in place, one ScriptIntrinsicBlur pass per step.
  */
-public final class BlurJob extends H3.g_2 implements L3.p_2 {
+public final class BlurJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BlurEffect effect;
     public final float radius;
 
-    public BlurJob(BlurEffect effect, float radius, F3.e_2 continuation) {
-        super(continuation);
+    public BlurJob(BlurEffect effect, float radius, Continuation continuation) {
+        super(2, continuation);
         this.effect = effect;
         this.radius = radius;
     }
 
     @Override
-    public final F3.e_2 a(Object value, F3.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new BlurJob(this.effect, this.radius, continuation);
     }
 
     @Override
-    public final Object f(Object scope, Object continuation) {
-        return ((BlurJob) a(scope, (F3.e_2) continuation)).i(C3.j_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((BlurJob) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object i(Object result) {
+    public final Object invokeSuspend(Object result) {
         Allocation outputAllocation;
         Allocation inputAllocation;
         ScriptIntrinsicBlur blurScript;
-        a_2.y(result);
+        ResultKt.throwOnFailure(result);
         // Without prepared allocations, fall back to applyBlur.
-        if (!this.effect.ready) {
+        if (!this.effect.available) {
             this.effect.applyBlur(this.radius);
-            return C3.j_2.a;
+            return Unit.INSTANCE;
         }
 
         outputAllocation = this.effect.outputAllocation;
@@ -63,9 +68,9 @@ public final class BlurJob extends H3.g_2 implements L3.p_2 {
             // Each pass reads the bitmap and writes back into it, so blur compounds. Radius 4 from
             // zero runs passes at 3, 3, 6 and 12.
             while (pass < target) {
-                a_2.e(inputAllocation);
-                inputAllocation.copyFrom((Bitmap) this.effect.source.bitmap);
-                a_2.e(blurScript);
+                Intrinsics.checkNotNull(inputAllocation);
+                inputAllocation.copyFrom((Bitmap) this.effect.source.working);
+                Intrinsics.checkNotNull(blurScript);
                 blurScript.setInput(inputAllocation);
 
                 // From pass 3 the radius grows by 4 per pass. Pass 7 would ask for 28 and is
@@ -83,9 +88,9 @@ public final class BlurJob extends H3.g_2 implements L3.p_2 {
                     blurScript.setRadius(3.0f);
                 }
 
-                a_2.e(outputAllocation);
+                Intrinsics.checkNotNull(outputAllocation);
                 blurScript.forEach(outputAllocation);
-                outputAllocation.copyTo((Bitmap) this.effect.source.bitmap);
+                outputAllocation.copyTo((Bitmap) this.effect.source.working);
                 pass++;
             }
 
@@ -94,6 +99,6 @@ public final class BlurJob extends H3.g_2 implements L3.p_2 {
             this.effect.applyBlur(this.radius);
         }
 
-        return C3.j_2.a;
+        return Unit.INSTANCE;
     }
 }

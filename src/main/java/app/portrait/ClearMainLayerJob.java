@@ -1,24 +1,25 @@
 package app.portrait;
 
-import U3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
-import F2.Intrinsics;
-import F3.Continuation;
-import H3.SuspendLambda;
-import L3.BinaryFunction;
-import C3.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Empties the stroke mask to fully transparent without drawing anything else.
  */
-public final class ClearMainLayerJob extends SuspendLambda implements BinaryFunction {
+public final class ClearMainLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
     public ClearMainLayerJob(PaintLayers paintLayers, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.layers = paintLayers;
     }
 
@@ -29,16 +30,16 @@ public final class ClearMainLayerJob extends SuspendLambda implements BinaryFunc
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ClearMainLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((ClearMainLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
+        ResultKt.throwOnFailure(result);
         Canvas canvas = this.layers.strokeMaskCanvas;
-        Intrinsics.e(canvas);
+        Intrinsics.checkNotNull(canvas);
         // CLEAR zeroes every pixel regardless of the mask's current content.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

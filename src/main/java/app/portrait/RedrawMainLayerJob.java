@@ -1,25 +1,26 @@
 package app.portrait;
 
-import U3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
-import F2.Intrinsics;
-import F3.Continuation;
-import H3.SuspendLambda;
-import L3.BinaryFunction;
-import C3.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Replaces the stroke mask with a copy of the blur mask.
  */
-public final class RedrawMainLayerJob extends SuspendLambda implements BinaryFunction {
+public final class RedrawMainLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
     public RedrawMainLayerJob(PaintLayers paintLayers, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.layers = paintLayers;
     }
 
@@ -30,23 +31,23 @@ public final class RedrawMainLayerJob extends SuspendLambda implements BinaryFun
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RedrawMainLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((RedrawMainLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
+        ResultKt.throwOnFailure(result);
         PaintLayers paintLayers = this.layers;
         Canvas canvas = paintLayers.strokeMaskCanvas;
-        Intrinsics.e(canvas);
+        Intrinsics.checkNotNull(canvas);
         // The clear must come first: without it, the copy would blend over the old mask. The
         // shared paint's current xfermode and mask filter also apply to the copy.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         Canvas canvas2 = paintLayers.strokeMaskCanvas;
-        Intrinsics.e(canvas2);
+        Intrinsics.checkNotNull(canvas2);
         Bitmap bitmap = paintLayers.blurMask;
-        Intrinsics.e(bitmap);
+        Intrinsics.checkNotNull(bitmap);
         canvas2.drawBitmap(bitmap, 0.0f, 0.0f, paintLayers.paint);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

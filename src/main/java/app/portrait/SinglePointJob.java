@@ -1,22 +1,23 @@
 package app.portrait;
 
-import U3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import app.imaging.EditorViewModel;
-import F2.Intrinsics;
-import F3.Continuation;
-import H3.SuspendLambda;
-import L3.BinaryFunction;
-import C3.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Paints one round, blurred dot into the stroke mask, with softness fixed to
  * EditorViewModel.minScale.
  */
-public final class SinglePointJob extends SuspendLambda implements BinaryFunction {
+public final class SinglePointJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
     public final float $strokeWidth;
     public final int $x;
@@ -24,7 +25,7 @@ public final class SinglePointJob extends SuspendLambda implements BinaryFunctio
     public final boolean $erase;
 
     public SinglePointJob(PaintLayers paintLayers, float strokeWidth, int x, int y, boolean erase, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.layers = paintLayers;
         this.$strokeWidth = strokeWidth;
         this.$x = x;
@@ -39,12 +40,12 @@ public final class SinglePointJob extends SuspendLambda implements BinaryFunctio
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SinglePointJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((SinglePointJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
+        ResultKt.throwOnFailure(result);
         float softness = EditorViewModel.minScale;
         PaintLayers paintLayers = this.layers;
         float width = this.$strokeWidth;
@@ -60,22 +61,22 @@ public final class SinglePointJob extends SuspendLambda implements BinaryFunctio
         float y = this.$y;
         paintLayers.clipBounds.set(x - padding, y - padding, x + padding, padding + y);
         Canvas canvas = paintLayers.strokeMaskCanvas;
-        Intrinsics.e(canvas);
+        Intrinsics.checkNotNull(canvas);
         canvas.save();
         Canvas clipCanvas = paintLayers.strokeMaskCanvas;
-        Intrinsics.e(clipCanvas);
+        Intrinsics.checkNotNull(clipCanvas);
         clipCanvas.clipRect(paintLayers.clipBounds);
         // With erase set, the dot is painted opaque black. Otherwise CLEAR removes alpha under the
         // dot.
         if (this.$erase) {
             paintLayers.paint.setARGB(255, 0, 0, 0);
             Canvas pointCanvas = paintLayers.strokeMaskCanvas;
-            Intrinsics.e(pointCanvas);
+            Intrinsics.checkNotNull(pointCanvas);
             pointCanvas.drawPoint(x, y, paintLayers.paint);
         } else {
             paintLayers.paint.setXfermode(paintLayers.clearMode);
             Canvas pointCanvas = paintLayers.strokeMaskCanvas;
-            Intrinsics.e(pointCanvas);
+            Intrinsics.checkNotNull(pointCanvas);
             pointCanvas.drawPoint(x, y, paintLayers.paint);
             paintLayers.paint.setXfermode(null);
         }
@@ -83,8 +84,8 @@ public final class SinglePointJob extends SuspendLambda implements BinaryFunctio
         // undoes the clip.
         paintLayers.paint.setMaskFilter(null);
         Canvas restoreCanvas = paintLayers.strokeMaskCanvas;
-        Intrinsics.e(restoreCanvas);
+        Intrinsics.checkNotNull(restoreCanvas);
         restoreCanvas.restore();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

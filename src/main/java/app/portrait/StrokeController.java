@@ -10,11 +10,13 @@ import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 import com.pellania.portraitmode.vac.RenderView;
 
-import F2.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import g2.z_2;
-
-import app.util.E_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 
@@ -37,8 +39,8 @@ public final class StrokeController {
     public boolean pendingMove;
 
     public StrokeController(MainActivity activity, RenderView renderView) {
-        a_2.h(activity, "activity");
-        a_2.h(renderView, "renderView");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(renderView, "renderView");
 
         this.activity = activity;
         this.renderView = renderView;
@@ -54,10 +56,10 @@ public final class StrokeController {
         // either way.
         if (p != null && p.strokes.size() > 0) {
             StrokePath st = stroke;
-            a_2.e(st);
+            Intrinsics.checkNotNull(st);
             ArrayList<Float> strokes = st.strokes;
 
-            a_2.h(strokes, "<this>");
+            Intrinsics.checkNotNullParameter(strokes, "<this>");
             // Copy the boxed list into a plain array, then clear the list so the points exist only
             // in points.
             float[] points = new float[strokes.size()];
@@ -72,7 +74,7 @@ public final class StrokeController {
             strokes.clear();
 
             StrokePath strokePath = stroke;
-            a_2.e(strokePath);
+            Intrinsics.checkNotNull(strokePath);
 
             FragmentAction fragmentAction = new FragmentAction(activity, strokePath);
             var botMenuAction = activity.pushHistory(fragmentAction);
@@ -83,10 +85,10 @@ public final class StrokeController {
             // The heavy commit runs behind the wait screen, in the fragment's lifecycle scope,
             // only when pushHistory returns a FragmentAction.
             if (botMenuAction instanceof FragmentAction) {
-                MainActivity.showPleaseWaitScreen(activity);
-                var lifecycleScope = z_2.e(getFragment());
+                activity.showPleaseWait();
+                var lifecycleScope = LifecycleOwnerKt.getLifecycleScope(getFragment());
 
-                E_2.b(lifecycleScope, null, new CommitStrokeJob(this, (FragmentAction) botMenuAction, null), 3);
+                BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommitStrokeJob(this, (FragmentAction) botMenuAction, null));
 
             }
         }
@@ -98,11 +100,11 @@ public final class StrokeController {
         MainFragment mainFragment = this._fragment;
 
         if (mainFragment != null) {
-            a_2.e(mainFragment);
+            Intrinsics.checkNotNull(mainFragment);
             return mainFragment;
         } else {
             // The fragment is looked up from the render view once and then cached.
-            MainFragment fragmentContext = (MainFragment) com.bumptech.glide.f_2.f(this.renderView);
+            MainFragment fragmentContext = (MainFragment) FragmentManager.findFragment(this.renderView);
             this._fragment = fragmentContext;
             return fragmentContext;
         }
@@ -132,7 +134,7 @@ public final class StrokeController {
                 int dt = (int) (MainActivity.sizePx5 / this.activity.getEditorViewModel().scale);
                 Point p = this.startPoint;
 
-                a_2.h(p, "from");
+                Intrinsics.checkNotNullParameter(p, "from");
 
                 float _f = this.currentPoint.x - p.x;
                 float f = (float) Math.hypot(_f, (this.currentPoint.y - p.y));
@@ -142,9 +144,9 @@ public final class StrokeController {
                     // pendingMove.
                     if (!this.sampling) {
                         this.sampling = true;
-                        var lifecycleScope = z_2.e(getFragment());
-                        E_2.b(lifecycleScope, null, new StrokePointJob(this,
-                                _x, _y, null), 3);
+                        var lifecycleScope = LifecycleOwnerKt.getLifecycleScope(getFragment());
+                        BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StrokePointJob(this,
+                                _x, _y, null));
                     } else {
                         this.pendingMove = true;
                     }
@@ -161,7 +163,7 @@ public final class StrokeController {
     }
 
     public final void beginStroke(float x, float y) {
-        this.zoom = this.activity.computeMaxScale();
+        this.zoom = this.activity.scaledStrokeWidth();
         this.lastPoint.set(x, y);
         // far-off start so the first move always counts as a new point
         this.startPoint.set(-1024, -1024);

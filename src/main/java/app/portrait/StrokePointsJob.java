@@ -1,28 +1,29 @@
 package app.portrait;
 
-import U3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import F2.Intrinsics;
-import F3.Continuation;
-import H3.SuspendLambda;
-import L3.BinaryFunction;
-import C3.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Paints a path's points into the given canvas with a round, blurred brush, clipped to the path
  * bounds.
  */
-public final class StrokePointsJob extends SuspendLambda implements BinaryFunction {
+public final class StrokePointsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StrokePath $path;
     public final PaintLayers layers;
     public final Canvas $canvas;
 
     public StrokePointsJob(StrokePath strokePath, PaintLayers paintLayers, Canvas canvas, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$path = strokePath;
         this.layers = paintLayers;
         this.$canvas = canvas;
@@ -35,12 +36,12 @@ public final class StrokePointsJob extends SuspendLambda implements BinaryFuncti
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((StrokePointsJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((StrokePointsJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
+        ResultKt.throwOnFailure(result);
         StrokePath strokePath = this.$path;
         float width = strokePath.strokeWidth;
         PaintLayers paintLayers = this.layers;
@@ -64,7 +65,7 @@ public final class StrokePointsJob extends SuspendLambda implements BinaryFuncti
             paintLayers.paint.setARGB(255, 0, 0, 0);
             float[] points = strokePath.points;
             if (points == null) {
-                Intrinsics.z("points");
+                Intrinsics.throwUninitializedPropertyAccessException("points");
                 throw null;
             }
             canvas.drawPoints(points, paintLayers.paint);
@@ -72,7 +73,7 @@ public final class StrokePointsJob extends SuspendLambda implements BinaryFuncti
             paintLayers.paint.setXfermode(paintLayers.clearMode);
             float[] points = strokePath.points;
             if (points == null) {
-                Intrinsics.z("points");
+                Intrinsics.throwUninitializedPropertyAccessException("points");
                 throw null;
             }
             canvas.drawPoints(points, paintLayers.paint);
@@ -82,6 +83,6 @@ public final class StrokePointsJob extends SuspendLambda implements BinaryFuncti
         // later composites would be blurred or cleared.
         paintLayers.paint.setMaskFilter(null);
         canvas.restore();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

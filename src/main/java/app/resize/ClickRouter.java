@@ -2,9 +2,9 @@ package app.resize;
 
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Every case forwards the click to the wrapped function.
 public final class ClickRouter implements View.OnClickListener {
@@ -15,7 +15,7 @@ public final class ClickRouter implements View.OnClickListener {
      * mode only selects a switch case. Every mode, including values outside 0 to 6, invokes the
      * function with the clicked view.
      */
-    public ClickRouter(int mode, androidx.fragment.app.j_2 function1) {
+    public ClickRouter(int mode, Function1 function1) {
         this.mode = mode;
         this.onClickListener = function1;
     }
@@ -27,14 +27,12 @@ public final class ClickRouter implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                mode = SettingsFragment.DEFAULT_INDEX;
                 // Throws before the invocation if no function was supplied.
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(view);
                 return;
             }
             case 1: {
-                mode = SettingsFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(view);
                 return;
@@ -52,25 +50,21 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             case 4: {
-                mode = MainFragmentTask.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(view);
                 return;
             }
             case 5: {
-                mode = MainFragmentTask.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(view);
                 return;
             }
             case 6: {
-                mode = ExportFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.invoke(view);
                 return;
             }
         }
-        mode = ExportFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(view);
     }

@@ -1,25 +1,25 @@
 package app.resize;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Intrinsics;
+import kotlin.ResultKt;
 
 /**
- * Coroutine body that, once resumed, calls Z(false, false) on the owning dialog.
+ * Coroutine body that, once resumed, dismisses the owning dialog.
  */
-public final class DismissContinuation extends BaseContinuation implements BinaryFunction {
+public final class DismissContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResizeDialogFragment owner;
 
     public DismissContinuation(ResizeDialogFragment owner, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.owner = owner;
     }
     
@@ -36,9 +36,9 @@ public final class DismissContinuation extends BaseContinuation implements Binar
 
     @Override
     public final Object invokeSuspend(Object object) {
-        // When resumed with a failure this rethrows it, so Z is not called.
-        Intrinsics.throwOnFailure(object);
-        this.owner.Z(false, false);
+        // When resumed with a failure this rethrows it, so dismiss is not called.
+        ResultKt.throwOnFailure(object);
+        this.owner.dismiss();
         return Unit.INSTANCE;
     }
 }

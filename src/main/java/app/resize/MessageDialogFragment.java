@@ -12,28 +12,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
 
 import app.util.AndroidUtilsKt;
 
 import dialogbinding.MessageDialogBinding;
 
-import dialogs.BaseDialogFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import functions.Callback;
-
-import runtime.Intrinsics;
-
-import views.ViewFinder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message dialog whose title, message and buttons appear only when their text is set. Closing it
  * in any way runs dismissCallback.
  */
-public final class MessageDialogFragment extends BaseDialogFragment {
+public final class MessageDialogFragment extends DialogFragment {
     public static final int DEFAULT_INDEX = 0;
-    public Callback okCallback;
-    public Callback cancelCallback;
-    public Callback dismissCallback;
+    public Function0 okCallback;
+    public Function0 cancelCallback;
+    public Function0 dismissCallback;
     public String okLabel;
     public String cancelLabel;
     public String titleText;
@@ -41,26 +41,26 @@ public final class MessageDialogFragment extends BaseDialogFragment {
     public MessageDialogBinding binding;
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131558465, container, false);
         // missingId tracks the view being checked, so the exception names the first required view
         // that is absent.
         int missingId = 2131362020;
 
-        AppCompatButton firstButton = (AppCompatButton) ViewFinder.findChildViewById(2131362020, view);
+        AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362020);
         if (firstButton != null) {
             missingId = 2131362031;
-            CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(2131362031, view);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362031);
             if (checkBox != null) {
                 missingId = 2131362233;
-                TextView firstText = (TextView) ViewFinder.findChildViewById(2131362233, view);
+                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362233);
                 if (firstText != null) {
                     missingId = 2131362311;
-                    AppCompatButton secondButton = (AppCompatButton) ViewFinder.findChildViewById(2131362311, view);
+                    AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362311);
                     if (secondButton != null) {
                         LinearLayout root = (LinearLayout) view;
-                        TextView secondText = (TextView) ViewFinder.findChildViewById(2131362502, view);
+                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362502);
                         if (secondText != null) {
                             this.binding = new MessageDialogBinding(root, firstButton, checkBox, firstText, secondButton, root, secondText);
                             Intrinsics.checkNotNullExpressionValue(root, "root");
@@ -79,19 +79,27 @@ public final class MessageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void G() {
-        super.G();
-        // The binding lives only between E and G. Every later access asserts that it is non-null.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding lives only between onCreateView and onDestroyView. Every later access
+        // asserts that it is non-null.
         this.binding = null;
     }
 
     @Override
-    public final void P(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
         // Both buttons share one handler. Modes 2 and 3 take the same path in ClickRouter, which
-        // passes the clicked view to that handler.
-        androidx.fragment.app.j_2 clickHandler = new androidx.fragment.app.j_2(this, 5);
+        // passes the clicked view to that handler. It runs the button's callback, then closes.
+        Function1<View, Unit> clickHandler = v -> {
+            Function0 callback = v.getId() == 2131362311 ? okCallback : cancelCallback;
+            if (callback != null) {
+                callback.invoke();
+            }
+            dismiss();
+            return Unit.INSTANCE;
+        };
         MessageDialogBinding current = this.binding;
         Intrinsics.checkNotNull(current);
         ((AppCompatButton) current.ok).setOnClickListener(new ClickRouter(2, clickHandler));
@@ -161,7 +169,7 @@ public final class MessageDialogFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullExpressionValue(checkbox, "checkbox");
         // The checkbox is hidden whatever the other fields hold.
         AndroidUtilsKt.setGone(checkbox);
-        Dialog dialog = this.l0;
+        Dialog dialog = this.getDialog();
         Window dialogWindow;
         if (dialog != null) {
             dialogWindow = dialog.getWindow();
@@ -180,7 +188,7 @@ public final class MessageDialogFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // Runs after the base dismissal handling. A null callback means nothing more happens.
-        Callback callback = this.dismissCallback;
+        Function0 callback = this.dismissCallback;
         if (callback != null) {
             callback.invoke();
         }

@@ -34,14 +34,14 @@ class ResizeClickListener(
                     }
                     dialog.binding.width.requestFocus()
                     // After each lock toggle, the other field is recomputed from width if width is
-                    // filled, else from height. With width 800 and aspectRatio 1.5, height becomes
+                    // filled, else from height. With width 800 and scale 1.5, height becomes
                     // 533 because toInt truncates.
                     when {
                         dialog.binding.width.text.toString().isNotEmpty() -> dialog.binding.height.setText(
-                            (dialog.binding.width.text.toString().toInt() / dialog.aspectRatio).toInt().toString()
+                            (dialog.binding.width.text.toString().toInt() / dialog.scale).toInt().toString()
                         )
                         dialog.binding.height.text.toString().isNotEmpty() -> dialog.binding.width.setText(
-                            (dialog.binding.height.text.toString().toInt() * dialog.aspectRatio).toInt().toString()
+                            (dialog.binding.height.text.toString().toInt() * dialog.scale).toInt().toString()
                         )
                     }
                 }
@@ -96,14 +96,14 @@ class ResizeClickListener(
                     dialog.binding.height.error = null
                     dialog.binding.width.setText(dialog.originalWidth.toString())
                     dialog.binding.height.setText(dialog.originalHeight.toString())
-                    dimAndDisable(dialog.binding.width)
-                    dimAndDisable(dialog.binding.height)
-                    dimAndDisable(dialog.binding.keepRatio)
+                    dialog.binding.width.dimAndDisable()
+                    dialog.binding.height.dimAndDisable()
+                    dialog.binding.keepRatio.dimAndDisable()
                 } else {
                     // Fields are re-enabled first, then the saved typed values are put back.
-                    undimAndEnable(dialog.binding.width)
-                    undimAndEnable(dialog.binding.height)
-                    undimAndEnable(dialog.binding.keepRatio)
+                    dialog.binding.width.undimAndEnable()
+                    dialog.binding.height.undimAndEnable()
+                    dialog.binding.keepRatio.undimAndEnable()
                     dialog.binding.width.setText(dialog.widthInput)
                     dialog.binding.height.setText(dialog.heightInput)
                 }

@@ -12,33 +12,24 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.BuildersKt;
-
-import com.google.android.gms.internal.ads.P2_2;
-
-import dialogs.BaseDialogFragment;
-
-import functions.ResizePresenter;
-
-import lifecycle.LifecycleScopes;
-
-import runtime.Intrinsics;
-
-import views.ViewFinder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
 /**
- * Dialog for choosing output width, height, format and file name. It needs a presenter before P
- * runs, or it dismisses itself.
+ * Dialog for choosing output width, height, format and file name. It needs a presenter before
+ * onViewCreated runs, or it dismisses itself.
  */
-public final class ResizeDialogFragment extends BaseDialogFragment {
+public final class ResizeDialogFragment extends DialogFragment {
     public static final int DEFAULT_INDEX = 0;
     /**
-     * Defaults apply when the caller sets nothing. scale is recomputed in P from originalWidth and
+     * Defaults apply when the caller sets nothing. scale is recomputed in onViewCreated from originalWidth and
      * originalHeight.
      */
     public int widthPx = 1000;
@@ -51,44 +42,45 @@ public final class ResizeDialogFragment extends BaseDialogFragment {
     public String fileName;
     public float scale = 1.0F;
     public boolean ratioLocked = true;
-    public ResizePresenter presenter;
+    public Function4<String, String, Integer, Integer, Unit> presenter;
     /**
-     * Starts true so the text watchers ignore the fields while P fills them. Q sets it to false.
+     * Starts true so the text watchers ignore the fields while onViewCreated fills them.
+     * onViewStateRestored sets it to false.
      */
     public boolean updatingFields = true;
-    public P2_2 binding;
+    public ResizeDialogBinding binding;
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View view = inflater.inflate(2131558464, container, false);
         // missingId tracks the view being checked, so the exception names the first required view
         // that is absent.
         int missingId = 2131362020;
-        ImageButton firstButton = (ImageButton) ViewFinder.findChildViewById(2131362020, view);
+        ImageButton firstButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362020);
         if (firstButton != null) {
             missingId = 2131362141;
-            Spinner formatSpinner = (Spinner) ViewFinder.findChildViewById(2131362141, view);
+            Spinner formatSpinner = (Spinner) ViewBindings.findChildViewById(view, 2131362141);
             if (formatSpinner != null) {
                 missingId = 2131362155;
-                EditText heightText = (EditText) ViewFinder.findChildViewById(2131362155, view);
+                EditText heightText = (EditText) ViewBindings.findChildViewById(view, 2131362155);
                 if (heightText != null) {
                     missingId = 2131362189;
-                    ImageButton secondButton = (ImageButton) ViewFinder.findChildViewById(2131362189, view);
+                    ImageButton secondButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362189);
                     if (secondButton != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
-                        ImageButton thirdButton = (ImageButton) ViewFinder.findChildViewById(2131362311, view);
+                        ImageButton thirdButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362311);
                         if (thirdButton != null) {
-                            CheckBox lockCheckBox = (CheckBox) ViewFinder.findChildViewById(2131362331, view);
+                            CheckBox lockCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362331);
                             if (lockCheckBox != null) {
-                                ImageButton fourthButton = (ImageButton) ViewFinder.findChildViewById(2131362332, view);
+                                ImageButton fourthButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362332);
                                 if (fourthButton != null) {
-                                    EditText nameText = (EditText) ViewFinder.findChildViewById(2131362502, view);
+                                    EditText nameText = (EditText) ViewBindings.findChildViewById(view, 2131362502);
                                     if (nameText != null) {
-                                        EditText widthText = (EditText) ViewFinder.findChildViewById(2131362544, view);
+                                        EditText widthText = (EditText) ViewBindings.findChildViewById(view, 2131362544);
                                         if (widthText != null) {
-                                            this.binding = new P2_2(root, firstButton, formatSpinner, heightText, secondButton, root, thirdButton, lockCheckBox, fourthButton, nameText, widthText);
+                                            this.binding = new ResizeDialogBinding(root, firstButton, formatSpinner, heightText, secondButton, root, thirdButton, lockCheckBox, fourthButton, nameText, widthText);
                                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
                                             return root;
@@ -117,32 +109,32 @@ public final class ResizeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void G() {
-        super.G();
-        // The binding lives only between E and G. Every later access asserts that it is non-null.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding lives only between onCreateView and onDestroyView. Every later access
+        // asserts that it is non-null.
         this.binding = null;
     }
 
     @Override
-    public final void P(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
         if (this.presenter == null) {
             // Without a presenter there is nothing to resize, so the dialog dismisses itself.
-            LifecycleCoroutineScopeImpl scope = LifecycleScopes.getLifecycleScope(this);
             DismissContinuation dismiss = new DismissContinuation(this, null);
             // Without a presenter the rest of the setup is skipped, and dismissal is launched on
             // this fragment's lifecycle scope.
-            BuildersKt.launch(scope, null, new t_2(scope, dismiss, null), 3);
+            LifecycleOwnerKt.getLifecycleScope(this).launchWhenResumed(dismiss);
         } else {
             // For example, an original of 4000 by 3000 gives a scale of about 1.333. An
             // originalHeight of 0 gives Infinity or NaN.
             this.scale = (float)this.originalWidth / (float)this.originalHeight;
-            P2_2 current = this.binding;
+            ResizeDialogBinding current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((Spinner)current.c).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
+            ((Spinner)current.extensionSpinner).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
             if (this.fileName == null) {
-                String prefix = this.U().getResources().getString(2132017352);
+                String prefix = this.requireContext().getResources().getString(2132017352);
                 Intrinsics.checkNotNullExpressionValue(prefix, "getString(...)");
                 // The name is generated only when none was set. The suffix ranges from 0 to
                 // 999999, so generated names can repeat.
@@ -150,43 +142,43 @@ public final class ResizeDialogFragment extends BaseDialogFragment {
             }
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.j).setText(this.fileName);
+            ((EditText)current.fileName).setText(this.fileName);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.k).setText(String.valueOf(this.widthPx));
+            ((EditText)current.width).setText(String.valueOf(this.widthPx));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.d).setText(String.valueOf(this.heightPx));
+            ((EditText)current.height).setText(String.valueOf(this.heightPx));
             current = this.binding;
             // The watchers are attached after the fields are filled, so those setText calls never
             // reach them.
             Intrinsics.checkNotNull(current);
-            ((EditText)current.k).addTextChangedListener(new ValueSyncWatcher(this, 0));
+            ((EditText)current.width).addTextChangedListener(new ValueSyncWatcher(this, 0));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.d).addTextChangedListener(new ValueSyncWatcher(this, 1));
+            ((EditText)current.height).addTextChangedListener(new ValueSyncWatcher(this, 1));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((Spinner)current.c).setOnItemSelectedListener(new SpinnerColorListener());
+            ((Spinner)current.extensionSpinner).setOnItemSelectedListener(new SpinnerColorListener());
             // One listener instance in mode 0 serves all four buttons. The checkbox gets a
             // separate listener in mode 1.
             ResizeClickListener clickListener = new ResizeClickListener(this, 0);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.b).setOnClickListener(clickListener);
+            ((ImageButton)current.cancelButton).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.g).setOnClickListener(clickListener);
+            ((ImageButton)current.applyButton).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.e).setOnClickListener(clickListener);
+            ((ImageButton)current.keepRatio).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.i).setOnClickListener(clickListener);
+            ((ImageButton)current.tutorialButton).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((CheckBox)current.h).setOnClickListener(new ResizeClickListener(this, 1));
-            Dialog dialog = this.l0;
+            ((CheckBox)current.checkBox).setOnClickListener(new ResizeClickListener(this, 1));
+            Dialog dialog = this.getDialog();
             Window dialogWindow;
             if (dialog != null) {
                 dialogWindow = dialog.getWindow();
@@ -202,8 +194,8 @@ public final class ResizeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public final void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         // The text watchers stay inactive until this point.
         this.updatingFields = false;
     }
@@ -215,23 +207,23 @@ public final class ResizeDialogFragment extends BaseDialogFragment {
     public final String validateInput(EditText input, int max) {
         String text = input.getText().toString();
         if (text.length() == 0) {
-            return this.r(2132017309);
+            return this.getString(2132017309);
         }
         try {
             int value = Integer.parseInt(text);
             if (value <= 0) {
-                return this.r(2132017462);
+                return this.getString(2132017462);
             }
 
             // For example, with max 5000 the input "6000" returns the message formatted with 5000.
             if (value > max) {
                 Object[] args = new Object[]{max};
-                return this.q().getString(2132017275, args);
+                return this.getString(2132017275, args);
             }
 
             return null;
         } catch (Exception e) {
-            return this.r(2132017356);
+            return this.getString(2132017356);
         }
     }
 }

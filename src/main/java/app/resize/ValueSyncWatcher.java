@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.P2_2;
+import androidx.fragment.app.DialogFragment;
 
-import dialogs.BaseDialogFragment;
+import dialogbinding.ProjectNameBinding;
 
-import pickerbinding.ImagePickerBinding;
+import dialogs.ProjectNameDialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One watcher class serves several dialogs. mode chooses the behaviour, and the dialog is cast to
@@ -18,9 +18,9 @@ import runtime.Intrinsics;
  */
 public final class ValueSyncWatcher implements TextWatcher {
     public final int mode;
-    public final BaseDialogFragment manager;
+    public final DialogFragment manager;
 
-    public ValueSyncWatcher(BaseDialogFragment dialog, int mode) {
+    public ValueSyncWatcher(DialogFragment dialog, int mode) {
         this.mode = mode;
         this.manager = dialog;
     }
@@ -36,14 +36,14 @@ public final class ValueSyncWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         int mode = this.mode;
-        BaseDialogFragment dialog = this.manager;
+        DialogFragment dialog = this.manager;
 
         switch (mode) {
 
             // Width changed: keep the height in proportion while the ratio is locked.
             case 0: {
                 ResizeDialogFragment resizeDialogFragment = (ResizeDialogFragment)dialog;
-                // updatingFields stays true until the dialog's Q runs, so the initial filling of
+                // updatingFields stays true until onViewStateRestored runs, so the initial filling of
                 // the fields is not synced.
                 if (((ResizeDialogFragment)dialog).updatingFields) return;
                 if (!resizeDialogFragment.ratioLocked) return;
@@ -54,29 +54,29 @@ public final class ValueSyncWatcher implements TextWatcher {
                     // 1600 at scale 2.0 gives 800, and the cast truncates fractions.
                     value = (int) (value / ((ResizeDialogFragment)dialog).scale);
 
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
 
                     // Only the field without focus is rewritten, so the field being typed in is
                     // never overwritten.
-                    if (!((EditText)binding.d).hasFocus()) {
+                    if (!((EditText)binding.height).hasFocus()) {
                         binding = ((ResizeDialogFragment)dialog).binding;
                         Intrinsics.checkNotNull(binding);
 
-                        ((EditText)binding.d).setText(String.valueOf(value));
+                        ((EditText)binding.height).setText(String.valueOf(value));
                     }
                 }
                 catch (Exception ignored) {
                     // Text that does not parse, such as empty input, non-digits or a value beyond
                     // the int range, clears the other field.
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
                         
-                    if (!((EditText)binding.d).hasFocus()) {
+                    if (!((EditText)binding.height).hasFocus()) {
                         binding = ((ResizeDialogFragment) dialog).binding;
                         Intrinsics.checkNotNull(binding);
     
-                        ((EditText)binding.d).setText("");
+                        ((EditText)binding.height).setText("");
                     }
                 }
                 return;
@@ -92,37 +92,37 @@ public final class ValueSyncWatcher implements TextWatcher {
                     // width = height * scale. For example, 800 at scale 2.0 gives 1600.
                     value = (int) (value * ((ResizeDialogFragment)dialog).scale);
 
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
 
-                    if (!((EditText)binding.k).hasFocus()) {
+                    if (!((EditText)binding.width).hasFocus()) {
                         binding = ((ResizeDialogFragment) dialog).binding;
                         Intrinsics.checkNotNull(binding);
 
-                        ((EditText)binding.k).setText(String.valueOf(value));
+                        ((EditText)binding.width).setText(String.valueOf(value));
                     }
                 }
                 catch (Exception ignored) {
                     // Unparsable height text clears the width field, unless the width field has
                     // focus.
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
                         
-                    if (!((EditText)binding.k).hasFocus()) {
+                    if (!((EditText)binding.width).hasFocus()) {
                         binding = ((ResizeDialogFragment) dialog).binding;
                         Intrinsics.checkNotNull(binding);
     
-                        ((EditText)binding.k).setText("");
+                        ((EditText)binding.width).setText("");
                     }
                 }
                 return;
             }
         }
-            // Any other mode expects a MainFragmentTask. Non-empty text clears the input's error,
+            // Any other mode expects a ProjectNameDialog. Non-empty text clears the input's error,
             // while empty text leaves it.
             if (charSequence == null || charSequence.length() <= 0) return;
             
-            ImagePickerBinding binding = ((MainFragmentTask)dialog).binding;
+            ProjectNameBinding binding = ((ProjectNameDialog)dialog).binding;
             Intrinsics.checkNotNull(binding);
             
             ((EditText)binding.input).setError(null);

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.x_2;
-
-import async.PreconditionChecker;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -62,7 +61,7 @@ public final class AppInitializer {
                   Class component = Class.forName(key);
                   // Classes that do not implement AppComponent are skipped. A key naming an
                   // unknown class aborts discovery with the wrapped exception.
-                  if (AppComponent.class.isAssignableFrom(component)) {
+                  if (Initializer.class.isAssignableFrom(component)) {
                      this.mDiscovered.add(component);
                   }
                }
@@ -73,13 +72,13 @@ public final class AppInitializer {
                initializeComponent(component, initializing);
             }
          } catch (ClassNotFoundException e) {
-            throw new x_2(e, 1);
+            throw new StartupException(e);
          }
       }
    }
 
    public final Object initializeComponent(Class component, HashSet initializing) {
-      boolean tracing = PreconditionChecker.isEnabled();
+      boolean tracing = androidx.tracing.Trace.isEnabled();
       try {
          if (tracing) {
             Trace.beginSection(component.getSimpleName());
@@ -93,7 +92,7 @@ public final class AppInitializer {
          if (!this.mInitialized.containsKey(component)) {
             initializing.add(component);
             try {
-               AppComponent instance = (AppComponent) component.getDeclaredConstructor().newInstance();
+               Initializer instance = (Initializer) component.getDeclaredConstructor().newInstance();
                List dependencies = instance.dependencies();
                if (!dependencies.isEmpty()) {
                   for (Class dependency : (List<Class>) dependencies) {
@@ -110,7 +109,7 @@ public final class AppInitializer {
             } catch (Throwable t) {
                // Every failure is rethrown wrapped, including a cycle detected in a nested
                // dependency call.
-               throw new x_2(t, 1);
+               throw new StartupException(t);
             }
          } else {
             result = this.mInitialized.get(component);

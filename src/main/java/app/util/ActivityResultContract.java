@@ -1,12 +1,14 @@
 package app.util;
 
+import android.content.Context;
 import android.content.Intent;
 
-import app.activity.ActivityResultResult;
-import app.internal.Intrinsics;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityResultContract {
-    public abstract Intent createIntent(androidx.activity.o_2 context, Object input);
+    public abstract Intent createIntent(Context context, Object input);
 
     public abstract Object parseResult(Intent intent, int resultCode);
 
@@ -14,7 +16,7 @@ public abstract class ActivityResultContract {
      * By default there is no synchronous result, so this returns null, but a null context is still
      * rejected.
      */
-    public ActivityResultResult getSynchronousResult(androidx.activity.o_2 context, Object input) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }

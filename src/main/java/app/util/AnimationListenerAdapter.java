@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Cancel and start do nothing; subclasses supply the animator.
  */
-public abstract class AnimationListenerAdapter implements viewcompat.ViewAnimationListener {
+public abstract class AnimationListenerAdapter implements androidx.core.view.ViewPropertyAnimatorListener {
     @Override
     public void onAnimationCancel(View view) {
     }
@@ -14,5 +14,5 @@ public abstract class AnimationListenerAdapter implements viewcompat.ViewAnimati
     public void onAnimationStart(View view) {
     }
 
-    public abstract animation.AnimatorHandle getAnimator();
+    public abstract android.animation.Animator getAnimator();
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import functional.Mapper;
+import functions.Mapper;
 
 public final class ByteArrayMapper implements Mapper {
     public static final ByteArrayMapper INSTANCE = new ByteArrayMapper();

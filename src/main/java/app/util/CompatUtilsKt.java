@@ -14,24 +14,15 @@ import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
+import androidx.core.graphics.PathParser;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
-import app.animation.InterpolatorFactory;
-import app.animation.LegacyPathInterpolator;
-import app.components.CircularDependencyException;
-import app.components.Component;
 import app.components.ComponentKey;
 import app.components.ComponentNode;
-import app.components.Dependency;
 import app.contexts.ContextMerger;
 import app.coroutines.ContextFolders;
-import app.coroutines.ContinuationBoundary;
-import app.coroutines.CoroutineExceptionHandler;
 import app.coroutines.UndispatchedKey;
-import app.coroutines.UndispatchedMarker;
-import app.diagnostics.DiagnosticCoroutineContextException;
-import app.diagnostics.ExceptionHandlers;
-import app.exceptions.PlatformExceptionHandler;
 import app.reflection.SuppressedExceptionMethod;
 import app.sdk.AndroidSdkVersion;
 
@@ -48,6 +39,15 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.DependencyCycleException;
 
 public abstract class CompatUtilsKt {
     /**
@@ -107,10 +107,10 @@ public abstract class CompatUtilsKt {
             if (hasNext) {
                 Component component = (Component) it.next();
                 ComponentNode componentNode = new ComponentNode(component);
-                for (Class cls : (Set<Class>) component.providedInterfaces) {
+                for (Class cls : (Set<Class>) component.getProvidedInterfaces()) {
                     // Providers whose type is not 0 go under a separate key and may share an
                     // interface. A second type 0 provider of the same interface throws.
-                    boolean z2 = !(component.type == 0);
+                    boolean z2 = !component.isValue();
                     ComponentKey componentKey = new ComponentKey(cls, z2);
                     if (!hashMap.containsKey(componentKey)) {
                         hashMap.put(componentKey, new HashSet());
@@ -127,13 +127,12 @@ public abstract class CompatUtilsKt {
                     Iterator it3 = ((Iterable) it2.next()).iterator();
                     while (it3.hasNext()) {
                         ComponentNode componentNode2 = (ComponentNode) it3.next();
-                        for (Dependency dependency : (Set<Dependency>) componentNode2.component.dependencies) {
+                        for (Dependency dependency : (Set<Dependency>) componentNode2.component.getDependencies()) {
                             // Only dependencies with direct == 0 become edges. Kind 2 looks up the
                             // separate key, and an unknown class adds no edge.
-                            int i = dependency.direct;
-                            if (i == 0) {
-                                boolean z3 = dependency.kind == 2;
-                                Class dependencyClass = dependency.dependencyClass;
+                            if (dependency.isDirectInjection()) {
+                                boolean z3 = dependency.isSet();
+                                Class dependencyClass = dependency.getInterface();
                                 Set<ComponentNode> set2 = (Set) hashMap.get(new ComponentKey(dependencyClass, z3));
                                 if (set2 != null) {
                                     for (ComponentNode componentNode3 : set2) {
@@ -178,7 +177,7 @@ public abstract class CompatUtilsKt {
                             arrayList2.add(componentNode7.component);
                         }
                     }
-                    throw new CircularDependencyException(arrayList2);
+                    throw new DependencyCycleException(arrayList2);
                 }
                 return;
             }
@@ -236,9 +235,9 @@ public abstract class CompatUtilsKt {
      */
     public static final void handleUncaughtException(CoroutineContext coroutineContext, Throwable th) {
         Throwable th2;
-        for (CoroutineExceptionHandler coroutineExceptionHandler : (Collection<CoroutineExceptionHandler>) ExceptionHandlers.handlers) {
+        for (CoroutineExceptionHandler coroutineExceptionHandler : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
             try {
-                ((PlatformExceptionHandler) coroutineExceptionHandler).handleException(coroutineContext, th);
+                coroutineExceptionHandler.handleException(coroutineContext, th);
             } catch (Throwable th3) {
                 if (th == th3) {
                     th2 = th;
@@ -271,7 +270,7 @@ public abstract class CompatUtilsKt {
      * the default is returned.
      */
     public static int resolveIntAttr(Context context, int i, int i2) {
-        TypedValue resolveTypedValue = com.bumptech.glide.f_2.o(i, context);
+        TypedValue resolveTypedValue = com.google.android.material.resources.MaterialAttributes.resolve(context, i);
         if (resolveTypedValue != null && resolveTypedValue.type == 16) {
             return resolveTypedValue.data;
         }
@@ -306,9 +305,9 @@ public abstract class CompatUtilsKt {
                 float parseBezierControlPoint3 = parseBezierControlPoint(2, strArr);
                 float parseBezierControlPoint4 = parseBezierControlPoint(3, strArr);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    interpolator = InterpolatorFactory.create(parseBezierControlPoint, parseBezierControlPoint2, parseBezierControlPoint3, parseBezierControlPoint4);
+                    interpolator = PathInterpolatorCompat.create(parseBezierControlPoint, parseBezierControlPoint2, parseBezierControlPoint3, parseBezierControlPoint4);
                 } else {
-                    interpolator = new LegacyPathInterpolator(parseBezierControlPoint, parseBezierControlPoint2, parseBezierControlPoint3, parseBezierControlPoint4);
+                    interpolator = PathInterpolatorCompat.create(parseBezierControlPoint, parseBezierControlPoint2, parseBezierControlPoint3, parseBezierControlPoint4);
                 }
             } else {
                 throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + strArr.length);
@@ -317,11 +316,11 @@ public abstract class CompatUtilsKt {
             // Skips "path(" (5 characters) and the closing parenthesis, leaving the path data for
             // the parser.
             String substring2 = valueOf.substring(5, valueOf.length() - 1);
-            Path createPath = PathDataParser.createPath(substring2);
+            Path createPath = PathParser.createPathFromPathData(substring2);
             if (Build.VERSION.SDK_INT >= 21) {
-                interpolator = InterpolatorFactory.createFromPath(createPath);
+                interpolator = PathInterpolatorCompat.create(createPath);
             } else {
-                interpolator = new LegacyPathInterpolator(createPath);
+                interpolator = PathInterpolatorCompat.create(createPath);
             }
         } else {
             throw new IllegalArgumentException("Invalid motion easing type: ".concat(valueOf));
@@ -341,7 +340,7 @@ public abstract class CompatUtilsKt {
     }
 
     // Walks up the caller frames to the nearest undispatched marker and resumes it with the given context and state
-    public static final UndispatchedMarker resumeParentContinuation(Continuation continuation, CoroutineContext coroutineContext, Object obj) {
+    public static final UndispatchedCoroutine resumeParentContinuation(Continuation continuation, CoroutineContext coroutineContext, Object obj) {
         // Returns null without walking when the continuation is not a stack frame or the context
         // has no undispatched key.
         if (!(continuation instanceof CoroutineStackFrame)) {
@@ -354,7 +353,7 @@ public abstract class CompatUtilsKt {
         while (true) {
             // Reaching a boundary ends the search with no marker. The starting frame is checked
             // for a boundary but never as a marker itself.
-            if (coroutineStackFrame instanceof ContinuationBoundary) {
+            if (coroutineStackFrame instanceof DispatchedCoroutine) {
                 coroutineStackFrame = null;
                 break;
             }
@@ -362,13 +361,13 @@ public abstract class CompatUtilsKt {
             if (coroutineStackFrame == null) {
                 break;
             }
-            if (coroutineStackFrame instanceof UndispatchedMarker) {
+            if (coroutineStackFrame instanceof UndispatchedCoroutine) {
                 break;
             }
         }
-        UndispatchedMarker undispatchedMarker = (UndispatchedMarker) coroutineStackFrame;
+        UndispatchedCoroutine undispatchedMarker = (UndispatchedCoroutine) coroutineStackFrame;
         if (undispatchedMarker != null) {
-            undispatchedMarker.resumeUndispatched(coroutineContext, obj);
+            undispatchedMarker.saveThreadContext(coroutineContext, obj);
         }
         return undispatchedMarker;
     }

@@ -13,7 +13,7 @@ public final class CompositeDispatcher implements Dispatcher {
     public CompositeDispatcher(Context context, LoggingOptions loggingOptions) {
         // When enableFirelog is false the list stays empty and dispatch does nothing.
         if (loggingOptions.enableFirelog) {
-            this.dispatchers.add(new FirelogDispatcher(context, loggingOptions));
+            this.dispatchers.add(new app.encoding.EventSender(context, loggingOptions));
         }
     }
 

@@ -5,25 +5,21 @@ import android.view.View;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.CancellationException;
 
-import collections.ListBuilder;
-import compat.ViewCompat;
-import coroutines.CoroutineContext;
-import functions.Casts;
-import intrinsics.NullChecks;
-import jobs.CompletedWithError;
-import jobs.Job;
-import jobs.JobCancelledException;
-import jobs.JobKey;
-import jobs.JobStates;
-import jobs.JobSupport;
-import lambdas.Lambda2;
-import ranges.IntProgression;
-import ranges.IntRange;
-import scopes.ScopeCoroutine;
-import suspension.CoroutineSignal;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import text.Formats;
 
 public abstract class CoroutineHelpers {
@@ -31,13 +27,8 @@ public abstract class CoroutineHelpers {
      * Seals the builder as read-only, and a builder with non-null backing is rejected. An empty
      * result returns the shared EMPTY, not the builder.
      */
-    public static ListBuilder finish(ListBuilder sb) {
-        if (sb.backing != null) {
-            throw new IllegalStateException();
-        }
-        sb.checkIsMutable();
-        sb.readOnly = true;
-        return sb.length <= 0 ? ListBuilder.EMPTY : sb;
+    public static List finish(ListBuilder sb) {
+        return sb.build();
     }
 
     /**
@@ -45,20 +36,20 @@ public abstract class CoroutineHelpers {
      * carrying the job's message.
      */
     public static final void cancelJob(CoroutineContext context, CancellationException cancellationException) {
-        Job job = (Job) context.get(JobKey.KEY);
+        Job job = (Job) context.get(Job.Key);
         if (job != null) {
             JobSupport jobSupport = (JobSupport) job;
             if (cancellationException == null) {
-                cancellationException = new JobCancelledException(jobSupport.cancellationMessage(), null, jobSupport);
+                cancellationException = jobSupport.defaultCancellationException$kotlinx_coroutines_core(null, null);
             }
-            jobSupport.cancelWith(cancellationException);
+            jobSupport.cancel(cancellationException);
         }
     }
 
     public static void checkRadix(int i) {
         IntProgression range = new IntRange(2, 36);
         // A valid radix is 2 to 36 inclusive, so 1 and 37 both throw.
-        if (2 > i || i > range.last) {
+        if (2 > i || i > range.getLast()) {
             throw new IllegalArgumentException(Formats.builderOf("radix ", i, " was not in valid range ").append(new IntRange(2, 36)).toString());
         }
     }
@@ -67,19 +58,18 @@ public abstract class CoroutineHelpers {
      * An empty list gives -1.
      */
     public static int lastIndex(List list) {
-        NullChecks.checkParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
     public static boolean isRtl(View view) {
-        WeakHashMap weakHashMap = ViewCompat.weakViews;
         // 1 is View.LAYOUT_DIRECTION_RTL.
         return view.getLayoutDirection() == 1;
     }
 
     public static List singletonList2(Object obj) {
         List singletonList = Collections.singletonList(obj);
-        NullChecks.checkExpression(singletonList, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
     }
 
@@ -112,25 +102,25 @@ public abstract class CoroutineHelpers {
      * Runs block on the current thread. A thrown exception is wrapped so it completes the
      * coroutine like any other result.
      */
-    public static final Object runUndispatched(ScopeCoroutine coroutine, ScopeCoroutine receiver, Lambda2 block) throws Throwable {
+    public static final Object runUndispatched(ScopeCoroutine coroutine, ScopeCoroutine receiver, Function2 block) throws Throwable {
         Object result;
         Object state;
         try {
-            Casts.checkFunction(block);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             result = block.invoke(receiver, coroutine);
         } catch (Throwable th) {
-            result = new CompletedWithError(th, false);
+            result = new CompletedExceptionally(th, false);
         }
-        CoroutineSignal suspended = CoroutineSignal.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // makeCompleting runs only if block did not suspend, and COMPLETING_WAITING is also
         // reported as suspended.
-        if (result == suspended || (state = coroutine.makeCompleting(result)) == JobStates.COMPLETING_WAITING) {
+        if (result == suspended || (state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result)) == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
             return suspended;
         }
-        if (state instanceof CompletedWithError) {
-            throw ((CompletedWithError) state).cause;
+        if (state instanceof CompletedExceptionally) {
+            throw ((CompletedExceptionally) state).cause;
         }
-        return JobStates.unbox(state);
+        return JobSupportKt.unboxState(state);
     }
 
     /**

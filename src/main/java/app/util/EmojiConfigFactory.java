@@ -10,6 +10,9 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import java.io.IOException;
@@ -22,10 +25,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.checks.PreconditionChecker;
-import app.encoding.ProfileInstallerHelper;
 import app.metadata.FontMetadataTable;
-import app.provider.EmojiFontRequest;
 
 /**
  * Builds the emoji font config from a system provider and reads emoji metadata out of a mapped
@@ -37,16 +37,16 @@ public abstract class EmojiConfigFactory {
      * Callers must handle null.
      */
     public static FontRequestEmojiCompatConfig createDefaultConfig(Context context) {
-        ProfileInstallerHelper helper;
+        DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper helper;
         // From API 28 on, a different helper reads the package signatures.
         if (Build.VERSION.SDK_INT >= 28) {
-            helper = new androidx.emoji2.text.d_2();
+            helper = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28();
         } else {
-            helper = new androidx.emoji2.text.c_2();
+            helper = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API19();
         }
 
         PackageManager packageManager = context.getPackageManager();
-        PreconditionChecker.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         Iterator<ResolveInfo> iterator = packageManager.queryIntentContentProviders(intent, 0).iterator();
 
@@ -72,12 +72,12 @@ public abstract class EmojiConfigFactory {
             }
 
             FontRequestEmojiCompatConfig config = null;
-            EmojiFontRequest fontRequest = null;
+            FontRequest fontRequest = null;
             if (providerInfo != null) {
                 try {
                     String authority = providerInfo.authority;
                     String packageName = providerInfo.packageName;
-                    Signature[] signatures = helper.getSignatures(packageManager, packageName);
+                    Signature[] signatures = helper.getSigningSignatures(packageManager, packageName);
                     ArrayList<byte[]> certificates = new ArrayList<>();
                     int signatureCount = signatures.length;
 
@@ -87,7 +87,7 @@ public abstract class EmojiConfigFactory {
 
                     // Every signature of the provider package goes into one certificate set.
                     List<List<byte[]>> certificateSets = Collections.singletonList(certificates);
-                    fontRequest = new EmojiFontRequest(authority, packageName, "emojicompat-emoji-font", certificateSets);
+                    fontRequest = new FontRequest(authority, packageName, "emojicompat-emoji-font", certificateSets);
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.wtf("emoji2.text.DefaultEmojiConfig", e);
                 }

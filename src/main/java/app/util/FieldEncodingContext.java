@@ -7,7 +7,7 @@ import java.io.IOException;
  * EncoderException.
  */
 public final class FieldEncodingContext implements encoders.ValueEncodingContext {
-    public encoders.FieldSpec fieldName;
+    public com.google.firebase.encoders.FieldDescriptor fieldName;
     public boolean inline;
     public final int kind;
     public boolean valueWritten = false;
@@ -28,7 +28,7 @@ public final class FieldEncodingContext implements encoders.ValueEncodingContext
                 // The check runs before the write, so a rejected second value adds nothing to the
                 // output.
                 if (this.valueWritten) {
-                    throw new encoders.EncoderException("Cannot encode a second value in the ValueEncoderContext");
+                    throw new com.google.firebase.encoders.EncodingException("Cannot encode a second value in the ValueEncoderContext");
                 }
                 // The flag is set before the write, so a write that throws still blocks any retry.
                 this.valueWritten = true;
@@ -37,9 +37,9 @@ public final class FieldEncodingContext implements encoders.ValueEncodingContext
             default:
                 // Any kind other than 0 casts the delegate to StreamEncoder. A delegate of the
                 // other type throws ClassCastException here.
-                app.encoding.StreamEncoder streamEncoder = (app.encoding.StreamEncoder) this.delegate;
+                TaskViewModel streamEncoder = (TaskViewModel) this.delegate;
                 if (this.valueWritten) {
-                    throw new encoders.EncoderException("Cannot encode a second value in the ValueEncoderContext");
+                    throw new com.google.firebase.encoders.EncodingException("Cannot encode a second value in the ValueEncoderContext");
                 }
                 this.valueWritten = true;
                 streamEncoder.writeString(this.fieldName, str, this.inline);
@@ -53,16 +53,16 @@ public final class FieldEncodingContext implements encoders.ValueEncodingContext
             case 0:
                 TaskViewModel taskViewModel = (TaskViewModel) this.delegate;
                 if (this.valueWritten) {
-                    throw new encoders.EncoderException("Cannot encode a second value in the ValueEncoderContext");
+                    throw new com.google.firebase.encoders.EncodingException("Cannot encode a second value in the ValueEncoderContext");
                 }
                 this.valueWritten = true;
                 // Booleans are written as ints: true as 1, false as 0.
                 taskViewModel.writeInt(this.fieldName, value ? 1 : 0, this.inline);
                 return this;
             default:
-                app.encoding.StreamEncoder streamEncoder = (app.encoding.StreamEncoder) this.delegate;
+                TaskViewModel streamEncoder = (TaskViewModel) this.delegate;
                 if (this.valueWritten) {
-                    throw new encoders.EncoderException("Cannot encode a second value in the ValueEncoderContext");
+                    throw new com.google.firebase.encoders.EncodingException("Cannot encode a second value in the ValueEncoderContext");
                 }
                 this.valueWritten = true;
                 streamEncoder.writeInt(this.fieldName, value ? 1 : 0, this.inline);

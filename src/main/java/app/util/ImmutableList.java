@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.vv;
+import com.google.common.base.Preconditions;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -88,7 +89,7 @@ public abstract class ImmutableList extends ImmutableCollection
 
     @Override
     public ImmutableList subList(int fromIndex, int toIndex) {
-        vv.Y0(fromIndex, toIndex, size());
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
         int length = toIndex - fromIndex;
         // A full range returns this list, and an empty range returns the shared empty list.
         // Example: subList(1, 4) on 5 elements gives a view with offset 1, length 3.

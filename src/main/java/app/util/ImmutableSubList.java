@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.vv;
+import com.google.common.base.Preconditions;
 
 /** List returned by {@link ImmutableList#subList}. */
 public final class ImmutableSubList extends ImmutableList {
@@ -39,13 +39,13 @@ public final class ImmutableSubList extends ImmutableList {
     public final Object get(int index) {
         // Indexes are checked against this view's length, then shifted by offset into the backing
         // list.
-        vv.Y(index, length);
+        Preconditions.checkElementIndex(index, length);
         return backingList.get(index + offset);
     }
 
     @Override
     public final ImmutableList subList(int fromIndex, int toIndex) {
-        vv.Y0(fromIndex, toIndex, length);
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, length);
         // Delegates to the backing list with shifted bounds, so a sublist of this view wraps
         // backingList rather than this view.
         return backingList.subList(fromIndex + offset, toIndex + offset);

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.collections.ListIteratorBase;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import com.google.android.gms.internal.ads.vv;
 
@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
  * The index is a cursor between elements, ranging from 0 to size. Subclasses supply the element at
  * each position.
  */
-public abstract class IndexedListIterator extends ListIteratorBase {
+public abstract class IndexedListIterator extends UnmodifiableListIterator {
 
 	public final int size;
 	public int index;
@@ -22,7 +22,7 @@ public abstract class IndexedListIterator extends ListIteratorBase {
 	 * throws.
 	 */
 	public IndexedListIterator(final int size, final int index) {
-		super(1);
+		super();
 		if (index >= 0 && index <= size) {
 			this.size = size;
 			this.index = index;

@@ -1,12 +1,14 @@
 package app.util;
 
-import app.lifecycle.ViewModelProviderImpl;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.loader.app.LoaderManager;
 
 public abstract class LifecycleViewModelHelper {
 	/**
 	 * The owner must also be an androidx.lifecycle.l0_2, or the cast throws.
 	 */
-	public static ViewModelProviderImpl createViewModelProvider(androidx.lifecycle.z_2 owner) {
-		return new ViewModelProviderImpl(owner, ((androidx.lifecycle.l0_2)owner).f());
+	public static LoaderManager createViewModelProvider(LifecycleOwner owner) {
+		return LoaderManager.getInstance((LifecycleOwner & ViewModelStoreOwner) owner);
 	}
 }

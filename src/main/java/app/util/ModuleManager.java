@@ -6,15 +6,14 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
-import callables.IndexedCallable;
-import common.AppVersions;
-import common.ClientOptions;
-import common.TaskRunner;
+import common.AppInfo;
+import common.CommonOptions;
+import common.TaskExecutor;
 import modules.ModuleVersions;
-import workers.OptionsCallable;
+import versions.FallbackVersions;
 
 public final class ModuleManager {
-    public static DataSource instance;
+    public static FallbackVersions instance;
     /**
      * Maps each optional module name to the package whose local version is read.
      */
@@ -24,7 +23,7 @@ public final class ModuleManager {
     public final Task initTask;
     public final Task loadTask;
     public final Dispatcher listener;
-    public final ClientOptions options;
+    public final CommonOptions options;
     public final String packageName;
     public final String versionName;
     public final String moduleName;
@@ -33,19 +32,19 @@ public final class ModuleManager {
      * Both tasks are submitted to the shared TaskRunner during construction, before the
      * constructor returns.
      */
-    public ModuleManager(Context context, ClientOptions clientOptions, CompositeDispatcher dispatcher, String str) {
+    public ModuleManager(Context context, CommonOptions clientOptions, CompositeDispatcher dispatcher, String str) {
         new HashMap<>();
         this.packageName = context.getPackageName();
-        this.versionName = AppVersions.get(context);
+        this.versionName = AppInfo.getVersion(context);
         this.options = clientOptions;
         this.listener = dispatcher;
         DebugLog.isEnabled();
         this.moduleName = str;
-        this.initTask = TaskRunner.getInstance().submit(new IndexedCallable(this, 6));
-        TaskRunner runner = TaskRunner.getInstance();
-        this.loadTask = runner.submit(new OptionsCallable(clientOptions, 1));
+        this.initTask = TaskExecutor.getInstance().submit(() -> FallbackVersions.DEFAULT.versionFor(str));
+        TaskExecutor runner = TaskExecutor.getInstance();
+        this.loadTask = runner.submit(() -> clientOptions.instanceId);
         SingletonImmutableMap singletonImmutableMap = MODULE_PACKAGES;
         // Module names absent from MODULE_PACKAGES get status -1 instead of a version lookup.
-        this.status = singletonImmutableMap.containsKey(str) ? ModuleVersions.getLocalVersion(context, (String) singletonImmutableMap.get(str), false) : -1;
+        this.status = singletonImmutableMap.containsKey(str) ? ModuleVersions.getVersion(context, (String) singletonImmutableMap.get(str), false) : -1;
     }
 }

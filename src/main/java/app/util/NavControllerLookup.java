@@ -2,13 +2,8 @@ package app.util;
 
 import android.view.View;
 
-import app.navigation.NavController;
-import app.navigation.NavControllerHolder;
-import app.sequences.MappedSequence;
-import app.sequences.NavGraphFinder;
-import app.sequences.NavGraphSequence;
-import app.sequences.NonNullIterator;
-import app.sequences.NonNullSequence;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 public abstract class NavControllerLookup {
     /**
@@ -17,16 +12,6 @@ public abstract class NavControllerLookup {
      */
     public static final NavController findNavController(View view) {
         // walks the view and its parents and takes the first NavController found
-        NavGraphSequence sequence = NavGraphFinder.generateSequence(view, NavControllerHolder.PARENT);
-        NavControllerHolder transform = NavControllerHolder.NAV_CONTROLLER;
-        MappedSequence mapped = new MappedSequence(sequence, transform, 1);
-        NonNullSequence nonNull = new NonNullSequence(mapped);
-        NonNullIterator iterator = new NonNullIterator(nonNull);
-        // Only the first non-null result is used, and parents further up are not consulted.
-        NavController navController = (NavController) (!iterator.hasNext() ? null : iterator.next());
-        if (navController == null) {
-            throw new IllegalStateException("View " + view + " does not have a NavController set");
-        }
-        return navController;
+        return Navigation.findNavController(view);
     }
 }

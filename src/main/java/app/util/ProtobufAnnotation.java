@@ -1,5 +1,7 @@
 package app.util;
 
+import app.encoding.IntEncoding;
+
 /**
  * Object form of the EncodedFieldType annotation, holding a tag and an int encoding.
  */

@@ -20,30 +20,30 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import errors.ErrorListener;
 import events.EventListener;
-import function.Mapper;
-import loader.DelegatingLoader;
-import loader.FileModelLoader;
-import loader.FileOpener;
-import loader.LoaderFactory;
-import loader.LoaderRegistry;
-import loader.ModelLoader;
-import media.MediaSourceSetter;
-import navigation.ArgType;
-import navigation.KnownArgType;
-import pool.Resetter;
-import runtime.Intrinsics;
+import androidx.navigation.NavType;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.FileLoader.FileOpener;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.StringLoader;
+import com.bumptech.glide.util.pool.FactoryPools.Resetter;
+
+import functions.Mapper;
+import kotlin.jvm.internal.Intrinsics;
 import shared.RefHolder;
-import shared.VariantDelegate;
-import sqlite.DatabaseWrapper;
+import video.RetrieverInitializer;
 
 /**
  * Implements several callback and loader interfaces in one class. Only build reads variant; every
  * other method behaves the same for any variant.
  */
 public class ResourceLoaderFactory
-    implements MediaSourceSetter,
+    implements RetrieverInitializer,
     Mapper, Resetter,
-    LoaderFactory,
+    ModelLoaderFactory,
     FileOpener,
     ErrorListener, EventListener {
 
@@ -56,10 +56,10 @@ public class ResourceLoaderFactory
     this(25);
     }
 
-  public static ArgType checkType(
+  public static NavType checkType(
       TypedValue value,
-      ArgType type,
-      KnownArgType expectedType,
+      NavType type,
+      NavType expectedType,
       String earlierType,
       String laterType)
       throws XmlPullParserException {
@@ -82,8 +82,8 @@ public class ResourceLoaderFactory
    * `room_table_modification_trigger_user_INSERT`, backquoted so SQL reads it as one identifier.
    */
   public static String triggerTableName(String tableName, String triggerType) {
-    Intrinsics.checkParameter(tableName, "tableName");
-    Intrinsics.checkParameter(triggerType, "triggerType");
+    Intrinsics.checkNotNullParameter(tableName, "tableName");
+    Intrinsics.checkNotNullParameter(triggerType, "triggerType");
     StringBuilder sb = new StringBuilder();
     sb.append("`room_table_modification_trigger_");
     sb.append(tableName);
@@ -93,14 +93,14 @@ public class ResourceLoaderFactory
     return sb.toString();
   }
 
-  public static DatabaseWrapper getOrCreateCache(RefHolder refHolder, SQLiteDatabase sqLiteDatabase) {
-    Intrinsics.checkParameter(refHolder, "refHolder");
-    Intrinsics.checkParameter(sqLiteDatabase, "sqLiteDatabase");
-    DatabaseWrapper orCreateCache = (DatabaseWrapper) refHolder.ref;
+  public static FrameworkSQLiteDatabase getOrCreateCache(RefHolder refHolder, SQLiteDatabase sqLiteDatabase) {
+    Intrinsics.checkNotNullParameter(refHolder, "refHolder");
+    Intrinsics.checkNotNullParameter(sqLiteDatabase, "sqLiteDatabase");
+    FrameworkSQLiteDatabase orCreateCache = (FrameworkSQLiteDatabase) refHolder.ref;
     // The cached wrapper is reused only while it wraps this same database. A null cache or a
     // different database gets a new wrapper, stored back into refHolder.
-    if (orCreateCache == null || !Intrinsics.areEqual(orCreateCache.database, sqLiteDatabase)) {
-      DatabaseWrapper created = new DatabaseWrapper(sqLiteDatabase);
+    if (orCreateCache == null || !orCreateCache.isDelegate(sqLiteDatabase)) {
+      FrameworkSQLiteDatabase created = new FrameworkSQLiteDatabase(sqLiteDatabase);
       refHolder.ref = created;
       orCreateCache = created;
     }
@@ -181,19 +181,23 @@ public class ResourceLoaderFactory
     }
 
     @Override
-    public final ModelLoader build(LoaderRegistry registry) {
+    public final ModelLoader build(MultiModelLoaderFactory registry) {
         // Variant 22 builds a file loader around this instance. Every other variant reuses the
         // registry's Uri-to-InputStream loader.
         switch (variant) {
             case 22:
-                return new FileModelLoader(new VariantDelegate(this, 7), 0);
+                return new FileLoader(this);
             default:
-                return new DelegatingLoader(registry.loaderFor(Uri.class, InputStream.class), 0);
+                return new StringLoader(registry.build(Uri.class, InputStream.class));
         }
     }
 
     @Override
     public final void onEvent(int event, Object resource) {
+    }
+
+    @Override
+    public final void teardown() {
     }
 
     public ResourceLoaderFactory(int variant) {

@@ -9,6 +9,6 @@ public final class UnsupportedTypeEncoder implements encoders.Encoder {
 
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
-        throw new encoders.EncoderException("Couldn't find encoder for type ".concat(String.valueOf(obj.getClass().getCanonicalName())));
+        throw new com.google.firebase.encoders.EncodingException("Couldn't find encoder for type ".concat(String.valueOf(obj.getClass().getCanonicalName())));
     }
 }

@@ -3,14 +3,14 @@ package app.util;
 import android.content.Context;
 import android.view.KeyEvent;
 
-import app.appcompat.ActionModeRequest;
+import androidx.appcompat.view.ActionMode;
+
 import app.concurrent.ResolvableResult;
 import app.concurrent.ResultListener;
 import app.concurrent.ResultWaiter;
 import app.futures.HolderListener;
 import app.futures.HolderWaiter;
 import app.futures.ResultHolder;
-import app.view.SupportActionModeHelper;
 import app.widget.ActionModeStatus;
 
 /**
@@ -53,7 +53,7 @@ public abstract class WindowCallbackBase {
 	/**
 	 * By default no action mode is created and null is returned, so callers must handle null.
 	 */
-	public SupportActionModeHelper createActionMode(ActionModeRequest request) {
+	public ActionMode createActionMode(ActionMode.Callback request) {
 		return null;
 	}
 

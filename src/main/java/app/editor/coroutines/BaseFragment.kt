@@ -2,7 +2,7 @@ package app.editor.coroutines
 
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.d_2
+import androidx.navigation.fragment.NavHostFragment
 import com.pellania.portraitmode.MainActivity
 
 open class BaseFragment : Fragment() {
@@ -23,6 +23,11 @@ open class BaseFragment : Fragment() {
     open fun handleMenuItem(item: MenuItem) {}
 
     open fun clearGlideCache() {
-        d_2.g(mainActivity).o()
+        NavHostFragment.findNavController(this).navigateUp()
+    }
+
+    /** Back press (MainActivity.onBackPressed): goes up, or first leaves a selection mode. */
+    open fun handleBackPressed() {
+        clearGlideCache()
     }
 }

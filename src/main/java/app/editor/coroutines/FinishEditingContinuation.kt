@@ -7,21 +7,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun finishEditing(fragment: MainFragment) {
-	fragment.mainActivity.showPleaseWaitScreen()
+	fragment.mainActivity.showPleaseWait()
 
 	// paintLayers must be set here; otherwise !! throws before the please-wait screen is hidden.
-	val mainLayers = fragment.mainActivity.editorViewModel.paintLayers!!
+	val mainLayers = fragment.mainActivity.editorViewModel.renderer!!
 	withContext(Dispatchers.Default) {
-		ClearMainLayerJob(mainLayers)
+		ClearMainLayerJob(mainLayers, null).invokeSuspend(Unit)
 	}
 	// The glow layer is cleared only after the main layer job has finished.
-	val glowLayers = fragment.mainActivity.editorViewModel.paintLayers!!
+	val glowLayers = fragment.mainActivity.editorViewModel.renderer!!
 	withContext(Dispatchers.Default) {
-		ClearGlowLayerJob(glowLayers)
+		ClearGlowLayerJob(glowLayers, null).invokeSuspend(Unit)
 	}
 
-	fragment.mainActivity.hidePleaseWaitScreen()
+	fragment.mainActivity.hidePleaseWait()
 	fragment.rotationMode = 0
 
-	fragment.vm.setState(3)
+	fragment.vm.setSelection(3)
 }

@@ -8,17 +8,22 @@ import com.pellania.portraitmode.ui.fragments.MainFragment;
 import com.pellania.portraitmode.ui.fragments.MyImagesFragment;
 import com.pellania.portraitmode.vac.RenderView;
 import databinding.MainBinding;
+import screens.ImagesViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Which fields hold what depends on kind. Kind 0 needs a MainFragment in subject and a String path
  * in extra. Any other kind needs a List of PhotoItem in subject and a MyImagesFragment in extra. A
  * mismatch fails with ClassCastException in run().
  */
-public final class FragmentAction extends M3.h_2 implements L3.a_2 {
+public final class FragmentAction extends Lambda<Unit> implements Function0<Unit> {
     // 0: leave the editor and load an image, otherwise: hand the selected images to the images view model
     public final int kind;
     public final Object subject;
@@ -32,10 +37,10 @@ public final class FragmentAction extends M3.h_2 implements L3.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Unit invoke() {
         // Both arms call run(), which switches on kind itself; the result is always the unit
         // value.
-        final C3.j_2 unit = C3.j_2.a;
+        final Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 this.run();
@@ -52,46 +57,42 @@ public final class FragmentAction extends M3.h_2 implements L3.a_2 {
             case 0:
                 MainFragment fragment = (MainFragment)this.subject;
                 MainBinding mainBinding = fragment.binding;
-                F2.a_2.e(mainBinding);
                 RenderView renderView = mainBinding.renderView;
-                F2.a_2.g(renderView, "renderView");
                 AndroidUtilsKt.setGone(renderView);
                 // The binding is read again; both views are hidden before the session reset and
                 // the overlay clearing.
                 MainBinding mainBinding2 = fragment.binding;
-                F2.a_2.e(mainBinding2);
                 ConstraintLayout bottomButtons = mainBinding2.bottomButtons;
-                F2.a_2.g(bottomButtons, "bottomButtons");
                 AndroidUtilsKt.setGone(bottomButtons);
                 ((MainFragment)this.subject).resetSession(false);
                 ((MainFragment)this.subject)
                   .getMainActivity().getEditorViewModel().overlay = null;
                 // Selection goes to 0 before loadImage gets the path. When the view model is null,
                 // the method throws and no image is loaded.
-                MainViewModel mainViewModel = fragment.viewModel;
+                MainViewModel mainViewModel = fragment.vm;
                 if (mainViewModel != null) {
                     mainViewModel.setSelection(0);
                     ((MainFragment)this.subject).loadImage((String)this.extra);
                     break;
                 }
-                F2.a_2.z("vm");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                 throw null;
             default:
                 // An empty list returns at once, without reading the images view model.
                 if (!((Collection)((List)this.subject)).isEmpty()) {
-                    ImagesViewModel vm = (((MyImagesFragment)this.extra)).viewModel;
+                    ImagesViewModel vm = (((MyImagesFragment)this.extra)).vm;
                     if (vm != null) {
                         final Iterable items = (Iterable)((List)this.subject);
                         // Capacity comes from the list, and each PhotoItem yields one uri in list
                         // order.
-                        final ArrayList uris = new ArrayList<>(D3.j_2.j(items));
+                        final ArrayList uris = new ArrayList<>(((List)this.subject).size());
                         for (final Object item : items) {
                             uris.add(((PhotoItem)item).buildUri());
                         }
-                        vm.submitUris(uris);
+                        vm.deleteImages(uris);
                         break;
                     }
-                    F2.a_2.z("vm");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 break;

@@ -13,6 +13,6 @@ import kotlinx.coroutines.withContext
 suspend fun MyImagesFragment.imageExportCoroutine(path: String, image: PhotoItem) {
     val activity = mainActivity
     withContext(Dispatchers.Main) {
-        ImageExportTask(activity, image, path)
+        ImageExportTask(activity, image, path)()
     }
 }

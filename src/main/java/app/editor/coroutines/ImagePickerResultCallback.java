@@ -3,17 +3,22 @@ package app.editor.coroutines;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.ViewModelKt;
 
 import app.imaging.ImageFiles;
 import com.pellania.portraitmode.ui.fragments.ImagePickerFragment;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Handles two activity results for ImagePickerFragment. Each path wraps a single Uri in a
  * one-element list and starts PickedUrisCoroutine on the fragment's view model.
  */
-public final class ImagePickerResultCallback implements ActivityResultCallback {
+public final class ImagePickerResultCallback<T> implements ActivityResultCallback<T> {
     public final int kind;
     public final ImagePickerFragment fragment;
 
@@ -24,46 +29,44 @@ public final class ImagePickerResultCallback implements ActivityResultCallback {
 
     // kind 0: a picked image uri, otherwise the result of taking a photo
     @Override
-    public final void onActivityResult(Object o) {
+    public final void onActivityResult(T o) {
         ImagePickerFragment fragment = this.fragment;
         switch (kind)
         {
             case 0: {
                 Uri uri = (Uri) o;
-                int marker = ImagePickerFragment.staticMarker;
-                F2.a_2.h(fragment, "this$0");
                 // A null Uri means nothing was picked, and no coroutine is started.
                 if (uri != null) {
                     ArrayList uris = new ArrayList<>(1);
                     uris.add(uri);
-                    ProjectsViewModel viewModel = fragment.viewModel;
+                    ProjectsViewModel viewModel = fragment.vm;
                     if (viewModel == null) {
-                        F2.a_2.z("vm");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    app.util.E_2.b(i2.x_2.r(viewModel), null, new PickedUrisCoroutine(viewModel, uris, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> ViewModelReloadTaskKt.reloadViewModel(viewModel, uris, continuation));
                 }
                 break;
             }
             default: {
                 boolean taken = (Boolean) o;
-                int marker = ImagePickerFragment.staticMarker;
-                F2.a_2.h(fragment, "this$0");
                 if (taken) {
                     // The capture result carries only a Boolean, so the photo's location comes
                     // from ImageFiles.photoPath. That path must be set before the capture; when it
                     // is null, nothing is started.
-                    String photoPath = ImageFiles.photoPath;
+                    String photoPath = ImageFiles.pendingPath;
                     if (photoPath != null) {
                         Uri uri = fragment.toUri(photoPath);
                         ArrayList uris = new ArrayList<>(1);
                         uris.add(uri);
-                        ProjectsViewModel viewModel = fragment.viewModel;
+                        ProjectsViewModel viewModel = fragment.vm;
                         if (viewModel == null) {
-                            F2.a_2.z("vm");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
-                        app.util.E_2.b(i2.x_2.r(viewModel), null, new PickedUrisCoroutine(viewModel, uris, null), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> ViewModelReloadTaskKt.reloadViewModel(viewModel, uris, continuation));
                     }
                 }
                 break;

@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda;
  * Observes status values. Mode 0 drives the fragment's UI. Any other mode forwards the value to
  * MainActivity, but only while the view model's own status is 1.
  */
-public final class ImagePickerStateCallback extends Lambda implements Function1 {
+public final class ImagePickerStateCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int mode;
     public final ImagePickerFragment fragment;
     public ImagePickerStateCallback(ImagePickerFragment fragment, int mode) {
+        super(1);
         this.mode = mode;
         this.fragment = fragment;
-        super(1);
     }
 
     // status 1: working, 2: failed, 3: done, anything else: idle
@@ -30,56 +30,52 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                 // A null status skips every numbered branch and falls to the idle branch.
                 if (status != null && status == 1) {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
                     ((LinearLayout) binding.container).setAlpha(0.3F);
-                    MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
+                    fragment.getMainActivity().showPleaseWait();
                 } else if (status != null && status == 2) {
-                    fragment.getMainActivity().showSaveErrorToast();
-                    ProjectsViewModel viewModel = fragment.viewModel;
+                    fragment.getMainActivity().showNoAppToast();
+                    ProjectsViewModel viewModel = fragment.vm;
                     if (viewModel == null) {
-                        F2.a_2.z("vm");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
 
                     // 0 is the idle value, which the last branch handles by restoring alpha and
                     // hiding the wait screen.
                     Integer idle = 0;
-                    viewModel.status.g(idle);
+                    viewModel.status.setValue(idle);
                 } else if (status != null && status == 3) {
-                    ProjectsViewModel viewModel = fragment.viewModel;
+                    ProjectsViewModel viewModel = fragment.vm;
                     if (viewModel == null) {
-                        F2.a_2.z("vm");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
 
                     // selectedName must be set before status 3 arrives; it becomes the editor's
                     // currentPath.
                     String name = viewModel.selectedName;
-                    F2.a_2.e(name);
                     fragment.getMainActivity().pendingStartup = false;
                     fragment.getMainActivity().getEditorViewModel().currentPath = name;
                     fragment.clearGlideCache();
                 } else {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
                     ((LinearLayout) binding.container).setAlpha(1.0F);
-                    fragment.getMainActivity().hidePleaseWaitScreen();
+                    fragment.getMainActivity().hidePleaseWait();
                 }
                 break;
             default:
-                ProjectsViewModel viewModel = fragment.viewModel;
+                ProjectsViewModel viewModel = fragment.vm;
                 if (viewModel == null) {
-                    F2.a_2.z("vm");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
 
-                Integer current = (Integer) viewModel.status.d();
+                Integer current = viewModel.status.getValue();
                 if (current != null && current == 1) {
                     MainActivity activity = fragment.getMainActivity();
                     // The value forwarded is the callback argument, not the view model's current
                     // status.
-                    F2.a_2.e(status);
-                    activity.handleImagePickerStatus(status);
+                    activity.updateProgress(status);
                 }
                 break;
         }
@@ -88,7 +84,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Object value) {
         onStatusChanged((Integer) value);
         Unit unit = Unit.INSTANCE;
         return unit;

@@ -26,9 +26,9 @@ suspend fun saveImageTask(fragment: MainFragment,
     fileName: String
 ) {
     val activity = fragment.mainActivity
-    val snapshot = activity.undoActionId
-    activity.undoActionId = snapshot
-    activity.applyZoom(snapshot)
+    val snapshot = activity.blurWidth
+    activity.blurWidth = snapshot
+    activity.setBlur(snapshot)
 
     // Quality used for JPEG and WEBP; PNG ignores it.
     val savedQuality = 90
@@ -40,7 +40,7 @@ suspend fun saveImageTask(fragment: MainFragment,
     // The source file is decoded only when the target equals the cached image size and both sides
     // differ from the output bitmap; a null decode or any exception falls back to rendering at
     // ow×oh, not the target size.
-    val output: Bitmap = if (targetW == cached.width && targetH == cached.height) {
+    val output: Bitmap = if (targetW == cached.fullWidth && targetH == cached.fullHeight) {
         if (targetW != ow && targetH != oh) {
             try {
                 val original = ImageFiles.decodeOrientedBitmap(cached.path as String, 1)
@@ -198,7 +198,7 @@ suspend fun saveImageTask(fragment: MainFragment,
             }
         }
         val targetFile = File(outputFile, sanitized + suffix)
-        outputUri.element = fragment.mainActivity.workBitmap(targetFile, fileName, output, true)
+        outputUri.element = fragment.mainActivity.saveBitmapToFile(targetFile, fileName, output, true)
         // When workBitmap returns null, a file Uri for the target path is used instead.
         if (outputUri.element == null) {
             outputUri.element = Uri.fromFile(targetFile)

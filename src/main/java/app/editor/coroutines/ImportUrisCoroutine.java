@@ -8,38 +8,38 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Imports the given uris, reporting through an IndexedItem tied to the view model.
  */
-public final class ImportUrisCoroutine extends H3.g_2 implements Function2 {
+public final class ImportUrisCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List uris;
     public final ProjectsViewModel viewModel;
 
     public ImportUrisCoroutine(ProjectsViewModel viewModel, List uris, Continuation completion) {
+        super(2, completion);
         this.uris = uris;
         this.viewModel = viewModel;
-        super(completion);
     }
 
     @Override
-    public final Continuation a(Object value, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ImportUrisCoroutine(viewModel, uris, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ImportUrisCoroutine coroutine = (ImportUrisCoroutine) a((CoroutineScope) p1, (Continuation) p2);
+        ImportUrisCoroutine coroutine = (ImportUrisCoroutine) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
-        coroutine.i(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object i(Object value) {
-        F2.a_2.y(value);
+    public final Object invokeSuspend(Object value) {
         List uris = this.uris;
         boolean notEmpty = !((Collection) uris).isEmpty();
         ProjectsViewModel viewModel = this.viewModel;
@@ -49,7 +49,7 @@ public final class ImportUrisCoroutine extends H3.g_2 implements Function2 {
         } else {
             // An empty list counts as a failure. Status 2 makes ImagePickerStateCallback mode 0
             // show the save error toast and go back to 0.
-            viewModel.status.h(new Integer(2));
+            viewModel.status.postValue(2);
         }
 
         return Unit.INSTANCE;

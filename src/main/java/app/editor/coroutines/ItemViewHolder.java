@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.t0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellania.portraitmode.R;
 
 /**
  * Looks up each row view once per holder, for reuse when binding.
  */
-public final class ItemViewHolder extends t0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final RelativeLayout container;
     public final TextView title;
     public final TextView subtitle;
@@ -26,22 +26,16 @@ public final class ItemViewHolder extends t0_2 {
         // must exist in the row layout; the cast after each lookup also requires the matching view
         // type, or construction fails here.
         View findViewById = itemView.findViewById(R.id.title);
-        F2.a_2.g(findViewById, "findViewById(...)");
         this.title = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.subtitle);
-        F2.a_2.g(findViewById2, "findViewById(...)");
         this.subtitle = (TextView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.date);
-        F2.a_2.g(findViewById3, "findViewById(...)");
         this.date = (TextView) findViewById3;
         View findViewById4 = itemView.findViewById(R.id.thumbnail);
-        F2.a_2.g(findViewById4, "findViewById(...)");
         this.thumbnail = (ImageView) findViewById4;
         View findViewById5 = itemView.findViewById(R.id.checkBox);
-        F2.a_2.g(findViewById5, "findViewById(...)");
         this.checkBox = (CheckBox) findViewById5;
         View findViewById6 = itemView.findViewById(R.id.container);
-        F2.a_2.g(findViewById6, "findViewById(...)");
         this.container = (RelativeLayout) findViewById6;
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun loadProject(fragment: MainFragment) {
-	fragment.mainActivity.showPleaseWaitScreen()
+	fragment.mainActivity.showPleaseWait()
 	// restoreSession reads files, so it runs on the IO dispatcher before any of the model is read
 	// here.
 	withContext(Dispatchers.IO) {
@@ -16,24 +16,24 @@ suspend fun loadProject(fragment: MainFragment) {
 
 	val model = fragment.mainActivity.editorViewModel
 
-	if (model.paintLayers != null) {
-		val rectF = model.imageBounds
+	if (model.renderer != null) {
+		val rectF = model.sourceRect
 		//set rectF to the bounds of the image
 		val cachedImage = EditorViewModel.cachedImage!!
 		rectF.set(
 			0f,
 			0f,
-			cachedImage.imageWidth().toFloat(),
-			cachedImage.imageHeight().toFloat()
+			cachedImage.width().toFloat(),
+			cachedImage.height().toFloat()
 		)
 		//scale of the destination rect relative to the image bounds
 		model.scale =
-			model.dstRect
-				.width() / model.imageBounds
+			model.targetRect
+				.width() / model.sourceRect
 				.width()
-		fragment.vm.setState(1)
+		fragment.vm.setSelection(1)
 	} else {
-		fadeIn(fragment.binding.butPickAPhoto)
+		fragment.binding!!.butPickAPhoto.fadeIn()
 	}
-	fragment.mainActivity.hidePleaseWaitScreen()
+	fragment.mainActivity.hidePleaseWait()
 }

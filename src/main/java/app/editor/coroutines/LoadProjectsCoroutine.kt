@@ -1,7 +1,10 @@
 package app.editor.coroutines
 
-import app.projects.PageState
+import app.data.PageState
+import app.db.DbProvider
+import app.imaging.ImageFiles
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,9 +15,30 @@ import kotlinx.coroutines.withContext
 suspend fun MyProjectsFragment.loadProjectsCoroutine() {
     val projectList: MutableList<PageState> = ArrayList()
     withContext(Dispatchers.IO) {
-        LoadProjectsBlock(this@loadProjectsCoroutine, projectList)
+        LoadProjectsBlock(this@loadProjectsCoroutine, projectList)()
     }
     // The list is being reloaded, so no earlier selection is carried over.
     adapter.selectedCount = 0
-    vm.loadProjects()
+    viewModel.loadProjects()
+}
+
+/**
+ * Deletes every checked project (its row and its folder) and collects them in deleted; the
+ * editor's open project is closed when it is one of them.
+ */
+class LoadProjectsBlock(val fragment: MyProjectsFragment, val deleted: MutableList<PageState>) : () -> Unit {
+    override fun invoke() {
+        val activity = fragment.mainActivity
+        val dao = DbProvider.getDatabase(activity).projectDao()
+        for (project in fragment.adapter.getCurrentList()) {
+            if (project.checked) {
+                dao.delete(project)
+                project.projFolderName?.let { ImageFiles.deleteRecursively(File(ImageFiles.getProjectsDir(activity), it)) }
+                deleted.add(project)
+                if (activity.editorViewModel.overlay?.id == project.id) {
+                    activity.editorViewModel.overlay = null
+                }
+            }
+        }
+    }
 }

@@ -7,69 +7,72 @@ import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.imaging.EditorViewModel;
-import app.util.ExtensionKt;
+import app.util.AndroidUtilsKt;
+
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Function0 for several MainFragment actions, chosen by mode. 0 resets and finishes, 1 starts
  * segmentation, 2 resets the editor, and 3 and 5 show a toast. 4 reapplies the scale, 6 opens a
  * project, and any other mode shows the render view and clears the editor flags.
  */
-public final class MainFragmentAction extends Lambda implements Function0 {
+public final class MainFragmentAction extends Lambda<Unit> implements Function0<Unit> {
     public final int mode;
     public final MainFragment fragment;
     public MainFragmentAction(MainFragment fragment, int mode) {
+        super(0);
         this.mode = mode;
         this.fragment = fragment;
-        super(0);
     }
 
     public final void runAction() {
         MainFragment fragment = this.fragment;
         switch (mode) {
             case 0: {
-                int marker = MainFragment.staticMarker;
                 fragment.resetSession(false);
                 fragment.getMainActivity().finish();
                 break;
             }
             case 1:
-                app.util.E_2.b(g2.z_2.e(fragment), null, new SegmentPhotoContinuation(fragment, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> SegmentPhotoContinuationKt.segmentPhoto(fragment, continuation));
                 break;
             case 2:
                 // The wait screen is shown before the reset coroutine is launched.
-                MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
-                app.util.E_2.b(g2.z_2.e(fragment), null, new ResetEditorContinuation(fragment, null), 3);
+                fragment.getMainActivity().showPleaseWait();
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> ResetEditorContinuationKt.resetEditor(fragment, continuation));
                 break;
             case 3: {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                toast.setGravity(48, 0, AndroidUtilsKt.dpToPx(56, context));
                 toast.show();
                 fragment.updateTitle();
                 break;
             }
             case 4: {
                 var binding = fragment.binding;
-                F2.a_2.e(binding);
                 float scale = fragment.getMainActivity().getEditorViewModel().scale;
                 // The view takes its scale from the editor view model. The preview ball is updated
                 // only after the view has the new scale.
-                binding.editorView.setScaleFactor(scale);
+                binding.previewBall.setScaleFactor(scale);
                 fragment.updatePreviewBall();
                 break;
             }
             case 5: {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                toast.setGravity(48, 0, AndroidUtilsKt.dpToPx(56, context));
                 toast.show();
                 fragment.showRenderView();
                 break;
@@ -80,7 +83,6 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 fragment.getMainActivity().openProject(new MainFragmentAction(fragment, 5));
                 break;
             default: {
-                int marker = MainFragment.staticMarker;
                 fragment.showRenderView();
                 // Clearing busy means the project list opens projects without asking for
                 // confirmation.
@@ -91,7 +93,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         runAction();
         Unit unit = Unit.INSTANCE;
         return unit;

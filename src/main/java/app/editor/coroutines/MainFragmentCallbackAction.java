@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
-import app.util.ExtensionKt;
+import app.util.AndroidUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,15 +15,15 @@ import kotlin.jvm.internal.Lambda;
  * next is shared by both modes. Any mode other than 0 re-wraps it in mode 0, so next always runs
  * after the toast.
  */
-public final class MainFragmentCallbackAction extends Lambda implements Function0 {
+public final class MainFragmentCallbackAction extends Lambda<Unit> implements Function0<Unit> {
     public final int mode;
     public final MainFragment fragment;
-    public final Function0 next;
-    public MainFragmentCallbackAction(MainFragment fragment, Function0 next, int mode) {
+    public final Function0<Unit> next;
+    public MainFragmentCallbackAction(MainFragment fragment, Function0<Unit> next, int mode) {
+        super(0);
         this.mode = mode;
         this.fragment = fragment;
         this.next = next;
-        super(0);
     }
 
     // mode 0 runs the callback after a toast, otherwise the callback runs once the project is opened
@@ -32,9 +32,8 @@ public final class MainFragmentCallbackAction extends Lambda implements Function
             case 0:
                 Context context = this.fragment.getMainActivity();
                 String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                toast.setGravity(48, 0, AndroidUtilsKt.dpToPx(56, context));
                 toast.show();
                 this.next.invoke();
                 break;
@@ -47,7 +46,7 @@ public final class MainFragmentCallbackAction extends Lambda implements Function
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         runWithCallback();
         Unit unit = Unit.INSTANCE;
         return unit;

@@ -3,8 +3,8 @@ package app.editor.coroutines
 import android.view.View
 import android.widget.CheckBox
 import androidx.lifecycle.lifecycleScope
-import app.encoding.Prefs
 import app.imaging.EditorViewModel
+import app.util.getPrefs
 import app.util.setPrefBoolean
 import com.pellania.portraitmode.R
 import com.pellania.portraitmode.ui.fragments.MainFragment
@@ -23,11 +23,11 @@ class MainFragmentClickListener(
             0 -> {
                 // The view must be a CheckBox here; the checked state is kept in memory and also
                 // saved under "show_sc".
-                fragment.mainActivity.editorViewModel.isDirty = (view as CheckBox).isChecked
+                fragment.mainActivity.editorViewModel.dirty = (view as CheckBox).isChecked
                 setPrefBoolean(
                     fragment.mainActivity,
                     "show_sc",
-                    fragment.mainActivity.editorViewModel.isDirty
+                    fragment.mainActivity.editorViewModel.dirty
                 )
             }
 
@@ -42,12 +42,12 @@ class MainFragmentClickListener(
                     val strokeWidth = EditorViewModel.minScale
                     // Each key gets its own editor and asynchronous apply, so the two writes are
                     // independent.
-                    val editor = Prefs.preferences(context.applicationContext).edit()
+                    val editor = getPrefs(context.applicationContext).edit()
                     editor.putFloat("stk_w", strokeWidth)
                     editor.apply()
                     val context2 = fragment.mainActivity
                     val strokeBlur = EditorViewModel.maxScale
-                    val editor2 = Prefs.preferences(context2.applicationContext).edit()
+                    val editor2 = getPrefs(context2.applicationContext).edit()
                     editor2.putFloat("stk_blu", strokeBlur)
                     editor2.apply()
                 }
@@ -58,11 +58,11 @@ class MainFragmentClickListener(
             else -> {
                 val id = view.id
                 // An open ruler or stroke panel is closed before any toolbar action runs.
-                if (fragment.binding.ruleButton.isEnabled) {
+                if (fragment.binding!!.ruler.isEnabled) {
                     fragment.hideRuler()
                     fragment.updateMenuVisibility()
                 }
-                if (fragment.binding.brushButton.isEnabled) {
+                if (fragment.binding!!.strokeWidthContainer.isEnabled) {
                     fragment.setStrokeVisible(false)
                 }
                 if (id == R.id.btn_fnh) {
@@ -92,9 +92,7 @@ class MainFragmentClickListener(
                                 if (selection == null || selection != 2) {
                                     if (selection == null || selection != 3) {
                                         fragment.lifecycleScope.launch {
-                                            fragment.ToolTask(
-                                                this
-                                            )
+                                            finishEditing(fragment)
                                         }
                                     } else {
                                         fragment.rotationMode = 0

@@ -8,6 +8,7 @@ import app.portrait.BlurEffect;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -15,34 +16,32 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a BlurEffect over EditorViewModel.cachedImage and installs it as the editor's tool.
  * cachedImage must be non-null when this runs.
  */
-public final class MainFragmentSettingsCoroutine extends H3.g_2 implements Function2 {
+public final class MainFragmentSettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainFragment fragment;
     public MainFragmentSettingsCoroutine(MainFragment fragment, Continuation completion) {
+        super(2, completion);
         this.fragment = fragment;
-        super(completion);
     }
 
     @Override
-    public final Continuation a(Object value, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MainFragmentSettingsCoroutine(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        MainFragmentSettingsCoroutine coroutine = (MainFragmentSettingsCoroutine) a((CoroutineScope) p1, (Continuation) p2);
+        MainFragmentSettingsCoroutine coroutine = (MainFragmentSettingsCoroutine) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
-        coroutine.i(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object i(Object value) {
-        F2.a_2.y(value);
+    public final Object invokeSuspend(Object value) {
         MainFragment fragment = this.fragment;
         EditorViewModel editorViewModel = fragment.getMainActivity().getEditorViewModel();
         MainActivity activity = fragment.getMainActivity();
         var cachedImage = EditorViewModel.cachedImage;
-        F2.a_2.e(cachedImage);
         // The new tool replaces whatever editorViewModel.tool held before.
         editorViewModel.tool = new BlurEffect(activity, cachedImage);
         return Unit.INSTANCE;

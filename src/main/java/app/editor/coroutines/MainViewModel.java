@@ -1,20 +1,21 @@
 package app.editor.coroutines;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class MainViewModel extends f0_2 {
-    public final androidx.lifecycle.H_2 selectionState = new androidx.lifecycle.H_2();
+public final class MainViewModel extends ViewModel {
+    public final MutableLiveData<Integer> selectionState = new MutableLiveData<>();
 
-    public final androidx.lifecycle.H_2 selection;
+    public final MutableLiveData<Integer> selection;
 
     {
         // Both fields refer to one object, so observers of selection see writes made through
         // setSelection; the initial value is 0.
         this.selection = this.selectionState;
-        this.selectionState.g(0);
+        this.selectionState.setValue(0);
     }
 
     public final void setSelection(int index) {
-        this.selectionState.g(index);
+        this.selectionState.setValue(index);
     }
 }

@@ -20,11 +20,21 @@ class MyImagesAdapter(
     val fragment: MyImagesFragment,
     val recyclerView: RecyclerView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val differ = AsyncListDiffer(this, ItemDiffCallback(0))
-    val clickHandler = com.applovin.mediation.nativeAds.a_2(this, 10)
-    var selectedCount = 0
-    var selectMode = false
-    var menuListener: MyImagesActionListener? = null
+    @JvmField val differ = AsyncListDiffer(this, ItemDiffCallback<PhotoItem>(0))
+    // The check box toggles the item, the menu button opens its popup, and in selection mode a
+    // tap anywhere on the item toggles it too.
+    val clickHandler = View.OnClickListener { v ->
+        when (v.id) {
+            R.id.checkContainer -> onCheckClicked(v)
+            R.id.menuButton -> menuListener?.showPopupMenu(getPositionOf(v.parent as View), v)
+            else -> if (selectMode) onCheckClicked(v.findViewById(R.id.checkContainer))
+        }
+    }
+    @JvmField var selectedCount = 0
+    @JvmField var selectMode = false
+    @JvmField var menuListener: MyImagesActionListener? = null
+
+    fun getCurrentList(): List<PhotoItem> = differ.currentList
 
     fun getItem(position: Int): PhotoItem {
         return differ.currentList[position]

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.imaging.ImageFiles
-import app.projects.PageState
+import app.data.PageState
 import app.util.setGone
 import app.util.showIfGone
 import com.bumptech.glide.Glide
@@ -26,14 +26,25 @@ class MyProjectsAdapter(
     val recyclerView: RecyclerView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val differ = AsyncListDiffer(this, ItemDiffCallback(1))
-    val clickHandler = com.applovin.mediation.nativeAds.a_2(this, 11)
-    var selectedCount = 0
-    var selectMode = false
+    @JvmField val differ = AsyncListDiffer(this, ItemDiffCallback<PageState>(1))
+    // The menu button opens the project's popup; a tap on the card toggles it in selection mode
+    // and opens it otherwise.
+    val clickHandler = View.OnClickListener { v ->
+        val position = getPositionOf(recyclerView.findContainingItemView(v)!!) ?: return@OnClickListener
+        if (v.id == R.id.projectMenuButton) {
+            selectionAction?.invoke(v, position)
+        } else if (selectMode) {
+            onItemClicked(v)
+        } else {
+            onItemClick?.invoke(position)
+        }
+    }
+    @JvmField var selectedCount = 0
+    @JvmField var selectMode = false
 
-    var onItemClick: ((Int) -> Unit)? = null
-    var onSelectionCount: ((Int) -> Unit)? = null
-    var selectionAction: ((Int, Int) -> Unit)? = null
+    @JvmField var onItemClick: ((Int) -> Unit)? = null
+    @JvmField var onSelectionCount: ((Int) -> Unit)? = null
+    @JvmField var selectionAction: ((View, Int) -> Unit)? = null
 
     fun getCurrentList(): MutableList<PageState> = differ.currentList
 
@@ -92,30 +103,30 @@ class MyProjectsAdapter(
             val uncheckedIcon = itemHolder.uncheckedIcon
             val checkedIcon = itemHolder.checkedIcon
             if (isSelectionMode) {
-                setGone(menuButton)
+                menuButton.setGone()
                 if (page.checked) {
-                    showIfGone(checkedIcon)
-                    setGone(uncheckedIcon)
+                    checkedIcon.showIfGone()
+                    uncheckedIcon.setGone()
                 } else {
-                    showIfGone(uncheckedIcon)
-                    setGone(checkedIcon)
+                    uncheckedIcon.showIfGone()
+                    checkedIcon.setGone()
                 }
                 thumbnail.alpha = 0.3f
             } else {
-                showIfGone(menuButton)
-                setGone(uncheckedIcon)
-                setGone(checkedIcon)
+                menuButton.showIfGone()
+                uncheckedIcon.setGone()
+                checkedIcon.setGone()
                 thumbnail.alpha = 1f
             }
             itemHolder.size.text = ImageFiles.formatFileSize(page.size)
             val assetFile =
-                ImageFiles.getProjectImageFile(fragment.mainActivity, page.fileName!!, false)
+                ImageFiles.getProjectImageFile(fragment.mainActivity, page.projFolderName!!, false)
             // Prefers the file returned for false. If it does not exist, falls back to the variant
             // returned for true.
             val thumb = (if (assetFile.exists()) {
                 assetFile
             } else {
-                ImageFiles.getProjectImageFile(fragment.mainActivity, page.fileName!!, true)
+                ImageFiles.getProjectImageFile(fragment.mainActivity, page.projFolderName!!, true)
             })
             // The Glide signature uses the false-variant file's modification time, so an edited
             // project image is reloaded instead of served from cache. For a missing file this is

@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Lambda;
  * Requests read access to images. Mode 0 expects owner to be an ImagePickerFragment and any other
  * mode a MainFragment; any other owner fails the cast.
  */
-public final class PermissionRequestAction extends Lambda implements Function0 {
+public final class PermissionRequestAction extends Lambda<Unit> implements Function0<Unit> {
     public final int mode;
     public final BaseFragment owner;
     public final int requestCode;
     public PermissionRequestAction(BaseFragment owner, int requestCode, int mode) {
+        super(0);
         this.mode = mode;
         this.owner = owner;
         this.requestCode = requestCode;
-        super(0);
     }
 
     public final void requestPermission() {
@@ -41,7 +41,7 @@ public final class PermissionRequestAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         requestPermission();
         Unit unit = Unit.INSTANCE;
         return unit;

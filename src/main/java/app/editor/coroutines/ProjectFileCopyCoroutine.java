@@ -3,7 +3,7 @@ package app.editor.coroutines;
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
-import app.data.ProjectEntry;
+import app.data.PageState;
 import app.db.DbProvider;
 import app.imaging.FileCopier;
 import app.imaging.ImageFiles;
@@ -12,6 +12,7 @@ import java.io.File;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -19,39 +20,37 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that replaces the working project directory with the stored folder of one project. The
  * entry is dereferenced without a null check, so projectId must exist in the database.
  */
-public final class ProjectFileCopyCoroutine extends H3.g_2 implements Function2 {
+public final class ProjectFileCopyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyProjectsFragment fragment;
     public final int projectId;
 
     public ProjectFileCopyCoroutine(MyProjectsFragment fragment, int projectId, Continuation completion) {
+        super(2, completion);
         this.fragment = fragment;
         this.projectId = projectId;
-        super(completion);
     }
 
     @Override
-    public final Continuation a(Object value, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ProjectFileCopyCoroutine(fragment, projectId, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Runs the body at once on a fresh instance and returns Unit, whatever the body returns.
-        ProjectFileCopyCoroutine coroutine = (ProjectFileCopyCoroutine) a((CoroutineScope) p1, (Continuation) p2);
+        ProjectFileCopyCoroutine coroutine = (ProjectFileCopyCoroutine) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
-        coroutine.i(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     // copies the stored project folder into the working project directory, reporting progress
     @Override
-    public final Object i(Object value) {
-        F2.a_2.y(value);
+    public final Object invokeSuspend(Object value) {
         MyProjectsFragment fragment = this.fragment;
-        ProjectEntry entry = DbProvider.getDatabase(fragment.getMainActivity()).projectDao().findById(projectId);
+        PageState entry = DbProvider.getDatabase(fragment.getMainActivity()).projectDao().findById(projectId);
         MainActivity activity = fragment.getMainActivity();
         String folderName = entry.projFolderName;
-        F2.a_2.e(folderName);
         File imageFile = ImageFiles.getProjectImageFile(activity, folderName, false);
         fragment.getMainActivity();
         imageFile.exists();
@@ -59,7 +58,6 @@ public final class ProjectFileCopyCoroutine extends H3.g_2 implements Function2 
         ProjectsRefreshCallback progressCallback = new ProjectsRefreshCallback(fragment, 0);
         File projectsDir = ImageFiles.getProjectsDir(activity2);
         String sourceFolderName = entry.projFolderName;
-        F2.a_2.e(sourceFolderName);
         File sourceDir = new File(projectsDir, sourceFolderName);
         File projectDir = ImageFiles.getProjectDir(activity2);
         // The working directory is emptied first, so no files from the previously opened project

@@ -2,6 +2,10 @@ package app.editor.coroutines;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.pellania.portraitmode.db.AppDb;
 
 import app.data.PageState;
@@ -12,37 +16,37 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads projects for ProjectSearchViewModel and publishes the list through viewModel.projects.
  */
-public final class ProjectListLoadCoroutine extends H3.g_2 implements Function2 {
+public final class ProjectListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProjectSearchViewModel viewModel;
 
     public ProjectListLoadCoroutine(ProjectSearchViewModel viewModel, Continuation completion) {
+        super(2, completion);
         this.viewModel = viewModel;
-        super(completion);
     }
 
     @Override
-    public final Continuation a(Object value, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ProjectListLoadCoroutine(viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ProjectListLoadCoroutine coroutine = (ProjectListLoadCoroutine) a((CoroutineScope) p1, (Continuation) p2);
+        ProjectListLoadCoroutine coroutine = (ProjectListLoadCoroutine) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
-        coroutine.i(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     // loads the top-level projects, or the projects whose title matches the query
     @Override
-    public final Object i(Object value) {
-        F2.a_2.y(value);
+    public final Object invokeSuspend(Object value) {
         ProjectSearchViewModel viewModel = this.viewModel;
         ArrayList projects;
         AppDb db = DbProvider.getDatabase(viewModel.getApplication());
@@ -53,10 +57,10 @@ public final class ProjectListLoadCoroutine extends H3.g_2 implements Function2 
             dao.getClass();
             // Equal rankings are ordered by id DESC, so the higher id comes first.
             String str = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project where parent_project_id=? order by ranking DESC, id DESC";
-            q0.z_2 acquire = q0.z_2.i(1, str);
-            acquire.s(1, 0);
-            ((q0.v_2) dao.database).b();
-            Cursor query = g2.C_2.k((q0.v_2) dao.database, acquire);
+            RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(str, 1);
+            acquire.bindLong(1, 0);
+            dao.database.assertNotSuspendingTransaction();
+            Cursor query = DBUtil.query(dao.database, acquire, false, null);
 
             try {
                 // Presized to the cursor's row count.
@@ -84,7 +88,7 @@ public final class ProjectListLoadCoroutine extends H3.g_2 implements Function2 
             } finally {
                 // Closed in finally, so the cursor is released even if reading a row throws.
                 query.close();
-                acquire.n();
+                acquire.release();
             }
         } else {
             ProjectDao dao = db.projectDao();
@@ -101,15 +105,15 @@ public final class ProjectListLoadCoroutine extends H3.g_2 implements Function2 
             // There is no id tiebreak here, so projects with equal rankings come back in no fixed
             // order.
             String str = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project where title like ? order by ranking DESC";
-            q0.z_2 acquire = q0.z_2.i(1, str);
+            RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(str, 1);
             if (str3 == null) {
-                acquire.l(1);
+                acquire.bindNull(1);
             } else {
-                acquire.f(1, str3);
+                acquire.bindString(1, str3);
             }
 
-            ((q0.v_2) dao.database).b();
-            Cursor query = g2.C_2.k((q0.v_2) dao.database, acquire);
+            dao.database.assertNotSuspendingTransaction();
+            Cursor query = DBUtil.query(dao.database, acquire, false, null);
 
             try {
                 ArrayList result = new ArrayList<>(query.getCount());
@@ -131,13 +135,12 @@ public final class ProjectListLoadCoroutine extends H3.g_2 implements Function2 
                 projects = result;
             } finally {
                 query.close();
-                acquire.n();
+                acquire.release();
             }
         }
 
-        androidx.lifecycle.H_2 projectsLiveData = viewModel.projects;
-        F2.a_2.e(projectsLiveData);
-        projectsLiveData.h(projects);
+        MutableLiveData projectsLiveData = viewModel.projects;
+        projectsLiveData.postValue(projects);
         return Unit.INSTANCE;
     }
 

@@ -15,9 +15,9 @@ class ProjectMenuShower(private val projectsFragment: MyProjectsFragment) :
         val fragment = projectsFragment
         // The position is stored before the menu opens, so the fragment's click handler can tell
         // which project was chosen.
-        fragment.vm.selectedIndex = position
+        fragment.viewModel.selectedIndex = position
         val popup = PopupMenu(fragment.mainActivity, view)
-        popup.menuInflater.inflate(R.menu.my_projects_menu, popup.menu)
+        popup.menuInflater.inflate(R.menu.project_item_menu, popup.menu)
         popup.setOnMenuItemClickListener(fragment)
         // The reflection reads a private PopupMenu field; on failure the error is only printed and
         // the menu still shows, without icons.

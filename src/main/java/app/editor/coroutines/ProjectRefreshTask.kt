@@ -1,6 +1,6 @@
 package app.editor.coroutines
 
-import app.projects.PageState
+import app.data.PageState
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,10 +10,10 @@ import kotlinx.coroutines.withContext
  */
 suspend fun refreshProject(fragment: MyProjectsFragment, projectInfo: PageState, relativePath: String) {
     withContext(Dispatchers.IO) {
-        fragment.RefreshOnProjectCoroutine(projectInfo, relativePath)
+        ProjectRenameCoroutine(fragment, projectInfo, relativePath, null).invokeSuspend(Unit)
     }
-    fragment.mainActivity.hidePleaseWaitScreen()
+    fragment.mainActivity.hidePleaseWait()
     // Only the item at vm.selectedIndex is refreshed, so that index must still point at the
     // project just updated.
-    fragment.adapter.notifyItemChanged(fragment.vm.selectedIndex)
+    fragment.adapter.notifyItemChanged(fragment.viewModel.selectedIndex)
 }

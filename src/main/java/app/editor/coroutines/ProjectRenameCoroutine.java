@@ -5,11 +5,11 @@ import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
 import app.data.PageState;
 import app.data.ProjectDao;
-import app.data.ProjectEntry;
 import app.db.DbProvider;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -17,41 +17,40 @@ import kotlinx.coroutines.CoroutineScope;
  * Writes a new title for one project to the database. If the editor's overlay is the same project,
  * the title is copied to it as well.
  */
-public final class ProjectRenameCoroutine extends H3.g_2 implements Function2 {
+public final class ProjectRenameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyProjectsFragment fragment;
     public final PageState project;
     public final String name;
 
     public ProjectRenameCoroutine(MyProjectsFragment fragment, PageState project, String name, Continuation completion) {
+        super(2, completion);
         this.fragment = fragment;
         this.project = project;
         this.name = name;
-        super(completion);
     }
 
     @Override
-    public final Continuation a(Object value, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ProjectRenameCoroutine(fragment, project, name, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ProjectRenameCoroutine coroutine = (ProjectRenameCoroutine) a((CoroutineScope) p1, (Continuation) p2);
+        ProjectRenameCoroutine coroutine = (ProjectRenameCoroutine) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
-        coroutine.i(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object i(Object value) {
-        F2.a_2.y(value);
+    public final Object invokeSuspend(Object value) {
         MyProjectsFragment fragment = this.fragment;
         AppDb db = DbProvider.getDatabase(fragment.getMainActivity());
         ProjectDao dao = db.projectDao();
         PageState project = this.project;
         // The entry is dereferenced without a null check, so project.id must exist in the
         // database.
-        ProjectEntry entry = dao.findById(project.id);
+        PageState entry = dao.findById(project.id);
         // Chained assignment: entry.title and title both get the new name, and title is later
         // copied to the overlay.
         String title = entry.title = name;
@@ -59,11 +58,9 @@ public final class ProjectRenameCoroutine extends H3.g_2 implements Function2 {
         // keep the title of the project currently held by the editor in sync
         if (fragment.getMainActivity().getEditorViewModel().overlay != null) {
             PageState overlay = fragment.getMainActivity().getEditorViewModel().overlay;
-            F2.a_2.e(overlay);
             // Compared by id, not by reference.
             if (overlay.id == project.id) {
                 PageState current = fragment.getMainActivity().getEditorViewModel().overlay;
-                F2.a_2.e(current);
                 current.title = title;
             }
         }

@@ -1,8 +1,7 @@
 package app.editor.coroutines
 
-import app.projects.PageState
-import com.bumptech.glide.d_2
-import com.pellania.portraitmode.MainActivity
+import app.data.PageState
+import androidx.navigation.fragment.NavHostFragment
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,15 +10,15 @@ import kotlinx.coroutines.withContext
  * Runs the background work for the selected project, then hands the project to the editor.
  */
 suspend fun reopenProject(fragment: MyProjectsFragment, projectInfo: PageState, selectedIndex: Int) {
-    MainActivity.showPleaseWaitScreen(fragment.mainActivity)
+    fragment.mainActivity.showPleaseWait()
     // The project work runs on the IO dispatcher; the editor state below is set only after it
     // returns to the calling context.
     withContext(Dispatchers.IO) {
-        fragment.ReopenOnProjectCoroutine(selectedIndex)
+        ProjectFileCopyCoroutine(fragment, selectedIndex, null).invokeSuspend(Unit)
     }
     val activity = fragment.mainActivity
     activity.editorViewModel.overlay = projectInfo
     activity.pendingStartup = true
-    activity.hidePleaseWaitScreen()
-    d_2.g(activity).o()
+    activity.hidePleaseWait()
+    NavHostFragment.findNavController(fragment).navigateUp()
 }

@@ -3,9 +3,15 @@ package app.editor.coroutines;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ProjectSearchViewModel extends AndroidViewModel {
-    public androidx.lifecycle.H_2 projects;
+    public MutableLiveData projects;
     public int selectedIndex;
     /**
      * Empty selects the parent-id listing in ProjectListLoadCoroutine; any other value runs a
@@ -15,11 +21,10 @@ public final class ProjectSearchViewModel extends AndroidViewModel {
 
     public ProjectSearchViewModel(Application application) {
         super(application);
-        F2.a_2.h(application, "application");
     }
 
     public final void loadProjects() {
-        app.util.E_2.b(i2.x_2.r(this), U3.B_2.b, new ProjectListLoadCoroutine(this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProjectListLoadCoroutine(this, null));
     }
 
 }

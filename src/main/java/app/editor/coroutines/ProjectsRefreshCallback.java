@@ -4,8 +4,7 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import app.imaging.EditorViewModel;
-import app.ui.UiRunnable;
-import app.util.ExtensionKt;
+import app.util.AndroidUtilsKt;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
 import java.util.List;
@@ -23,9 +22,9 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
     public final int mode;
     public final MyProjectsFragment fragment;
     public ProjectsRefreshCallback(MyProjectsFragment fragment, int mode) {
+        super(1);
         this.mode = mode;
         this.fragment = fragment;
-        super(1);
     }
 
     public final void refresh(int value) {
@@ -34,12 +33,12 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
             case 0:
                 // Mode 0 is the progress callback of the copy in ProjectFileCopyCoroutine.
                 // runOnUiThread moves each update onto the UI thread, whatever thread reports it.
-                fragment.getMainActivity().runOnUiThread(new UiRunnable(fragment, value, 5));
+                fragment.getMainActivity().runOnUiThread(() -> fragment.getMainActivity().updateProgress(value));
                 break;
             case 1:
                 ProjectSearchViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    F2.a_2.z("vm");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 // The index is stored whether or not the confirmation dialog is shown.
@@ -48,14 +47,13 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                 if (EditorViewModel.busy) {
                     // Both dialog callbacks end in startProjectAction for the same position. Mode
                     // 1 first opens the project; mode 2 first clears the editor flags.
-                    ExtensionKt.showConfirmationDialogRes(fragment.getMainActivity(), 2132017561, 2132017521, 0, 0,
+                    AndroidUtilsKt.showConfirmationDialogRes(fragment.getMainActivity(), 2132017561, 2132017521, 0, 0,
                             new ProjectsResultAction(fragment, value, 1), new ProjectsResultAction(fragment, value, 2), 156);
                 } else {
                     fragment.startProjectAction(value);
                 }
                 break;
             default:
-                int marker = MyProjectsFragment.staticMarker;
                 fragment.updateMenuItems(value);
                 break;
         }
@@ -80,32 +78,27 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                 MyProjectsFragment fragment = this.fragment;
                 // An empty list can hold no selection, so selection mode and its count are reset
                 // before the list is submitted.
-                if (empty && fragment.getAdapter().selectionMode) {
+                if (empty && fragment.getAdapter().selectMode) {
                     var adapter = fragment.getAdapter();
                     adapter.selectedCount = 0;
-                    adapter.selectionMode = false;
+                    adapter.selectMode = false;
                 }
-                fragment.getAdapter().listDiffer.submitList(projects);
-                fragment.getMainActivity().hidePleaseWaitScreen();
+                fragment.getAdapter().differ.submitList(projects);
+                fragment.getMainActivity().hidePleaseWait();
                 if (projects.size() == 0) {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
-                    F2.a_2.g(noItemsMessage, "noItemsMessage");
-                    ExtensionKt.show(noItemsMessage);
+                    AndroidUtilsKt.showIfGone(noItemsMessage);
                     fragment.getMainActivity();
-                    Menu menu = fragment.menu;
+                    Menu menu = fragment.optionsMenu;
                     // the empty-list message depends on whether the menu item's action view is expanded
                     int messageRes = menu != null && menu.findItem(2131361874).isActionViewExpanded() ? 2132017476 : 2132017475;
                     var binding2 = fragment.binding;
-                    F2.a_2.e(binding2);
                     ((TextView) binding2.noItemsMessage).setText(messageRes);
                 } else {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
-                    F2.a_2.g(noItemsMessage, "noItemsMessage");
-                    ExtensionKt.hide(noItemsMessage);
+                    AndroidUtilsKt.setGone(noItemsMessage);
                 }
                 // After each new list the menu is refreshed with 0, whatever was selected before.
                 fragment.updateMenuItems(0);

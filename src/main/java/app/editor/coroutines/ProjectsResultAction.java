@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.imaging.EditorViewModel;
-import app.util.ExtensionKt;
+import app.util.AndroidUtilsKt;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
 import kotlin.Unit;
@@ -15,15 +15,15 @@ import kotlin.jvm.internal.Lambda;
  * Deferred step for one list position. The mode chooses the branch in run().
  * ProjectsRefreshCallback passes modes 1 and 2 as the two callbacks of its confirmation dialog.
  */
-public final class ProjectsResultAction extends Lambda implements Function0 {
+public final class ProjectsResultAction extends Lambda<Unit> implements Function0<Unit> {
     public final int mode;
     public final MyProjectsFragment fragment;
     public final int position;
     public ProjectsResultAction(MyProjectsFragment fragment, int position, int mode) {
+        super(0);
         this.mode = mode;
         this.fragment = fragment;
         this.position = position;
-        super(0);
     }
 
     // mode 0: toast and open, mode 1: open after the project is opened, otherwise reset the editor flags and open
@@ -33,10 +33,9 @@ public final class ProjectsResultAction extends Lambda implements Function0 {
             case 0:
                 Context context = this.fragment.getMainActivity();
                 String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
                 // 0 is Toast.LENGTH_SHORT; the toast sits at the top of the screen, 56dp down.
                 Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                toast.setGravity(48, 0, AndroidUtilsKt.dpToPx(56, context));
                 toast.show();
                 this.fragment.startProjectAction(this.position);
                 break;
@@ -50,14 +49,13 @@ public final class ProjectsResultAction extends Lambda implements Function0 {
                 // confirmation dialog.
                 EditorViewModel.decoding = false;
                 EditorViewModel.busy = false;
-                int marker = MyProjectsFragment.staticMarker;
                 this.fragment.startProjectAction(this.position);
                 break;
         }
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         run();
         Unit unit = Unit.INSTANCE;
         return unit;

@@ -3,6 +3,7 @@ package app.editor.coroutines;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ProjectsViewModel extends AndroidViewModel {
     public String selectedName;
@@ -10,12 +11,11 @@ public final class ProjectsViewModel extends AndroidViewModel {
      * Both start at 0, the idle value. ImagePickerStateCallback reads 1 as working, 2 as failed
      * and 3 as done.
      */
-    public final androidx.lifecycle.H_2 status = new androidx.lifecycle.H_2(0);
-    public final androidx.lifecycle.H_2 pendingStatus = new androidx.lifecycle.H_2(0);
+    public final MutableLiveData<Integer> status = new MutableLiveData<>(0);
+    public final MutableLiveData<Integer> pendingStatus = new MutableLiveData<>(0);
 
 
     public ProjectsViewModel(Application application) {
         super(application);
-        F2.a_2.h(application, "application");
     }
 }

@@ -3,20 +3,20 @@ package app.editor.coroutines
 import com.pellania.portraitmode.ui.fragments.MainFragment
 
 suspend fun refreshEditor(fragment: MainFragment) {
-val blurEffect = fragment.mainActivity.editorViewModel.blurEffect
+val blurEffect = fragment.mainActivity.editorViewModel.tool
 if (blurEffect != null) {
 	val blurWidth = fragment.mainActivity.blurWidth
 	blurEffect.updateRadius(blurWidth)
 }
-val paintLayers = fragment.mainActivity.editorViewModel.paintLayers
+val paintLayers = fragment.mainActivity.editorViewModel.renderer
 if (paintLayers != null) {
-	paintLayers.redraw(fragment.isImageReady())
+	paintLayers.redraw(fragment.isRefineState())
 }
-fragment.mainActivity.hidePleaseWaitScreen()
+fragment.mainActivity.hidePleaseWait()
 fragment.zoomBusy = false
 val zoomVal = fragment.mainActivity.blurRadius
 val str = zoomVal.toString()
-fragment.binding.blurRadiusText.setText(str)
+fragment.binding!!.blurRadius.setText(str)
 // A differing pendingZoom is applied now, then reset to blurWidth so it is not applied again.
 if (fragment.pendingZoom != fragment.mainActivity.blurWidth) {
 	fragment.setZoom(fragment.pendingZoom)

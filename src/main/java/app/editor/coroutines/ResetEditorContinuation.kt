@@ -6,20 +6,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun resetEditor(fragment: MainFragment) {
-	val layers = fragment.mainActivity.editorViewModel.paintLayers
+	val layers = fragment.mainActivity.editorViewModel.renderer
 	if (layers != null) {
 		withContext(Dispatchers.Default) {
-			RedrawFillLayerJob(layers)
+			RedrawFillLayerJob(layers, null).invokeSuspend(Unit)
 		}
 	}
 	// paintLayers is read again, so a null here skips the redraw; undo history is cleared only
 	// after the layers are rebuilt.
-	fragment.mainActivity.editorViewModel.paintLayers?.redraw(false)
+	fragment.mainActivity.editorViewModel.renderer?.redraw(false)
 
 	fragment.mainActivity.clearHistoryStacks()
-	fragment.mainActivity.hidePleaseWaitScreen()
+	fragment.mainActivity.hidePleaseWait()
 	fragment.rotationMode = 1
 	fragment.editMode = 2
 
-	fragment.vm.setState(1)
+	fragment.vm.setSelection(1)
 }

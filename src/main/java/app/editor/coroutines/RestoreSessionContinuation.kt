@@ -6,8 +6,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import app.imaging.EditorViewModel
 import app.portrait.PaintLayers
-import app.project.PageState
-import app.util.readText
+import app.data.PageState
 import com.pellania.portraitmode.MainActivity
 import com.pellania.portraitmode.ui.fragments.MainFragment
 import com.pellania.portraitmode.vac.RenderView
@@ -41,7 +40,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 		val activity = fragment.mainActivity
 		activity.blurRadius =
 			bundle.getInt("blurRadius", activity.blurRadius)
-		val dstRect = activity.editorViewModel.dstRect
+		val dstRect = activity.editorViewModel.targetRect
 		bundle
 			.getString(
 				"dstRectF",
@@ -72,23 +71,23 @@ suspend fun restoreSession(fragment: MainFragment) {
 				"projectInfo",
 				null
 			)?.let { projectInfo ->
-				activity.editorViewModel.projectInfo = PageState()
-				val pageState = activity.editorViewModel.projectInfo!!
-				// Fields are joined by "@%#": two ints, then three labels where the literal text
-				// "null" means no label.
+				activity.editorViewModel.overlay = PageState()
+				val pageState = activity.editorViewModel.overlay!!
+				// Fields are joined by "@%#" as MainActivity.saveState writes them: id and bgColor, then
+				// thumbName, projFolderName and title, where the literal text "null" means no label.
 				val split =
 					projectInfo.split("@%#".toRegex()).toTypedArray()
-				pageState.primaryValue = split[0].toInt()
-				pageState.secondaryValue = split[1].toInt()
+				pageState.id = split[0].toInt()
+				pageState.bgColor = split[1].toInt()
 				var lastLabel: String? = null
-				pageState.firstLabel =
+				pageState.thumbName =
 					(if (split[2] == "null") null else split[2])
-				pageState.secondLabel =
+				pageState.projFolderName =
 					(if (split[3] == "null") null else split[3])
 				if (split[4] != "null") {
 					lastLabel = split[4]
 				}
-				pageState.thirdLabel = lastLabel
+				pageState.title = lastLabel
 			}
 	}
 	val projectRoot = fragment.mainActivity.filesDir
@@ -112,8 +111,8 @@ suspend fun restoreSession(fragment: MainFragment) {
 	val editorViewModel = fragment.mainActivity.editorViewModel
 	EditorViewModel.cachedImage = EditorViewModel.decodeScaled(path)
 	val image = EditorViewModel.cachedImage ?: return
-	val width = image.imageWidth()
-	val height = image.imageHeight()
+	val width = image.width()
+	val height = image.height()
 	val filesDir = fragment.mainActivity.filesDir
 	val maskDir = File(filesDir, "currProj")
 	if (!maskDir.exists()) {
@@ -137,9 +136,9 @@ suspend fun restoreSession(fragment: MainFragment) {
 		null
 	} ?: return
 	val model = fragment.mainActivity.editorViewModel
-	model.imageBounds.set(0f, 0f, width.toFloat(), height.toFloat())
+	model.sourceRect.set(0f, 0f, width.toFloat(), height.toFloat())
 	val paintLayers = PaintLayers(image, null)
-	model.paintLayers = paintLayers
+	model.renderer = paintLayers
 	// The stroke mask is cleared first so no earlier pixels survive where the saved mask is
 	// transparent.
 	paintLayers.strokeMaskCanvas?.drawColor(0x00000000, PorterDuff.Mode.CLEAR)
@@ -147,10 +146,10 @@ suspend fun restoreSession(fragment: MainFragment) {
 	val activity = fragment.mainActivity
 	val radius = activity.blurRadius
 	fragment.mainActivity.blurRadius = radius
-	activity.applyZoom(radius)
+	activity.setBlur(radius.toFloat())
 	// The redraw holds RenderView.lock so it never overlaps other code holding that lock.
 	synchronized(RenderView.lock) {
-		val layers = fragment.mainActivity.editorViewModel.paintLayers!!
+		val layers = fragment.mainActivity.editorViewModel.renderer!!
 		layers.redraw(false)
 	}
 }

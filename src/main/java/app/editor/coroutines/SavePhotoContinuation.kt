@@ -1,5 +1,6 @@
 package app.editor.coroutines
 
+import android.net.Uri
 import com.pellania.portraitmode.ui.fragments.MainFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun savePhoto(
 	fragment: MainFragment,
-	callback: ((String?) -> Unit)?,
+	callback: ((Uri?) -> Unit)?,
 	ID: Int,
 	isLocked: Int,
 	desc: String,
@@ -15,12 +16,12 @@ suspend fun savePhoto(
 ) {
 	// ImageSaveTask fills result; the callback receives result.element, which stays null if the
 	// task never set it.
-	val result = Ref.ObjectRef<String>()
+	val result = Ref.ObjectRef<Uri?>()
 	withContext(Dispatchers.IO) {
-		ImageSaveTask(fragment, ID, isLocked, result, desc, author)
+		saveImageTask(fragment, ID, isLocked, result, desc, author)
 	}
 
-	fragment.mainActivity.hidePleaseWaitScreen()
+	fragment.mainActivity.hidePleaseWait()
 	if (callback != null) {
 		callback(result.element)
 	}

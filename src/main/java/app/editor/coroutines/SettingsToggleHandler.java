@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.encoding.Prefs;
 import app.imaging.EditorViewModel;
 import app.portrait.PaintLayers;
 import app.util.AndroidUtilsKt;
@@ -22,12 +21,16 @@ import com.pellania.portraitmode.ui.fragments.MainFragment;
 import com.pellania.portraitmode.vac.RenderView;
 import databinding.MainBinding;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One callback for several results, chosen by kind. 0 takes a Boolean load result, 1 a Bitmap that
  * may be null, 2 a saved filename, 3 an Integer that may be null, 4 a Uri that may be null, 5 a
  * Number radius. 6 and above take a menu item id.
  */
-public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
+public final class SettingsToggleHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     // Selects which result this callback handles
     public final int kind;
     public final MainFragment fragment;
@@ -39,27 +42,25 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
     }
 
     @Override
-    public final Object g(Object selected) {
-        final C3.j_2 unit = C3.j_2.a;
+    public final Unit invoke(Object selected) {
+        final Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 final boolean loaded = (Boolean)selected;
                 // Cleared on both outcomes, so a failed load also ends the pending state and the
                 // wait screen.
                 this.fragment.imageLoadPending = false;
-                this.fragment.getMainActivity().hidePleaseWaitScreen();
+                this.fragment.getMainActivity().hidePleaseWait();
                 if (loaded) {
                     // On success cachedImage must be non-null; it is read three times. A 4000x3000
                     // image gives a sourceRect of (0, 0, 4000, 3000).
                     final CacheEntry localCacheEntry =
                       EditorViewModel.cachedImage;
-                    F2.a_2.e(localCacheEntry);
                     final int width =
-                      localCacheEntry.getWidth();
+                      localCacheEntry.width();
                     final CacheEntry localCacheEntry2 =
                       EditorViewModel.cachedImage;
-                    F2.a_2.e(localCacheEntry2);
-                    final int height = localCacheEntry2.getHeight();
+                    final int height = localCacheEntry2.height();
                     this.fragment
                       .getMainActivity()
                       .getEditorViewModel().sourceRect.set(0.0f, 0.0f, width, height);
@@ -67,22 +68,17 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                       .getMainActivity()
                       .getEditorViewModel();
                     final CacheEntry localCacheEntry3 = EditorViewModel.cachedImage;
-                    F2.a_2.e(localCacheEntry3);
                     // A new PaintLayers over the cached image replaces the previous renderer.
                     editorViewModel.renderer = new PaintLayers(localCacheEntry3, null);
                     final MainBinding shownBinding = this.fragment.binding;
-                    F2.a_2.e(shownBinding);
                     final RenderView shownView = shownBinding.renderView;
-                    F2.a_2.g(shownView, "renderView");
                     // Order: show the view, invalidate it, then center the image.
                     AndroidUtilsKt.showIfGone(shownView);
                     final MainBinding invalidatedBinding = this.fragment.binding;
-                    F2.a_2.e(invalidatedBinding);
                     invalidatedBinding.renderView.invalidate();
                     final MainBinding centeredBinding = this.fragment.binding;
-                    F2.a_2.e(centeredBinding);
                     centeredBinding.renderView.centerImage();
-                    final MainViewModel mainViewModel = this.fragment.viewModel;
+                    final MainViewModel mainViewModel = this.fragment.vm;
                     if (mainViewModel != null) {
                         // Selection 1 and the cleared saving flag happen only on success with a
                         // view model present.
@@ -90,26 +86,23 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                         EditorViewModel.saving = false;
                         break;
                     }
-                    F2.a_2.z("vm");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 // On failure the render view is hidden, and a long toast (duration 1) appears 56dp
                 // below the top.
                 final MainBinding hiddenBinding = this.fragment.binding;
-                F2.a_2.e(hiddenBinding);
                 final RenderView hiddenView = hiddenBinding.renderView;
-                F2.a_2.g(hiddenView, "renderView");
                 AndroidUtilsKt.setGone(hiddenView);
                 final MainActivity mainActivity5 = this.fragment.getMainActivity();
                 final String resString5 = mainActivity5.getString(R.string.cant_load_image);
-                F2.a_2.g(resString5, "getString(...)");
                 final Toast toast = Toast.makeText((Context)mainActivity5, (CharSequence)resString5, 1);
                 toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)mainActivity5));
                 toast.show();
                 break;
             case 1:
                 final Bitmap bitmap = (Bitmap)selected;
-                this.fragment.getMainActivity().hidePleaseWaitScreen();
+                this.fragment.getMainActivity().hidePleaseWait();
                 // Set before the null check, so a null bitmap also leaves saving true while the
                 // error toast shows.
                 EditorViewModel.saving = true;
@@ -117,43 +110,35 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                     final PaintLayers layers = this.fragment
                       .getMainActivity()
                       .getEditorViewModel().renderer;
-                    F2.a_2.e(layers);
                     final Canvas strokeCanvas = layers.strokeMaskCanvas;
-                    F2.a_2.e(strokeCanvas);
                     // Each mask is cleared to transparent before the bitmap is drawn at the
                     // origin, so old strokes don't show through. Both masks get the same bitmap.
                     strokeCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     final Canvas strokeCanvas2 = layers.strokeMaskCanvas;
-                    F2.a_2.e(strokeCanvas2);
                     strokeCanvas2.drawBitmap(bitmap, 0.0f, 0.0f, null);
                     final Canvas blurCanvas = layers.blurMaskCanvas;
-                    F2.a_2.e(blurCanvas);
                     blurCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     final Canvas blurCanvas2 = layers.blurMaskCanvas;
-                    F2.a_2.e(blurCanvas2);
                     blurCanvas2.drawBitmap(bitmap, 0.0f, 0.0f, null);
                     final PaintLayers renderer = this.fragment
                       .getMainActivity()
                       .getEditorViewModel().renderer;
-                    F2.a_2.e(renderer);
                     renderer.redraw(false);
                     // Recycled only after both draws and the redraw. The bitmap must not be used
                     // after this point.
                     bitmap.recycle();
                     final MainBinding maskBinding = this.fragment.binding;
-                    F2.a_2.e(maskBinding);
                     maskBinding.renderView.invalidate();
                     break;
                 }
-                this.fragment.getMainActivity().showSaveErrorToast();
+                this.fragment.getMainActivity().showNoAppToast();
                 break;
             case 2:
                 final String filename = (String)selected;
                 final MainActivity mainActivity = this.fragment.getMainActivity();
                 // The resource text, then a space, then the filename in double quotes; shown as a
                 // short toast.
-                final String message = this.fragment.r(R.string.save_image_success) + " \"" + filename + "\"";
-                F2.a_2.h(message, "string");
+                final String message = this.fragment.getString(R.string.save_image_success) + " \"" + filename + "\"";
                 final Toast savedToast = Toast.makeText((Context)mainActivity, (CharSequence)message, 0);
                 savedToast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)mainActivity));
                 savedToast.show();
@@ -161,7 +146,6 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                 break;
             case 3:
                 final Integer result = (Integer)selected;
-                final int defaultFlag = MainFragment.defaultFlag;
                 this.fragment.updateMenuVisibility();
                 this.fragment.updateButtonVisibility();
                 // Menus and buttons are refreshed for every result; only exactly 1 shows the
@@ -177,21 +161,19 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                 // A non-null uri is stored as text under "key_eiu", clears firstLaunch and opens
                 // the main fragment. A null uri writes nothing and opens the images list.
                 if (uri != null) {
-                    Prefs.getDefault(((Context)this.fragment
+                    AndroidUtilsKt.getPrefs(((Context)this.fragment
                       .getMainActivity()).getApplicationContext()).edit().putString("key_eiu", uri.toString()).apply();
                     this.fragment
                       .getMainActivity().firstLaunch = false;
                     this.fragment.navigateTo(R.id.mainFragment);
                     break;
                 }
-                final int missingUriFlag = MainFragment.defaultFlag;
                 this.fragment.navigateTo(R.id.myImagesFragment);
                 break;
             case 5:
                 // The float is truncated toward zero, so 12.7 becomes 12; the same int goes to
                 // blurRadius and setZoom.
                 final int radius = (int)((Number)selected).floatValue();
-                final int flag = MainFragment.defaultFlag;
                 this.fragment.getMainActivity().blurRadius = radius;
                 this.fragment.setZoom(radius);
                 break;
@@ -215,7 +197,6 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                 // True only for the snap item; any other id turns snapping off. The value is
                 // persisted under "stk_los".
                 lock = itemId == R.id.menu_prefs_snap;
-                final int defaultFlag = MainFragment.defaultFlag;
                 EditorViewModel.snapEnabled = lock;
                 AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_los", EditorViewModel.snapEnabled);
                 // 14 is SCREEN_ORIENTATION_LOCKED and 4 is SCREEN_ORIENTATION_SENSOR.
@@ -224,7 +205,6 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                     final Context context = (Context)this.fragment
                       .getMainActivity();
                     final String string = context.getString(R.string.landscape_orientation_enabled);
-                    F2.a_2.g(string, "getString(...)");
                     final Toast toast = Toast.makeText(context, (CharSequence)string, 0);
                     toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context));
                     toast.show();
@@ -233,7 +213,6 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                 final Context applicationContext = (Context)this.fragment
                   .getMainActivity();
                 final String disabledMsg = applicationContext.getString(R.string.landscape_orientation_disabled);
-                F2.a_2.g(disabledMsg, "getString(...)");
                 final Toast toast2 = Toast.makeText(applicationContext, (CharSequence)disabledMsg, 0);
                 toast2.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, applicationContext));
                 toast2.show();
@@ -241,12 +220,10 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
             default:
                 // True only for the swiping item; the value is persisted under "stk_lsw".
                 lock = itemId == R.id.menu_prefs_swiping;
-                final int flag = MainFragment.defaultFlag;
                 EditorViewModel.smoothing = lock;
                 AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_lsw", EditorViewModel.smoothing);
                 final View findViewById = this.fragment
                   .getMainActivity().findViewById(R.id.drawer_layout);
-                F2.a_2.g(findViewById, "findViewById(...)");
                 final DrawerLayout drawerLayout = (DrawerLayout)findViewById;
                 if (lock) {
                     // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED and 0 is LOCK_MODE_UNLOCKED.
@@ -258,7 +235,6 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                     final Context context2 = (Context)this.fragment
                       .getMainActivity();
                     final String lockedMsg = context2.getString(R.string.drawer_locked_label);
-                    F2.a_2.g(lockedMsg, "getString(...)");
                     final Toast toast3 = Toast.makeText(context2, (CharSequence)lockedMsg, 0);
                     toast3.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context2));
                     toast3.show();
@@ -267,7 +243,6 @@ public final class SettingsToggleHandler extends M3.h_2 implements L3.l_2 {
                 final Context context3 = (Context)this.fragment
                   .getMainActivity();
                 final String unlockedMsg = context3.getString(R.string.drawer_unlocked_label);
-                F2.a_2.g(unlockedMsg, "getString(...)");
                 final Toast toast4 = Toast.makeText(context3, (CharSequence)unlockedMsg, 0);
                 toast4.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context3));
                 toast4.show();

@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 /**
  * Sets the view model's status to 1, then processes the items on the IO dispatcher.
  */
-suspend fun reloadViewModel(viewModel: TaskViewModel, items: List<*>) {
+suspend fun reloadViewModel(viewModel: ProjectsViewModel, items: List<*>) {
     // The status is set on the caller's context before the IO work starts, so observers see it
     // first.
     viewModel.status.setValue(1)
     withContext(Dispatchers.IO) {
-        viewModel.ReloadCoroutine(items)
+        ImportUrisCoroutine(viewModel, items, null).invokeSuspend(Unit)
     }
 }

@@ -1,7 +1,6 @@
 package app.editor.coroutines
 
 import app.actions.FloatValueAction
-import com.pellania.portraitmode.MainActivity
 import com.pellania.portraitmode.ui.fragments.MainFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,12 +15,12 @@ suspend fun animateZoom(
     endScale: Float,
     onComplete: () -> Unit
 ) {
-    MainActivity.showPleaseWaitScreen(fragment.mainActivity)
+    fragment.mainActivity.showPleaseWait()
     // The tool is created on the Default dispatcher only when missing; the non-null assertion
     // below depends on this.
     if (fragment.mainActivity.editorViewModel.tool == null) {
         withContext(Dispatchers.Default) {
-            fragment.MainFragmentTask(this)
+            MainFragmentSettingsCoroutine(fragment, null).invokeSuspend(Unit)
         }
     }
     // A startScale of 0 applies endScale without a history entry, so that change cannot be undone.
@@ -34,11 +33,11 @@ suspend fun animateZoom(
             )
         )
     }
-    fragment.mainActivity.antialiasRadius = endScale
+    fragment.mainActivity.blurWidth = endScale
     fragment.mainActivity.editorViewModel.tool!!.updateRadius(endScale)
     fragment.mainActivity.editorViewModel.renderer
-        ?.redraw(fragment.isImageReady())
-    fragment.mainActivity.hidePleaseWaitScreen()
+        ?.redraw(fragment.isRefineState())
+    fragment.mainActivity.hidePleaseWait()
     // Runs only after the wait screen is hidden; an exception earlier skips both.
     onComplete()
 }

@@ -1,23 +1,5 @@
 package com.pellania.portraitmode
 
-import A1.f_2
-import A1.i_2
-
-import G1.F_2
-import G1.Q0_2
-import G1.R0_2
-import G1.b1_2
-import G1.j_2
-import G1.n_2
-
-import I2.e_2
-
-import J1.a_2
-
-import L3.l_2
-
-import N1.c_2
-
 import ads.AppOpenAdManager
 
 import android.animation.ValueAnimator
@@ -48,141 +30,194 @@ import android.widget.SearchView
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Z_2
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import androidx.viewbinding.ViewBindings
 
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.ads.Ud
-import com.google.android.gms.internal.ads.Vx
-import com.google.android.gms.internal.ads.X8
-import com.google.android.gms.internal.ads.Xd
-import com.google.android.gms.internal.ads.id
-import com.google.android.gms.internal.ads.u5
-import com.google.android.gms.internal.ads.ya
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.navigation.NavigationView
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.pellania.portraitmode.db.AppDb
 import com.pellania.portraitmode.views.ProgressCircle
 
+import databinding.ActivityMainBinding
+
 import dialogs.ProjectNameDialog
 
-import e.g0_2
-import e.o_2
-
-import e0.t_2
-
-import fragments.EditorFragment
-
-import h0.b_2
-
-import history.HistoryStep
-
-import i2.x_2
-
-import app.util.E_2
-import app.util.y_2
+import app.actions.FragmentAction2
+import app.data.PageState
+import app.editor.coroutines.BaseFragment
+import app.imaging.ActivityDispatcher
+import app.imaging.ActivityResultHolder
+import app.imaging.AdCallback
+import app.imaging.AdLoadCallback
+import app.imaging.ConsentManager
+import app.imaging.DuplicateProjectCoroutine
+import app.imaging.EditorViewModel
+import app.imaging.FileCopier
+import app.imaging.GdprConsentAction
+import app.imaging.ImageFiles
+import app.imaging.LazyValue
+import app.imaging.PhotoItem
+import app.imaging.ProjectSaveCoroutine
+import app.imaging.RenderLockCoroutine
+import app.imaging.SaveImagesJob
+import app.imaging.SearchCollapseListener
+import app.imaging.SearchMenuListener
+import app.imaging.SearchQueryListener
 
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
 import java.util.UUID
-import java.util.concurrent.locks.Lock
 
-import app.encoding.I7
-
-import main.AdsInitListener
-import main.AutoSaveJob
-import main.ConsentHelper
-import main.GalleryImage
-import main.ImportImagesJob
-import main.InterstitialLoadCallback
-import main.MainAction
-import main.MainAdListener
-import main.MainCallback
-import main.MainViewModel
-import main.NavigateUpListener
-import main.PermissionRequester
-import main.ProjectPacker
-import main.SaveProjectJob
-import main.SearchExpandListener
-import main.SearchItemClickListener
-import app.imaging.SearchQueryListener
-import main.ShareIntents
-
-import model.ProjectItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import q0.v_2
-
 import app.portrait.AppRater
-import tools.BlurProcessor
+import app.portrait.BlurEffect
 
-import util.dpToPx
-import util.getBooleanPref
-import util.getDisplayCompat
-import util.getIntPref
-import util.hideView
-import util.showAlertDialog
-import util.showView
+import app.util.dpToPx
+import app.util.getPrefBoolean
+import app.util.getDisplayCompat
+import app.util.getPrefInt
+import app.util.getPrefs
+import app.util.setGone
+import app.util.showConfirmationDialogRes
+import app.util.showIfGone
 
-class MainActivity : o_2(), e_2 {
+class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
+    @JvmField
     var backgroundColor = -11249319
-    var appBarConfiguration: b_2? = null
+    var appBarConfiguration: AppBarConfiguration? = null
     lateinit var fadeValueAnimator: ValueAnimator
     var pleaseWaitActive = false
     var blurWidth = 6f
+    @JvmField
     var blurRadius = 6
-    lateinit var binding: id
-    var adBanner: i_2? = null
-    var interstitialAd: a_2? = null
-    var adLoader: c_2? = null
+    lateinit var binding: ActivityMainBinding
+    @JvmField
+    var adBanner: AdView? = null
+    @JvmField
+    var interstitialAd: InterstitialAd? = null
+    @JvmField
+    var adLoader: NativeAd? = null
     var lastAdRequestTime: Long = -1
+    @JvmField
     var nativeAdLoading = false
+    @JvmField
     var interstitialLoading = false
     var lastNativeAdTime: Long = 0
+    @JvmField
     var lastInterstitialTime: Long = 0
-    var splashAd: L3.a_2? = null
+    @JvmField
+    var splashAd: (() -> Unit)? = null
+    @JvmField
     var backPressedFlag = false
+    @JvmField
     var firstLaunch = false
+    @JvmField
     var pendingStartup = false
+    @JvmField
     var restoredFromSaved = false
+    @JvmField
     var currentProjectName: String? = null
     var adTimer: AppOpenAdManager? = null
     var resumedFlag = false
-    lateinit var vm: MainViewModel
-    lateinit var permissionRequester: PermissionRequester
+    // Cleared when My images opens (MyImagesFragment.onViewCreated).
+    @JvmField
+    var isEditing = false
+    lateinit var vm: EditorViewModel
+    lateinit var permissionRequester: ActivityResultHolder
+
+    // The editor's view model, under the name the fragments and jobs use.
+    val editorViewModel: EditorViewModel
+        get() = vm
 
     companion object {
+        @JvmField
         var screenWidth = 0
+        @JvmField
         var screenHeight = 0
+        @JvmField
         var sizePx32 = 0
+        @JvmField
         var sizePx5 = 1
 
         // MediaStore column holding an image's name
-        val displayNameColumn: String
-            get() = if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P)
+        @JvmField
+        val displayNameColumn: String = if (Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P)
                 android.provider.MediaStore.MediaColumns.DISPLAY_NAME
             else
                 android.provider.MediaStore.MediaColumns.TITLE
+
+        @JvmStatic
+        fun jsonToBundle(jsonObject: JSONObject): Bundle {
+            try {
+                val arguments = Bundle()
+                val keys = jsonObject.keys()
+                while (keys.hasNext()) {
+                    val key = keys.next() as String
+                    val value = jsonObject[key]
+                    when (value) {
+                        is String -> {
+                            arguments.putString(key, value)
+                        }
+                        is Int -> {
+                            arguments.putInt(key, value)
+                        }
+                        is Double -> {
+                            // JSON doubles come back as floats, losing precision. Longs and any other
+                            // value types are dropped.
+                            arguments.putFloat(key, value.toFloat())
+                        }
+                        is Boolean -> {
+                            arguments.putBoolean(key, value)
+                        }
+                    }
+                }
+                return arguments
+            } catch (excp: JSONException) {
+                throw RuntimeException(excp)
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = e.d_2(this).p(MainViewModel::class.java)
+        vm = ViewModelProvider(this).get(EditorViewModel::class.java)
 
         val display = getDisplayCompat(this)
         val size = Point()
@@ -195,99 +230,87 @@ class MainActivity : o_2(), e_2 {
         sizePx5 = dpToPx(5, this)
 
         // A missing key_eiu preference marks this as a first launch.
-        firstLaunch = I7.m(applicationContext).getString("key_eiu", null) == null
+        firstLaunch = getPrefs(applicationContext).getString("key_eiu", null) == null
 
-        MainViewModel.strokeWidth = I7.m(applicationContext).getFloat("stk_w", MainViewModel.strokeWidth)
+        EditorViewModel.maxScale = getPrefs(applicationContext).getFloat("stk_w", EditorViewModel.maxScale)
 
-        MainViewModel.strokeBlur = I7.m(applicationContext).getFloat("stk_blu", MainViewModel.strokeBlur)
+        EditorViewModel.minScale = getPrefs(applicationContext).getFloat("stk_blu", EditorViewModel.minScale)
 
-        MainViewModel.lockOrientation = getBooleanPref(this, "stk_los", true)
-        MainViewModel.lockSwipe = getBooleanPref(this, "stk_lsw", true)
+        EditorViewModel.snapEnabled = getPrefBoolean(this, "stk_los", true)
+        EditorViewModel.smoothing = getPrefBoolean(this, "stk_lsw", true)
 
-        vm.showSc = getBooleanPref(this, "show_sc", vm.showSc)
+        vm.dirty = getPrefBoolean(this, "show_sc", vm.dirty)
 
-        blurRadius = getIntPref(this, "key_br", blurRadius)
+        blurRadius = getPrefInt(this, "key_br", blurRadius)
 
         // Each missing view fails fast with an exception that names its resource.
         val rootView = layoutInflater.inflate(2131558428, null, false)
-        val adContainer = x_2.l(2131361887, rootView) as LinearLayout?
+        val adContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131361887)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131361887))
         val drawerRoot = rootView as DrawerLayout
-        val navHost = x_2.l(R.id.nav_host_fragment_content_main, rootView) as FragmentContainerView?
+        val navHost = ViewBindings.findChildViewById<FragmentContainerView>(rootView, R.id.nav_host_fragment_content_main)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.nav_host_fragment_content_main))
-        val navView = x_2.l(R.id.nav_view, rootView) as NavigationView?
+        val navView = ViewBindings.findChildViewById<NavigationView>(rootView, R.id.nav_view)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.nav_view))
-        val pleaseWaitButton = x_2.l(2131362348, rootView) as AppCompatButton?
+        val pleaseWaitButton = ViewBindings.findChildViewById<AppCompatButton>(rootView, 2131362348)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362348))
-        val pleaseWaitText = x_2.l(2131362349, rootView) as TextView?
+        val pleaseWaitText = ViewBindings.findChildViewById<TextView>(rootView, 2131362349)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362349))
-        val pleaseWaitProgress = x_2.l(2131362350, rootView) as ProgressCircle?
+        val pleaseWaitProgress = ViewBindings.findChildViewById<ProgressCircle>(rootView, 2131362350)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362350))
-        val pleaseWaitScreen = x_2.l(2131362351, rootView) as ConstraintLayout?
+        val pleaseWaitScreen = ViewBindings.findChildViewById<ConstraintLayout>(rootView, 2131362351)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362351))
-        val toolbarView = x_2.l(2131362507, rootView) as Toolbar?
+        val toolbarView = ViewBindings.findChildViewById<Toolbar>(rootView, 2131362507)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362507))
 
-        binding = id(drawerRoot, adContainer, drawerRoot, navHost, navView, pleaseWaitButton, pleaseWaitText,
+        binding = ActivityMainBinding(drawerRoot, adContainer, drawerRoot, navHost, navView, pleaseWaitButton, pleaseWaitText,
             pleaseWaitProgress, pleaseWaitScreen, toolbarView)
         setContentView(drawerRoot)
         val toolbar = findViewById<Toolbar>(2131362507)
 
-        // Install the toolbar as the support action bar
-        val delegate = l() as e.P_2
-        if (delegate.l is Activity) {
-            delegate.A()
-            val currentActionBar: y_2? = delegate.q
-            if (currentActionBar is e.l0_2) {
-                // Installing the toolbar fails if the window decor already supplies an action bar.
-                throw IllegalStateException(
-                    "This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead."
-                )
-            }
-            delegate.r = null
-            if (currentActionBar != null) {
-                currentActionBar.n()
-            }
-            delegate.q = null
-            val host = delegate.l
-            val toolbarActionBar = g0_2(toolbar, if (host is Activity) host.title else delegate.s, delegate.o)
-            delegate.q = toolbarActionBar
-            delegate.o.c = toolbarActionBar.c
-            toolbar.setBackInvokedCallbackEnabled(true)
-            delegate.b()
-        }
+        // Install the toolbar as the support action bar. This fails if the window decor already
+        // supplies an action bar, so the theme has none.
+        setSupportActionBar(toolbar)
 
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
-        val navHostFragment = v.n().C(R.id.nav_host_fragment_content_main) as NavHostFragment
-        val navController = navHostFragment.Z()
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+        val navController = navHostFragment.navController
         val topLevelDestinationIds: MutableSet<Int> = HashSet()
         // nav_ok is the only top-level destination, so the drawer toggle appears only there.
         topLevelDestinationIds.addAll(Collections.singleton(R.id.nav_ok))
-        val configuration = b_2(topLevelDestinationIds, drawerLayout, NavigateUpListener())
+        val configuration = AppBarConfiguration.Builder(topLevelDestinationIds).setOpenableLayout(drawerLayout)
+            .setFallbackOnNavigateUpListener(LazyValue()).build()
         appBarConfiguration = configuration
-        navController.b(h0.a_2(this, configuration))
-        navigationView.setNavigationItemSelectedListener(h0.c_2(navController, navigationView))
-        val weakReference = WeakReference(navigationView)
-        navController.b(h0.d_2(weakReference, navController))
+        NavigationUI.setupActionBarWithNavController(this, navController, configuration)
+        NavigationUI.setupWithNavController(navigationView, navController)
 
-        // This replaces the listener set a few lines above, so drawer items reach a() and the
+        // This replaces the listener set a few lines above, so drawer items reach
+        // onNavigationItemSelected and the
         // editor fragment instead of the nav controller.
         navigationView.setNavigationItemSelectedListener(this)
         fadeValueAnimator = ValueAnimator.ofFloat(0f, 1f)
-        fadeValueAnimator.addUpdateListener(com.applovin.exoplayer2.ui.k_2(this, 3))
+        fadeValueAnimator.addUpdateListener { animation ->
+            // The overlay follows the fade, and is gone once a fade-out reaches 0.
+            val alpha = animation.animatedValue as Float
+            binding.pleaseWaitScreen.alpha = alpha
+            if (alpha == 0f && pleaseWaitActive) {
+                binding.pleaseWaitScreen.setGone()
+            }
+        }
         fadeValueAnimator.interpolator = AccelerateDecelerateInterpolator()
         fadeValueAnimator.duration = 1000
 
-        ConsentHelper(this, MainAction(this, 0))
+        ConsentManager(this, GdprConsentAction(this, 0))
         // The banner is set up here only when consent is already stored.
-        if (getBooleanPref(this, "gdpr_obtained", false)) {
+        if (getPrefBoolean(this, "gdpr_obtained", false)) {
             initBannerAd()
         }
 
-        permissionRequester = PermissionRequester(this)
-        permissionRequester.onGranted = MainCallback(this, 2)
-        permissionRequester.onDenied = MainCallback(this, 3)
+        permissionRequester = ActivityResultHolder(this)
+        // Kind 3 reaches the fragment's granted hook, kind 2 its denied hook.
+        permissionRequester.onSuccess = ActivityDispatcher(this, 3)
+        permissionRequester.onFailure = ActivityDispatcher(this, 2)
 
         // Ask for an in-app review once the install is old enough or the app was opened often enough
         val rater = AppRater(this)
@@ -308,46 +331,17 @@ class MainActivity : o_2(), e_2 {
                 // 21600000 ms is 6 hours. The review flow is requested at most once per 6 hours,
                 // and only once the install is 7 days old or the app has been opened 10 times.
                 if (System.currentTimeMillis() - lastCheck > 21600000L && (days >= 7L || prompts >= 10)) {
-                    val raterContext = rater.context
+                    val raterContext = rater.activity
                     val appContext = raterContext.applicationContext
                     val reviewContext = appContext ?: raterContext
-                    val reviewManager = v1.h_2(T2.e_2(reviewContext))
-                    val reviewService = reviewManager.c as T2.e_2
-                    val logger = T2.e_2.c
-                    logger.a("requestInAppReview (%s)", reviewService.b)
-                    val reviewTask: Task<Any>
-                    // With no service connection, the review task fails at once instead of
-                    // connecting.
-                    if (reviewService.a == null) {
-                        val args = arrayOfNulls<Any>(0)
-                        if (Log.isLoggable("PlayCore", 6)) {
-                            Log.e(
-                                "PlayCore",
-                                I1.E_2.b(logger.b, "Play Store app is either not installed or not the official version", args)
-                            )
+                    val reviewManager = ReviewManagerFactory.create(reviewContext)
+                    // Without the Play Store the review task fails and nothing is shown.
+                    val reviewTask = reviewManager.requestReviewFlow()
+                    reviewTask.addOnCompleteListener { task ->
+                        if (task.isSuccessful) {
+                            reviewManager.launchReviewFlow(rater.activity, task.result)
                         }
-                        reviewTask = Tasks.forException(T1.j_2())
-                    } else {
-                        val source = TaskCompletionSource<Any>()
-                        val serviceConnection = reviewService.a
-                        val request = U2.h_2(reviewService, source, source, 2)
-                        synchronized(serviceConnection.f) {
-                            serviceConnection.e.add(source)
-                            source.task.addOnCompleteListener(v1.h_2(serviceConnection, 23, source))
-                        }
-                        synchronized(serviceConnection.f) {
-                            if (serviceConnection.k.getAndIncrement() > 0) {
-                                val connectionLogger = serviceConnection.b
-                                val args = arrayOfNulls<Any>(0)
-                                if (Log.isLoggable("PlayCore", 3)) {
-                                    Log.d("PlayCore", I1.E_2.b(connectionLogger.b, "Already connected to the service.", args))
-                                }
-                            }
-                        }
-                        serviceConnection.a().post(U2.h_2(serviceConnection, source, request, 0))
-                        reviewTask = source.task
                     }
-                    reviewTask.addOnCompleteListener(androidx.fragment.app.e_2(reviewManager, rater))
                     // The check time is stored as soon as a request is made, whatever the task's
                     // outcome.
                     val editor = rater.prefs.edit()
@@ -368,7 +362,7 @@ class MainActivity : o_2(), e_2 {
                     // After "remind me later", the dialog returns once 3 or more whole days have
                     // passed.
                     if ((System.currentTimeMillis() - lastRemind) / 86400000 >= 3L) {
-                        rater.showRateDialog()
+                        rater.showRatePrompt()
                     }
                 } else {
                     var firstTimeStamp = prefs.getLong("firstTimeStamp", -1L)
@@ -381,7 +375,7 @@ class MainActivity : o_2(), e_2 {
                     val days = (System.currentTimeMillis() - firstTimeStamp) / 86400000
                     val prompts = prefs.getInt("promptsCounter", 0)
                     if (days >= 7L || prompts >= 10) {
-                        rater.showRateDialog()
+                        rater.showRatePrompt()
                     }
                     val editor = prefs.edit()
                     editor.putInt("promptsCounter", prompts + 1)
@@ -392,15 +386,15 @@ class MainActivity : o_2(), e_2 {
 
         // A saved state without a static current image means the activity is being recreated
         // without the in-memory image, so startup work is flagged as pending.
-        if (savedInstanceState != null && MainViewModel.currentImage == null) {
+        if (savedInstanceState != null && EditorViewModel.cachedImage == null) {
             pendingStartup = true
         }
         if (intent?.type?.startsWith("image/") == true) {
             handleSharedImage(intent)
         }
 
-        requestedOrientation = if (MainViewModel.lockOrientation) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ActivityInfo.SCREEN_ORIENTATION_SENSOR
-        val lockSwipe = MainViewModel.lockSwipe
+        requestedOrientation = if (EditorViewModel.snapEnabled) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        val lockSwipe = EditorViewModel.smoothing
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         if (lockSwipe) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -418,30 +412,14 @@ class MainActivity : o_2(), e_2 {
             if (!nativeAdLoading && adBanner != null) {
                 nativeAdLoading = true
                 val adUnitId = getString(R.string.native_ad_unit)
-                val clientApi: n_2 = G1.p_2.f.b
-                val adapterCreator = ya()
-                val loaderBuilder = j_2(clientApi, this, adUnitId, adapterCreator).d(this, false) as F_2
-                val nativeAdListener = P.d_2(this, 5)
-                try {
-                    loaderBuilder.l0(X8(nativeAdListener, 1))
-                } catch (ex: RemoteException) {
-                    Xd.h("Failed to add google native ad listener", ex)
+                // A loaded native ad is kept for the exit dialog.
+                val nativeAdListener = NativeAd.OnNativeAdLoadedListener { ad ->
+                    adLoader = ad
+                    nativeAdLoading = false
                 }
-                val adListener = MainAdListener(this, 0)
-                try {
-                    loaderBuilder.E2(b1_2(adListener))
-                } catch (ex: RemoteException) {
-                    Xd.h("Failed to set AdListener.", ex)
-                }
-                // If building the loader fails, a fallback loader is still created so the load
-                // call below runs either way.
-                val loader: A1.e_2 = try {
-                    A1.e_2(this, loaderBuilder.j())
-                } catch (ex: RemoteException) {
-                    Xd.e("Failed to build AdLoader.", ex)
-                    A1.e_2(this, Q0_2(R0_2()))
-                }
-                loader.a(f_2(i3.b_2(14)))
+                val adListener = AdCallback(this, 0)
+                val loader = AdLoader.Builder(this, adUnitId).forNativeAd(nativeAdListener).withAdListener(adListener).build()
+                loader.loadAd(AdRequest.Builder().build())
             }
         }
     }
@@ -451,9 +429,9 @@ class MainActivity : o_2(), e_2 {
         // before the new load, and interstitialLoading blocks overlapping loads.
         if (((System.currentTimeMillis() - lastInterstitialTime) / 1000f / 60f).toInt() > 50 && adBanner != null && !interstitialLoading) {
             interstitialAd = null
-            val request = f_2(i3.b_2(14))
+            val request = AdRequest.Builder().build()
             interstitialLoading = true
-            a_2.a(this, getString(R.string.interstitial_ad_unit), request, InterstitialLoadCallback(this))
+            InterstitialAd.load(this, getString(R.string.interstitial_ad_unit), request, AdLoadCallback(this))
         }
     }
 
@@ -472,82 +450,52 @@ class MainActivity : o_2(), e_2 {
             testDeviceIds.add("74997D69235F9244A2065CBBDCE707D4")
             testDeviceIds.add("B329BDA04DAB8AE8E6219EAB0E7EB1F2")
             val deviceIds = ArrayList<String>()
-            val privacyState = A1.o_2.DEFAULT
             deviceIds.clear()
             deviceIds.addAll(testDeviceIds)
-            MobileAds.b(A1.p_2(-1, -1, null, deviceIds, privacyState))
+            MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(deviceIds).build())
 
-            MobileAds.a(this, AdsInitListener())
+            MobileAds.initialize(this)
 
-            adBanner = i_2(this)
+            adBanner = AdView(this)
             adBanner!!.setAdUnitId(getString(R.string.banner_id))
 
             val adSize = computeAdSize()
 
             adBanner!!.setAdSize(adSize)
-            (binding.c as LinearLayout).addView(adBanner)
-            adBanner!!.setAdListener(MainAdListener(this, 1))
+            (binding.adContainer as LinearLayout).addView(adBanner)
+            adBanner!!.setAdListener(AdCallback(this, 1))
 
             val extras = Bundle()
             // Each request asks for a bottom collapsible banner with a fresh random request id.
             extras.putString("collapsible", "bottom")
             extras.putString("collapsible_request_id", UUID.randomUUID().toString())
-            val adRequestBuilder = i3.b_2(14)
-            adRequestBuilder.i(extras)
-            val adRequest = f_2(adRequestBuilder)
-            adBanner!!.b(adRequest)
+            val adRequestBuilder = AdRequest.Builder()
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
+            val adRequest = adRequestBuilder.build()
+            adBanner!!.loadAd(adRequest)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
     }
 
     // Anchored adaptive banner size for the current screen width
-    fun computeAdSize(): A1.g_2 {
+    fun computeAdSize(): AdSize {
         val display = getDisplayCompat(this)
         val outMetrics = DisplayMetrics()
         display.getRealMetrics(outMetrics)
         // Width in dp. For example, 1080 px at density 3.0 gives 360 dp.
         val adWidth = (outMetrics.widthPixels / outMetrics.density).toInt()
-        val bannerSize = A1.g_2.i
-        val adsUtil: Vx = Ud.b
-        val resources = (applicationContext ?: this).resources
-        val displayMetrics = resources?.displayMetrics
-        val screenHeightDp = if (resources != null && displayMetrics != null && resources.configuration != null) {
-            Math.round(displayMetrics.heightPixels / displayMetrics.density)
-        } else {
-            -1
-        }
-        val adSize: A1.g_2
-        if (screenHeightDp == -1) {
-            // If display metrics cannot be read, a fixed size is used instead of the computed one.
-            adSize = A1.g_2.k
-        } else {
-            // The banner may use at most 15% of the screen height, and never more than 90 dp. A
-            // 600 dp tall screen gives round(90) = 90, and a 500 dp one gives 75.
-            val maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15f))
-            // The height scales with the width band. For example, 360 dp gives round(360 / 320 ×
-            // 50) = 56, and 700 dp gives round(700 / 728 × 90) = 87.
-            val height = if (adWidth > 655) Math.round(adWidth / 728.0f * 90.0f)
-            else if (adWidth > 632) 81
-            else if (adWidth > 526) Math.round(adWidth / 468.0f * 60.0f)
-            else if (adWidth > 432) 68
-            else Math.round(adWidth / 320.0f * 50.0f)
-            // The 50 dp floor is applied last, so it wins even when 15% of the screen height is
-            // below 50.
-            adSize = A1.g_2(adWidth, Math.max(Math.min(height, maxHeight), 50))
-        }
-        adSize.d = true
-        return adSize
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth)
     }
 
-    override fun a(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val activeFrag = findActiveEditorFragment(true)
         if (activeFrag != null) {
-            activeFrag.onDrawerItemSelected(item)
+            activeFrag.handleMenuItem(item)
         }
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         // The drawer closes after every item, and the selection is always reported as handled.
-        drawerLayout.c()
+        drawerLayout.closeDrawers()
         return true
     }
 
@@ -558,24 +506,24 @@ class MainActivity : o_2(), e_2 {
         editFrag?.handleBackPressed()
     }
 
-    fun findActiveEditorFragment(direct: Boolean): EditorFragment? {
-        val fragmentController = v
+    fun findActiveEditorFragment(direct: Boolean): BaseFragment? {
+        val fragmentController = supportFragmentManager
         // Only the first fragment of the activity's manager, taken as the nav host, is searched,
         // and only its child fragments. With direct=true, only children whose y() is true qualify.
         // Any exception yields null.
-        if (fragmentController.n().c.n().size > 0) {
+        if (fragmentController.fragments.size > 0) {
             try {
-                val top = fragmentController.n().c.n().get(0) as androidx.fragment.app.z_2
-                val frags = top.m().c.n()
+                val top = fragmentController.fragments.get(0) as Fragment
+                val frags = top.childFragmentManager.fragments
 
                 for (f in frags) {
                     if (direct) {
-                        if (f.y() && f is EditorFragment) {
+                        if (f.isVisible && f is BaseFragment) {
                             return f
                         }
                         continue
                     }
-                    if (f is EditorFragment) {
+                    if (f is BaseFragment) {
                         return f
                     }
                 }
@@ -591,14 +539,14 @@ class MainActivity : o_2(), e_2 {
         val editFrag = findActiveEditorFragment(true)
         if (searchView != null) {
             searchView.setOnQueryTextListener(SearchQueryListener(this, editFrag))
-            searchMenuItem.setOnMenuItemClickListener(SearchItemClickListener(searchView))
-            searchMenuItem.setOnActionExpandListener(SearchExpandListener(searchView))
+            searchMenuItem.setOnMenuItemClickListener(SearchMenuListener(searchView))
+            searchMenuItem.setOnActionExpandListener(SearchCollapseListener(searchView))
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        vm.dstRectF.setEmpty()
+        vm.targetRect.setEmpty()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -609,23 +557,23 @@ class MainActivity : o_2(), e_2 {
 
     override fun onPause() {
         super.onPause()
-        adBanner?.c()
+        adBanner?.pause()
 
         // The session file is rewritten on every pause.
         saveSession()
 
-        if (MainViewModel.autoSavePending) {
+        if (EditorViewModel.decoding) {
             // The flag is cleared before the job starts, so one pending change launches one
             // autosave.
-            MainViewModel.autoSavePending = false
-            E_2.b(g2.z_2.e(this), null, AutoSaveJob(this, null), 3)
+            EditorViewModel.decoding = false
+            lifecycleScope.launch(block = RenderLockCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
 
         if (isFinishing) {
             // Both bitmaps of the current image are released only when the activity is finishing.
-            MainViewModel.currentImage?.let { image ->
-                (image.d as Bitmap).recycle()
-                (image.f as Bitmap).recycle()
+            EditorViewModel.cachedImage?.let { image ->
+                (image.original as Bitmap).recycle()
+                (image.working as Bitmap).recycle()
             }
         } else {
             // The app-open ad manager is created lazily, and preloads only once ads are
@@ -646,20 +594,10 @@ class MainActivity : o_2(), e_2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        adBanner?.a()
-        val database: v_2? = AppDb.instance
-        // The database is closed under its write lock. The shared instance is cleared whether or
-        // not it was open.
-        if (database != null && database.l()) {
-            val lock: Lock = database.h.writeLock()
-            lock.lock()
-            try {
-                database.d.e()
-                database.g().close()
-            } finally {
-                lock.unlock()
-            }
-        }
+        adBanner?.destroy()
+        val database: AppDb? = AppDb.instance
+        // The shared instance is cleared whether or not it was open.
+        database?.close()
         AppDb.instance = null
     }
 
@@ -675,17 +613,17 @@ class MainActivity : o_2(), e_2 {
     fun saveState(outState: Bundle) {
         outState.putInt("blurRadius", blurRadius)
 
-        val d = vm.dstRectF
+        val d = vm.targetRect
         // The rect is stored as "left;top;right;bottom", for example "0.0;0.0;720.0;960.0".
         outState.putString("dstRectF", "${d.left};${d.top};${d.right};${d.bottom}")
 
-        outState.putBoolean("saveChanges", MainViewModel.saveChanges)
-        outState.putBoolean("magicWandApplied", MainViewModel.magicWandApplied)
-        val info = vm.projectInfo
+        outState.putBoolean("saveChanges", EditorViewModel.busy)
+        outState.putBoolean("magicWandApplied", EditorViewModel.saving)
+        val info = vm.overlay
         if (info != null) {
-            // Fields are joined by "@%#" in the order id, fileName, created, folder, name;
-            // whatever reads this back must split in the same order.
-            outState.putString("projectInfo", "${info.id}@%#${info.fileName}@%#${info.created}@%#${info.folder}@%#${info.name}")
+            // Fields are joined by "@%#" in the order id, bgColor, thumbName, projFolderName,
+            // title; whatever reads this back must split in the same order.
+            outState.putString("projectInfo", "${info.id}@%#${info.bgColor}@%#${info.thumbName}@%#${info.projFolderName}@%#${info.title}")
         }
     }
 
@@ -709,29 +647,42 @@ class MainActivity : o_2(), e_2 {
                 // set to now, so every resume that reaches this point restarts the interval clock,
                 // whether or not an ad is actually shown.
                 if (elapse >= AppOpenAdManager.intervalMinutes * 60 * 1000 && !AppOpenAdManager.skipNextAd) {
-                    adBanner?.c()
-                    adBanner?.let { hideView(it) }
-                    (binding.c as LinearLayout).setBackgroundColor(-12302007)
+                    adBanner?.pause()
+                    adBanner?.let { it.setGone() }
+                    (binding.adContainer as LinearLayout).setBackgroundColor(-12302007)
 
                     adTimer?.let { manager ->
-                        val cb = MainAction(this, 1)
+                        val cb = GdprConsentAction(this, 1)
                         // ignore the call while an ad is already being shown
                         if (!manager.isShowingAd) {
                             // With no ad loaded, the callback runs straight away and a load starts
                             // for a later resume.
                             if (!manager.isAdAvailable()) {
-                                cb.run()
+                                cb.invoke()
                                 manager.loadAd()
                             } else {
-                                val ad: u5? = manager.appOpenAd
+                                val ad: AppOpenAd? = manager.appOpenAd
                                 if (ad != null) {
-                                    ad.b.b = com.google.ads.mediation.d_2(manager, cb)
+                                    // Once the ad is closed (or cannot show), the banner comes back
+                                    // and the next app-open ad loads.
+                                    ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                                        override fun onAdDismissedFullScreenContent() {
+                                            manager.appOpenAd = null
+                                            manager.isShowingAd = false
+                                            cb.invoke()
+                                            manager.loadAd()
+                                        }
+
+                                        override fun onAdFailedToShowFullScreenContent(error: com.google.android.gms.ads.AdError) {
+                                            onAdDismissedFullScreenContent()
+                                        }
+                                    })
                                 }
                                 // Marked as showing before the show call, so a re-entrant resume
                                 // sees it and does nothing.
                                 manager.isShowingAd = true
                                 if (ad != null) {
-                                    ad.b(manager.activity)
+                                    ad.show(manager.activity)
                                 }
                                 // The wait between app-open ads grows by 5 minutes per ad shown
                                 // and stops at 10: 0 → 5 → 10 → 10.
@@ -776,84 +727,58 @@ class MainActivity : o_2(), e_2 {
      */
     fun hideBannerAd() {
         adBanner?.let {
-            showView(it)
+            it.showIfGone()
         }
 
-        adBanner?.d()
-        (binding.c as LinearLayout).setBackgroundColor(-16777216)
-    }
-
-    fun jsonToBundle(jsonObject: JSONObject): Bundle {
-        try {
-            val arguments = Bundle()
-            val keys = jsonObject.keys()
-            while (keys.hasNext()) {
-                val key = keys.next() as String
-                val value = jsonObject[key]
-                when (value) {
-                    is String -> {
-                        arguments.putString(key, value)
-                    }
-                    is Int -> {
-                        arguments.putInt(key, value)
-                    }
-                    is Double -> {
-                        // JSON doubles come back as floats, losing precision. Longs and any other
-                        // value types are dropped.
-                        arguments.putFloat(key, value.toFloat())
-                    }
-                    is Boolean -> {
-                        arguments.putBoolean(key, value)
-                    }
-                }
-            }
-            return arguments
-        } catch (excp: JSONException) {
-            throw RuntimeException(excp)
-        }
+        adBanner?.resume()
+        (binding.adContainer as LinearLayout).setBackgroundColor(-16777216)
     }
 
     fun updateProgress(animProgress: Int) {
         // Values of 0 or below are ignored, leaving the indicator as it was.
         if (animProgress > 0) {
-            val progressCircle = binding.j as ProgressCircle
+            val progressCircle = binding.pleaseWaitProgress as ProgressCircle
             // switch from the indeterminate animation on the first real progress value
             if (progressCircle.indeterminate) {
                 progressCircle.indeterminate = false
             }
-            (binding.j as ProgressCircle).progress = animProgress
+            (binding.pleaseWaitProgress as ProgressCircle).progress = animProgress
         }
     }
 
     fun handleSharedImage(intent: Intent) {
-        val uris = ShareIntents.getUris(30, -1, intent)
+        val uris = ImageFiles.collectPickedUris(30, -1, intent)
         if (uris.isNotEmpty()) {
-            E_2.b(g2.z_2.e(this), null, ImportImagesJob(this, uris, null), 3)
+            // The copy runs on the IO threads behind the please-wait screen; importUris hides it.
+            showPleaseWait()
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO, SaveImagesJob(this@MainActivity, uris, null) as suspend CoroutineScope.() -> Any?)
+            }
         }
     }
 
     fun clearHistoryStacks() {
-        clearList(vm.undoStack)
-        clearList(vm.redoStack)
+        clearList(vm.layers)
+        clearList(vm.history)
     }
 
-    fun pushHistory(step: HistoryStep): HistoryStep? {
+    fun pushHistory(step: FragmentAction2): FragmentAction2? {
         // A new step makes the redo history invalid, so it is discarded.
-        if (vm.redoStack.size > 0) {
-            clearList(vm.redoStack)
+        if (vm.history.size > 0) {
+            clearList(vm.history)
         }
         // The undo stack holds at most 5 steps. The oldest is removed and returned, not recycled,
         // so the caller owns it.
-        val popped: HistoryStep? = if (vm.undoStack.size >= 5) {
-            vm.undoStack.removeAt(0)
+        val popped: FragmentAction2? = if (vm.layers.size >= 5) {
+            vm.layers.removeAt(0)
         } else {
             null
         }
-        vm.undoStack.add(step)
+        vm.layers.add(step)
         return popped
     }
 
-    fun clearList(list: ArrayList<HistoryStep>) {
+    fun clearList(list: ArrayList<FragmentAction2>) {
         for (step in list) {
             // Every step is recycled before the list is emptied.
             step.recycle()
@@ -864,27 +789,27 @@ class MainActivity : o_2(), e_2 {
     suspend fun setBlur(amount: Float) {
         // Having no processor counts as blur 0, so setBlur(0f) does nothing then. Any other change
         // rebuilds the processor from the current image, which must not be null.
-        val current = if (vm.blurProcessor == null) 0f else vm.blurProcessor!!.blurAmount
+        val current = if (vm.tool == null) 0f else vm.tool!!.radius
         if (amount == current) {
             return
         }
-        vm.blurProcessor = BlurProcessor(this, MainViewModel.currentImage!!)
+        vm.tool = BlurEffect(this, EditorViewModel.cachedImage!!)
         blurWidth = amount
-        vm.blurProcessor!!.process(amount)
-        vm.composer?.refresh(false)
+        vm.tool!!.updateRadius(amount)
+        vm.renderer?.redraw(false)
     }
 
-    fun packProject(name: String, file: File, callback: MainCallback): ProjectItem {
+    fun packProject(name: String, file: File, callback: ActivityDispatcher): PageState {
         saveSession()
         saveDynamicMask()
-        val composer = vm.composer
+        val composer = vm.renderer
         if (composer != null) {
             val projectDir = File(filesDir, "currProj")
             if (!projectDir.exists()) {
                 projectDir.mkdir()
             }
             val thumbFile = File(projectDir, "thumbnail.webp")
-            val foreground = composer.foreground
+            val foreground = composer.outputBitmap
             // The thumbnail keeps the foreground's aspect ratio and truncates the height. For
             // example, a 2000x1500 foreground with a 150 px width gives 150 / 1.333 = 112 px.
             val ratio = foreground.width.toFloat() / foreground.height
@@ -893,7 +818,7 @@ class MainActivity : o_2(), e_2 {
             val thumbnail = Bitmap.createBitmap(thumbWidth, thumbHeight, Bitmap.Config.ARGB_8888)
             val rect = Rect(0, 0, thumbWidth, thumbHeight)
             val canvas = Canvas(thumbnail)
-            val background = composer.image.d as Bitmap
+            val background = composer.source.original as Bitmap
             val paint = composer.paint
             // The background is drawn first and the foreground over it, both stretched to the same
             // rect.
@@ -908,16 +833,16 @@ class MainActivity : o_2(), e_2 {
         }
         // Packing runs after the session, the dynamic mask and the thumbnail have been written
         // into currProj.
-        ProjectPacker().pack(projectDir, file, callback)
-        val item = ProjectItem()
+        FileCopier().copyWithProgress(projectDir, file, callback)
+        val item = PageState()
         item.id = 0
-        item.folder = ""
-        item.fileName = file.name
-        item.name = name
-        item.tags = ""
-        item.type = 0
-        item.status = 0
-        item.order = 0
+        item.thumbName = ""
+        item.projFolderName = file.name
+        item.title = name
+        item.bgColor = 0
+        item.parentProjectId = 0
+        item.folderLevel = 0
+        item.ranking = 0
         // Only direct children are summed; if the target is a plain file, listFiles returns null
         // and the size is 0.
         val files = file.listFiles()
@@ -933,9 +858,9 @@ class MainActivity : o_2(), e_2 {
 
     fun isPleaseWaitShowing(): Boolean {
         // A fading-out screen is already non-clickable, so it counts as not showing.
-        val screen = binding.k as ConstraintLayout
+        val screen = binding.pleaseWaitScreen as ConstraintLayout
         if (screen.visibility == View.VISIBLE) {
-            if ((binding.k as ConstraintLayout).isClickable) {
+            if ((binding.pleaseWaitScreen as ConstraintLayout).isClickable) {
                 return true
             }
         }
@@ -943,11 +868,11 @@ class MainActivity : o_2(), e_2 {
     }
 
     fun showPleaseWait() {
-        (binding.i as TextView).text = getString(2132017501)
+        (binding.pleaseWaitText as TextView).text = getString(2132017501)
         pleaseWaitActive = false
-        (binding.k as ConstraintLayout).isClickable = true
-        showView(binding.k as ConstraintLayout)
-        (binding.j as ProgressCircle).indeterminate = true
+        (binding.pleaseWaitScreen as ConstraintLayout).isClickable = true
+        (binding.pleaseWaitScreen as ConstraintLayout).showIfGone()
+        (binding.pleaseWaitProgress as ProgressCircle).indeterminate = true
         // Starting from the current animated value lets a reversed fade continue without a jump.
         // Showing takes 1000 ms and hiding takes 500 ms.
         val from = if (fadeValueAnimator.isRunning) fadeValueAnimator.animatedValue as Float else 0f
@@ -958,9 +883,9 @@ class MainActivity : o_2(), e_2 {
     }
 
     fun hidePleaseWait() {
-        val screen = binding.k as ConstraintLayout
+        val screen = binding.pleaseWaitScreen as ConstraintLayout
         if (screen.visibility == View.VISIBLE) {
-            (binding.k as ConstraintLayout).isClickable = false
+            (binding.pleaseWaitScreen as ConstraintLayout).isClickable = false
             pleaseWaitActive = true
             val from = if (fadeValueAnimator.isRunning) fadeValueAnimator.animatedValue as Float else 1f
             fadeValueAnimator.end()
@@ -973,12 +898,12 @@ class MainActivity : o_2(), e_2 {
     fun scaledStrokeWidth(): Float {
         // The brush size is converted to image pixels, with a floor of 1. For example, sizePx32 =
         // 96, imageScale = 2 and strokeWidth = 0.5 give 24.
-        return Math.max(sizePx32 / vm.imageScale * MainViewModel.strokeWidth, 1.0f)
+        return Math.max(sizePx32 / vm.scale * EditorViewModel.maxScale, 1.0f)
     }
 
-    fun shareImage(image: GalleryImage) {
+    fun shareImage(image: PhotoItem) {
         val intent = Intent(Intent.ACTION_SEND)
-        intent.putExtra(Intent.EXTRA_STREAM, image.getUri(this))
+        intent.putExtra(Intent.EXTRA_STREAM, image.getShareUri(this))
         intent.type = "image/*"
         startActivity(Intent.createChooser(intent, getString(2132017536)))
     }
@@ -990,8 +915,8 @@ class MainActivity : o_2(), e_2 {
         toast.show()
     }
 
-    fun viewImage(image: GalleryImage) {
-        val uri = image.getUri(this)
+    fun viewImage(image: PhotoItem) {
+        val uri = image.getShareUri(this)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.setDataAndType(uri, "image/*")
         // The viewer app needs a read grant for the content URI.
@@ -1006,8 +931,8 @@ class MainActivity : o_2(), e_2 {
         }
     }
 
-    fun openProject(p_roj: L3.a_2) {
-        if (MainViewModel.currentImage == null) {
+    fun openProject(p_roj: () -> Unit) {
+        if (EditorViewModel.cachedImage == null) {
             val text = getString(R.string.terror_alert2)
             val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.TOP, 0, dpToPx(56, this))
@@ -1015,15 +940,22 @@ class MainActivity : o_2(), e_2 {
             return
         }
         // The first save asks for a project name; later saves reuse the stored project info.
-        if (vm.projectInfo == null) {
-            showProjectNameDialog(androidx.fragment.app.j_2(p_roj, 3))
+        if (vm.overlay == null) {
+            showProjectNameDialog { p_roj() }
         } else {
-            E_2.b(g2.z_2.e(this), null, SaveProjectJob(this, p_roj, null), 3)
+            // The project is packed and its row written on the IO threads behind the please-wait
+            // screen, then the caller's action runs.
+            lifecycleScope.launch {
+                showPleaseWait()
+                withContext(Dispatchers.IO, ProjectSaveCoroutine(this@MainActivity, null) as suspend CoroutineScope.() -> Any?)
+                hidePleaseWait()
+                p_roj()
+            }
         }
     }
 
-    fun showProjectNameDialog(result: l_2) {
-        if (MainViewModel.currentImage == null) {
+    fun showProjectNameDialog(result: (String) -> Unit) {
+        if (EditorViewModel.cachedImage == null) {
             val text = getString(R.string.terror_alert2)
             val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.TOP, 0, dpToPx(56, this))
@@ -1032,18 +964,25 @@ class MainActivity : o_2(), e_2 {
         }
         val prjNDT = ProjectNameDialog()
         val default: String
-        if (vm.projectInfo != null) {
-            default = vm.projectInfo!!.name!!
+        if (vm.overlay != null) {
+            default = vm.overlay!!.title!!
         } else {
             // The default name is the base string followed by the stored counter, starting at 1.
-            default = getString(R.string.kanopi2) + " " + getIntPref(this@MainActivity, "knp", 1)
+            default = getString(R.string.kanopi2) + " " + getPrefInt(this@MainActivity, "knp", 1)
         }
-        prjNDT.g0 = true
-        val dialog: Dialog? = prjNDT.l0
-        dialog?.setCancelable(true)
+        prjNDT.isCancelable = true
         prjNDT.defaultName = default
-        prjNDT.onResult = t_2(this, 4, result)
-        prjNDT.d0(v.n(), "ProjectName")
+        // The named project is created and saved on the IO threads behind the please-wait
+        // screen, then the caller's action runs.
+        prjNDT.onResult = { name: String ->
+            lifecycleScope.launch {
+                showPleaseWait()
+                withContext(Dispatchers.IO, DuplicateProjectCoroutine(this@MainActivity, name, null) as suspend CoroutineScope.() -> Any?)
+                hidePleaseWait()
+                result(name)
+            }
+        }
+        prjNDT.show(supportFragmentManager, "ProjectName")
     }
 
     fun checkOrRequestPermission(
@@ -1055,39 +994,37 @@ class MainActivity : o_2(), e_2 {
         val passedCorrectness: Boolean
         // Returns true only when the permission is already granted. Otherwise a request starts and
         // the result arrives through onGranted or onDenied.
-        if (com.bumptech.glide.c_2.d(activity, pmsn) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, pmsn) == PackageManager.PERMISSION_GRANTED) {
             passedCorrectness = true
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val askCounts = requester.askCounts
+                val askCounts = requester.pending
                 if (!askCounts.containsKey(pmsn)) {
                     // The ask count is cached per permission after the first read from
                     // preferences.
-                    askCounts[pmsn] = getIntPref(activity, pmsn, 0)
+                    askCounts[pmsn] = getPrefInt(activity, pmsn, 0)
                 }
                 val askedPerm = askCounts[pmsn]!!
                 // after two refusals the user is sent to the app settings instead
                 if (askedPerm >= 2) {
-                    showAlertDialog(
+                    showConfirmationDialogRes(
                         requester.activity,
-                        null,
-                        R.string.enable_req_perm,
-                        R.string.perm_permanently_denied,
-                        R.string.settingsCap,
-                        Z_2(requester, 5),
-                        null
+                        titleId = R.string.enable_req_perm,
+                        messageId = R.string.perm_permanently_denied,
+                        positiveTextId = R.string.settingsCap,
+                        positiveCallback = { Z_2(requester, 5).invoke() }
                     )
                 } else {
                     // The request code and permission are recorded before launching so the result
                     // callbacks can tell requests apart.
-                    requester.requestCode = pID
-                    requester.permission = pmsn
-                    requester.launcher.a(pmsn)
+                    requester.counter = pID
+                    requester.path = pmsn
+                    requester.launcher.launch(pmsn)
                 }
             } else {
-                requester.requestCode = pID
-                requester.permission = pmsn
-                requester.launcher.a(pmsn)
+                requester.counter = pID
+                requester.path = pmsn
+                requester.launcher.launch(pmsn)
             }
             passedCorrectness = false
         }
@@ -1095,9 +1032,9 @@ class MainActivity : o_2(), e_2 {
     }
 
     override fun setTitle(title: CharSequence?) {
-        if (m() != null) {
-            val actionBar: y_2? = m()
-            actionBar!!.A(title)
+        if (supportActionBar != null) {
+            val actionBar: ActionBar? = supportActionBar
+            actionBar!!.setTitle(title)
         } else {
             super.setTitle(title)
         }
@@ -1190,16 +1127,16 @@ class MainActivity : o_2(), e_2 {
      * Writes the raw pixels of the dynamic mask to currProj/dyn_mask.mp4.
      */
     fun saveDynamicMask() {
-        if (vm.composer != null) {
+        if (vm.renderer != null) {
             val projectDir = File(filesDir, "currProj")
             if (!projectDir.exists()) {
                 projectDir.mkdir()
             }
             val dynMaskFile = File(projectDir, "dyn_mask.mp4")
-            val dyn = vm.composer!!
+            val dyn = vm.renderer!!
             // This throws when a composer exists but has no dynamic mask, because it sits outside
             // the try.
-            val originalBmp = dyn.dynamicMask!!
+            val originalBmp = dyn.strokeMask!!
             try {
                 // The buffer holds the whole bitmap as raw pixels, with no width, height or config
                 // stored. A 1000x800 ARGB_8888 mask gives 4000 × 800 = 3,200,000 bytes, so whoever

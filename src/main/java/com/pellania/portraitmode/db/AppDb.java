@@ -1,13 +1,13 @@
 package com.pellania.portraitmode.db;
 
-import q0.RoomDatabaseHolder;
+import androidx.room.RoomDatabase;
 
-import v3.ProjectDao;
+import app.data.ProjectDao;
 
 /**
  * Room database with one DAO; AppDb_Impl supplies the concrete implementation.
  */
-public abstract class AppDb extends RoomDatabaseHolder {
+public abstract class AppDb extends RoomDatabase {
 
     public static AppDb instance;
 

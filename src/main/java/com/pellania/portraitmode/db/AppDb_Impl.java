@@ -1,6 +1,6 @@
 package com.pellania.portraitmode.db;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,16 +11,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import q0.DatabaseConfiguration;
-import q0.InvalidationTracker;
-import q0.OpenHelperDelegate;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import D0.OpenCallback;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import u0.FrameworkOpenHelper;
-import u0.SupportSQLiteOpenHelper;
-
-import v3.ProjectDao;
+import app.data.ProjectDao;
 
 /**
  * Concrete database that builds the open helper, the invalidation tracker and the lazily created
@@ -42,22 +42,55 @@ public final class AppDb_Impl extends AppDb {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Wraps the open callback with the configuration so the helper gets the database lifecycle
         // callbacks.
-        final OpenHelperDelegate _openCallback = new OpenHelperDelegate(
-                config, new OpenCallback(this, 1, 1),
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(
+                config, new RoomOpenHelper.Delegate(1) {
+                    @Override
+                    public void createAllTables(SupportSQLiteDatabase db) {
+                        db.execSQL("CREATE TABLE IF NOT EXISTS `project` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `bg_color` INTEGER NOT NULL, `parent_project_id` INTEGER NOT NULL, `folder_level` INTEGER NOT NULL, `size` INTEGER NOT NULL, `date` INTEGER NOT NULL, `title` TEXT, `thumb_name` TEXT, `proj_folder_name` TEXT, `ranking` INTEGER NOT NULL)");
+                        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7e590135bec691af8311f3555646a7c0')");
+                    }
+
+                    @Override
+                    public void dropAllTables(SupportSQLiteDatabase db) {
+                        db.execSQL("DROP TABLE IF EXISTS `project`");
+                    }
+
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase db) {
+                    }
+
+                    @Override
+                    public void onOpen(SupportSQLiteDatabase db) {
+                        mDatabase = db;
+                        internalInitInvalidationTracker(db);
+                    }
+
+                    @Override
+                    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                        return new RoomOpenHelper.ValidationResult(true, null);
+                    }
+                },
                 "7e590135bec691af8311f3555646a7c0", "49d6db0d313d0f50ea113c9c534d54b7");
 
         // Fails fast on a null context before the framework helper is built.
         Intrinsics.checkNotNullParameter(config.context, "context");
 
         return config.sqliteOpenHelperFactory
-                .create(new FrameworkOpenHelper(
-                                config.context, config.name, _openCallback, false));
+                .create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                                .name(config.name).callback(_openCallback).build());
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto migrations; a new mutable list is returned on every call.
-        return new ArrayList<Object>();
+        return new ArrayList<Migration>();
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `project`");
     }
 
     @Override

@@ -11,21 +11,24 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.widget.OverScroller;
 
-import com.bumptech.glide.f_2;
-import com.google.android.gms.internal.ads.uK;
+import androidx.fragment.app.FragmentManager;
+
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.util.AndroidUtilsKt;
-import L3.Callback;
+import app.portrait.PaintLayers;
 import app.imaging.EditorViewModel;
 import app.portrait.StrokeController;
-import w.CacheEntry;
+import cache.CacheEntry;
 import z3.GestureHandler;
 import z3.GestureListener;
 
 import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class RenderView extends SurfaceView implements GestureListener {
     public static boolean useRawBitmap = false;
@@ -53,7 +56,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
     public final Paint paint = new Paint();
     public static final Object lock = new Object();
 
-    public Callback onScaleFactorUpdated;
+    public Function0<Unit> onScaleFactorUpdated;
     public MainFragment cachedMainFragment;
     public final OverScroller scroller;
     public final StrokeController blurActions;
@@ -110,7 +113,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
         if (cachedMainFragment != null){
             return cachedMainFragment;
         } else {
-            cachedMainFragment = (MainFragment) f_2.f(this);
+            cachedMainFragment = (MainFragment) FragmentManager.findFragment(this);
             return cachedMainFragment;
         }
     }
@@ -256,7 +259,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
                 blurActions.commitStroke();
             else {
                 blurActions.flag = true;
-                MainActivity.showPleaseWaitScreen(blurActions.activity);
+                blurActions.activity.showPleaseWait();
             }
             EditorViewModel.decoding = true;
             EditorViewModel.busy = true;
@@ -272,18 +275,18 @@ public final class RenderView extends SurfaceView implements GestureListener {
                 blurActions.commitStroke();
             else {
                 blurActions.flag = true;
-                MainActivity.showPleaseWaitScreen(blurActions.activity);
+                blurActions.activity.showPleaseWait();
             }
             EditorViewModel.decoding = true;
             EditorViewModel.busy = true;
         }
     }
 
-    public Callback getOnScaleFactorUpdated() {
+    public Function0<Unit> getOnScaleFactorUpdated() {
         return onScaleFactorUpdated;
     }
 
-    public void setOnScaleFactorUpdated(Callback onScaleFactorUpdated) {
+    public void setOnScaleFactorUpdated(Function0<Unit> onScaleFactorUpdated) {
         this.onScaleFactorUpdated = onScaleFactorUpdated;
     }
 
@@ -299,6 +302,12 @@ public final class RenderView extends SurfaceView implements GestureListener {
     public void onBlurCancel() {
         if (getMainFragment().isEditModeChanged()) blurActions.needsRedraw = false;
         useRawBitmap = false;
+        invalidate();
+    }
+
+    /** Shows the original photo until the finger is lifted (onBlurCancel). */
+    public void onLongPress(float x, float y) {
+        useRawBitmap = true;
         invalidate();
     }
 
@@ -348,7 +357,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
                     CacheEntry cachedImage = EditorViewModel.cachedImage;
                     if (cachedImage != null){
                         // draw cached source image
-                        Object maybeLayer = cachedImage.value;
+                        Object maybeLayer = cachedImage.original;
                         Bitmap bitmap = (Bitmap) maybeLayer;
                         canvas.drawBitmap(bitmap, null, activity.getEditorViewModel().targetRect, paint);
                     }
@@ -361,7 +370,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
                     PointF point = blurActions.lastPoint;
                     float zoom = blurActions.zoom;
                     // convert blur radius to display scale
-                    float radius = zoom / 2f + uK.d(zoom, EditorViewModel.minScale);
+                    float radius = zoom / 2f + PaintLayers.brushEdgeRadius(zoom, EditorViewModel.minScale);
                     radius *= activity.getEditorViewModel().scale;
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(2);

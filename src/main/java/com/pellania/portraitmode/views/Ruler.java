@@ -3,10 +3,9 @@ package com.pellania.portraitmode.views;
 import A3.RulerGestureListener;
 import A3.ValueSetTask;
 
-import L3.Callback;
-import L3.ValueListener;
-
-import D3.Queues;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -28,7 +27,7 @@ import java.util.Locale;
  */
 public final class Ruler extends View {
     /** Listener for value tracking. */
-    public ValueListener onVisibleValueChanged;
+    public Function1<Float, Unit> onVisibleValueChanged;
     public int type;
     /** Distance in pixels between the ruler markers (steps). */
     public int pixelsPerStep = 50;
@@ -50,7 +49,7 @@ public final class Ruler extends View {
     /** Size of the text in pixels. */
     public int textSize = 12;
     /** Callback for slide start. */
-    public Callback onSlideStart;
+    public Function0<Unit> onSlideStart;
 
     public int bgColor = -14342875;
     public final int indicatorColor = -1;
@@ -133,7 +132,7 @@ public final class Ruler extends View {
             int newIntX = (xPosition + indicatorGap / 2) / pixelsPerStep * stepSize;
             if (newIntX != lastValue) {
                 lastValue = newIntX;
-                ValueListener listener = onVisibleValueChanged;
+                Function1<Float, Unit> listener = onVisibleValueChanged;
                 if (listener != null) {
                     // Reports only when the centered step changes, e.g. minValue 0, step 25,
                     // valueScale 10 reports 2.5.
@@ -172,11 +171,11 @@ public final class Ruler extends View {
         this.type = type;
     }
 
-    public final ValueListener getOnVisibleValueChanged() {
+    public final Function1<Float, Unit> getOnVisibleValueChanged() {
         return onVisibleValueChanged;
     }
 
-    public final void setOnVisibleValueChanged(ValueListener listener) {
+    public final void setOnVisibleValueChanged(Function1<Float, Unit> listener) {
         onVisibleValueChanged = listener;
     }
 
@@ -189,11 +188,11 @@ public final class Ruler extends View {
         this.invalidate();
     }
 
-    public final Callback getOnSlideStart() {
+    public final Function0<Unit> getOnSlideStart() {
         return onSlideStart;
     }
 
-    public final void setOnSlideStart(Callback callback) {
+    public final void setOnSlideStart(Function0<Unit> callback) {
         onSlideStart = callback;
     }
 
@@ -304,7 +303,7 @@ public final class Ruler extends View {
             if (pendingTasks.isEmpty()) {
                 return;
             }
-            ((Callback) Queues.removeFirst(pendingTasks)).run();
+            ((Runnable) pendingTasks.remove(0)).run();
         }
     }
 

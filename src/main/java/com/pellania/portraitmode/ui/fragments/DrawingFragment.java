@@ -13,30 +13,30 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.applovin.mediation.nativeAds.a_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.d_2;
-import com.google.android.gms.internal.ads.uK;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.R;
 
-import e1.DrawableTransitions;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.Z_2;
+import androidx.navigation.fragment.NavHostFragment;
 
-import i2.LifecycleScopes;
+import androidx.viewbinding.ViewBindings;
 
-import app.util.WindowCallbackBase;
+import ads.AppOpenAdManager;
 
-import app.encoding.Prefs;
+import app.util.AndroidUtilsKt;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.imaging.PhotoItem;
 
-import s3.Bindings;
+import screens.ImagesViewModel;
 
-import v3.ProjectDao;
+import databinding.DrawingBinding;
 
 import app.editor.coroutines.BaseFragment;
 import app.editor.coroutines.ImageQueries;
@@ -50,27 +50,27 @@ public final class DrawingFragment extends BaseFragment {
     public static final int NONE = 0;
     public PhotoItem selectedItem;
 
-    public ProjectDao binding;
+    public DrawingBinding binding;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        this.prepareView();
+        this.setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_drawing, container, false);
         // createdView tracks the ID being looked up, so the exception names the first missing
         // view.
         int createdView = R.id.button;
-        Button button = (Button) LifecycleScopes.findChildViewById(R.id.button, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button);
         if (button != null) {
             createdView = R.id.imageButton;
-            ImageButton imageButton = (ImageButton) LifecycleScopes.findChildViewById(R.id.imageButton, view);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.imageButton);
             if (imageButton != null) {
                 createdView = R.id.imageView;
-                ImageView imageView = (ImageView) LifecycleScopes.findChildViewById(R.id.imageView, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
                 if (imageView != null) {
                     // binding is set only here and cleared in onDestroyView. It is valid only
                     // while the view exists.
-                    this.binding = new ProjectDao((ScrollView) view, button, imageButton, imageView);
+                    this.binding = new DrawingBinding((ScrollView) view, button, imageButton, imageView);
                     ScrollView root = (ScrollView) view;
                     return (View) root;
                 }
@@ -83,22 +83,22 @@ public final class DrawingFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         // Drops view references so the destroyed hierarchy is not retained.
         this.binding = null;
     }
 
     @Override
     public final void onResume() {
-        this.mCalled = true;
+        super.onResume();
         // On first launch maybeShowInterstitial is never called. Otherwise the request flag is set
         // before it is called.
         if (this.getMainActivity().firstLaunch) {
-            Bindings.firstLaunch = true;
-            d_2.g(this.getMainActivity()).o();
+            AppOpenAdManager.resetSkipOnStop = true;
+            NavHostFragment.findNavController(this).navigateUp();
         } else {
-            Bindings.firstLaunch = false;
-            Bindings.interstitialRequested = true;
+            AppOpenAdManager.resetSkipOnStop = false;
+            AppOpenAdManager.skipNextAd = true;
             this.getMainActivity().maybeShowInterstitial();
         }
     }
@@ -106,7 +106,7 @@ public final class DrawingFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        SharedPreferences sp = Prefs.getPreferences(this.getMainActivity().getApplicationContext());
+        SharedPreferences sp = AndroidUtilsKt.getPrefs(this.getMainActivity().getApplicationContext());
         // A missing key leaves selectedItem null, and the image load then gets a null model.
         String uri = (String)sp.getString("key_eiu",null);
         PhotoItem item;
@@ -121,7 +121,7 @@ public final class DrawingFragment extends BaseFragment {
                 Cursor cursor = activity.getContentResolver().query(queryUri, ImageQueries.projection, null, null, null);
                 if (cursor != null) {
                     // Only the first row is used; an empty cursor yields null.
-                    item = cursor.moveToFirst()?uK.e(activity,cursor):null;
+                    item = cursor.moveToFirst()?ImagesViewModel.toPhotoItem(activity,cursor):null;
                     cursor.close();
                 } else {
                     item = null;
@@ -135,13 +135,25 @@ public final class DrawingFragment extends BaseFragment {
         this.selectedItem = item;
 
         final DrawingFragment listener = this;
-        // One listener instance serves all three clickable views.
-        a_2 utils = new a_2(listener,7);
+        // One listener instance serves all three clickable views: the button closes the screen
+        // (after an interstitial when one is loaded), the image button shares the image and the
+        // image opens it in a viewer.
+        View.OnClickListener utils = v -> {
+            if (v.getId() == R.id.button) {
+                new Z_2(listener, 6).run();
+            } else if (listener.selectedItem != null) {
+                if (v.getId() == R.id.imageButton) {
+                    listener.getMainActivity().shareImage(listener.selectedItem);
+                } else {
+                    listener.getMainActivity().viewImage(listener.selectedItem);
+                }
+            }
+        };
 
         RequestManager requestManager = Glide.with(this);
-        RequestBuilder requestBuilder = new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+        RequestBuilder requestBuilder = requestManager
                 .load(this.selectedItem != null ? this.selectedItem.buildUri() : null)
-                .x(DrawableTransitions.create());
+                .transition(DrawableTransitionOptions.withCrossFade());
         // binding is non-null here because onViewCreated runs after onCreateView has set it.
         requestBuilder.into((ImageView) this.binding.imageView);
 
@@ -149,10 +161,10 @@ public final class DrawingFragment extends BaseFragment {
         ((ImageButton) this.binding.imageButton).setOnClickListener(utils);
         ((ImageView) this.binding.imageView).setOnClickListener(utils);
 
-        WindowCallbackBase actionBar = this.getMainActivity().getSupportActionBar();
+        ActionBar actionBar = this.getMainActivity().getSupportActionBar();
         // There may be no support action bar, so home-as-up is disabled only when one exists.
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         // The title changes only when an item was loaded; otherwise the current title stays.

@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.applovin.mediation.nativeAds.a_2;
 import com.pellania.portraitmode.R;
 
-import i2.LifecycleScopes;
+import androidx.viewbinding.ViewBindings;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v1.HelpBinding;
 
@@ -29,11 +28,11 @@ public final class HelpFragment extends BaseFragment {
     public HelpBinding binding;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_help, container, false);
         int textView = R.id.textView;
-        TextView helpText = (TextView) LifecycleScopes.findChildViewById(textView, view);
+        TextView helpText = (TextView) ViewBindings.findChildViewById(view, textView);
         // The layout must contain textView; otherwise inflation fails immediately, naming the
         // missing ID.
         if (helpText == null) {
@@ -46,7 +45,7 @@ public final class HelpFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         // Releases the view reference once the view is destroyed.
         this.binding = null;
     }
@@ -61,8 +60,8 @@ public final class HelpFragment extends BaseFragment {
         ((TextView) this.binding.textView).setText(spannableString);
 
         final HelpFragment listener = this;
-        // The whole text view is the click target.
-        a_2 utils = new a_2(listener,8);
+        // The whole text view is the click target; a tap closes the help and goes back.
+        View.OnClickListener utils = v -> listener.clearGlideCache();
         ((TextView) this.binding.textView).setOnClickListener(utils);
     }
 }

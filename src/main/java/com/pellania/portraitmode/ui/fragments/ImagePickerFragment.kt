@@ -17,26 +17,28 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.applovin.mediation.nativeAds.a_2
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import ads.AppOpenAdManager
 import com.pellania.portraitmode.MainActivity
 import com.pellania.portraitmode.R
-import contract.ResultContract
 import databinding.ImagePickerBinding
-import g0.k_2
 import kotlinx.coroutines.launch
-import ktx.KtxUtils
 import app.editor.coroutines.BaseFragment
 import app.editor.coroutines.ImagePickerResultCallback
 import app.editor.coroutines.ImagePickerStateCallback
 import app.editor.coroutines.PermissionRequestAction
 import app.editor.coroutines.ProjectsViewModel
-import app.editor.coroutines.ViewModelReloadTask
-import app.encoding.Prefs
-import ui.UiUtils
+import app.editor.coroutines.reloadViewModel
+import app.util.setGone
+import app.util.showConfirmationDialogRes
+import app.util.showIfGone
 import app.imaging.ImageFiles
 import java.io.File
 import java.util.Calendar
@@ -47,6 +49,7 @@ import java.util.Calendar
  */
 class ImagePickerFragment : BaseFragment() {
 
+    @JvmField
     var binding: ImagePickerBinding? = null
 
     /**
@@ -57,9 +60,9 @@ class ImagePickerFragment : BaseFragment() {
 
     lateinit var vm: ProjectsViewModel
 
-    lateinit var getImageUriAR: ActivityResultLauncher<Any>
+    lateinit var getImageUriAR: ActivityResultLauncher<String>
 
-    lateinit var takePhotoAR: ActivityResultLauncher<Any>
+    lateinit var takePhotoAR: ActivityResultLauncher<Uri>
 
     /**
      * A null data intent is ignored. Otherwise the picked URIs are handed to the view model's
@@ -69,36 +72,36 @@ class ImagePickerFragment : BaseFragment() {
         if (data != null) {
             val arrayListCollectPickedUris = ImageFiles.collectPickedUris(requestCode, resultCode, data)
             val vm = this.vm
-            KtxUtils.viewModelScope(vm).launch(block = ViewModelReloadTask(vm, arrayListCollectPickedUris, null))
+            vm.viewModelScope.launch { reloadViewModel(vm, arrayListCollectPickedUris) }
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val getContentContract = ResultContract(0)
-        getImageUriAR = S(ImagePickerResultCallback(this, 0), getContentContract)
-        val takePictureContract = ResultContract(2)
-        takePhotoAR = S(ImagePickerResultCallback(this, 1), takePictureContract)
+        val getContentContract = ActivityResultContracts.GetContent()
+        getImageUriAR = registerForActivityResult(getContentContract, ImagePickerResultCallback(this, 0))
+        val takePictureContract = ActivityResultContracts.TakePicture()
+        takePhotoAR = registerForActivityResult(takePictureContract, ImagePickerResultCallback(this, 1))
         vm = ViewModelProvider(this).get(ProjectsViewModel::class.java)
     }
 
-    override fun E(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewInflate = inflater.inflate(2131558473, group, false)
         // id tracks the view being looked up, so the exception names the first missing one.
         var id = R.id.but_camera
-        val butCamera = KtxUtils.findChildViewById(R.id.but_camera, viewInflate) as Button?
+        val butCamera = ViewBindings.findChildViewById<Button>(viewInflate, R.id.but_camera)
         if (butCamera != null) {
             id = R.id.but_gallery
-            val butGallery = KtxUtils.findChildViewById(R.id.but_gallery, viewInflate) as Button?
+            val butGallery = ViewBindings.findChildViewById<Button>(viewInflate, R.id.but_gallery)
             if (butGallery != null) {
                 id = R.id.but_from_google_photos
-                val butFromGooglePhotos = KtxUtils.findChildViewById(R.id.but_from_google_photos, viewInflate) as Button?
+                val butFromGooglePhotos = ViewBindings.findChildViewById<Button>(viewInflate, R.id.but_from_google_photos)
                 if (butFromGooglePhotos != null) {
                     id = R.id.but_from_others
-                    val butFromOthers = KtxUtils.findChildViewById(R.id.but_from_others, viewInflate) as Button?
+                    val butFromOthers = ViewBindings.findChildViewById<Button>(viewInflate, R.id.but_from_others)
                     if (butFromOthers != null) {
                         id = R.id.quick_access_layout
-                        val linearLayout = KtxUtils.findChildViewById(R.id.quick_access_layout, viewInflate) as LinearLayout?
+                        val linearLayout = ViewBindings.findChildViewById<LinearLayout>(viewInflate, R.id.quick_access_layout)
                         if (linearLayout != null) {
                             val root = viewInflate as ConstraintLayout
                             binding = ImagePickerBinding(root, butCamera, butGallery, butFromGooglePhotos, butFromOthers, linearLayout)
@@ -121,15 +124,15 @@ class ImagePickerFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // Keeps the pending camera file path across recreation while another app is in front. It
         // is restored in onViewCreated.
-        outState.putString("cameraPhotoPath", ImageFiles.path)
+        outState.putString("cameraPhotoPath", ImageFiles.pendingPath)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val onClickListener = a_2(this, 9)
+        val onClickListener = View.OnClickListener { v -> pickImage(v.id) }
         binding!!.butCamera.setOnClickListener(onClickListener)
         binding!!.butGallery.setOnClickListener(onClickListener)
         binding!!.butFromOthers.setOnClickListener(onClickListener)
-        val packageManager = getMainActivity().packageManager
+        val packageManager = mainActivity.packageManager
         var photosInstalled = false
         try {
             // getPackageInfo throws NameNotFoundException when the package is not installed.
@@ -140,7 +143,7 @@ class ImagePickerFragment : BaseFragment() {
         if (photosInstalled) {
             // Icon size is 80% of a dimension, for example 60 px gives 48 px.
             val measuredWidth = (resources.getDimensionPixelSize(2131165379) * 0.8f).toInt()
-            val mainActivity: MainActivity = getMainActivity()
+            val mainActivity: MainActivity = this.mainActivity
             val packageManager2 = mainActivity.packageManager
             var drawable: Drawable?
             try {
@@ -168,20 +171,20 @@ class ImagePickerFragment : BaseFragment() {
             binding!!.butFromGooglePhotos.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         } else {
             val button = binding!!.butFromGooglePhotos
-            UiUtils.hide(button)
+            button.setGone()
         }
         val button2 = binding!!.butFromOthers
-        UiUtils.show(button2)
-        vm.status.observe(viewLifecycleOwner, k_2(1, ImagePickerStateCallback(this, 0)))
-        vm.pendingStatus.observe(viewLifecycleOwner, k_2(1, ImagePickerStateCallback(this, 1)))
+        button2.showIfGone()
+        vm.status.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 0)::invoke))
+        vm.pendingStatus.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 1)::invoke))
         if (savedInstanceState != null) {
-            ImageFiles.path = savedInstanceState.getString("cameraPhotoPath")
+            ImageFiles.pendingPath = savedInstanceState.getString("cameraPhotoPath")
         }
     }
 
-    override fun onExit() {
-        getMainActivity().isPleaseWaitVisible()
-        super.onExit()
+    override fun handleBackPressed() {
+        mainActivity.isPleaseWaitShowing()
+        super.handleBackPressed()
     }
 
     override fun onPageChanged(id: Int) {
@@ -192,8 +195,8 @@ class ImagePickerFragment : BaseFragment() {
             "android.permission.READ_EXTERNAL_STORAGE"
         }
         // The rationale dialog appears only when the system says one should be shown.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(getMainActivity(), permission)) {
-            UiUtils.showDialog(getMainActivity(), 2132017500, 2132017353, 2132017510, 2132017274, PermissionRequestAction(this, id, 0), null, 208)
+        if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, permission)) {
+            showConfirmationDialogRes(mainActivity, 2132017500, 2132017353, 2132017510, 2132017274, PermissionRequestAction(this, id, 0), null, 208)
         }
     }
 
@@ -206,7 +209,7 @@ class ImagePickerFragment : BaseFragment() {
         val uri: Uri = if (Build.VERSION.SDK_INT <= 23) {
             Uri.fromFile(file)
         } else {
-            FileProvider.getUriForFile(getMainActivity(), file, getMainActivity().packageName + ".provider")
+            FileProvider.getUriForFile(mainActivity, mainActivity.packageName + ".provider", file)
         }
         return uri
     }
@@ -222,7 +225,7 @@ class ImagePickerFragment : BaseFragment() {
             startActivityForResult(intent, 40)
         } catch (e: Exception) {
             e.printStackTrace()
-            getMainActivity().showSaveErrorToast()
+            mainActivity.showNoAppToast()
         }
     }
 
@@ -241,12 +244,12 @@ class ImagePickerFragment : BaseFragment() {
             permission = "android.permission.READ_EXTERNAL_STORAGE"
         }
         // Without the permission, the id is kept and pickImage returns, to be replayed later.
-        if (!getMainActivity().checkOrRequestPermission(0, permission)) {
+        if (!mainActivity.checkOrRequestPermission(0, permission)) {
             pickImageRequest = id
             return
         }
-        Prefs.adPending = false
-        Prefs.openedExternalPicker = true
+        AppOpenAdManager.resetSkipOnStop = false
+        AppOpenAdManager.skipNextAd = true
         if (id == R.id.but_gallery) {
             // Tries the content launcher first and falls back to an OPEN_DOCUMENT intent if
             // launching throws.
@@ -277,7 +280,7 @@ class ImagePickerFragment : BaseFragment() {
                         return
                     } catch (e3: Exception) {
                         e3.printStackTrace()
-                        getMainActivity().showSaveErrorToast()
+                        mainActivity.showNoAppToast()
                         return
                     }
                 }
@@ -289,7 +292,7 @@ class ImagePickerFragment : BaseFragment() {
             return
         }
         val intent2 = Intent("android.media.action.IMAGE_CAPTURE")
-        val file = File(getMainActivity().filesDir, "camera")
+        val file = File(mainActivity.filesDir, "camera")
         file.mkdirs()
         // The camera folder is cleared before each capture, so only the newest photo file remains.
         ImageFiles.deleteRecursively(file)
@@ -300,7 +303,7 @@ class ImagePickerFragment : BaseFragment() {
         val path = File(file, str).path
         // Stored before launching, so the result handler and onSaveInstanceState can find the
         // file.
-        ImageFiles.path = path
+        ImageFiles.pendingPath = path
         val uriFrom = toUri(path)
         intent2.putExtra("output", uriFrom)
         try {

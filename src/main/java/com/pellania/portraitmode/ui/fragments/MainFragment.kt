@@ -22,19 +22,17 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
-import androidx.core.view.forEach
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
 import kotlin.math.sqrt
 
-import com.google.android.gms.internal.ads.uK
 import com.pellania.portraitmode.MainActivity
 import com.pellania.portraitmode.vac.RenderView
 import com.pellania.portraitmode.views.PreviewBall
@@ -55,17 +53,18 @@ import app.imaging.EditorViewModel
 import app.imaging.ImageFiles
 import app.imaging.ImageLoadContinuation
 import app.portrait.BlurEffect
+import app.portrait.PaintLayers
 import app.actions.FloatValueAction
 import app.resize.ResizeDialogFragment
 import app.resize.OptionsDialogFragment
 import app.resize.ExitDialogFragment
 import app.editor.coroutines.BaseFragment
 import app.editor.coroutines.MainViewModel
-import app.editor.coroutines.LoadProjectContinuation
-import app.editor.coroutines.RefreshEditorContinuation
+import app.editor.coroutines.loadProject
+import app.editor.coroutines.refreshEditor
 import app.editor.coroutines.FragmentInitializer
-import app.editor.coroutines.SavePhotoContinuation
-import app.editor.coroutines.ZoomAnimationTask
+import app.editor.coroutines.savePhoto
+import app.editor.coroutines.animateZoom
 
 import databinding.MainBinding
 
@@ -75,13 +74,16 @@ class MainFragment : BaseFragment() {
 
     var menu: Menu? = null
 
+    @JvmField
     var editMode = MODE_MOVE
+    @JvmField
     var rotationMode = REFINE_MOVE
     var zoomBusy = false
     var savedZoom = 0f
     var savedStrokeWidth = 1f
     var savedScaleFactor = 1f
     var pendingZoom = 0f
+    @JvmField
     var imageLoadPending = false
 
     var pendingFileName: String? = null
@@ -90,6 +92,7 @@ class MainFragment : BaseFragment() {
     var pendingHeight: Int = 0
     var pendingCallback: ((Uri?) -> Unit)? = null
 
+    @JvmField
     var binding: MainBinding? = null
 
     fun updateTitle() {
@@ -110,8 +113,8 @@ class MainFragment : BaseFragment() {
                     mainActivity.setTitle("")
             }
             else -> {
-                if (mainActivity.getEditorViewModel().overlay != null)
-                    mainActivity.setTitle(mainActivity.getEditorViewModel().overlay!!.name)
+                if (mainActivity.editorViewModel.overlay != null)
+                    mainActivity.setTitle(mainActivity.editorViewModel.overlay!!.title)
                 else
                     mainActivity.setTitle(getString(2132017241))
             }
@@ -127,8 +130,8 @@ class MainFragment : BaseFragment() {
         menu?.run {
             // The 2131361882 item follows layers and the 2131361871 item follows history; a
             // disabled item is dimmed to alpha 64 of 255.
-            val hasRedo = mainActivity.getEditorViewModel().layers.size > 0
-            val hasUndo = mainActivity.getEditorViewModel().history.size > 0
+            val hasRedo = mainActivity.editorViewModel.layers.size > 0
+            val hasUndo = mainActivity.editorViewModel.history.size > 0
             findItem(2131361882).apply {
                 if (hasRedo) {
                     isEnabled = true
@@ -163,7 +166,7 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        enableOptionsMenu()
+        setHasOptionsMenu(true)
         val view = inflater.inflate(2131558472, container, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -207,7 +210,7 @@ class MainFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // While the please-wait screen is up every item is swallowed with a toast; returning true
         // keeps the event from reaching other handlers.
-        if (mainActivity.isPleaseWaitVisible()) {
+        if (mainActivity.isPleaseWaitShowing()) {
             val toast = Toast.makeText(
                 mainActivity,
                 mainActivity.getString(2132017501),
@@ -258,36 +261,36 @@ class MainFragment : BaseFragment() {
                     factor *= 10f
                     scaled = minValue * factor
                 }
-                ruler.multiplier = factor
+                ruler.valueScale = factor
                 factor = 1f
                 scaled = maxValue * 1f
                 while (scaled - scaled.toInt() != 0f) {
                     factor *= 10f
                     scaled = maxValue * factor
                 }
-                if (factor > ruler.multiplier) ruler.multiplier = factor
+                if (factor > ruler.valueScale) ruler.valueScale = factor
                 factor = 1f
                 scaled = tick * 1f
                 while (scaled - scaled.toInt() != 0f) {
                     factor *= 10f
                     scaled = tick * factor
                 }
-                if (factor > ruler.multiplier) ruler.multiplier = factor
+                if (factor > ruler.valueScale) ruler.valueScale = factor
                 ruler.decimals = 0
                 var power = 10f
                 // Counts how many powers of ten fit in the multiplier: 1 gives 0 decimals, 10
                 // gives 1, 100 gives 2.
-                while (ruler.multiplier / power >= 1f) {
+                while (ruler.valueScale / power >= 1f) {
                     ruler.decimals++
                     power *= 10f
                 }
                 // The ruler works in whole units, so bounds and step are scaled by the multiplier
                 // and truncated; they must be whole after scaling or precision is lost.
-                ruler.minUnits = (minValue * ruler.multiplier).toInt()
-                ruler.maxUnits = (maxValue * ruler.multiplier).toInt()
-                ruler.stepUnits = (tick * ruler.multiplier).toInt()
-                ruler.refresh()
-                binding!!.ruler.onVisibleValueChanged = { v -> setZoom(v) }
+                ruler.minValue = (minValue * ruler.valueScale).toInt()
+                ruler.maxValue = (maxValue * ruler.valueScale).toInt()
+                ruler.stepSize = (tick * ruler.valueScale).toInt()
+                ruler.updateBounds()
+                binding!!.ruler.onVisibleValueChanged = { v: Float -> setZoom(v) }
                 binding!!.ruler.setCurrentValue(backup.toFloat())
                 // Posted so the redraw happens after the fade-in and layout; binding is read with
                 // ?. because the view may be destroyed before the post runs.
@@ -302,14 +305,14 @@ class MainFragment : BaseFragment() {
             }
             2131361871 -> {
                 val mainActivity = mainActivity
-                if (mainActivity.getEditorViewModel().history.isNotEmpty()) {
-                    val history = mainActivity.getEditorViewModel().history
+                if (mainActivity.editorViewModel.history.isNotEmpty()) {
+                    val history = mainActivity.editorViewModel.history
                     // Takes the newest action from history, runs its primary action and moves it
                     // onto layers, so pressing 2131361882 can move it back; an action is never
                     // dropped.
                     val action = history.removeAt(history.lastIndex)
                     action.onPrimaryAction()
-                    mainActivity.getEditorViewModel().layers.add(action)
+                    mainActivity.editorViewModel.layers.add(action)
                 }
                 updateMenuItems()
             }
@@ -318,13 +321,13 @@ class MainFragment : BaseFragment() {
             }
             2131361882 -> {
                 val mainActivity = mainActivity
-                if (mainActivity.getEditorViewModel().layers.isNotEmpty()) {
-                    val layers = mainActivity.getEditorViewModel().layers
+                if (mainActivity.editorViewModel.layers.isNotEmpty()) {
+                    val layers = mainActivity.editorViewModel.layers
                     // Mirror of the 2131361871 branch: pops from layers, runs the secondary action
                     // and pushes onto history.
                     val action = layers.removeAt(layers.lastIndex)
                     action.onSecondaryAction()
-                    mainActivity.getEditorViewModel().history.add(action)
+                    mainActivity.editorViewModel.history.add(action)
                 }
                 updateMenuItems()
             }
@@ -338,10 +341,10 @@ class MainFragment : BaseFragment() {
         // startup project load does not run on a later resume.
         if (!mainActivity.firstLaunch) {
             navigateTo(2131362072)
-        } else if (mainActivity.pendingOpenImage) {
-            mainActivity.pendingOpenImage = false
+        } else if (mainActivity.restoredFromSaved) {
+            mainActivity.restoredFromSaved = false
             mainActivity.pendingStartup = false
-            val imagePath = mainActivity.pendingImagePath
+            val imagePath = mainActivity.currentProjectName
             if (imagePath != null) {
                 confirmLoadImage(imagePath)
             }
@@ -351,7 +354,7 @@ class MainFragment : BaseFragment() {
             resetSession(false)
             // The button is hidden and the session reset before the project load starts, so it
             // begins from empty editor state.
-            lifecycleScope.launch { LoadProjectContinuation(this@MainFragment).invoke() }
+            lifecycleScope.launch { loadProject(this@MainFragment) }
         }
         if (mainActivity.adLoader != null) mainActivity.loadNativeAd()
     }
@@ -401,9 +404,9 @@ class MainFragment : BaseFragment() {
         binding!!.strokeWidthSeekbar.progress = (strokeRoot * percent).toInt()
         val progress: Int = (EditorViewModel.minScale * percent).toInt()
         binding!!.strokeOffsetSeekbar.progress = progress
-        binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
+        binding!!.strokeWidthCheckbox.isChecked = mainActivity.editorViewModel.dirty
         binding!!.strokeWidthCheckbox.setOnClickListener {
-            mainActivity.getEditorViewModel().dirty = binding!!.strokeWidthCheckbox.isChecked
+            mainActivity.editorViewModel.dirty = binding!!.strokeWidthCheckbox.isChecked
         }
         // Shared by both seek bars and told apart by id; any bar other than 2131362462 writes
         // minScale on a linear scale (progress 50 gives 0.5).
@@ -445,9 +448,9 @@ class MainFragment : BaseFragment() {
         }
         // The path is cleared before loading so a recreated view does not load the same image
         // twice.
-        val pendingPath = mainActivity.getEditorViewModel().path
+        val pendingPath = mainActivity.editorViewModel.currentPath
         if (pendingPath != null) {
-            mainActivity.getEditorViewModel().path = null
+            mainActivity.editorViewModel.currentPath = null
             loadImage(pendingPath)
         }
     }
@@ -457,7 +460,7 @@ class MainFragment : BaseFragment() {
      * refine state. Only with nothing loaded and nothing running does it offer to exit; otherwise
      * it returns to picking a photo.
      */
-    override fun onBackPressed() {
+    override fun clearGlideCache() {
         if (binding!!.strokeWidthContainer.isEnabled) {
             setStrokeVisible(false)
         } else if (binding!!.ruler.isEnabled) {
@@ -478,8 +481,8 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    override fun onDrawerItemSelected(menu: MenuItem) {
-        if (mainActivity.isPleaseWaitVisible()) {
+    override fun handleMenuItem(menu: MenuItem) {
+        if (mainActivity.isPleaseWaitShowing()) {
             val toast = Toast.makeText(
                 mainActivity,
                 mainActivity.getString(2132017501),
@@ -524,9 +527,9 @@ class MainFragment : BaseFragment() {
                 options[3] = 2131362527
                 options[4] = 2132017553
                 options[5] = 2131231072
-                dialog.selected = if (!EditorViewModel.allowRotation) 2131362527 else 2131362203
+                dialog.selected = if (!EditorViewModel.snapEnabled) 2131362527 else 2131362203
                 dialog.listener = { checkedId: Int ->
-                    EditorViewModel.allowRotation = checkedId == 2131362203
+                    EditorViewModel.snapEnabled = checkedId == 2131362203
                 }
                 dialog.show(mainActivity.supportFragmentManager, "ScreenRotationDialog")
             }
@@ -539,16 +542,16 @@ class MainFragment : BaseFragment() {
                 options[3] = 2131362528
                 options[4] = 2132017553
                 options[5] = 2131231073
-                dialog.selected = if (!EditorViewModel.intelligentMovement) 2131362528 else 2131362204
+                dialog.selected = if (!EditorViewModel.smoothing) 2131362528 else 2131362204
                 dialog.listener = { checkedId: Int ->
-                    EditorViewModel.intelligentMovement = checkedId == 2131362204
+                    EditorViewModel.smoothing = checkedId == 2131362204
                 }
                 dialog.show(mainActivity.supportFragmentManager, "SwipeDialog")
             }
         }
     }
 
-    override fun onPermissionDenied(requestCode: Int) {
+    override fun onPageChanged(requestCode: Int) {
         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             Manifest.permission.READ_MEDIA_IMAGES
         else
@@ -570,7 +573,7 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    override fun onPermissionGranted(requestCode: Int) {
+    override fun onPageSelected(requestCode: Int) {
         when (requestCode) {
             // Code 10 replays the save deferred in saveImage with the stored arguments; these are
             // only set when saveImage had to wait for permission, hence the !!.
@@ -601,9 +604,9 @@ class MainFragment : BaseFragment() {
         // With permission held the save starts at once behind the please-wait screen; otherwise
         // the request is sent with code 10 and onPermissionGranted resumes.
         if (mainActivity.checkOrRequestPermission(10, permission)) {
-            MainActivity.showPleaseWaitScreen(mainActivity)
+            mainActivity.showPleaseWait()
             lifecycleScope.launch {
-                SavePhotoContinuation(this@MainFragment, callback, width, height, format, projectName).invoke()
+                savePhoto(this@MainFragment, callback, width, height, format, projectName)
             }
         } else {
             // Kept until the permission result arrives
@@ -616,7 +619,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun renderBitmap(width: Int, height: Int): Bitmap {
-        val renderer = mainActivity.getEditorViewModel().renderer!!
+        val renderer = mainActivity.editorViewModel.renderer!!
         var bmp = renderer.outputBitmap
         try {
             // The renderer output is returned as-is when it already has the requested size;
@@ -624,7 +627,7 @@ class MainFragment : BaseFragment() {
             // output bitmap is returned at its own size, so callers may get other dimensions.
             if (bmp.width != width || bmp.height != height) {
                 val resized = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                renderer.compositeInto(EditorViewModel.cachedImage!!.d as Bitmap, resized)
+                renderer.compositeInto(EditorViewModel.cachedImage!!.original, resized)
                 bmp = resized
             }
         } catch (_: Exception) {
@@ -653,7 +656,7 @@ class MainFragment : BaseFragment() {
      */
     fun navigateTo(menuId: Int) {
         try {
-            val navController = findNavController()
+            val navController = NavHostFragment.findNavController(this)
             when (menuId) {
                 2131362072 -> {
                     navController.navigate(2131361858, Bundle(), null)
@@ -725,8 +728,8 @@ class MainFragment : BaseFragment() {
         // While true, the pick button stays hidden in the pick state so it does not flash during
         // loading.
         imageLoadPending = true
-        MainActivity.showPleaseWaitScreen(mainActivity)
-        val editorViewModel = mainActivity.getEditorViewModel()
+        mainActivity.showPleaseWait()
+        val editorViewModel = mainActivity.editorViewModel
         val onLoaded = { loaded: Boolean ->
             imageLoadPending = false
             if (loaded) vm.setSelection(STATE_PREVIEW) else updateButtonVisibility()
@@ -734,7 +737,7 @@ class MainFragment : BaseFragment() {
         val cached = EditorViewModel.cachedImage
         // When the cached image's c equals the requested path nothing is decoded and the selection
         // moves straight to preview.
-        if (cached != null && cached.c == imagePath) {
+        if (cached != null && cached.path == imagePath) {
             onLoaded(true)
         } else {
             // Launched in the editor view model's scope so the load survives this fragment's view
@@ -752,15 +755,15 @@ class MainFragment : BaseFragment() {
         val onFinished = { updateButtonVisibility() }
         // With no tool yet the current radius counts as 0; the animation runs only when the target
         // differs.
-        val current = if (mainActivity.getEditorViewModel().tool == null) {
+        val current = if (mainActivity.editorViewModel.tool == null) {
             0f
         } else {
-            mainActivity.getEditorViewModel().tool!!.radius
+            mainActivity.editorViewModel.tool!!.radius
         }
         if (target == current) {
             onFinished()
         } else {
-            lifecycleScope.launch { ZoomAnimationTask(this@MainFragment, current, target, onFinished).invoke() }
+            lifecycleScope.launch { animateZoom(this@MainFragment, current, target, onFinished) }
         }
     }
 
@@ -776,7 +779,7 @@ class MainFragment : BaseFragment() {
             val ruler = binding!!.ruler
             // The ruler's cache is dropped so it redraws for the new size; the current value is
             // then set again.
-            ruler.cache = null
+            ruler.lineVertices = null
             ruler.invalidate()
             binding!!.ruler.setCurrentValue(mainActivity.blurRadius.toFloat())
         }
@@ -784,8 +787,8 @@ class MainFragment : BaseFragment() {
 
     fun setZoom(value: Float) {
         // The tool is created lazily on first zoom and needs a cached image at that point.
-        if (mainActivity.getEditorViewModel().tool == null) {
-            mainActivity.getEditorViewModel().tool = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
+        if (mainActivity.editorViewModel.tool == null) {
+            mainActivity.editorViewModel.tool = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
         }
         // While a refresh is running only the latest value is kept in pendingZoom; earlier values
         // are dropped. A value equal to blurWidth starts nothing.
@@ -795,8 +798,8 @@ class MainFragment : BaseFragment() {
             zoomBusy = true
             mainActivity.blurWidth = value
             pendingZoom = value
-            MainActivity.showPleaseWaitScreen(mainActivity)
-            lifecycleScope.launch { RefreshEditorContinuation(this@MainFragment).invoke() }
+            mainActivity.showPleaseWait()
+            lifecycleScope.launch { refreshEditor(this@MainFragment) }
         }
     }
 
@@ -806,14 +809,14 @@ class MainFragment : BaseFragment() {
             updateMenuVisibility()
             updateButtonVisibility()
         } else {
-            lifecycleScope.launch { FragmentInitializer(this@MainFragment).invoke() }
+            lifecycleScope.launch { FragmentInitializer(this@MainFragment, null).invokeSuspend(Unit) }
         }
     }
 
     fun resetSession(clearAll: Boolean) {
         // Bitmaps are recycled before references are dropped; nothing may draw the old renderer,
         // masks or cached image after this call.
-        mainActivity.getEditorViewModel().renderer?.let { r ->
+        mainActivity.editorViewModel.renderer?.let { r ->
             r.outputBitmap.recycle()
             r.strokeMask?.recycle()
             r.blurMask?.recycle()
@@ -822,19 +825,19 @@ class MainFragment : BaseFragment() {
             r.blurMask = null
             r.fillMask = null
         }
-        mainActivity.getEditorViewModel().renderer = null
+        mainActivity.editorViewModel.renderer = null
         // Only a tool that reports ready is released; either way the reference is cleared.
-        mainActivity.getEditorViewModel().tool?.let { if (it.ready) it.release() }
-        mainActivity.getEditorViewModel().tool = null
-        mainActivity.getEditorViewModel().sourceRect.setEmpty()
-        mainActivity.getEditorViewModel().targetRect.setEmpty()
+        mainActivity.editorViewModel.tool?.let { if (it.available) it.release() }
+        mainActivity.editorViewModel.tool = null
+        mainActivity.editorViewModel.sourceRect.setEmpty()
+        mainActivity.editorViewModel.targetRect.setEmpty()
         mainActivity.clearHistoryStacks()
-        mainActivity.getEditorViewModel().path = null
+        mainActivity.editorViewModel.currentPath = null
         EditorViewModel.decoding = false
         EditorViewModel.busy = false
         EditorViewModel.cachedImage?.apply {
-            (d as Bitmap).recycle()
-            (f as Bitmap).recycle()
+            original.recycle()
+            working.recycle()
         }
         EditorViewModel.cachedImage = null
         EditorViewModel.saving = false
@@ -842,17 +845,17 @@ class MainFragment : BaseFragment() {
         editMode = MODE_MOVE
         // Only a full reset forgets the overlay and deletes the project directory on disk.
         if (clearAll) {
-            mainActivity.getEditorViewModel().overlay = null
+            mainActivity.editorViewModel.overlay = null
             ImageFiles.deleteRecursively(ImageFiles.getProjectDir(mainActivity))
         }
     }
 
     fun updatePreviewBall() {
-        val thickness = mainActivity.computeMaxScale()
-        val offset = uK.d(thickness, EditorViewModel.minScale)
-        // Diameter = ceil((computeMaxScale / 2 + value from uK.d) * scale * 2). Example: 10, 2 and
+        val thickness = mainActivity.scaledStrokeWidth()
+        val offset = PaintLayers.brushEdgeRadius(thickness, EditorViewModel.minScale)
+        // Diameter = ceil((scaledStrokeWidth / 2 + brushEdgeRadius) * scale * 2). Example: 10, 2 and
         // scale 1.5 give (5 + 2) * 1.5 * 2 = 21 px; 4 dp is added on top.
-        val diameter = ceil((mainActivity.computeMaxScale() / 2f + offset) * mainActivity.getEditorViewModel().scale * 2).toInt()
+        val diameter = ceil((mainActivity.scaledStrokeWidth() / 2f + offset) * mainActivity.editorViewModel.scale * 2).toInt()
         val ballSize = dpToPx(4, mainActivity) + diameter
         val lp = binding!!.previewBall.layoutParams
         lp.width = ballSize
@@ -863,26 +866,26 @@ class MainFragment : BaseFragment() {
 
     fun exportImage() {
         if (EditorViewModel.cachedImage != null) {
-            mainActivity.prepareExport()
+            mainActivity.maybeShowInterstitial()
             val dialog = ResizeDialogFragment()
             var imageType = "png"
-            // imageType stays png when T3.g_2.g is true for "png" or for "webp"; any other result
+            // imageType stays png when the mime type contains "png" or "webp"; any other type
             // gives jpg.
-            if (!T3.g_2.g(EditorViewModel.cachedImage!!.e as String, "png")) {
-                if (!T3.g_2.g(EditorViewModel.cachedImage!!.e as String, "webp")) {
+            if (!EditorViewModel.cachedImage!!.mime.contains("png")) {
+                if (!EditorViewModel.cachedImage!!.mime.contains("webp")) {
                     imageType = "jpg"
                 }
             }
-            dialog.imageType = imageType
-            dialog.mSelectedFileName = mainActivity.getEditorViewModel().overlay?.name
-            dialog.width = EditorViewModel.cachedImage!!.d()
-            dialog.height = EditorViewModel.cachedImage!!.c()
-            dialog.oWidth = EditorViewModel.cachedImage!!.a
-            dialog.oHeight = EditorViewModel.cachedImage!!.b
+            dialog.format = imageType
+            dialog.fileName = mainActivity.editorViewModel.overlay?.title
+            dialog.widthPx = EditorViewModel.cachedImage!!.width()
+            dialog.heightPx = EditorViewModel.cachedImage!!.height()
+            dialog.originalWidth = EditorViewModel.cachedImage!!.fullWidth
+            dialog.originalHeight = EditorViewModel.cachedImage!!.fullHeight
             // The dialog cannot be dismissed by tapping outside; the export callback passes no
             // completion callback.
             dialog.isCancelable = false
-            dialog.onExport = { fileName: String, format: String, width: Int, height: Int ->
+            dialog.presenter = { fileName: String, format: String, width: Int, height: Int ->
                 saveImage(fileName, format, width, height, null)
             }
             showDialogFragment(mainActivity, dialog, "ExportDialog")
@@ -905,15 +908,15 @@ class MainFragment : BaseFragment() {
             // truncated progress; savedStrokeWidth holds the exact value taken before that, which
             // is what Cancel restores.
             binding!!.strokeWidthSeekbar.progress = (sqrt(strokeWidth) * 100).toInt()
-            binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
+            binding!!.strokeWidthCheckbox.isChecked = mainActivity.editorViewModel.dirty
         } else {
             binding!!.strokeWidthContainer.fadeOut()
             binding!!.strokeWidthContainer.isEnabled = false
         }
         if (visible) {
             binding!!.previewBall.fadeIn()
-            binding!!.previewBall.setScaleFactor(mainActivity.getEditorViewModel().scale)
-            binding!!.previewBall.setPathThickness(mainActivity.computeMaxScale())
+            binding!!.previewBall.setScaleFactor(mainActivity.editorViewModel.scale)
+            binding!!.previewBall.setPathThickness(mainActivity.scaledStrokeWidth())
             // The ball follows render scale changes only while the stroke panel is open; the hook
             // is removed when it closes.
             binding!!.renderView.onScaleFactorUpdated = { updatePreviewBall() }
@@ -1122,4 +1125,9 @@ class MainFragment : BaseFragment() {
         private const val REFINE_RUBBER = 0
         private const val REFINE_MOVE = 1
     }
+}
+
+/** Runs action on each item of the menu (core-ktx's Menu.forEach; core-ktx is not a dependency). */
+private inline fun Menu.forEach(action: (MenuItem) -> Unit) {
+    for (i in 0 until size()) action(getItem(i))
 }

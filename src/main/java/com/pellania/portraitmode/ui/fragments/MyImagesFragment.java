@@ -1,6 +1,8 @@
 package com.pellania.portraitmode.ui.fragments;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,42 +14,44 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.g0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import com.pellania.portraitmode.MainActivity;
+import com.pellania.portraitmode.R;
 
-import callbacks.LiveDataObserver;
-import callbacks.UnsavedImagesCallback;
+import java.io.File;
 
 import bindings.MyImagesBinding;
-import g2.z_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import i2.x_2;
-
-import j2.E_2;
 import app.util.AndroidUtilsKt;
 
 import media.DeleteImagesCoroutine;
 import app.imaging.PhotoItem;
 
-import dialogs.RenameDialog;
-
-import results.ResultCallback;
+import dialogs.ProjectNameDialog;
 
 import app.editor.coroutines.BaseFragment;
-import screens.ConfirmCallback;
-import screens.DeferredAction;
-import screens.DeleteSavedImagesAction;
-import app.editor.coroutines.ImageExportCoroutine;
-import screens.ImagesCallback;
-import screens.ImagesObserver;
+import app.editor.coroutines.FragmentAction;
+import app.editor.coroutines.ImageExportCoroutineKt;
 import screens.ImagesViewModel;
 import app.editor.coroutines.MyImagesAdapter;
 import app.editor.coroutines.MyImagesMenuListener;
@@ -65,7 +69,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     public Menu menu;
     public ImagesViewModel vm;
     public MyImagesBinding binding;
-    public d_2 permissionLauncher;
+    public ActivityResultLauncher<IntentSenderRequest> permissionLauncher;
     public String query = "";
 
     static {
@@ -75,10 +79,18 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        vm = (ImagesViewModel) new e.d_2((l0_2) this).p(ImagesViewModel.class);
+        vm = (ImagesViewModel) new ViewModelProvider(this).get(ImagesViewModel.class);
 
-        c.d_2 contract = new c.d_2();
-        permissionLauncher = S(new ResultCallback(this, 7), contract);
+        ActivityResultContracts.StartIntentSenderForResult contract = new ActivityResultContracts.StartIntentSenderForResult();
+        // The user allowed the media store delete: the list is reloaded without the images.
+        permissionLauncher = registerForActivityResult(contract, result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
+                Toast.makeText(this.getMainActivity(), R.string.delete_selected_done, Toast.LENGTH_SHORT).show();
+                this.clearSelection();
+                this.getMainActivity().showPleaseWait();
+                this.vm.reload();
+            }
+        });
     }
 
     @Override
@@ -96,16 +108,16 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container) {
-        Y();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(2131558474, container, false);
         // id is updated before each lookup so the exception names the first view that was not
         // found.
         int id = 2131362302;
-        TextView textView = (TextView) x_2.l(2131362302, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362302);
         if (textView != null) {
             id = 2131362365;
-            RecyclerView recyclerView = (RecyclerView) x_2.l(2131362365, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362365);
             if (recyclerView != null) {
                 FrameLayout root = (FrameLayout) view;
                 this.binding = new MyImagesBinding(root, textView, recyclerView);
@@ -118,7 +130,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
 
     @Override
     public final void onDestroyView() {
-        G = true;
+        super.onDestroyView();
         // After this point any use of binding throws, including the scrolling paths in
         // clearGlideCache and applyFilter.
         this.binding = null;
@@ -179,18 +191,29 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                         }
                     }
 
-                    DeleteSavedImagesAction deleteAction = new DeleteSavedImagesAction(savedItems, 1, this);
+                    FragmentAction deleteAction = new FragmentAction(savedItems, 1, this);
                     // With unsaved items present, the dialog is shown and the delete action is
                     // handed to its callback instead of running here.
                     if (!unsavedItems.isEmpty()) {
-                        AndroidUtilsKt.showDialog(this.getMainActivity(), null, 2132017303, 0, 0, new UnsavedImagesCallback(unsavedItems, this, deleteAction, 1), null, 221);
+                        AndroidUtilsKt.showConfirmationDialogRes(this.getMainActivity(), null, 2132017303, 0, 0, () -> {
+                            // The app's own files go at once; the media store ones need the system request.
+                            for (PhotoItem photo : unsavedItems) {
+                                new File(photo.path).delete();
+                            }
+                            this.vm.reload();
+                            deleteAction.run();
+                            return Unit.INSTANCE;
+                        }, null, 221);
                         break;
                     }
-                    deleteAction.execute();
+                    deleteAction.run();
                     break;
                 }
                 // Below SDK 30 a confirmation dialog is shown before anything is deleted.
-                AndroidUtilsKt.showDialog(this.getMainActivity(), null, 2132017303, 0, 0, new ConfirmCallback(this, 1), null, 221);
+                AndroidUtilsKt.showConfirmationDialogRes(this.getMainActivity(), null, 2132017303, 0, 0, () -> {
+                    this.deleteSelectedImages();
+                    return Unit.INSTANCE;
+                }, null, 221);
                 break;
             default:
                 break;
@@ -201,22 +224,34 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((RecyclerView) this.binding.recyclerView).g(new w_2(this, 1));
+        ((RecyclerView) this.binding.recyclerView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
+            }
+        });
         RecyclerView recyclerView = (RecyclerView) this.binding.recyclerView;
         this.adapter = new MyImagesAdapter(this, recyclerView);
         ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
         RecyclerView listView = (RecyclerView) this.binding.recyclerView;
         this.getMainActivity();
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(this.getMainActivity()));
         this.adapter.menuListener = new MyImagesMenuListener(this);
         this.getMainActivity().isEditing = false;
         // The old menu is dropped so updateMenuVisibility stays inert until onCreateOptionsMenu
         // supplies the new one.
         this.menu = null;
         this.query = "";
-        MainActivity.showLoading(this.getMainActivity());
-        ImagesObserver observer = new ImagesObserver(this);
-        this.vm.getImages().e(this.s(), observer);
+        this.getMainActivity().showPleaseWait();
+        // Each new list goes to the adapter; an empty one shows why it is empty.
+        Observer<ArrayList<PhotoItem>> observer = list -> {
+            this.adapter.differ.submitList(list);
+            this.getMainActivity().hidePleaseWait();
+            ((TextView) this.binding.emptyText).setText(this.vm.filter.isEmpty() ? R.string.no_images_yet : R.string.no_matching_images);
+            ((TextView) this.binding.emptyText).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+            this.updateMenuVisibility(0);
+        };
+        this.vm.getImages().observe(this.getViewLifecycleOwner(), observer);
         // A filter kept by the view model from an earlier view is cleared and reloaded, because
         // the search text here starts empty.
         if (this.vm.filter.length() > 0) {
@@ -228,24 +263,24 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         }
 
         ImagesViewModel viewModel = this.vm;
-        g0_2 owner = this.s();
-        ImagesCallback imagesCallback = new ImagesCallback(this, 0);
-        LiveDataObserver imagesObserver = new LiveDataObserver(3, imagesCallback);
-        viewModel.imagesLiveData.e(owner, imagesObserver);
+        LifecycleOwner owner = this.getViewLifecycleOwner();
+        // The media store delete request goes to the system, which asks the user.
+        Observer<IntentSender> imagesObserver = sender -> this.permissionLauncher.launch(new IntentSenderRequest.Builder(sender).build());
+        viewModel.imagesLiveData.observe(owner, imagesObserver);
 
         viewModel = this.vm;
-        g0_2 statusOwner = this.s();
-        ImagesCallback statusCallback = new ImagesCallback(this, 1);
-        LiveDataObserver statusObserver = new LiveDataObserver(3, statusCallback);
-        viewModel.statusLiveData.e(statusOwner, statusObserver);
+        LifecycleOwner statusOwner = this.getViewLifecycleOwner();
+        // A delete finished: the list is loaded again (its observer hides the wait screen).
+        Observer<Integer> statusObserver = count -> this.vm.reload();
+        viewModel.statusLiveData.observe(statusOwner, statusObserver);
     }
 
     @Override
     public final void clearGlideCache() {
         // While scrolling, the work is posted as a DeferredAction instead of running now.
         if (this.isScrolling) {
-            ((RecyclerView) this.binding.recyclerView).e0();
-            ((RecyclerView) this.binding.recyclerView).post(new DeferredAction(this, 0));
+            ((RecyclerView) this.binding.recyclerView).stopScroll();
+            ((RecyclerView) this.binding.recyclerView).post(() -> this.clearGlideCache());
             return;
         }
 
@@ -259,7 +294,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
             this.clearSelection();
             this.updateMenuVisibility(0);
         } else {
-            com.bumptech.glide.d_2.g(this.getMainActivity()).o();
+            NavHostFragment.findNavController(this).navigateUp();
         }
     }
 
@@ -306,8 +341,8 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 }
             }
 
-            MainActivity.showLoading(mainActivity);
-            E_2.b(z_2.e(mainActivity), null, new DeleteImagesCoroutine(mainActivity, includesNotSaved, items, null), 3);
+            mainActivity.showPleaseWait();
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteImagesCoroutine(mainActivity, includesNotSaved, items, null));
             // The count is reset as soon as the coroutine is launched, without waiting for it to
             // finish.
             this.adapter.selectedCount = 0;
@@ -329,8 +364,8 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         // While the list is scrolling, the filter is posted as a DeferredAction instead of being
         // applied now.
         if (this.isScrolling) {
-            ((RecyclerView) this.binding.recyclerView).e0();
-            ((RecyclerView) this.binding.recyclerView).post(new DeferredAction(this, 1));
+            ((RecyclerView) this.binding.recyclerView).stopScroll();
+            ((RecyclerView) this.binding.recyclerView).post(() -> this.applyFilter());
             return;
         }
 
@@ -364,7 +399,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         // Loading is shown and the view model reloads only when the trimmed text differs from the
         // current filter. Typing only extra spaces therefore triggers nothing.
         if (!value.equals(this.vm.filter)) {
-            MainActivity.showLoading(this.getMainActivity());
+            this.getMainActivity().showPleaseWait();
             ImagesViewModel viewModel = this.vm;
             if (!value.equals(viewModel.filter)) {
                 viewModel.filter = value;
@@ -377,15 +412,16 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         if (this.getMainActivity().checkOrRequestPermission(20,
                 Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            E_2.b(z_2.e(this.getMainActivity()), null, new ImageExportCoroutine(this, path, item, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getMainActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, cont) -> ImageExportCoroutineKt.imageExportCoroutine(this, path, item, cont));
         }
     }
 
     public final void updateMenuVisibility(int selectedCount) {
         // This does nothing until both the menu exists and the images LiveData holds a value.
         // Callers may reach it earlier without harm.
-        if (this.menu != null && this.vm.getImages().d() != null) {
-            ArrayList<?> list = (ArrayList<?>) this.vm.getImages().d();
+        if (this.menu != null && this.vm.getImages().getValue() != null) {
+            ArrayList<?> list = (ArrayList<?>) this.vm.getImages().getValue();
 
             if (this.selectionMode) {
                 this.menu.findItem(2131361857).setVisible(false);
@@ -444,20 +480,31 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 }
 
                 Object[] args = new Object[]{this.adapter.getItem(this.selectedPosition).label};
-                String message = this.q().getString(2132017305, args);
-                AndroidUtilsKt.showConfirmation(this.getMainActivity(), message, new ConfirmCallback(this, 0));
+                String message = this.requireContext().getString(2132017305, args);
+                // The popup's image is checked and goes with the delete of the checked images.
+                AndroidUtilsKt.showYesNoDialog(this.getMainActivity(), message, () -> {
+                    this.adapter.getItem(this.selectedPosition).checked = true;
+                    this.deleteSelectedImages();
+                    return Unit.INSTANCE;
+                });
                 break;
             case 2131361872: {
                 String defaultName = list.get(this.selectedPosition).label;
-                RenameDialog dialog = new RenameDialog();
+                ProjectNameDialog dialog = new ProjectNameDialog();
                 dialog.defaultName = defaultName;
-                dialog.renameCallback = new ImagesCallback(this, 2);
+                // The rename is kept in the view model, so a permission grant can run it again.
+                dialog.onResult = (Function1<String, Unit>) name -> {
+                    this.vm.pendingPath = name;
+                    this.vm.pendingItem = this.adapter.getItem(this.selectedPosition);
+                    this.renameImage(name, this.vm.pendingItem);
+                    return Unit.INSTANCE;
+                };
                 AndroidUtilsKt.showDialogFragment(this.getMainActivity(), dialog, "RenameImage");
                 break;
             }
             case 2131361875: {
                 PhotoItem photo = list.get(this.selectedPosition);
-                AndroidUtilsKt.openImage(this.getMainActivity(), null, photo.path, null);
+                this.getMainActivity().viewImage(photo);
                 break;
             }
             case 2131361878:

@@ -10,48 +10,48 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.MenuKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
 
 import binding.ProjectsBinding;
 
-import callbacks.RenameListener;
 
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.R;
 
-import dialogs.MainFragmentTask;
+import dialogs.ProjectNameDialog;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import model.PageState;
+import app.data.PageState;
 
-import observers.FunctionObserver;
 
 import app.editor.coroutines.BaseFragment;
-import ui.ConfirmationCallback;
 import app.editor.coroutines.MyProjectsAdapter;
 import app.editor.coroutines.ProjectMenuShower;
-import app.editor.coroutines.ProjectReopenTask;
+import app.editor.coroutines.LoadProjectsCoroutineKt;
+import app.editor.coroutines.ProjectRefreshTaskKt;
+import app.editor.coroutines.ProjectReopenTaskKt;
 import app.editor.coroutines.ProjectSearchViewModel;
 import app.editor.coroutines.ProjectsRefreshCallback;
 
 import app.util.AndroidUtilsKt;
 
-import views.ViewLookup;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Iterator;
 import java.util.List;
@@ -82,15 +82,15 @@ public final class MyProjectsFragment extends BaseFragment
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup group) {
-        prepareView();
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_my_projects, group, false);
         ConstraintLayout layout = (ConstraintLayout) view;
         int missingId = R.id.tv_empty;
-        TextView emptyText = (TextView) ViewLookup.findChildViewById(R.id.tv_empty, view);
+        TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_empty);
         if (emptyText != null) {
             missingId = R.id.rv_projects;
-            RecyclerView projectsList = (RecyclerView) ViewLookup.findChildViewById(R.id.rv_projects, view);
+            RecyclerView projectsList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_projects);
             if (projectsList != null) {
                 this.binding = new ProjectsBinding(layout, layout, emptyText, projectsList);
                 return layout;
@@ -128,15 +128,15 @@ public final class MyProjectsFragment extends BaseFragment
         if (id == R.id.edit) {
             // Select every project in the list
             MyProjectsAdapter selectAdapter = getAdapter();
-            Iterator iterator = selectAdapter.getCurrentList2().iterator();
+            Iterator iterator = selectAdapter.getCurrentList().iterator();
             while (iterator.hasNext()) {
-                ((PageState) iterator.next()).selected = true;
+                ((PageState) iterator.next()).checked = true;
             }
             // The count equals the list size, so updateMenuItems takes its all-selected branch.
             // With 5 projects the count becomes 5 and delete and close are shown.
-            selectAdapter.selectedCount = selectAdapter.getCurrentList2().size();
-            selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList2().size());
-            updateMenuItems(getAdapter().getCurrentList2().size());
+            selectAdapter.selectedCount = selectAdapter.getCurrentList().size();
+            selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList().size());
+            updateMenuItems(getAdapter().getCurrentList().size());
         } else if (id == android.R.id.home) {
             // Home leaves selection mode if it is active. Otherwise it calls Glide on the
             // activity.
@@ -155,7 +155,7 @@ public final class MyProjectsFragment extends BaseFragment
             updateMenuItems(0);
         } else if (id == R.id.delete) {
             AndroidUtilsKt.showConfirmationDialogRes(getMainActivity(), null, R.string.are_you_sure_delete_project, 0, 0,
-                    new ConfirmationCallback(this, 1), null, 221);
+                    this::deleteCheckedProjects, null, 221);
         }
         // Every item is reported as handled, including ids not matched above.
         return true;
@@ -163,31 +163,36 @@ public final class MyProjectsFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((RecyclerView) binding.rvProjects).g(new w_2(this, 2));
+        ((RecyclerView) binding.rvProjects).addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                scrollPending = newState != RecyclerView.SCROLL_STATE_IDLE;
+            }
+        });
 
         adapter = new MyProjectsAdapter(this, (RecyclerView) binding.rvProjects);
-        adapter.onSelectAll = new ProjectsRefreshCallback(this, 1);
+        adapter.onItemClick = new ProjectsRefreshCallback(this, 1);
         adapter.onSelectionCount = new ProjectsRefreshCallback(this, 2);
         adapter.selectionAction = new ProjectMenuShower(this);
         ((RecyclerView) binding.rvProjects).setAdapter(adapter);
         getMainActivity();
-        ((RecyclerView) binding.rvProjects).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) binding.rvProjects).setLayoutManager(new LinearLayoutManager(getMainActivity()));
         updateMenuItems(0);
 
-        MainActivity.showPleaseWaitScreen(getMainActivity());
+        getMainActivity().showPleaseWait();
         // Create the projects data on first use and load it
         if (viewModel.projects == null) {
             viewModel.projects = new MutableLiveData();
             viewModel.loadProjects();
         }
         LiveData projects = viewModel.projects;
-        projects.observe(getViewLifecycleOwner(), new FunctionObserver(4,
-                new ProjectsRefreshCallback(this, 3)));
+        projects.observe(getViewLifecycleOwner(), (Observer)
+                new ProjectsRefreshCallback(this, 3)::invoke);
 
         // A filter left over from an earlier view is reset to empty, and the list is reloaded
         // unfiltered.
-        if (!"".equals(viewModel.filter)) {
-            viewModel.filter = "";
+        if (!"".equals(viewModel.query)) {
+            viewModel.query = "";
             viewModel.loadProjects();
         }
 
@@ -202,7 +207,7 @@ public final class MyProjectsFragment extends BaseFragment
             getAdapter().clearSelection();
             updateMenuItems(0);
         } else {
-            com.bumptech.glide.d_2.g(getMainActivity()).o();
+            NavHostFragment.findNavController(this).navigateUp();
         }
     }
 
@@ -228,18 +233,26 @@ public final class MyProjectsFragment extends BaseFragment
         // position must be a valid index into the current list. The project and its id are read
         // now, so the coroutine uses the values from the moment of the tap. It runs in the
         // fragment's lifecycle scope.
-        var project = (PageState) adapter.getCurrentList2().get(position);
+        var project = (PageState) adapter.getCurrentList().get(position);
         var id = project.id;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new ProjectReopenTask(this, project, id, null));
+                CoroutineStart.DEFAULT, (scope, cont) -> ProjectReopenTaskKt.reopenProject(this, project, id, cont));
+    }
+
+    /** Deletes the checked projects (row and folder) on IO, then reloads the list. */
+    public Unit deleteCheckedProjects() {
+        getMainActivity().showPleaseWait();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, cont) -> LoadProjectsCoroutineKt.loadProjectsCoroutine(this, cont));
+        return Unit.INSTANCE;
     }
 
     public void updateMenuItems(int selectedCount) {
         if (optionsMenu != null) {
             // Every item is hidden first. Each branch below then shows only the items for the
             // current state. With no menu yet, nothing is shown and findMenuItem returns null.
-            for (Iterator iterator = MenuKt.getChildren(optionsMenu).iterator(); iterator.hasNext();) {
-                MenuItem item = (MenuItem) iterator.next();
+            for (int i = 0; i < optionsMenu.size(); i++) {
+                MenuItem item = optionsMenu.getItem(i);
                 item.setVisible(false);
             }
         }
@@ -247,7 +260,7 @@ public final class MyProjectsFragment extends BaseFragment
         if (selectMode) {
             // The title uses the adapter's selectedCount, not the parameter.
             getMainActivity().setTitle(getResources().getString(R.string.multiselect_format, getAdapter().selectedCount));
-            int itemCount2 = getAdapter().getCurrentList2().size();
+            int itemCount2 = getAdapter().getCurrentList().size();
             // Selection mode with an empty list is left, and this method runs again. The second
             // call ends because selectMode is now false.
             if (itemCount2 <= 0) {
@@ -256,7 +269,7 @@ public final class MyProjectsFragment extends BaseFragment
                 selectAdapter.selectMode = false;
                 getAdapter().clearSelection();
                 updateMenuItems(0);
-            } else if (selectedCount > 0 && selectedCount == getAdapter().getCurrentList2().size()) {
+            } else if (selectedCount > 0 && selectedCount == getAdapter().getCurrentList().size()) {
                 MenuItem delete = findMenuItem(R.id.delete);
                 if (delete != null) {
                     delete.setVisible(true);
@@ -282,7 +295,7 @@ public final class MyProjectsFragment extends BaseFragment
             }
         } else {
             // Edit and search are shown whenever the list has at least one project.
-            boolean hasMoreThanOne = !getAdapter().getCurrentList2().isEmpty();
+            boolean hasMoreThanOne = !getAdapter().getCurrentList().isEmpty();
             MenuItem edit2 = findMenuItem(R.id.edit2);
             if (edit2 != null) {
                 edit2.setVisible(hasMoreThanOne);
@@ -300,8 +313,8 @@ public final class MyProjectsFragment extends BaseFragment
         // to the list.
         if (fragment.scrollPending) {
             // Stop the ongoing scroll before the filter is applied
-            ((RecyclerView) fragment.binding.rvProjects).e0();
-            ((RecyclerView) fragment.binding.rvProjects).post(new d_2(fragment, 23));
+            ((RecyclerView) fragment.binding.rvProjects).stopScroll();
+            ((RecyclerView) fragment.binding.rvProjects).post(() -> applySearchFilter(fragment));
             return;
         }
         // appliedFilter skips repeats of the same query, and the view model's filter skips reloads
@@ -315,8 +328,8 @@ public final class MyProjectsFragment extends BaseFragment
                 throw null;
             }
             Intrinsics.checkNotNullParameter(newFilter, "filter");
-            if (!Intrinsics.areEqual(newFilter, viewModel01.filter)) {
-                MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
+            if (!Intrinsics.areEqual(newFilter, viewModel01.query)) {
+                fragment.getMainActivity().showPleaseWait();
                 ProjectSearchViewModel viewModel03 = fragment.viewModel;
                 if (viewModel03 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -324,8 +337,8 @@ public final class MyProjectsFragment extends BaseFragment
                 }
                 String newFilter2 = fragment.searchQuery;
                 Intrinsics.checkNotNullParameter(newFilter2, "newFilter");
-                if (!Intrinsics.areEqual(newFilter2, viewModel03.filter)) {
-                    viewModel03.filter = newFilter2;
+                if (!Intrinsics.areEqual(newFilter2, viewModel03.query)) {
+                    viewModel03.query = newFilter2;
                     viewModel03.loadProjects();
                 }
             }
@@ -338,26 +351,37 @@ public final class MyProjectsFragment extends BaseFragment
         Integer valueOf = menuItem != null ? menuItem.getItemId() : null;
         if (valueOf != null && valueOf.intValue() == R.id.rename) {
             // selectedPosition must index the current list, or get throws.
-            PageState project = (PageState) getAdapter().getCurrentList2().get(viewModel.selectedPosition);
-            MainFragmentTask newInstance = new MainFragmentTask();
-            String name = project.name;
+            PageState project = (PageState) getAdapter().getCurrentList().get(viewModel.selectedIndex);
+            ProjectNameDialog newInstance = new ProjectNameDialog();
+            String name = project.title;
             // A project without a name throws NullPointerException here instead of opening the
             // dialog.
             Intrinsics.checkNotNull(name);
-            newInstance.projectName = name;
-            newInstance.renameListener = new RenameListener(project, 5, this);
+            newInstance.defaultName = name;
+            // The new name is written on IO, then the row is redrawn.
+            newInstance.onResult = (Function1<String, Unit>) newName -> {
+                getMainActivity().showPleaseWait();
+                project.title = newName;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (scope, cont) -> ProjectRefreshTaskKt.refreshProject(this, project, newName, cont));
+                return Unit.INSTANCE;
+            };
             AndroidUtilsKt.showDialogFragment(getMainActivity(), newInstance, "ProjectName");
         } else if (valueOf != null && valueOf.intValue() == R.id.delete_project) {
-            List list = getAdapter().getCurrentList2();
+            List list = getAdapter().getCurrentList();
             ProjectSearchViewModel viewModel01 = this.viewModel;
             if (viewModel01 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                 throw null;
             }
-            Object[] objArr = {((PageState) list.get(viewModel01.selectedPosition)).name};
+            Object[] objArr = {((PageState) list.get(viewModel01.selectedIndex)).title};
             String string = getResources().getString(R.string.delete_confirmation, objArr);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            AndroidUtilsKt.showYesNoDialog(getMainActivity(), string, new ConfirmationCallback(this, 0));
+            // The project of the popup is checked, so the delete of the checked ones removes it.
+            AndroidUtilsKt.showYesNoDialog(getMainActivity(), string, () -> {
+                ((PageState) list.get(viewModel01.selectedIndex)).checked = true;
+                return deleteCheckedProjects();
+            });
         }
         return true;
     }

@@ -1,0 +1,56 @@
+package app.actions;
+
+import app.imaging.EditorViewModel;
+import app.portrait.PaintLayers;
+import app.portrait.RedrawMainLayerJob;
+import app.portrait.StrokePointsJob;
+
+import com.pellania.portraitmode.ui.fragments.MainFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Undo of a brush stroke: the stroke mask is rebuilt from the blur mask, which holds everything
+ * older than the undo stack, and the strokes still on the undo stack are painted over it again.
+ * Then the output is redrawn and the wait screen hidden.
+ */
+public final class SecondaryActionRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FragmentAction action;
+    public final MainFragment fragment;
+
+    public SecondaryActionRoutine(FragmentAction action, MainFragment fragment, Continuation continuation) {
+        super(2, continuation);
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new SecondaryActionRoutine(action, fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SecondaryActionRoutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        EditorViewModel vm = action.activity.getEditorViewModel();
+        PaintLayers layers = vm.renderer;
+        new RedrawMainLayerJob(layers, null).invokeSuspend(Unit.INSTANCE);
+        // The undone step has already left the undo stack.
+        for (FragmentAction2 step : vm.layers) {
+            if (step instanceof FragmentAction) {
+                new StrokePointsJob(((FragmentAction) step).callback, layers, layers.strokeMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
+            }
+        }
+        layers.redraw(fragment.isRefineState());
+        fragment.binding.renderView.invalidate();
+        action.activity.hidePleaseWait();
+        return Unit.INSTANCE;
+    }
+}

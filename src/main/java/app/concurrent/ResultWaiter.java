@@ -1,0 +1,5 @@
+package app.concurrent;
+
+/** A waiting-thread node of ResolvableResult (AbstractFuture.Waiter). */
+public final class ResultWaiter {
+}

@@ -1,0 +1,193 @@
+package app.data;
+
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for the project table, written the way Room generates a DAO.
+ */
+public class ProjectDao {
+    private static final String COLUMNS = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project ";
+
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<PageState> insertAdapter;
+    public final EntityInsertionAdapter<PageState> replaceAdapter;
+    public final EntityDeletionOrUpdateAdapter<PageState> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<PageState> deleteAdapter;
+
+    public ProjectDao(RoomDatabase database) {
+        this.database = database;
+        insertAdapter = new InsertAdapter(database, "INSERT OR ABORT");
+        replaceAdapter = new InsertAdapter(database, "INSERT OR REPLACE");
+        updateAdapter = new EntityDeletionOrUpdateAdapter<PageState>(database) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `project` SET `id` = ?,`bg_color` = ?,`parent_project_id` = ?,`folder_level` = ?,`size` = ?,`date` = ?,`title` = ?,`thumb_name` = ?,`proj_folder_name` = ?,`ranking` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, PageState entity) {
+                bindRow(statement, entity);
+                statement.bindLong(11, entity.id);
+            }
+        };
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<PageState>(database) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM `project` WHERE `id` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, PageState entity) {
+                statement.bindLong(1, entity.id);
+            }
+        };
+    }
+
+    private static final class InsertAdapter extends EntityInsertionAdapter<PageState> {
+        private final String verb;
+
+        InsertAdapter(RoomDatabase database, String verb) {
+            super(database);
+            this.verb = verb;
+        }
+
+        @Override
+        protected String createQuery() {
+            return verb + " INTO `project` (`id`,`bg_color`,`parent_project_id`,`folder_level`,`size`,`date`,`title`,`thumb_name`,`proj_folder_name`,`ranking`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+        }
+
+        @Override
+        protected void bind(SupportSQLiteStatement statement, PageState entity) {
+            bindRow(statement, entity);
+        }
+    }
+
+    static void bindRow(SupportSQLiteStatement statement, PageState entity) {
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.bgColor);
+        statement.bindLong(3, entity.parentProjectId);
+        statement.bindLong(4, entity.folderLevel);
+        statement.bindLong(5, entity.size);
+        statement.bindLong(6, entity.date);
+        bindText(statement, 7, entity.title);
+        bindText(statement, 8, entity.thumbName);
+        bindText(statement, 9, entity.projFolderName);
+        statement.bindLong(10, entity.ranking);
+    }
+
+    private static void bindText(SupportSQLiteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
+    }
+
+    /** Inserts a new row and returns its id. */
+    public long insert(PageState entry) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            long id = insertAdapter.insertAndReturnId(entry);
+            database.setTransactionSuccessful();
+            return id;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Writes the row, replacing the one with the same id if there is one. */
+    public void save(PageState entry) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            replaceAdapter.insert(entry);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public void update(PageState entry) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            updateAdapter.handle(entry);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public void delete(PageState entry) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            deleteAdapter.handle(entry);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** The row with this id, or null. */
+    public PageState findById(int id) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(COLUMNS + "where id=? order by ranking DESC", 1);
+        query.bindLong(1, id);
+        List<PageState> rows = read(query);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The projects inside the folder parentId (0 is the top level), highest ranking first. */
+    public List<PageState> getProjects(int parentId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(COLUMNS + "where parent_project_id=? order by ranking DESC, id DESC", 1);
+        query.bindLong(1, parentId);
+        return read(query);
+    }
+
+    /** The projects whose title matches the LIKE pattern. */
+    public List<PageState> search(String pattern) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(COLUMNS + "where title like ? order by ranking DESC", 1);
+        if (pattern == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, pattern);
+        }
+        return read(query);
+    }
+
+    private List<PageState> read(RoomSQLiteQuery query) {
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            List<PageState> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                PageState item = new PageState();
+                item.id = cursor.getInt(0);
+                item.bgColor = cursor.getInt(1);
+                item.parentProjectId = cursor.getInt(2);
+                item.folderLevel = cursor.getInt(3);
+                item.size = cursor.getLong(4);
+                item.date = cursor.getLong(5);
+                item.title = cursor.isNull(6) ? null : cursor.getString(6);
+                item.thumbName = cursor.isNull(7) ? null : cursor.getString(7);
+                item.projFolderName = cursor.isNull(8) ? null : cursor.getString(8);
+                result.add(item);
+            }
+            return result;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.encoding;
+
+/** A telemetry message that the protobuf encoder encodes. */
+public interface EncodableValue {
+}

@@ -1,0 +1,4 @@
+package app.encoding;
+
+public interface Encoder extends encoders.Encoder {
+}

@@ -1,0 +1,5 @@
+package app.futures;
+
+/** A completion listener node of ResultHolder (AbstractResolvableFuture.Listener). */
+public final class HolderListener {
+}

@@ -1,0 +1,5 @@
+package app.transform;
+
+/** The input a ResultTransformer turns into its result. */
+public interface TransformInput {
+}

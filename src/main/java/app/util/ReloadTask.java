@@ -1,0 +1,5 @@
+package app.util;
+
+/** Encoder field annotation (Firebase @Protobuf); not the app's class of the same name. */
+public @interface ReloadTask {
+}

@@ -1,0 +1,35 @@
+package com.google.android.gms.internal.ads;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+/** Guava helpers that Guava keeps private: Preconditions.badPositionIndex and Sets.removeAllImpl. */
+public final class vv {
+    public static String l1(int index, int size, String desc) {
+        if (index < 0) {
+            return String.format("%s (%s) must not be negative", desc, index);
+        }
+        if (size < 0) {
+            throw new IllegalArgumentException("negative size: " + size);
+        }
+        return String.format("%s (%s) must not be greater than size (%s)", desc, index, size);
+    }
+
+    public static boolean G0(Set set, Collection c) {
+        boolean changed = false;
+        if (c instanceof Set && c.size() > set.size()) {
+            for (Iterator it = set.iterator(); it.hasNext(); ) {
+                if (c.contains(it.next())) {
+                    it.remove();
+                    changed = true;
+                }
+            }
+            return changed;
+        }
+        for (Object o : c) {
+            changed |= set.remove(o);
+        }
+        return changed;
+    }
+}

@@ -1,0 +1,26 @@
+package descriptors;
+
+import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.FieldDescriptor;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * The encoders' field-descriptor steps, a Firebase FieldDescriptor with its @Protobuf property.
+ * The other descriptor-helper names hand on to these.
+ */
+public final class FieldDescriptors {
+    public static FieldDescriptor.Builder withProperty(Class annotationType, Object property) {
+        return FieldDescriptor.builder(annotationType.getSimpleName()).withProperty((Annotation) property);
+    }
+
+    /** Builds the descriptor and starts the @Protobuf builder of the next field. */
+    public static It nextTag(FieldDescriptor.Builder builder, int kind) {
+        builder.build();
+        return new It(kind);
+    }
+
+    public static FieldDescriptor finish(FieldDescriptor.Builder builder) {
+        return builder.build();
+    }
+}

@@ -1,0 +1,4 @@
+package encoding;
+
+public interface EncodingContext extends encoders.EncodingContext {
+}

@@ -1,0 +1,6 @@
+package functions;
+
+/** Transforms one value into another (datatransport's Transformer). */
+public interface Mapper {
+    Object apply(Object obj);
+}

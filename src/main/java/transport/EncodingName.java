@@ -1,0 +1,20 @@
+package transport;
+
+/** The name of a payload encoding, such as "json" or "proto" (datatransport's Encoding). */
+public final class EncodingName {
+    public final String name;
+
+    public EncodingName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof EncodingName && ((EncodingName) obj).name.equals(name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode() ^ 1000003;
+    }
+}
