@@ -30,9 +30,12 @@ class MyImagesAdapter(
             else -> if (selectMode) onCheckClicked(v.findViewById(R.id.checkContainer))
         }
     }
-    @JvmField var selectedCount = 0
-    @JvmField var selectMode = false
-    @JvmField var menuListener: MyImagesActionListener? = null
+    @JvmField
+    var selectedCount = 0
+    @JvmField
+    var selectMode = false
+    @JvmField
+    var menuListener: MyImagesActionListener? = null
 
     fun getCurrentList(): List<PhotoItem> = differ.currentList
 

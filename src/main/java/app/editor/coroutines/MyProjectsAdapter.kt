@@ -39,12 +39,17 @@ class MyProjectsAdapter(
             onItemClick?.invoke(position)
         }
     }
-    @JvmField var selectedCount = 0
-    @JvmField var selectMode = false
+    @JvmField
+    var selectedCount = 0
+    @JvmField
+    var selectMode = false
 
-    @JvmField var onItemClick: ((Int) -> Unit)? = null
-    @JvmField var onSelectionCount: ((Int) -> Unit)? = null
-    @JvmField var selectionAction: ((View, Int) -> Unit)? = null
+    @JvmField
+    var onItemClick: ((Int) -> Unit)? = null
+    @JvmField
+    var onSelectionCount: ((Int) -> Unit)? = null
+    @JvmField
+    var selectionAction: ((View, Int) -> Unit)? = null
 
     fun getCurrentList(): MutableList<PageState> = differ.currentList
 

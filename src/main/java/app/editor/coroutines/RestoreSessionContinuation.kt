@@ -73,8 +73,9 @@ suspend fun restoreSession(fragment: MainFragment) {
 			)?.let { projectInfo ->
 				activity.editorViewModel.overlay = PageState()
 				val pageState = activity.editorViewModel.overlay!!
-				// Fields are joined by "@%#" as MainActivity.saveState writes them: id and bgColor, then
-				// thumbName, projFolderName and title, where the literal text "null" means no label.
+				// Fields are joined by "@%#": two ints, then three labels where the literal text
+				// "null" means no label. The order is MainActivity.saveState's: id, bgColor,
+				// thumbName, projFolderName, title.
 				val split =
 					projectInfo.split("@%#".toRegex()).toTypedArray()
 				pageState.id = split[0].toInt()
