@@ -17,14 +17,14 @@ import com.pellania.portraitmode.views.ProgressCircle;
  */
 public final class ActivityMainBinding {
     public final DrawerLayout root;
-    public final LinearLayout adContainer;
+    public final LinearLayout c;
     public final DrawerLayout drawerLayout;
     public final FragmentContainerView navHostFragmentContentMain;
     public final NavigationView navView;
     public final AppCompatButton pleaseWaitButton;
-    public final TextView pleaseWaitText;
-    public final ProgressCircle pleaseWaitProgress;
-    public final ConstraintLayout pleaseWaitScreen;
+    public final TextView i;
+    public final ProgressCircle j;
+    public final ConstraintLayout k;
     public final Toolbar toolbar;
 
     public ActivityMainBinding(DrawerLayout root, LinearLayout adContainer, DrawerLayout drawerLayout,
@@ -32,14 +32,14 @@ public final class ActivityMainBinding {
             AppCompatButton pleaseWaitButton, TextView pleaseWaitText, ProgressCircle pleaseWaitProgress,
             ConstraintLayout pleaseWaitScreen, Toolbar toolbar) {
         this.root = root;
-        this.adContainer = adContainer;
+        this.c = adContainer;
         this.drawerLayout = drawerLayout;
         this.navHostFragmentContentMain = navHostFragmentContentMain;
         this.navView = navView;
         this.pleaseWaitButton = pleaseWaitButton;
-        this.pleaseWaitText = pleaseWaitText;
-        this.pleaseWaitProgress = pleaseWaitProgress;
-        this.pleaseWaitScreen = pleaseWaitScreen;
+        this.i = pleaseWaitText;
+        this.j = pleaseWaitProgress;
+        this.k = pleaseWaitScreen;
         this.toolbar = toolbar;
     }
 }

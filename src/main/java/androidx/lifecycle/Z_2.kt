@@ -9,7 +9,7 @@ import com.pellania.portraitmode.ui.fragments.DrawingFragment
 import com.pellania.portraitmode.vac.RenderView
 import com.pellania.portraitmode.views.Ruler
 import gestures.LongPressHandler
-import app.util.getPrefs
+import app.encoding.Prefs.getPrefs
 import app.editor.coroutines.BaseFragment
 import app.imaging.ActivityResultHolder
 import utils.PermissionFlags
@@ -36,7 +36,7 @@ class Z_2(@JvmField val d: Any?, @JvmField val c: Int) : Lambda<Any?>(0), () -> 
             }
             6 -> {
                 val drawingFragment: BaseFragment = d1 as DrawingFragment
-                drawingFragment.mainActivity.isPleaseWaitShowing()
+                drawingFragment.mainActivity.isPleaseWaitVisible()
                 drawingFragment.mainActivity.firstLaunch = true
                 val editorEdit = getPrefs(drawingFragment.mainActivity.applicationContext).edit()
                 // Putting null removes the key from SharedPreferences.

@@ -20,7 +20,7 @@ public final class ActivityResultHolder {
     public Function1<Integer, Unit> onFailure;
 
     public final ActivityResultLauncher<String> launcher;
-    public int counter;
+    public int requestCode;
 
     public ActivityResultHolder(AppCompatActivity activity) {
         this.activity = activity;
@@ -31,13 +31,13 @@ public final class ActivityResultHolder {
         // after two.
         this.launcher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
             if (granted) {
-                onSuccess.invoke(counter);
+                onSuccess.invoke(requestCode);
                 return;
             }
             int n = pending.containsKey(path) ? pending.get(path) : AndroidUtilsKt.getPrefInt(activity, path, 0);
             pending.put(path, n + 1);
             AndroidUtilsKt.setPrefInt(activity, path, n + 1);
-            onFailure.invoke(counter);
+            onFailure.invoke(requestCode);
         });
     }
 }

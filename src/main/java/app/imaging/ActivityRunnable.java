@@ -28,7 +28,7 @@ case 1: {
 return;
 }
 default: {
-            temp.showNoAppToast();
+            temp.showSaveErrorToast();
         
 }
 

@@ -13,6 +13,8 @@ import com.pellania.portraitmode.MainActivity;
 
 import app.util.AndroidUtilsKt;
 
+import databinding.ActivityMainBinding;
+
 /**
  * kind selects the behaviour. On a failed load, kind 0 destroys the current native ad and clears
  * it, while any other kind requests a new native ad. On a loaded ad, only kind 1 acts.
@@ -59,7 +61,8 @@ public final class AdCallback extends AdListener {
                         AdView adBanner2 = activity.adBanner;
                         AdSize adSize = adBanner2.getAdSize();
                         int height = AndroidUtilsKt.dpToPx(adSize.getHeight(), activity);
-                        LinearLayout linAdBanner = (LinearLayout) activity.findViewById(2131361887);
+                        ActivityMainBinding binding = activity.binding;
+                        LinearLayout linAdBanner = (LinearLayout) binding.c;
                         linAdBanner.setEnabled(true);
                         // fade the banner container in
                         ValueAnimator fadeIn = ValueAnimator.ofFloat(0f, 1f);

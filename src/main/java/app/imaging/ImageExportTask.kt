@@ -19,7 +19,7 @@ class ImageExportTask(val activity: MainActivity, val item: PhotoItem, val newNa
         if (renamed.element > 0) {
             (activity.findActiveEditorFragment(false) as? MyImagesFragment)?.vm?.reload()
         } else {
-            activity.showNoAppToast()
+            activity.showSaveErrorToast()
         }
     }
 }

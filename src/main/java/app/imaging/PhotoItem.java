@@ -28,7 +28,7 @@ public final class PhotoItem {
         this.mediaId = mediaId;
     }
 
-    public final Uri getShareUri(Context context) {
+    public final Uri getUri(Context context) {
         if (mediaId != -1L) {
             return buildUri();
         }

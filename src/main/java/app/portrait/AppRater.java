@@ -26,7 +26,7 @@ public final class AppRater {
         this.prefs = prefs;
     }
 
-    public final void showRatePrompt() {
+    public final void showRateDialog() {
         String[] textArray;
 
         // Only the language part is compared, so "pt-BR" and "pt-PT" both get the "pt" text, and

@@ -163,7 +163,7 @@ public final class StrokeController {
     }
 
     public final void beginStroke(float x, float y) {
-        this.zoom = this.activity.scaledStrokeWidth();
+        this.zoom = this.activity.computeMaxScale();
         this.lastPoint.set(x, y);
         // far-off start so the first move always counts as a new point
         this.startPoint.set(-1024, -1024);

@@ -8,34 +8,64 @@ import android.widget.Spinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * The views of the resize dialog layout, in the order of their ids.
+ * The views of the resize dialog layout, in the order of their ids. The Java callers read the
+ * fields by their binding letters; the getters name the views for the Kotlin callers.
  */
 public final class ResizeDialogBinding {
-    public final ConstraintLayout root;
-    public final ImageButton cancelButton;
-    public final Spinner extensionSpinner;
-    public final EditText height;
-    public final ImageButton keepRatio;
-    public final ConstraintLayout rootLayout;
-    public final ImageButton applyButton;
-    public final CheckBox checkBox;
-    public final ImageButton tutorialButton;
-    public final EditText fileName;
-    public final EditText width;
+    public final ConstraintLayout a;
+    /** cancel button */
+    public final ImageButton b;
+    /** format spinner */
+    public final Spinner c;
+    /** height field */
+    public final EditText d;
+    /** keep-ratio button */
+    public final ImageButton e;
+    public final ConstraintLayout f;
+    /** apply button */
+    public final ImageButton g;
+    /** keep-original-size check box */
+    public final CheckBox h;
+    /** tutorial button */
+    public final ImageButton i;
+    /** file-name field */
+    public final EditText j;
+    /** width field */
+    public final EditText k;
 
     public ResizeDialogBinding(ConstraintLayout root, ImageButton cancelButton, Spinner extensionSpinner, EditText height,
             ImageButton keepRatio, ConstraintLayout rootLayout, ImageButton applyButton, CheckBox checkBox,
             ImageButton tutorialButton, EditText fileName, EditText width) {
-        this.root = root;
-        this.cancelButton = cancelButton;
-        this.extensionSpinner = extensionSpinner;
-        this.height = height;
-        this.keepRatio = keepRatio;
-        this.rootLayout = rootLayout;
-        this.applyButton = applyButton;
-        this.checkBox = checkBox;
-        this.tutorialButton = tutorialButton;
-        this.fileName = fileName;
-        this.width = width;
+        this.a = root;
+        this.b = cancelButton;
+        this.c = extensionSpinner;
+        this.d = height;
+        this.e = keepRatio;
+        this.f = rootLayout;
+        this.g = applyButton;
+        this.h = checkBox;
+        this.i = tutorialButton;
+        this.j = fileName;
+        this.k = width;
+    }
+
+    public EditText getWidth() {
+        return k;
+    }
+
+    public EditText getHeight() {
+        return d;
+    }
+
+    public ImageButton getKeepRatio() {
+        return e;
+    }
+
+    public EditText getFileName() {
+        return j;
+    }
+
+    public CheckBox getCheckBox() {
+        return h;
     }
 }

@@ -132,7 +132,7 @@ public final class ResizeDialogFragment extends DialogFragment {
             this.scale = (float)this.originalWidth / (float)this.originalHeight;
             ResizeDialogBinding current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((Spinner)current.extensionSpinner).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
+            ((Spinner)current.c).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
             if (this.fileName == null) {
                 String prefix = this.requireContext().getResources().getString(2132017352);
                 Intrinsics.checkNotNullExpressionValue(prefix, "getString(...)");
@@ -142,42 +142,42 @@ public final class ResizeDialogFragment extends DialogFragment {
             }
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.fileName).setText(this.fileName);
+            ((EditText)current.j).setText(this.fileName);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.width).setText(String.valueOf(this.widthPx));
+            ((EditText)current.k).setText(String.valueOf(this.widthPx));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.height).setText(String.valueOf(this.heightPx));
+            ((EditText)current.d).setText(String.valueOf(this.heightPx));
             current = this.binding;
             // The watchers are attached after the fields are filled, so those setText calls never
             // reach them.
             Intrinsics.checkNotNull(current);
-            ((EditText)current.width).addTextChangedListener(new ValueSyncWatcher(this, 0));
+            ((EditText)current.k).addTextChangedListener(new ValueSyncWatcher(this, 0));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.height).addTextChangedListener(new ValueSyncWatcher(this, 1));
+            ((EditText)current.d).addTextChangedListener(new ValueSyncWatcher(this, 1));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((Spinner)current.extensionSpinner).setOnItemSelectedListener(new SpinnerColorListener());
+            ((Spinner)current.c).setOnItemSelectedListener(new SpinnerColorListener());
             // One listener instance in mode 0 serves all four buttons. The checkbox gets a
             // separate listener in mode 1.
             ResizeClickListener clickListener = new ResizeClickListener(this, 0);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.cancelButton).setOnClickListener(clickListener);
+            ((ImageButton)current.b).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.applyButton).setOnClickListener(clickListener);
+            ((ImageButton)current.g).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.keepRatio).setOnClickListener(clickListener);
+            ((ImageButton)current.e).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.tutorialButton).setOnClickListener(clickListener);
+            ((ImageButton)current.i).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((CheckBox)current.checkBox).setOnClickListener(new ResizeClickListener(this, 1));
+            ((CheckBox)current.h).setOnClickListener(new ResizeClickListener(this, 1));
             Dialog dialog = this.getDialog();
             Window dialogWindow;
             if (dialog != null) {

@@ -59,11 +59,11 @@ public final class ValueSyncWatcher implements TextWatcher {
 
                     // Only the field without focus is rewritten, so the field being typed in is
                     // never overwritten.
-                    if (!((EditText)binding.height).hasFocus()) {
+                    if (!((EditText)binding.d).hasFocus()) {
                         binding = ((ResizeDialogFragment)dialog).binding;
                         Intrinsics.checkNotNull(binding);
 
-                        ((EditText)binding.height).setText(String.valueOf(value));
+                        ((EditText)binding.d).setText(String.valueOf(value));
                     }
                 }
                 catch (Exception ignored) {
@@ -72,11 +72,11 @@ public final class ValueSyncWatcher implements TextWatcher {
                     ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
                         
-                    if (!((EditText)binding.height).hasFocus()) {
+                    if (!((EditText)binding.d).hasFocus()) {
                         binding = ((ResizeDialogFragment) dialog).binding;
                         Intrinsics.checkNotNull(binding);
     
-                        ((EditText)binding.height).setText("");
+                        ((EditText)binding.d).setText("");
                     }
                 }
                 return;
@@ -95,11 +95,11 @@ public final class ValueSyncWatcher implements TextWatcher {
                     ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
 
-                    if (!((EditText)binding.width).hasFocus()) {
+                    if (!((EditText)binding.k).hasFocus()) {
                         binding = ((ResizeDialogFragment) dialog).binding;
                         Intrinsics.checkNotNull(binding);
 
-                        ((EditText)binding.width).setText(String.valueOf(value));
+                        ((EditText)binding.k).setText(String.valueOf(value));
                     }
                 }
                 catch (Exception ignored) {
@@ -108,11 +108,11 @@ public final class ValueSyncWatcher implements TextWatcher {
                     ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
                         
-                    if (!((EditText)binding.width).hasFocus()) {
+                    if (!((EditText)binding.k).hasFocus()) {
                         binding = ((ResizeDialogFragment) dialog).binding;
                         Intrinsics.checkNotNull(binding);
     
-                        ((EditText)binding.width).setText("");
+                        ((EditText)binding.k).setText("");
                     }
                 }
                 return;

@@ -20,7 +20,7 @@ open class BaseFragment : Fragment() {
     open fun onPageChanged(position: Int) {}
     open fun onSearchQueryChanged(newText: String) {}
 
-    open fun handleMenuItem(item: MenuItem) {}
+    open fun onDrawerItemSelected(item: MenuItem) {}
 
     open fun clearGlideCache() {
         NavHostFragment.findNavController(this).navigateUp()

@@ -39,7 +39,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                 if (uri != null) {
                     ArrayList uris = new ArrayList<>(1);
                     uris.add(uri);
-                    ProjectsViewModel viewModel = fragment.vm;
+                    ProjectsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
@@ -60,7 +60,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                         Uri uri = fragment.toUri(photoPath);
                         ArrayList uris = new ArrayList<>(1);
                         uris.add(uri);
-                        ProjectsViewModel viewModel = fragment.vm;
+                        ProjectsViewModel viewModel = fragment.viewModel;
                         if (viewModel == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;

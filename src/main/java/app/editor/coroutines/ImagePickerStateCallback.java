@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Observes status values. Mode 0 drives the fragment's UI. Any other mode forwards the value to
  * MainActivity, but only while the view model's own status is 1.
  */
-public final class ImagePickerStateCallback extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class ImagePickerStateCallback extends Lambda implements Function1 {
     public final int mode;
     public final ImagePickerFragment fragment;
     public ImagePickerStateCallback(ImagePickerFragment fragment, int mode) {
@@ -33,8 +33,8 @@ public final class ImagePickerStateCallback extends Lambda<Unit> implements Func
                     ((LinearLayout) binding.container).setAlpha(0.3F);
                     fragment.getMainActivity().showPleaseWait();
                 } else if (status != null && status == 2) {
-                    fragment.getMainActivity().showNoAppToast();
-                    ProjectsViewModel viewModel = fragment.vm;
+                    fragment.getMainActivity().showSaveErrorToast();
+                    ProjectsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
@@ -45,7 +45,7 @@ public final class ImagePickerStateCallback extends Lambda<Unit> implements Func
                     Integer idle = 0;
                     viewModel.status.setValue(idle);
                 } else if (status != null && status == 3) {
-                    ProjectsViewModel viewModel = fragment.vm;
+                    ProjectsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
@@ -64,7 +64,7 @@ public final class ImagePickerStateCallback extends Lambda<Unit> implements Func
                 }
                 break;
             default:
-                ProjectsViewModel viewModel = fragment.vm;
+                ProjectsViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
@@ -84,7 +84,7 @@ public final class ImagePickerStateCallback extends Lambda<Unit> implements Func
     }
 
     @Override
-    public Unit invoke(Object value) {
+    public Object invoke(Object value) {
         onStatusChanged((Integer) value);
         Unit unit = Unit.INSTANCE;
         return unit;

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineStart;
  * segmentation, 2 resets the editor, and 3 and 5 show a toast. 4 reapplies the scale, 6 opens a
  * project, and any other mode shows the render view and clears the editor flags.
  */
-public final class MainFragmentAction extends Lambda<Unit> implements Function0<Unit> {
+public final class MainFragmentAction extends Lambda implements Function0 {
     public final int mode;
     public final MainFragment fragment;
     public MainFragmentAction(MainFragment fragment, int mode) {
@@ -93,7 +93,7 @@ public final class MainFragmentAction extends Lambda<Unit> implements Function0<
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         runAction();
         Unit unit = Unit.INSTANCE;
         return unit;

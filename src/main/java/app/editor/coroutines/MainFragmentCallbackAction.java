@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
  * next is shared by both modes. Any mode other than 0 re-wraps it in mode 0, so next always runs
  * after the toast.
  */
-public final class MainFragmentCallbackAction extends Lambda<Unit> implements Function0<Unit> {
+public final class MainFragmentCallbackAction extends Lambda implements Function0 {
     public final int mode;
     public final MainFragment fragment;
-    public final Function0<Unit> next;
-    public MainFragmentCallbackAction(MainFragment fragment, Function0<Unit> next, int mode) {
+    public final Function0 next;
+    public MainFragmentCallbackAction(MainFragment fragment, Function0 next, int mode) {
         super(0);
         this.mode = mode;
         this.fragment = fragment;
@@ -46,7 +46,7 @@ public final class MainFragmentCallbackAction extends Lambda<Unit> implements Fu
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         runWithCallback();
         Unit unit = Unit.INSTANCE;
         return unit;

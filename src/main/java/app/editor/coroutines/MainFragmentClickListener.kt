@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.lifecycle.lifecycleScope
 import app.imaging.EditorViewModel
-import app.util.getPrefs
+import app.encoding.Prefs.getPrefs
 import app.util.setPrefBoolean
 import com.pellania.portraitmode.R
 import com.pellania.portraitmode.ui.fragments.MainFragment

@@ -51,6 +51,7 @@ class MyProjectsAdapter(
     @JvmField
     var selectionAction: ((View, Int) -> Unit)? = null
 
+    @JvmName("getCurrentList2")
     fun getCurrentList(): MutableList<PageState> = differ.currentList
 
     fun clearSelection() {

@@ -52,7 +52,7 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
         AppDb db = DbProvider.getDatabase(viewModel.getApplication());
         // An empty query filters on parent_project_id. Any other query matches titles across the
         // whole table and ignores the parent.
-        if (viewModel.query.length() == 0) {
+        if (viewModel.filter.length() == 0) {
             ProjectDao dao = db.projectDao();
             dao.getClass();
             // Equal rankings are ordered by id DESC, so the higher id comes first.
@@ -97,7 +97,7 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
             // or _ typed by the user also acts as a wildcard, and SQLite's LIKE ignores ASCII case
             // by default.
             str2 = str2.append("%");
-            str2 = str2.append(viewModel.query);
+            str2 = str2.append(viewModel.filter);
             str2 = str2.append("%");
             final String str3 = str2.toString();
             dao.getClass();

@@ -17,7 +17,7 @@ public final class ProjectSearchViewModel extends AndroidViewModel {
      * Empty selects the parent-id listing in ProjectListLoadCoroutine; any other value runs a
      * title search.
      */
-    public String query = "";
+    public String filter = "";
 
     public ProjectSearchViewModel(Application application) {
         super(application);

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Deferred step for one list position. The mode chooses the branch in run().
  * ProjectsRefreshCallback passes modes 1 and 2 as the two callbacks of its confirmation dialog.
  */
-public final class ProjectsResultAction extends Lambda<Unit> implements Function0<Unit> {
+public final class ProjectsResultAction extends Lambda implements Function0 {
     public final int mode;
     public final MyProjectsFragment fragment;
     public final int position;
@@ -55,7 +55,7 @@ public final class ProjectsResultAction extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         run();
         Unit unit = Unit.INSTANCE;
         return unit;

@@ -74,8 +74,8 @@ suspend fun restoreSession(fragment: MainFragment) {
 				activity.editorViewModel.overlay = PageState()
 				val pageState = activity.editorViewModel.overlay!!
 				// Fields are joined by "@%#": two ints, then three labels where the literal text
-				// "null" means no label. The order is MainActivity.saveState's: id, bgColor,
-				// thumbName, projFolderName, title.
+				// "null" means no label.
+				// The order is MainActivity.saveState's: id, bgColor, thumbName, projFolderName, title.
 				val split =
 					projectInfo.split("@%#".toRegex()).toTypedArray()
 				pageState.id = split[0].toInt()

@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.imaging.EditorViewModel;
 import app.portrait.PaintLayers;
+import app.encoding.Prefs;
 import app.util.AndroidUtilsKt;
 import cache.CacheEntry;
 import com.pellania.portraitmode.MainActivity;
@@ -131,7 +132,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     maskBinding.renderView.invalidate();
                     break;
                 }
-                this.fragment.getMainActivity().showNoAppToast();
+                this.fragment.getMainActivity().showSaveErrorToast();
                 break;
             case 2:
                 final String filename = (String)selected;
@@ -161,7 +162,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 // A non-null uri is stored as text under "key_eiu", clears firstLaunch and opens
                 // the main fragment. A null uri writes nothing and opens the images list.
                 if (uri != null) {
-                    AndroidUtilsKt.getPrefs(((Context)this.fragment
+                    Prefs.getPrefs(((Context)this.fragment
                       .getMainActivity()).getApplicationContext()).edit().putString("key_eiu", uri.toString()).apply();
                     this.fragment
                       .getMainActivity().firstLaunch = false;

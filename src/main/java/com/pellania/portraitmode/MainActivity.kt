@@ -110,10 +110,10 @@ import app.portrait.AppRater
 import app.portrait.BlurEffect
 
 import app.util.dpToPx
-import app.util.getPrefBoolean
+import app.util.getBooleanPref
 import app.util.getDisplayCompat
-import app.util.getPrefInt
-import app.util.getPrefs
+import app.util.getIntPref
+import app.encoding.Prefs.getPrefs
 import app.util.setGone
 import app.util.showConfirmationDialogRes
 import app.util.showIfGone
@@ -236,12 +236,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         EditorViewModel.minScale = getPrefs(applicationContext).getFloat("stk_blu", EditorViewModel.minScale)
 
-        EditorViewModel.snapEnabled = getPrefBoolean(this, "stk_los", true)
-        EditorViewModel.smoothing = getPrefBoolean(this, "stk_lsw", true)
+        EditorViewModel.snapEnabled = getBooleanPref(this, "stk_los", true)
+        EditorViewModel.smoothing = getBooleanPref(this, "stk_lsw", true)
 
-        vm.dirty = getPrefBoolean(this, "show_sc", vm.dirty)
+        vm.dirty = getBooleanPref(this, "show_sc", vm.dirty)
 
-        blurRadius = getPrefInt(this, "key_br", blurRadius)
+        blurRadius = getIntPref(this, "key_br", blurRadius)
 
         // Each missing view fails fast with an exception that names its resource.
         val rootView = layoutInflater.inflate(2131558428, null, false)
@@ -268,8 +268,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         setContentView(drawerRoot)
         val toolbar = findViewById<Toolbar>(2131362507)
 
-        // Install the toolbar as the support action bar. This fails if the window decor already
-        // supplies an action bar, so the theme has none.
+        // Install the toolbar as the support action bar
+        // Installing the toolbar fails if the window decor already supplies an action bar.
         setSupportActionBar(toolbar)
 
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -293,9 +293,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         fadeValueAnimator.addUpdateListener { animation ->
             // The overlay follows the fade, and is gone once a fade-out reaches 0.
             val alpha = animation.animatedValue as Float
-            binding.pleaseWaitScreen.alpha = alpha
+            binding.k.alpha = alpha
             if (alpha == 0f && pleaseWaitActive) {
-                binding.pleaseWaitScreen.setGone()
+                binding.k.setGone()
             }
         }
         fadeValueAnimator.interpolator = AccelerateDecelerateInterpolator()
@@ -303,7 +303,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         ConsentManager(this, GdprConsentAction(this, 0))
         // The banner is set up here only when consent is already stored.
-        if (getPrefBoolean(this, "gdpr_obtained", false)) {
+        if (getBooleanPref(this, "gdpr_obtained", false)) {
             initBannerAd()
         }
 
@@ -362,7 +362,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     // After "remind me later", the dialog returns once 3 or more whole days have
                     // passed.
                     if ((System.currentTimeMillis() - lastRemind) / 86400000 >= 3L) {
-                        rater.showRatePrompt()
+                        rater.showRateDialog()
                     }
                 } else {
                     var firstTimeStamp = prefs.getLong("firstTimeStamp", -1L)
@@ -375,7 +375,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     val days = (System.currentTimeMillis() - firstTimeStamp) / 86400000
                     val prompts = prefs.getInt("promptsCounter", 0)
                     if (days >= 7L || prompts >= 10) {
-                        rater.showRatePrompt()
+                        rater.showRateDialog()
                     }
                     val editor = prefs.edit()
                     editor.putInt("promptsCounter", prompts + 1)
@@ -462,7 +462,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             val adSize = computeAdSize()
 
             adBanner!!.setAdSize(adSize)
-            (binding.adContainer as LinearLayout).addView(adBanner)
+            (binding.c as LinearLayout).addView(adBanner)
             adBanner!!.setAdListener(AdCallback(this, 1))
 
             val extras = Bundle()
@@ -491,7 +491,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val activeFrag = findActiveEditorFragment(true)
         if (activeFrag != null) {
-            activeFrag.handleMenuItem(item)
+            activeFrag.onDrawerItemSelected(item)
         }
         val drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
         // The drawer closes after every item, and the selection is always reported as handled.
@@ -596,7 +596,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         super.onDestroy()
         adBanner?.destroy()
         val database: AppDb? = AppDb.instance
-        // The shared instance is cleared whether or not it was open.
+        // The database is closed under its write lock. The shared instance is cleared whether or
+        // not it was open.
         database?.close()
         AppDb.instance = null
     }
@@ -649,7 +650,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (elapse >= AppOpenAdManager.intervalMinutes * 60 * 1000 && !AppOpenAdManager.skipNextAd) {
                     adBanner?.pause()
                     adBanner?.let { it.setGone() }
-                    (binding.adContainer as LinearLayout).setBackgroundColor(-12302007)
+                    (binding.c as LinearLayout).setBackgroundColor(-12302007)
 
                     adTimer?.let { manager ->
                         val cb = GdprConsentAction(this, 1)
@@ -731,18 +732,18 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         adBanner?.resume()
-        (binding.adContainer as LinearLayout).setBackgroundColor(-16777216)
+        (binding.c as LinearLayout).setBackgroundColor(-16777216)
     }
 
     fun updateProgress(animProgress: Int) {
         // Values of 0 or below are ignored, leaving the indicator as it was.
         if (animProgress > 0) {
-            val progressCircle = binding.pleaseWaitProgress as ProgressCircle
+            val progressCircle = binding.j as ProgressCircle
             // switch from the indeterminate animation on the first real progress value
             if (progressCircle.indeterminate) {
                 progressCircle.indeterminate = false
             }
-            (binding.pleaseWaitProgress as ProgressCircle).progress = animProgress
+            (binding.j as ProgressCircle).progress = animProgress
         }
     }
 
@@ -856,11 +857,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         return item
     }
 
-    fun isPleaseWaitShowing(): Boolean {
+    fun isPleaseWaitVisible(): Boolean {
         // A fading-out screen is already non-clickable, so it counts as not showing.
-        val screen = binding.pleaseWaitScreen as ConstraintLayout
+        val screen = binding.k as ConstraintLayout
         if (screen.visibility == View.VISIBLE) {
-            if ((binding.pleaseWaitScreen as ConstraintLayout).isClickable) {
+            if ((binding.k as ConstraintLayout).isClickable) {
                 return true
             }
         }
@@ -868,11 +869,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun showPleaseWait() {
-        (binding.pleaseWaitText as TextView).text = getString(2132017501)
+        (binding.i as TextView).text = getString(2132017501)
         pleaseWaitActive = false
-        (binding.pleaseWaitScreen as ConstraintLayout).isClickable = true
-        (binding.pleaseWaitScreen as ConstraintLayout).showIfGone()
-        (binding.pleaseWaitProgress as ProgressCircle).indeterminate = true
+        (binding.k as ConstraintLayout).isClickable = true
+        (binding.k as ConstraintLayout).showIfGone()
+        (binding.j as ProgressCircle).indeterminate = true
         // Starting from the current animated value lets a reversed fade continue without a jump.
         // Showing takes 1000 ms and hiding takes 500 ms.
         val from = if (fadeValueAnimator.isRunning) fadeValueAnimator.animatedValue as Float else 0f
@@ -883,9 +884,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun hidePleaseWait() {
-        val screen = binding.pleaseWaitScreen as ConstraintLayout
+        val screen = binding.k as ConstraintLayout
         if (screen.visibility == View.VISIBLE) {
-            (binding.pleaseWaitScreen as ConstraintLayout).isClickable = false
+            (binding.k as ConstraintLayout).isClickable = false
             pleaseWaitActive = true
             val from = if (fadeValueAnimator.isRunning) fadeValueAnimator.animatedValue as Float else 1f
             fadeValueAnimator.end()
@@ -895,7 +896,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    fun scaledStrokeWidth(): Float {
+    fun computeMaxScale(): Float {
         // The brush size is converted to image pixels, with a floor of 1. For example, sizePx32 =
         // 96, imageScale = 2 and strokeWidth = 0.5 give 24.
         return Math.max(sizePx32 / vm.scale * EditorViewModel.maxScale, 1.0f)
@@ -903,12 +904,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun shareImage(image: PhotoItem) {
         val intent = Intent(Intent.ACTION_SEND)
-        intent.putExtra(Intent.EXTRA_STREAM, image.getShareUri(this))
+        intent.putExtra(Intent.EXTRA_STREAM, image.getUri(this))
         intent.type = "image/*"
         startActivity(Intent.createChooser(intent, getString(2132017536)))
     }
 
-    fun showNoAppToast() {
+    fun showSaveErrorToast() {
         val text = getString(2132017544)
         val toast = Toast.makeText(this, text, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.TOP, 0, dpToPx(56, this))
@@ -916,7 +917,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun viewImage(image: PhotoItem) {
-        val uri = image.getShareUri(this)
+        val uri = image.getUri(this)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.setDataAndType(uri, "image/*")
         // The viewer app needs a read grant for the content URI.
@@ -927,7 +928,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         try {
             startActivity(intent)
         } catch (ex: Exception) {
-            showNoAppToast()
+            showSaveErrorToast()
         }
     }
 
@@ -968,7 +969,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             default = vm.overlay!!.title!!
         } else {
             // The default name is the base string followed by the stored counter, starting at 1.
-            default = getString(R.string.kanopi2) + " " + getPrefInt(this@MainActivity, "knp", 1)
+            default = getString(R.string.kanopi2) + " " + getIntPref(this@MainActivity, "knp", 1)
         }
         prjNDT.isCancelable = true
         prjNDT.defaultName = default
@@ -1002,27 +1003,27 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (!askCounts.containsKey(pmsn)) {
                     // The ask count is cached per permission after the first read from
                     // preferences.
-                    askCounts[pmsn] = getPrefInt(activity, pmsn, 0)
+                    askCounts[pmsn] = getIntPref(activity, pmsn, 0)
                 }
                 val askedPerm = askCounts[pmsn]!!
                 // after two refusals the user is sent to the app settings instead
                 if (askedPerm >= 2) {
                     showConfirmationDialogRes(
                         requester.activity,
-                        titleId = R.string.enable_req_perm,
-                        messageId = R.string.perm_permanently_denied,
-                        positiveTextId = R.string.settingsCap,
+                        R.string.enable_req_perm,
+                        R.string.perm_permanently_denied,
+                        R.string.settingsCap,
                         positiveCallback = { Z_2(requester, 5).invoke() }
                     )
                 } else {
                     // The request code and permission are recorded before launching so the result
                     // callbacks can tell requests apart.
-                    requester.counter = pID
+                    requester.requestCode = pID
                     requester.path = pmsn
                     requester.launcher.launch(pmsn)
                 }
             } else {
-                requester.counter = pID
+                requester.requestCode = pID
                 requester.path = pmsn
                 requester.launcher.launch(pmsn)
             }

@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ads.AppOpenAdManager;
 
-import app.util.AndroidUtilsKt;
+import app.encoding.Prefs;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -106,7 +106,7 @@ public final class DrawingFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        SharedPreferences sp = AndroidUtilsKt.getPrefs(this.getMainActivity().getApplicationContext());
+        SharedPreferences sp = Prefs.getPrefs(this.getMainActivity().getApplicationContext());
         // A missing key leaves selectedItem null, and the image load then gets a null model.
         String uri = (String)sp.getString("key_eiu",null);
         PhotoItem item;
@@ -135,9 +135,9 @@ public final class DrawingFragment extends BaseFragment {
         this.selectedItem = item;
 
         final DrawingFragment listener = this;
-        // One listener instance serves all three clickable views: the button closes the screen
-        // (after an interstitial when one is loaded), the image button shares the image and the
-        // image opens it in a viewer.
+        // One listener instance serves all three clickable views.
+        // The button closes the screen (after an interstitial when one is loaded), the image
+        // button shares the image and the image opens it in a viewer.
         View.OnClickListener utils = v -> {
             if (v.getId() == R.id.button) {
                 new Z_2(listener, 6).run();

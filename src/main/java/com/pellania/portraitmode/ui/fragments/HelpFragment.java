@@ -60,7 +60,8 @@ public final class HelpFragment extends BaseFragment {
         ((TextView) this.binding.textView).setText(spannableString);
 
         final HelpFragment listener = this;
-        // The whole text view is the click target; a tap closes the help and goes back.
+        // The whole text view is the click target.
+        // A tap closes the help and goes back.
         View.OnClickListener utils = v -> listener.clearGlideCache();
         ((TextView) this.binding.textView).setOnClickListener(utils);
     }

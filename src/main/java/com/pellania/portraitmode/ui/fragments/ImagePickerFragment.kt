@@ -37,7 +37,7 @@ import app.editor.coroutines.PermissionRequestAction
 import app.editor.coroutines.ProjectsViewModel
 import app.editor.coroutines.reloadViewModel
 import app.util.setGone
-import app.util.showConfirmationDialogRes
+import app.util.AndroidUtilsKt
 import app.util.showIfGone
 import app.imaging.ImageFiles
 import java.io.File
@@ -58,7 +58,7 @@ class ImagePickerFragment : BaseFragment() {
      */
     var pickImageRequest: Int = 0
 
-    lateinit var vm: ProjectsViewModel
+    lateinit var viewModel: ProjectsViewModel
 
     lateinit var getImageUriAR: ActivityResultLauncher<String>
 
@@ -71,7 +71,7 @@ class ImagePickerFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (data != null) {
             val arrayListCollectPickedUris = ImageFiles.collectPickedUris(requestCode, resultCode, data)
-            val vm = this.vm
+            val vm = this.viewModel
             vm.viewModelScope.launch { reloadViewModel(vm, arrayListCollectPickedUris) }
         }
     }
@@ -82,7 +82,7 @@ class ImagePickerFragment : BaseFragment() {
         getImageUriAR = registerForActivityResult(getContentContract, ImagePickerResultCallback(this, 0))
         val takePictureContract = ActivityResultContracts.TakePicture()
         takePhotoAR = registerForActivityResult(takePictureContract, ImagePickerResultCallback(this, 1))
-        vm = ViewModelProvider(this).get(ProjectsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ProjectsViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -175,15 +175,15 @@ class ImagePickerFragment : BaseFragment() {
         }
         val button2 = binding!!.butFromOthers
         button2.showIfGone()
-        vm.status.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 0)::invoke))
-        vm.pendingStatus.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 1)::invoke))
+        viewModel.status.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 0)::invoke))
+        viewModel.pendingStatus.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 1)::invoke))
         if (savedInstanceState != null) {
             ImageFiles.pendingPath = savedInstanceState.getString("cameraPhotoPath")
         }
     }
 
     override fun handleBackPressed() {
-        mainActivity.isPleaseWaitShowing()
+        mainActivity.isPleaseWaitVisible()
         super.handleBackPressed()
     }
 
@@ -196,7 +196,7 @@ class ImagePickerFragment : BaseFragment() {
         }
         // The rationale dialog appears only when the system says one should be shown.
         if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, permission)) {
-            showConfirmationDialogRes(mainActivity, 2132017500, 2132017353, 2132017510, 2132017274, PermissionRequestAction(this, id, 0), null, 208)
+            AndroidUtilsKt.showConfirmationDialogRes(mainActivity, 2132017500, 2132017353, 2132017510, 2132017274, PermissionRequestAction(this, id, 0), null, 208)
         }
     }
 
@@ -225,7 +225,7 @@ class ImagePickerFragment : BaseFragment() {
             startActivityForResult(intent, 40)
         } catch (e: Exception) {
             e.printStackTrace()
-            mainActivity.showNoAppToast()
+            mainActivity.showSaveErrorToast()
         }
     }
 
@@ -280,7 +280,7 @@ class ImagePickerFragment : BaseFragment() {
                         return
                     } catch (e3: Exception) {
                         e3.printStackTrace()
-                        mainActivity.showNoAppToast()
+                        mainActivity.showSaveErrorToast()
                         return
                     }
                 }

@@ -210,7 +210,7 @@ class MainFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // While the please-wait screen is up every item is swallowed with a toast; returning true
         // keeps the event from reaching other handlers.
-        if (mainActivity.isPleaseWaitShowing()) {
+        if (mainActivity.isPleaseWaitVisible()) {
             val toast = Toast.makeText(
                 mainActivity,
                 mainActivity.getString(2132017501),
@@ -290,7 +290,7 @@ class MainFragment : BaseFragment() {
                 ruler.maxValue = (maxValue * ruler.valueScale).toInt()
                 ruler.stepSize = (tick * ruler.valueScale).toInt()
                 ruler.updateBounds()
-                binding!!.ruler.onVisibleValueChanged = { v: Float -> setZoom(v) }
+                binding!!.ruler.onVisibleValueChanged = { v -> setZoom(v) }
                 binding!!.ruler.setCurrentValue(backup.toFloat())
                 // Posted so the redraw happens after the fade-in and layout; binding is read with
                 // ?. because the view may be destroyed before the post runs.
@@ -481,8 +481,8 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    override fun handleMenuItem(menu: MenuItem) {
-        if (mainActivity.isPleaseWaitShowing()) {
+    override fun onDrawerItemSelected(menu: MenuItem) {
+        if (mainActivity.isPleaseWaitVisible()) {
             val toast = Toast.makeText(
                 mainActivity,
                 mainActivity.getString(2132017501),
@@ -851,11 +851,11 @@ class MainFragment : BaseFragment() {
     }
 
     fun updatePreviewBall() {
-        val thickness = mainActivity.scaledStrokeWidth()
+        val thickness = mainActivity.computeMaxScale()
         val offset = PaintLayers.brushEdgeRadius(thickness, EditorViewModel.minScale)
-        // Diameter = ceil((scaledStrokeWidth / 2 + brushEdgeRadius) * scale * 2). Example: 10, 2 and
+        // Diameter = ceil((computeMaxScale / 2 + brushEdgeRadius) * scale * 2). Example: 10, 2 and
         // scale 1.5 give (5 + 2) * 1.5 * 2 = 21 px; 4 dp is added on top.
-        val diameter = ceil((mainActivity.scaledStrokeWidth() / 2f + offset) * mainActivity.editorViewModel.scale * 2).toInt()
+        val diameter = ceil((mainActivity.computeMaxScale() / 2f + offset) * mainActivity.editorViewModel.scale * 2).toInt()
         val ballSize = dpToPx(4, mainActivity) + diameter
         val lp = binding!!.previewBall.layoutParams
         lp.width = ballSize
@@ -916,7 +916,7 @@ class MainFragment : BaseFragment() {
         if (visible) {
             binding!!.previewBall.fadeIn()
             binding!!.previewBall.setScaleFactor(mainActivity.editorViewModel.scale)
-            binding!!.previewBall.setPathThickness(mainActivity.scaledStrokeWidth())
+            binding!!.previewBall.setPathThickness(mainActivity.computeMaxScale())
             // The ball follows render scale changes only while the stroke panel is open; the hook
             // is removed when it closes.
             binding!!.renderView.onScaleFactorUpdated = { updatePreviewBall() }

@@ -52,6 +52,7 @@ import dialogs.ProjectNameDialog;
 import app.editor.coroutines.BaseFragment;
 import app.editor.coroutines.FragmentAction;
 import app.editor.coroutines.ImageExportCoroutineKt;
+import screens.ImagesObserver;
 import screens.ImagesViewModel;
 import app.editor.coroutines.MyImagesAdapter;
 import app.editor.coroutines.MyImagesMenuListener;
@@ -243,14 +244,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         this.menu = null;
         this.query = "";
         this.getMainActivity().showPleaseWait();
-        // Each new list goes to the adapter; an empty one shows why it is empty.
-        Observer<ArrayList<PhotoItem>> observer = list -> {
-            this.adapter.differ.submitList(list);
-            this.getMainActivity().hidePleaseWait();
-            ((TextView) this.binding.emptyText).setText(this.vm.filter.isEmpty() ? R.string.no_images_yet : R.string.no_matching_images);
-            ((TextView) this.binding.emptyText).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-            this.updateMenuVisibility(0);
-        };
+        ImagesObserver observer = new ImagesObserver(this);
         this.vm.getImages().observe(this.getViewLifecycleOwner(), observer);
         // A filter kept by the view model from an earlier view is cleared and reloaded, because
         // the search text here starts empty.

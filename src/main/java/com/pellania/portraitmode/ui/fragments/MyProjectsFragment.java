@@ -128,15 +128,15 @@ public final class MyProjectsFragment extends BaseFragment
         if (id == R.id.edit) {
             // Select every project in the list
             MyProjectsAdapter selectAdapter = getAdapter();
-            Iterator iterator = selectAdapter.getCurrentList().iterator();
+            Iterator iterator = selectAdapter.getCurrentList2().iterator();
             while (iterator.hasNext()) {
                 ((PageState) iterator.next()).checked = true;
             }
             // The count equals the list size, so updateMenuItems takes its all-selected branch.
             // With 5 projects the count becomes 5 and delete and close are shown.
-            selectAdapter.selectedCount = selectAdapter.getCurrentList().size();
-            selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList().size());
-            updateMenuItems(getAdapter().getCurrentList().size());
+            selectAdapter.selectedCount = selectAdapter.getCurrentList2().size();
+            selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList2().size());
+            updateMenuItems(getAdapter().getCurrentList2().size());
         } else if (id == android.R.id.home) {
             // Home leaves selection mode if it is active. Otherwise it calls Glide on the
             // activity.
@@ -191,8 +191,8 @@ public final class MyProjectsFragment extends BaseFragment
 
         // A filter left over from an earlier view is reset to empty, and the list is reloaded
         // unfiltered.
-        if (!"".equals(viewModel.query)) {
-            viewModel.query = "";
+        if (!"".equals(viewModel.filter)) {
+            viewModel.filter = "";
             viewModel.loadProjects();
         }
 
@@ -233,7 +233,7 @@ public final class MyProjectsFragment extends BaseFragment
         // position must be a valid index into the current list. The project and its id are read
         // now, so the coroutine uses the values from the moment of the tap. It runs in the
         // fragment's lifecycle scope.
-        var project = (PageState) adapter.getCurrentList().get(position);
+        var project = (PageState) adapter.getCurrentList2().get(position);
         var id = project.id;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, cont) -> ProjectReopenTaskKt.reopenProject(this, project, id, cont));
@@ -260,7 +260,7 @@ public final class MyProjectsFragment extends BaseFragment
         if (selectMode) {
             // The title uses the adapter's selectedCount, not the parameter.
             getMainActivity().setTitle(getResources().getString(R.string.multiselect_format, getAdapter().selectedCount));
-            int itemCount2 = getAdapter().getCurrentList().size();
+            int itemCount2 = getAdapter().getCurrentList2().size();
             // Selection mode with an empty list is left, and this method runs again. The second
             // call ends because selectMode is now false.
             if (itemCount2 <= 0) {
@@ -269,7 +269,7 @@ public final class MyProjectsFragment extends BaseFragment
                 selectAdapter.selectMode = false;
                 getAdapter().clearSelection();
                 updateMenuItems(0);
-            } else if (selectedCount > 0 && selectedCount == getAdapter().getCurrentList().size()) {
+            } else if (selectedCount > 0 && selectedCount == getAdapter().getCurrentList2().size()) {
                 MenuItem delete = findMenuItem(R.id.delete);
                 if (delete != null) {
                     delete.setVisible(true);
@@ -295,7 +295,7 @@ public final class MyProjectsFragment extends BaseFragment
             }
         } else {
             // Edit and search are shown whenever the list has at least one project.
-            boolean hasMoreThanOne = !getAdapter().getCurrentList().isEmpty();
+            boolean hasMoreThanOne = !getAdapter().getCurrentList2().isEmpty();
             MenuItem edit2 = findMenuItem(R.id.edit2);
             if (edit2 != null) {
                 edit2.setVisible(hasMoreThanOne);
@@ -328,7 +328,7 @@ public final class MyProjectsFragment extends BaseFragment
                 throw null;
             }
             Intrinsics.checkNotNullParameter(newFilter, "filter");
-            if (!Intrinsics.areEqual(newFilter, viewModel01.query)) {
+            if (!Intrinsics.areEqual(newFilter, viewModel01.filter)) {
                 fragment.getMainActivity().showPleaseWait();
                 ProjectSearchViewModel viewModel03 = fragment.viewModel;
                 if (viewModel03 == null) {
@@ -337,8 +337,8 @@ public final class MyProjectsFragment extends BaseFragment
                 }
                 String newFilter2 = fragment.searchQuery;
                 Intrinsics.checkNotNullParameter(newFilter2, "newFilter");
-                if (!Intrinsics.areEqual(newFilter2, viewModel03.query)) {
-                    viewModel03.query = newFilter2;
+                if (!Intrinsics.areEqual(newFilter2, viewModel03.filter)) {
+                    viewModel03.filter = newFilter2;
                     viewModel03.loadProjects();
                 }
             }
@@ -351,7 +351,7 @@ public final class MyProjectsFragment extends BaseFragment
         Integer valueOf = menuItem != null ? menuItem.getItemId() : null;
         if (valueOf != null && valueOf.intValue() == R.id.rename) {
             // selectedPosition must index the current list, or get throws.
-            PageState project = (PageState) getAdapter().getCurrentList().get(viewModel.selectedIndex);
+            PageState project = (PageState) getAdapter().getCurrentList2().get(viewModel.selectedIndex);
             ProjectNameDialog newInstance = new ProjectNameDialog();
             String name = project.title;
             // A project without a name throws NullPointerException here instead of opening the
@@ -368,7 +368,7 @@ public final class MyProjectsFragment extends BaseFragment
             };
             AndroidUtilsKt.showDialogFragment(getMainActivity(), newInstance, "ProjectName");
         } else if (valueOf != null && valueOf.intValue() == R.id.delete_project) {
-            List list = getAdapter().getCurrentList();
+            List list = getAdapter().getCurrentList2();
             ProjectSearchViewModel viewModel01 = this.viewModel;
             if (viewModel01 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
