@@ -44,7 +44,7 @@ public final class DeleteImagesCoroutine implements Function2<CoroutineScope, Co
             if (fragment instanceof MyImagesFragment) {
                 ((MyImagesFragment) fragment).vm.statusLiveData.setValue(count.element);
             } else {
-                activity.hidePleaseWait();
+                activity.hidePleaseWaitScreen();
             }
         });
         return Unit.INSTANCE;

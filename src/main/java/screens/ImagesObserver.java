@@ -23,7 +23,7 @@ public final class ImagesObserver implements Observer<ArrayList<PhotoItem>> {
     @Override
     public void onChanged(ArrayList<PhotoItem> list) {
         fragment.adapter.differ.submitList(list);
-        fragment.getMainActivity().hidePleaseWait();
+        fragment.getMainActivity().hidePleaseWaitScreen();
         ((TextView) fragment.binding.emptyText).setText(fragment.vm.filter.isEmpty() ? R.string.no_images_yet : R.string.no_matching_images);
         ((TextView) fragment.binding.emptyText).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         fragment.updateMenuVisibility(0);

@@ -21,6 +21,7 @@ import java.util.List;
 
 import app.editor.coroutines.ImageQueries;
 import app.imaging.PhotoItem;
+import com.google.android.gms.internal.ads.uK;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -72,7 +73,7 @@ public final class ImagesViewModel extends AndroidViewModel {
                 new String[] {album, "%" + query + "%"}, "date_added DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                list.add(toPhotoItem(context, cursor));
+                list.add(uK.e(context, cursor));
             }
             cursor.close();
         }
@@ -86,10 +87,5 @@ public final class ImagesViewModel extends AndroidViewModel {
             }
         }
         return list;
-    }
-
-    /** One row of ImageQueries.projection: id, display name, folder, file path. */
-    public static PhotoItem toPhotoItem(Context context, Cursor cursor) {
-        return new PhotoItem(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getLong(0));
     }
 }

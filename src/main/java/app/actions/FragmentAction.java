@@ -32,7 +32,7 @@ public final class FragmentAction extends FragmentAction2 {
             return;
         }
 
-        activity.showPleaseWait();
+        MainActivity.showPleaseWaitScreen(activity);
         // The routine runs on the fragment's lifecycle scope, so its work is bound to that
         // fragment.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(f), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrimaryActionRoutine(this, f, null));
@@ -45,7 +45,7 @@ public final class FragmentAction extends FragmentAction2 {
             return;
         }
 
-        activity.showPleaseWait();
+        MainActivity.showPleaseWaitScreen(activity);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(f), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecondaryActionRoutine(this, f, null));
     }
 }

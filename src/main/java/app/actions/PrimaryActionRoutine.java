@@ -40,7 +40,7 @@ public final class PrimaryActionRoutine extends SuspendLambda implements Functio
         new StrokePointsJob(action.callback, layers, layers.strokeMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
         layers.drawStroke(action.callback, fragment.isRefineState());
         fragment.binding.renderView.invalidate();
-        action.activity.hidePleaseWait();
+        action.activity.hidePleaseWaitScreen();
         return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ public final class SecondaryActionRoutine extends SuspendLambda implements Funct
         }
         layers.redraw(fragment.isRefineState());
         fragment.binding.renderView.invalidate();
-        action.activity.hidePleaseWait();
+        action.activity.hidePleaseWaitScreen();
         return Unit.INSTANCE;
     }
 }

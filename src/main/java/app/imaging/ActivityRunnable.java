@@ -19,7 +19,7 @@ int my = kind;
 MainActivity temp = activity;
         switch (my) {
     case 0: {
-            activity.hidePleaseWait();
+            activity.hidePleaseWaitScreen();
 return;
 }
 case 1: {

@@ -13,7 +13,7 @@ import com.pellania.portraitmode.MainActivity;
 
 import app.util.AndroidUtilsKt;
 
-import databinding.ActivityMainBinding;
+import com.google.android.gms.internal.ads.id;
 
 /**
  * kind selects the behaviour. On a failed load, kind 0 destroys the current native ad and clears
@@ -61,7 +61,7 @@ public final class AdCallback extends AdListener {
                         AdView adBanner2 = activity.adBanner;
                         AdSize adSize = adBanner2.getAdSize();
                         int height = AndroidUtilsKt.dpToPx(adSize.getHeight(), activity);
-                        ActivityMainBinding binding = activity.binding;
+                        id binding = activity.binding;
                         LinearLayout linAdBanner = (LinearLayout) binding.c;
                         linAdBanner.setEnabled(true);
                         // fade the banner container in

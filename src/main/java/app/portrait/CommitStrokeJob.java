@@ -39,7 +39,7 @@ public final class CommitStrokeJob extends SuspendLambda implements Function2<Ob
         new StrokePointsJob(this.popped.callback, layers, layers.blurMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
         // pushHistory handed the popped step over to this job.
         this.popped.recycle();
-        this.controller.activity.hidePleaseWait();
+        this.controller.activity.hidePleaseWaitScreen();
         return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import cache.CacheEntry;
+import com.google.android.gms.internal.ads.uK;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -122,20 +123,12 @@ public final class PaintLayers {
     }
 
     /**
-     * The brush edge's blur radius in image px: half the width times the softness, so width 10
-     * with softness 0.4 gives 2 and width 20 with 0.5 gives 5. 0 or less draws a hard edge.
-     */
-    public static float brushEdgeRadius(float strokeWidth, float softness) {
-        return strokeWidth * softness / 2f;
-    }
-
-    /**
      * The radius and filter are recomputed only when width or softness change. A radius of 0 or
      * less leaves a null filter, which draws sharp.
      */
     public final void setBlur(float strokeWidth, float softness) {
         if (strokeWidth != lastStrokeWidth || softness != lastSoftness) {
-            blurRadius = brushEdgeRadius(strokeWidth, softness);
+            blurRadius = uK.d(strokeWidth, softness);
             blurFilter = (blurRadius > 0f) ? new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL) : null;
             lastStrokeWidth = strokeWidth;
             lastSoftness = softness;

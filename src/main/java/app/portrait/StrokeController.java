@@ -85,7 +85,7 @@ public final class StrokeController {
             // The heavy commit runs behind the wait screen, in the fragment's lifecycle scope,
             // only when pushHistory returns a FragmentAction.
             if (botMenuAction instanceof FragmentAction) {
-                activity.showPleaseWait();
+                MainActivity.showPleaseWaitScreen(activity);
                 var lifecycleScope = LifecycleOwnerKt.getLifecycleScope(getFragment());
 
                 BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommitStrokeJob(this, (FragmentAction) botMenuAction, null));

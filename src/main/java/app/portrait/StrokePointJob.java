@@ -64,7 +64,7 @@ public final class StrokePointJob extends SuspendLambda implements Function2<Obj
         // left the commit to this job.
         if (c.flag) {
             c.flag = false;
-            c.activity.hidePleaseWait();
+            c.activity.hidePleaseWaitScreen();
             c.commitStroke();
         }
         return Unit.INSTANCE;

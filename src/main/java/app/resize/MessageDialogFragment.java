@@ -91,7 +91,8 @@ public final class MessageDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
 
         // Both buttons share one handler. Modes 2 and 3 take the same path in ClickRouter, which
-        // passes the clicked view to that handler. It runs the button's callback, then closes.
+        // passes the clicked view to that handler.
+        // It runs the button's callback, then closes.
         Function1<View, Unit> clickHandler = v -> {
             Function0 callback = v.getId() == 2131362311 ? okCallback : cancelCallback;
             if (callback != null) {

@@ -3,9 +3,9 @@ package app.resize
 import android.view.View
 import android.widget.Spinner
 import androidx.core.content.res.ResourcesCompat
-import app.util.dimAndDisable
+import app.util.AndroidUtilsKt.dimAndDisable
 import app.util.showFinalAlertDialog
-import app.util.undimAndEnable
+import app.util.AndroidUtilsKt.undimAndEnable
 import com.pellania.portraitmode.MainActivity
 import com.pellania.portraitmode.R
 
@@ -96,14 +96,14 @@ class ResizeClickListener(
                     dialog.binding.height.error = null
                     dialog.binding.width.setText(dialog.originalWidth.toString())
                     dialog.binding.height.setText(dialog.originalHeight.toString())
-                    dialog.binding.width.dimAndDisable()
-                    dialog.binding.height.dimAndDisable()
-                    dialog.binding.keepRatio.dimAndDisable()
+                    dimAndDisable(dialog.binding.width)
+                    dimAndDisable(dialog.binding.height)
+                    dimAndDisable(dialog.binding.keepRatio)
                 } else {
                     // Fields are re-enabled first, then the saved typed values are put back.
-                    dialog.binding.width.undimAndEnable()
-                    dialog.binding.height.undimAndEnable()
-                    dialog.binding.keepRatio.undimAndEnable()
+                    undimAndEnable(dialog.binding.width)
+                    undimAndEnable(dialog.binding.height)
+                    undimAndEnable(dialog.binding.keepRatio)
                     dialog.binding.width.setText(dialog.widthInput)
                     dialog.binding.height.setText(dialog.heightInput)
                 }

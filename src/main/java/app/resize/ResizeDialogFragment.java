@@ -16,6 +16,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.gms.internal.ads.P2_2;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +50,7 @@ public final class ResizeDialogFragment extends DialogFragment {
      * onViewStateRestored sets it to false.
      */
     public boolean updatingFields = true;
-    public ResizeDialogBinding binding;
+    public P2_2 binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,7 +82,7 @@ public final class ResizeDialogFragment extends DialogFragment {
                                     if (nameText != null) {
                                         EditText widthText = (EditText) ViewBindings.findChildViewById(view, 2131362544);
                                         if (widthText != null) {
-                                            this.binding = new ResizeDialogBinding(root, firstButton, formatSpinner, heightText, secondButton, root, thirdButton, lockCheckBox, fourthButton, nameText, widthText);
+                                            this.binding = new P2_2(root, firstButton, formatSpinner, heightText, secondButton, root, thirdButton, lockCheckBox, fourthButton, nameText, widthText);
                                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
                                             return root;
@@ -130,7 +132,7 @@ public final class ResizeDialogFragment extends DialogFragment {
             // For example, an original of 4000 by 3000 gives a scale of about 1.333. An
             // originalHeight of 0 gives Infinity or NaN.
             this.scale = (float)this.originalWidth / (float)this.originalHeight;
-            ResizeDialogBinding current = this.binding;
+            P2_2 current = this.binding;
             Intrinsics.checkNotNull(current);
             ((Spinner)current.c).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
             if (this.fileName == null) {

@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.internal.ads.P2_2;
+
 import dialogbinding.ProjectNameBinding;
 
 import dialogs.ProjectNameDialog;
@@ -54,7 +56,7 @@ public final class ValueSyncWatcher implements TextWatcher {
                     // 1600 at scale 2.0 gives 800, and the cast truncates fractions.
                     value = (int) (value / ((ResizeDialogFragment)dialog).scale);
 
-                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
+                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
 
                     // Only the field without focus is rewritten, so the field being typed in is
@@ -69,7 +71,7 @@ public final class ValueSyncWatcher implements TextWatcher {
                 catch (Exception ignored) {
                     // Text that does not parse, such as empty input, non-digits or a value beyond
                     // the int range, clears the other field.
-                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
+                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
                         
                     if (!((EditText)binding.d).hasFocus()) {
@@ -92,7 +94,7 @@ public final class ValueSyncWatcher implements TextWatcher {
                     // width = height * scale. For example, 800 at scale 2.0 gives 1600.
                     value = (int) (value * ((ResizeDialogFragment)dialog).scale);
 
-                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
+                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
 
                     if (!((EditText)binding.k).hasFocus()) {
@@ -105,7 +107,7 @@ public final class ValueSyncWatcher implements TextWatcher {
                 catch (Exception ignored) {
                     // Unparsable height text clears the width field, unless the width field has
                     // focus.
-                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
+                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
                         
                     if (!((EditText)binding.k).hasFocus()) {

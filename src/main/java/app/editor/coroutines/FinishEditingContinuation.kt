@@ -7,20 +7,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun finishEditing(fragment: MainFragment) {
-	fragment.mainActivity.showPleaseWait()
+	fragment.mainActivity.showPleaseWaitScreen()
 
 	// paintLayers must be set here; otherwise !! throws before the please-wait screen is hidden.
-	val mainLayers = fragment.mainActivity.editorViewModel.renderer!!
+	val mainLayers = fragment.mainActivity.getEditorViewModel().renderer!!
 	withContext(Dispatchers.Default) {
 		ClearMainLayerJob(mainLayers, null).invokeSuspend(Unit)
 	}
 	// The glow layer is cleared only after the main layer job has finished.
-	val glowLayers = fragment.mainActivity.editorViewModel.renderer!!
+	val glowLayers = fragment.mainActivity.getEditorViewModel().renderer!!
 	withContext(Dispatchers.Default) {
 		ClearGlowLayerJob(glowLayers, null).invokeSuspend(Unit)
 	}
 
-	fragment.mainActivity.hidePleaseWait()
+	fragment.mainActivity.hidePleaseWaitScreen()
 	fragment.rotationMode = 0
 
 	fragment.vm.setSelection(3)

@@ -42,7 +42,7 @@ public final class FragmentInitializer extends SuspendLambda implements Function
         MainActivity activity = owner.getMainActivity();
         // The wait screen is shown first and hidden only after selection is set. With a null view
         // model the method throws and leaves the screen showing.
-        activity.showPleaseWait();
+        MainActivity.showPleaseWaitScreen(activity);
         owner.getMainActivity().clearHistoryStacks();
         MainFragment fragment = owner;
         fragment.rotationMode = 1;
@@ -50,7 +50,7 @@ public final class FragmentInitializer extends SuspendLambda implements Function
         MainViewModel viewModel = fragment.vm;
         if (viewModel != null) {
             viewModel.setSelection(1);
-            owner.getMainActivity().hidePleaseWait();
+            owner.getMainActivity().hidePleaseWaitScreen();
             return Unit.INSTANCE;
         }
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");

@@ -31,7 +31,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                 if (status != null && status == 1) {
                     var binding = fragment.binding;
                     ((LinearLayout) binding.container).setAlpha(0.3F);
-                    fragment.getMainActivity().showPleaseWait();
+                    MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
                 } else if (status != null && status == 2) {
                     fragment.getMainActivity().showSaveErrorToast();
                     ProjectsViewModel viewModel = fragment.viewModel;
@@ -60,7 +60,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                 } else {
                     var binding = fragment.binding;
                     ((LinearLayout) binding.container).setAlpha(1.0F);
-                    fragment.getMainActivity().hidePleaseWait();
+                    fragment.getMainActivity().hidePleaseWaitScreen();
                 }
                 break;
             default:

@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun loadProject(fragment: MainFragment) {
-	fragment.mainActivity.showPleaseWait()
+	fragment.mainActivity.showPleaseWaitScreen()
 	// restoreSession reads files, so it runs on the IO dispatcher before any of the model is read
 	// here.
 	withContext(Dispatchers.IO) {
 		restoreSession(fragment)
 	}
 
-	val model = fragment.mainActivity.editorViewModel
+	val model = fragment.mainActivity.getEditorViewModel()
 
 	if (model.renderer != null) {
 		val rectF = model.sourceRect
@@ -35,5 +35,5 @@ suspend fun loadProject(fragment: MainFragment) {
 	} else {
 		fragment.binding!!.butPickAPhoto.fadeIn()
 	}
-	fragment.mainActivity.hidePleaseWait()
+	fragment.mainActivity.hidePleaseWaitScreen()
 }

@@ -35,8 +35,8 @@ class LoadProjectsBlock(val fragment: MyProjectsFragment, val deleted: MutableLi
                 dao.delete(project)
                 project.projFolderName?.let { ImageFiles.deleteRecursively(File(ImageFiles.getProjectsDir(activity), it)) }
                 deleted.add(project)
-                if (activity.editorViewModel.overlay?.id == project.id) {
-                    activity.editorViewModel.overlay = null
+                if (activity.getEditorViewModel().overlay?.id == project.id) {
+                    activity.getEditorViewModel().overlay = null
                 }
             }
         }

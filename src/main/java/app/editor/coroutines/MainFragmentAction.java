@@ -46,7 +46,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 break;
             case 2:
                 // The wait screen is shown before the reset coroutine is launched.
-                fragment.getMainActivity().showPleaseWait();
+                MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (scope, continuation) -> ResetEditorContinuationKt.resetEditor(fragment, continuation));
                 break;

@@ -23,11 +23,11 @@ class MainFragmentClickListener(
             0 -> {
                 // The view must be a CheckBox here; the checked state is kept in memory and also
                 // saved under "show_sc".
-                fragment.mainActivity.editorViewModel.dirty = (view as CheckBox).isChecked
+                fragment.mainActivity.getEditorViewModel().dirty = (view as CheckBox).isChecked
                 setPrefBoolean(
                     fragment.mainActivity,
                     "show_sc",
-                    fragment.mainActivity.editorViewModel.dirty
+                    fragment.mainActivity.getEditorViewModel().dirty
                 )
             }
 

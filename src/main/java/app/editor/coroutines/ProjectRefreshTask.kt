@@ -12,7 +12,7 @@ suspend fun refreshProject(fragment: MyProjectsFragment, projectInfo: PageState,
     withContext(Dispatchers.IO) {
         ProjectRenameCoroutine(fragment, projectInfo, relativePath, null).invokeSuspend(Unit)
     }
-    fragment.mainActivity.hidePleaseWait()
+    fragment.mainActivity.hidePleaseWaitScreen()
     // Only the item at vm.selectedIndex is refreshed, so that index must still point at the
     // project just updated.
     fragment.adapter.notifyItemChanged(fragment.viewModel.selectedIndex)

@@ -1,5 +1,6 @@
 package app.editor.coroutines
 
+import com.pellania.portraitmode.MainActivity
 import app.data.PageState
 import androidx.navigation.fragment.NavHostFragment
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment
@@ -10,15 +11,15 @@ import kotlinx.coroutines.withContext
  * Runs the background work for the selected project, then hands the project to the editor.
  */
 suspend fun reopenProject(fragment: MyProjectsFragment, projectInfo: PageState, selectedIndex: Int) {
-    fragment.mainActivity.showPleaseWait()
+    MainActivity.showPleaseWaitScreen(fragment.mainActivity)
     // The project work runs on the IO dispatcher; the editor state below is set only after it
     // returns to the calling context.
     withContext(Dispatchers.IO) {
         ProjectFileCopyCoroutine(fragment, selectedIndex, null).invokeSuspend(Unit)
     }
     val activity = fragment.mainActivity
-    activity.editorViewModel.overlay = projectInfo
+    activity.getEditorViewModel().overlay = projectInfo
     activity.pendingStartup = true
-    activity.hidePleaseWait()
+    activity.hidePleaseWaitScreen()
     NavHostFragment.findNavController(fragment).navigateUp()
 }

@@ -84,7 +84,7 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                     adapter.selectMode = false;
                 }
                 fragment.getAdapter().differ.submitList(projects);
-                fragment.getMainActivity().hidePleaseWait();
+                fragment.getMainActivity().hidePleaseWaitScreen();
                 if (projects.size() == 0) {
                     var binding = fragment.binding;
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;

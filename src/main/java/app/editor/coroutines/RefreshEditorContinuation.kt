@@ -3,16 +3,16 @@ package app.editor.coroutines
 import com.pellania.portraitmode.ui.fragments.MainFragment
 
 suspend fun refreshEditor(fragment: MainFragment) {
-val blurEffect = fragment.mainActivity.editorViewModel.tool
+val blurEffect = fragment.mainActivity.getEditorViewModel().tool
 if (blurEffect != null) {
 	val blurWidth = fragment.mainActivity.blurWidth
 	blurEffect.updateRadius(blurWidth)
 }
-val paintLayers = fragment.mainActivity.editorViewModel.renderer
+val paintLayers = fragment.mainActivity.getEditorViewModel().renderer
 if (paintLayers != null) {
 	paintLayers.redraw(fragment.isRefineState())
 }
-fragment.mainActivity.hidePleaseWait()
+fragment.mainActivity.hidePleaseWaitScreen()
 fragment.zoomBusy = false
 val zoomVal = fragment.mainActivity.blurRadius
 val str = zoomVal.toString()

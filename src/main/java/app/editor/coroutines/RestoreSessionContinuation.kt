@@ -40,7 +40,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 		val activity = fragment.mainActivity
 		activity.blurRadius =
 			bundle.getInt("blurRadius", activity.blurRadius)
-		val dstRect = activity.editorViewModel.targetRect
+		val dstRect = activity.getEditorViewModel().targetRect
 		bundle
 			.getString(
 				"dstRectF",
@@ -71,8 +71,8 @@ suspend fun restoreSession(fragment: MainFragment) {
 				"projectInfo",
 				null
 			)?.let { projectInfo ->
-				activity.editorViewModel.overlay = PageState()
-				val pageState = activity.editorViewModel.overlay!!
+				activity.getEditorViewModel().overlay = PageState()
+				val pageState = activity.getEditorViewModel().overlay!!
 				// Fields are joined by "@%#": two ints, then three labels where the literal text
 				// "null" means no label.
 				// The order is MainActivity.saveState's: id, bgColor, thumbName, projFolderName, title.
@@ -109,7 +109,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 		}
 	}
 	val path = photoPath ?: return
-	val editorViewModel = fragment.mainActivity.editorViewModel
+	val editorViewModel = fragment.mainActivity.getEditorViewModel()
 	EditorViewModel.cachedImage = EditorViewModel.decodeScaled(path)
 	val image = EditorViewModel.cachedImage ?: return
 	val width = image.width()
@@ -136,7 +136,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 	} catch (e: Exception) {
 		null
 	} ?: return
-	val model = fragment.mainActivity.editorViewModel
+	val model = fragment.mainActivity.getEditorViewModel()
 	model.sourceRect.set(0f, 0f, width.toFloat(), height.toFloat())
 	val paintLayers = PaintLayers(image, null)
 	model.renderer = paintLayers
@@ -150,7 +150,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 	activity.setBlur(radius.toFloat())
 	// The redraw holds RenderView.lock so it never overlaps other code holding that lock.
 	synchronized(RenderView.lock) {
-		val layers = fragment.mainActivity.editorViewModel.renderer!!
+		val layers = fragment.mainActivity.getEditorViewModel().renderer!!
 		layers.redraw(false)
 	}
 }

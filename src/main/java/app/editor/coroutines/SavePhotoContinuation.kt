@@ -21,7 +21,7 @@ suspend fun savePhoto(
 		saveImageTask(fragment, ID, isLocked, result, desc, author)
 	}
 
-	fragment.mainActivity.hidePleaseWait()
+	fragment.mainActivity.hidePleaseWaitScreen()
 	if (callback != null) {
 		callback(result.element)
 	}

@@ -14,14 +14,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun segmentPhoto(fragment: MainFragment) {
-	val layers = fragment.mainActivity.editorViewModel.renderer
+	val layers = fragment.mainActivity.getEditorViewModel().renderer
 	if (layers != null) {
 		// The glow layer is redrawn before the composite layer, each off the main thread.
 		withContext(Dispatchers.Default) {
 			RedrawGlowLayerJob(layers, null).invokeSuspend(Unit)
 		}
 	}
-	val compositeLayers = fragment.mainActivity.editorViewModel.renderer
+	val compositeLayers = fragment.mainActivity.getEditorViewModel().renderer
 	if (compositeLayers != null) {
 		withContext(Dispatchers.Default) {
 			RedrawCompositeLayerJob(compositeLayers, null).invokeSuspend(Unit)
@@ -34,9 +34,9 @@ suspend fun segmentPhoto(fragment: MainFragment) {
 	// When saving is set (restored from "magicWandApplied"), segmentation is skipped and only the
 	// state changes.
 	if (!EditorViewModel.saving) {
-		fragment.mainActivity.showPleaseWait()
+		fragment.mainActivity.showPleaseWaitScreen()
 
-		val model = fragment.mainActivity.editorViewModel
+		val model = fragment.mainActivity.getEditorViewModel()
 		val bitmap = EditorViewModel.cachedImage!!.original as Bitmap
 		val taskCallback =
 			SettingsToggleHandler(fragment, 1)

@@ -51,7 +51,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 // Cleared on both outcomes, so a failed load also ends the pending state and the
                 // wait screen.
                 this.fragment.imageLoadPending = false;
-                this.fragment.getMainActivity().hidePleaseWait();
+                this.fragment.getMainActivity().hidePleaseWaitScreen();
                 if (loaded) {
                     // On success cachedImage must be non-null; it is read three times. A 4000x3000
                     // image gives a sourceRect of (0, 0, 4000, 3000).
@@ -103,7 +103,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 break;
             case 1:
                 final Bitmap bitmap = (Bitmap)selected;
-                this.fragment.getMainActivity().hidePleaseWait();
+                this.fragment.getMainActivity().hidePleaseWaitScreen();
                 // Set before the null check, so a null bitmap also leaves saving true while the
                 // error toast shows.
                 EditorViewModel.saving = true;

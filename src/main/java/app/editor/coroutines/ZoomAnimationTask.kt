@@ -1,5 +1,6 @@
 package app.editor.coroutines
 
+import com.pellania.portraitmode.MainActivity
 import app.actions.FloatValueAction
 import com.pellania.portraitmode.ui.fragments.MainFragment
 import kotlinx.coroutines.Dispatchers
@@ -15,10 +16,10 @@ suspend fun animateZoom(
     endScale: Float,
     onComplete: () -> Unit
 ) {
-    fragment.mainActivity.showPleaseWait()
+    MainActivity.showPleaseWaitScreen(fragment.mainActivity)
     // The tool is created on the Default dispatcher only when missing; the non-null assertion
     // below depends on this.
-    if (fragment.mainActivity.editorViewModel.tool == null) {
+    if (fragment.mainActivity.getEditorViewModel().tool == null) {
         withContext(Dispatchers.Default) {
             MainFragmentSettingsCoroutine(fragment, null).invokeSuspend(Unit)
         }
@@ -34,10 +35,10 @@ suspend fun animateZoom(
         )
     }
     fragment.mainActivity.blurWidth = endScale
-    fragment.mainActivity.editorViewModel.tool!!.updateRadius(endScale)
-    fragment.mainActivity.editorViewModel.renderer
+    fragment.mainActivity.getEditorViewModel().tool!!.updateRadius(endScale)
+    fragment.mainActivity.getEditorViewModel().renderer
         ?.redraw(fragment.isRefineState())
-    fragment.mainActivity.hidePleaseWait()
+    fragment.mainActivity.hidePleaseWaitScreen()
     // Runs only after the wait screen is hidden; an exception earlier skips both.
     onComplete()
 }

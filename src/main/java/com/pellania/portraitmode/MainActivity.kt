@@ -63,7 +63,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.pellania.portraitmode.db.AppDb
 import com.pellania.portraitmode.views.ProgressCircle
 
-import databinding.ActivityMainBinding
+import com.google.android.gms.internal.ads.id
 
 import dialogs.ProjectNameDialog
 
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     var blurWidth = 6f
     @JvmField
     var blurRadius = 6
-    lateinit var binding: ActivityMainBinding
+    lateinit var binding: id
     @JvmField
     var adBanner: AdView? = null
     @JvmField
@@ -163,8 +163,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     lateinit var permissionRequester: ActivityResultHolder
 
     // The editor's view model, under the name the fragments and jobs use.
-    val editorViewModel: EditorViewModel
-        get() = vm
+    fun getEditorViewModel(): EditorViewModel = vm
 
     companion object {
         @JvmField
@@ -182,6 +181,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 android.provider.MediaStore.MediaColumns.DISPLAY_NAME
             else
                 android.provider.MediaStore.MediaColumns.TITLE
+
+        @JvmStatic
+        fun showPleaseWaitScreen(activity: MainActivity) = activity.showPleaseWaitScreen()
 
         @JvmStatic
         fun jsonToBundle(jsonObject: JSONObject): Bundle {
@@ -263,7 +265,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val toolbarView = ViewBindings.findChildViewById<Toolbar>(rootView, 2131362507)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362507))
 
-        binding = ActivityMainBinding(drawerRoot, adContainer, drawerRoot, navHost, navView, pleaseWaitButton, pleaseWaitText,
+        binding = id(drawerRoot, adContainer, drawerRoot, navHost, navView, pleaseWaitButton, pleaseWaitText,
             pleaseWaitProgress, pleaseWaitScreen, toolbarView)
         setContentView(drawerRoot)
         val toolbar = findViewById<Toolbar>(2131362507)
@@ -504,6 +506,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Back presses go only to the editor fragment; with none active, back does nothing here
         // because super is not called.
         editFrag?.handleBackPressed()
+    }
+
+    // The up arrow of the screens that do not handle home themselves goes where back goes.
+    override fun onSupportNavigateUp(): Boolean {
+        findActiveEditorFragment(true)?.handleBackPressed()
+        return true
     }
 
     fun findActiveEditorFragment(direct: Boolean): BaseFragment? {
@@ -751,7 +759,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val uris = ImageFiles.collectPickedUris(30, -1, intent)
         if (uris.isNotEmpty()) {
             // The copy runs on the IO threads behind the please-wait screen; importUris hides it.
-            showPleaseWait()
+            showPleaseWaitScreen()
             lifecycleScope.launch {
                 withContext(Dispatchers.IO, SaveImagesJob(this@MainActivity, uris, null) as suspend CoroutineScope.() -> Any?)
             }
@@ -868,7 +876,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         return false
     }
 
-    fun showPleaseWait() {
+    fun showPleaseWaitScreen() {
         (binding.i as TextView).text = getString(2132017501)
         pleaseWaitActive = false
         (binding.k as ConstraintLayout).isClickable = true
@@ -883,7 +891,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         fadeValueAnimator.start()
     }
 
-    fun hidePleaseWait() {
+    fun hidePleaseWaitScreen() {
         val screen = binding.k as ConstraintLayout
         if (screen.visibility == View.VISIBLE) {
             (binding.k as ConstraintLayout).isClickable = false
@@ -947,9 +955,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // The project is packed and its row written on the IO threads behind the please-wait
             // screen, then the caller's action runs.
             lifecycleScope.launch {
-                showPleaseWait()
+                showPleaseWaitScreen()
                 withContext(Dispatchers.IO, ProjectSaveCoroutine(this@MainActivity, null) as suspend CoroutineScope.() -> Any?)
-                hidePleaseWait()
+                hidePleaseWaitScreen()
                 p_roj()
             }
         }
@@ -977,9 +985,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // screen, then the caller's action runs.
         prjNDT.onResult = { name: String ->
             lifecycleScope.launch {
-                showPleaseWait()
+                showPleaseWaitScreen()
                 withContext(Dispatchers.IO, DuplicateProjectCoroutine(this@MainActivity, name, null) as suspend CoroutineScope.() -> Any?)
-                hidePleaseWait()
+                hidePleaseWaitScreen()
                 result(name)
             }
         }

@@ -18,7 +18,7 @@ import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.util.AndroidUtilsKt;
-import app.portrait.PaintLayers;
+import com.google.android.gms.internal.ads.uK;
 import app.imaging.EditorViewModel;
 import app.portrait.StrokeController;
 import cache.CacheEntry;
@@ -259,7 +259,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
                 blurActions.commitStroke();
             else {
                 blurActions.flag = true;
-                blurActions.activity.showPleaseWait();
+                MainActivity.showPleaseWaitScreen(blurActions.activity);
             }
             EditorViewModel.decoding = true;
             EditorViewModel.busy = true;
@@ -275,7 +275,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
                 blurActions.commitStroke();
             else {
                 blurActions.flag = true;
-                blurActions.activity.showPleaseWait();
+                MainActivity.showPleaseWaitScreen(blurActions.activity);
             }
             EditorViewModel.decoding = true;
             EditorViewModel.busy = true;
@@ -370,7 +370,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
                     PointF point = blurActions.lastPoint;
                     float zoom = blurActions.zoom;
                     // convert blur radius to display scale
-                    float radius = zoom / 2f + PaintLayers.brushEdgeRadius(zoom, EditorViewModel.minScale);
+                    float radius = zoom / 2f + uK.d(zoom, EditorViewModel.minScale);
                     radius *= activity.getEditorViewModel().scale;
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(2);

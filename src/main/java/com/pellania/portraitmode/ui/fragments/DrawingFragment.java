@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.imaging.PhotoItem;
 
-import screens.ImagesViewModel;
+import com.google.android.gms.internal.ads.uK;
 
 import databinding.DrawingBinding;
 
@@ -121,7 +121,7 @@ public final class DrawingFragment extends BaseFragment {
                 Cursor cursor = activity.getContentResolver().query(queryUri, ImageQueries.projection, null, null, null);
                 if (cursor != null) {
                     // Only the first row is used; an empty cursor yields null.
-                    item = cursor.moveToFirst()?ImagesViewModel.toPhotoItem(activity,cursor):null;
+                    item = cursor.moveToFirst()?uK.e(activity,cursor):null;
                     cursor.close();
                 } else {
                     item = null;

@@ -53,7 +53,7 @@ import app.imaging.EditorViewModel
 import app.imaging.ImageFiles
 import app.imaging.ImageLoadContinuation
 import app.portrait.BlurEffect
-import app.portrait.PaintLayers
+import com.google.android.gms.internal.ads.uK
 import app.actions.FloatValueAction
 import app.resize.ResizeDialogFragment
 import app.resize.OptionsDialogFragment
@@ -65,6 +65,9 @@ import app.editor.coroutines.refreshEditor
 import app.editor.coroutines.FragmentInitializer
 import app.editor.coroutines.savePhoto
 import app.editor.coroutines.animateZoom
+import app.editor.coroutines.PermissionRequestAction
+import app.editor.coroutines.SettingsToggleHandler
+import app.editor.coroutines.MainFragmentAction
 
 import databinding.MainBinding
 
@@ -113,8 +116,8 @@ class MainFragment : BaseFragment() {
                     mainActivity.setTitle("")
             }
             else -> {
-                if (mainActivity.editorViewModel.overlay != null)
-                    mainActivity.setTitle(mainActivity.editorViewModel.overlay!!.title)
+                if (mainActivity.getEditorViewModel().overlay != null)
+                    mainActivity.setTitle(mainActivity.getEditorViewModel().overlay!!.title)
                 else
                     mainActivity.setTitle(getString(2132017241))
             }
@@ -130,8 +133,8 @@ class MainFragment : BaseFragment() {
         menu?.run {
             // The 2131361882 item follows layers and the 2131361871 item follows history; a
             // disabled item is dimmed to alpha 64 of 255.
-            val hasRedo = mainActivity.editorViewModel.layers.size > 0
-            val hasUndo = mainActivity.editorViewModel.history.size > 0
+            val hasRedo = mainActivity.getEditorViewModel().layers.size > 0
+            val hasUndo = mainActivity.getEditorViewModel().history.size > 0
             findItem(2131361882).apply {
                 if (hasRedo) {
                     isEnabled = true
@@ -305,14 +308,14 @@ class MainFragment : BaseFragment() {
             }
             2131361871 -> {
                 val mainActivity = mainActivity
-                if (mainActivity.editorViewModel.history.isNotEmpty()) {
-                    val history = mainActivity.editorViewModel.history
+                if (mainActivity.getEditorViewModel().history.isNotEmpty()) {
+                    val history = mainActivity.getEditorViewModel().history
                     // Takes the newest action from history, runs its primary action and moves it
                     // onto layers, so pressing 2131361882 can move it back; an action is never
                     // dropped.
                     val action = history.removeAt(history.lastIndex)
                     action.onPrimaryAction()
-                    mainActivity.editorViewModel.layers.add(action)
+                    mainActivity.getEditorViewModel().layers.add(action)
                 }
                 updateMenuItems()
             }
@@ -321,13 +324,13 @@ class MainFragment : BaseFragment() {
             }
             2131361882 -> {
                 val mainActivity = mainActivity
-                if (mainActivity.editorViewModel.layers.isNotEmpty()) {
-                    val layers = mainActivity.editorViewModel.layers
+                if (mainActivity.getEditorViewModel().layers.isNotEmpty()) {
+                    val layers = mainActivity.getEditorViewModel().layers
                     // Mirror of the 2131361871 branch: pops from layers, runs the secondary action
                     // and pushes onto history.
                     val action = layers.removeAt(layers.lastIndex)
                     action.onSecondaryAction()
-                    mainActivity.editorViewModel.history.add(action)
+                    mainActivity.getEditorViewModel().history.add(action)
                 }
                 updateMenuItems()
             }
@@ -404,9 +407,9 @@ class MainFragment : BaseFragment() {
         binding!!.strokeWidthSeekbar.progress = (strokeRoot * percent).toInt()
         val progress: Int = (EditorViewModel.minScale * percent).toInt()
         binding!!.strokeOffsetSeekbar.progress = progress
-        binding!!.strokeWidthCheckbox.isChecked = mainActivity.editorViewModel.dirty
+        binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
         binding!!.strokeWidthCheckbox.setOnClickListener {
-            mainActivity.editorViewModel.dirty = binding!!.strokeWidthCheckbox.isChecked
+            mainActivity.getEditorViewModel().dirty = binding!!.strokeWidthCheckbox.isChecked
         }
         // Shared by both seek bars and told apart by id; any bar other than 2131362462 writes
         // minScale on a linear scale (progress 50 gives 0.5).
@@ -448,9 +451,9 @@ class MainFragment : BaseFragment() {
         }
         // The path is cleared before loading so a recreated view does not load the same image
         // twice.
-        val pendingPath = mainActivity.editorViewModel.currentPath
+        val pendingPath = mainActivity.getEditorViewModel().currentPath
         if (pendingPath != null) {
-            mainActivity.editorViewModel.currentPath = null
+            mainActivity.getEditorViewModel().currentPath = null
             loadImage(pendingPath)
         }
     }
@@ -474,7 +477,7 @@ class MainFragment : BaseFragment() {
             dialog.title = getString(2132017560)
             dialog.message = getString(2132017472)
             dialog.positive = getString(2132017313)
-            dialog.success = { mainActivity.finish() }
+            dialog.success = MainFragmentAction(this, 0)
             dialog.show(mainActivity.supportFragmentManager, "ExitWithAdDialog")
         } else {
             pickPhoto()
@@ -529,7 +532,7 @@ class MainFragment : BaseFragment() {
                 options[5] = 2131231072
                 dialog.selected = if (!EditorViewModel.snapEnabled) 2131362527 else 2131362203
                 dialog.listener = { checkedId: Int ->
-                    EditorViewModel.snapEnabled = checkedId == 2131362203
+                    SettingsToggleHandler(this, 6).invoke(checkedId)
                 }
                 dialog.show(mainActivity.supportFragmentManager, "ScreenRotationDialog")
             }
@@ -544,7 +547,7 @@ class MainFragment : BaseFragment() {
                 options[5] = 2131231073
                 dialog.selected = if (!EditorViewModel.smoothing) 2131362528 else 2131362204
                 dialog.listener = { checkedId: Int ->
-                    EditorViewModel.smoothing = checkedId == 2131362204
+                    SettingsToggleHandler(this, 7).invoke(checkedId)
                 }
                 dialog.show(mainActivity.supportFragmentManager, "SwipeDialog")
             }
@@ -567,7 +570,7 @@ class MainFragment : BaseFragment() {
                 positiveTextId = 2132017510,
                 negativeTextId = 2132017274,
                 positiveCallback = {
-                    requestPermissions(arrayOf(permission), requestCode)
+                    PermissionRequestAction(this, requestCode, 1).invoke()
                 },
             )
         }
@@ -604,7 +607,7 @@ class MainFragment : BaseFragment() {
         // With permission held the save starts at once behind the please-wait screen; otherwise
         // the request is sent with code 10 and onPermissionGranted resumes.
         if (mainActivity.checkOrRequestPermission(10, permission)) {
-            mainActivity.showPleaseWait()
+            MainActivity.showPleaseWaitScreen(mainActivity)
             lifecycleScope.launch {
                 savePhoto(this@MainFragment, callback, width, height, format, projectName)
             }
@@ -619,7 +622,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun renderBitmap(width: Int, height: Int): Bitmap {
-        val renderer = mainActivity.editorViewModel.renderer!!
+        val renderer = mainActivity.getEditorViewModel().renderer!!
         var bmp = renderer.outputBitmap
         try {
             // The renderer output is returned as-is when it already has the requested size;
@@ -728,9 +731,10 @@ class MainFragment : BaseFragment() {
         // While true, the pick button stays hidden in the pick state so it does not flash during
         // loading.
         imageLoadPending = true
-        mainActivity.showPleaseWait()
-        val editorViewModel = mainActivity.editorViewModel
+        MainActivity.showPleaseWaitScreen(mainActivity)
+        val editorViewModel = mainActivity.getEditorViewModel()
         val onLoaded = { loaded: Boolean ->
+            SettingsToggleHandler(this, 0).invoke(loaded)
             imageLoadPending = false
             if (loaded) vm.setSelection(STATE_PREVIEW) else updateButtonVisibility()
         }
@@ -755,10 +759,10 @@ class MainFragment : BaseFragment() {
         val onFinished = { updateButtonVisibility() }
         // With no tool yet the current radius counts as 0; the animation runs only when the target
         // differs.
-        val current = if (mainActivity.editorViewModel.tool == null) {
+        val current = if (mainActivity.getEditorViewModel().tool == null) {
             0f
         } else {
-            mainActivity.editorViewModel.tool!!.radius
+            mainActivity.getEditorViewModel().tool!!.radius
         }
         if (target == current) {
             onFinished()
@@ -787,8 +791,8 @@ class MainFragment : BaseFragment() {
 
     fun setZoom(value: Float) {
         // The tool is created lazily on first zoom and needs a cached image at that point.
-        if (mainActivity.editorViewModel.tool == null) {
-            mainActivity.editorViewModel.tool = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
+        if (mainActivity.getEditorViewModel().tool == null) {
+            mainActivity.getEditorViewModel().tool = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
         }
         // While a refresh is running only the latest value is kept in pendingZoom; earlier values
         // are dropped. A value equal to blurWidth starts nothing.
@@ -798,7 +802,7 @@ class MainFragment : BaseFragment() {
             zoomBusy = true
             mainActivity.blurWidth = value
             pendingZoom = value
-            mainActivity.showPleaseWait()
+            MainActivity.showPleaseWaitScreen(mainActivity)
             lifecycleScope.launch { refreshEditor(this@MainFragment) }
         }
     }
@@ -816,7 +820,7 @@ class MainFragment : BaseFragment() {
     fun resetSession(clearAll: Boolean) {
         // Bitmaps are recycled before references are dropped; nothing may draw the old renderer,
         // masks or cached image after this call.
-        mainActivity.editorViewModel.renderer?.let { r ->
+        mainActivity.getEditorViewModel().renderer?.let { r ->
             r.outputBitmap.recycle()
             r.strokeMask?.recycle()
             r.blurMask?.recycle()
@@ -825,14 +829,14 @@ class MainFragment : BaseFragment() {
             r.blurMask = null
             r.fillMask = null
         }
-        mainActivity.editorViewModel.renderer = null
+        mainActivity.getEditorViewModel().renderer = null
         // Only a tool that reports ready is released; either way the reference is cleared.
-        mainActivity.editorViewModel.tool?.let { if (it.available) it.release() }
-        mainActivity.editorViewModel.tool = null
-        mainActivity.editorViewModel.sourceRect.setEmpty()
-        mainActivity.editorViewModel.targetRect.setEmpty()
+        mainActivity.getEditorViewModel().tool?.let { if (it.available) it.release() }
+        mainActivity.getEditorViewModel().tool = null
+        mainActivity.getEditorViewModel().sourceRect.setEmpty()
+        mainActivity.getEditorViewModel().targetRect.setEmpty()
         mainActivity.clearHistoryStacks()
-        mainActivity.editorViewModel.currentPath = null
+        mainActivity.getEditorViewModel().currentPath = null
         EditorViewModel.decoding = false
         EditorViewModel.busy = false
         EditorViewModel.cachedImage?.apply {
@@ -845,17 +849,17 @@ class MainFragment : BaseFragment() {
         editMode = MODE_MOVE
         // Only a full reset forgets the overlay and deletes the project directory on disk.
         if (clearAll) {
-            mainActivity.editorViewModel.overlay = null
+            mainActivity.getEditorViewModel().overlay = null
             ImageFiles.deleteRecursively(ImageFiles.getProjectDir(mainActivity))
         }
     }
 
     fun updatePreviewBall() {
         val thickness = mainActivity.computeMaxScale()
-        val offset = PaintLayers.brushEdgeRadius(thickness, EditorViewModel.minScale)
-        // Diameter = ceil((computeMaxScale / 2 + brushEdgeRadius) * scale * 2). Example: 10, 2 and
+        val offset = uK.d(thickness, EditorViewModel.minScale)
+        // Diameter = ceil((computeMaxScale / 2 + value from uK.d) * scale * 2). Example: 10, 2 and
         // scale 1.5 give (5 + 2) * 1.5 * 2 = 21 px; 4 dp is added on top.
-        val diameter = ceil((mainActivity.computeMaxScale() / 2f + offset) * mainActivity.editorViewModel.scale * 2).toInt()
+        val diameter = ceil((mainActivity.computeMaxScale() / 2f + offset) * mainActivity.getEditorViewModel().scale * 2).toInt()
         val ballSize = dpToPx(4, mainActivity) + diameter
         val lp = binding!!.previewBall.layoutParams
         lp.width = ballSize
@@ -877,7 +881,7 @@ class MainFragment : BaseFragment() {
                 }
             }
             dialog.format = imageType
-            dialog.fileName = mainActivity.editorViewModel.overlay?.title
+            dialog.fileName = mainActivity.getEditorViewModel().overlay?.title
             dialog.widthPx = EditorViewModel.cachedImage!!.width()
             dialog.heightPx = EditorViewModel.cachedImage!!.height()
             dialog.originalWidth = EditorViewModel.cachedImage!!.fullWidth
@@ -908,14 +912,14 @@ class MainFragment : BaseFragment() {
             // truncated progress; savedStrokeWidth holds the exact value taken before that, which
             // is what Cancel restores.
             binding!!.strokeWidthSeekbar.progress = (sqrt(strokeWidth) * 100).toInt()
-            binding!!.strokeWidthCheckbox.isChecked = mainActivity.editorViewModel.dirty
+            binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
         } else {
             binding!!.strokeWidthContainer.fadeOut()
             binding!!.strokeWidthContainer.isEnabled = false
         }
         if (visible) {
             binding!!.previewBall.fadeIn()
-            binding!!.previewBall.setScaleFactor(mainActivity.editorViewModel.scale)
+            binding!!.previewBall.setScaleFactor(mainActivity.getEditorViewModel().scale)
             binding!!.previewBall.setPathThickness(mainActivity.computeMaxScale())
             // The ball follows render scale changes only while the stroke panel is open; the hook
             // is removed when it closes.

@@ -88,7 +88,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Toast.makeText(this.getMainActivity(), R.string.delete_selected_done, Toast.LENGTH_SHORT).show();
                 this.clearSelection();
-                this.getMainActivity().showPleaseWait();
+                this.getMainActivity().showPleaseWaitScreen();
                 this.vm.reload();
             }
         });
@@ -243,7 +243,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         // supplies the new one.
         this.menu = null;
         this.query = "";
-        this.getMainActivity().showPleaseWait();
+        this.getMainActivity().showPleaseWaitScreen();
         ImagesObserver observer = new ImagesObserver(this);
         this.vm.getImages().observe(this.getViewLifecycleOwner(), observer);
         // A filter kept by the view model from an earlier view is cleared and reloaded, because
@@ -335,7 +335,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 }
             }
 
-            mainActivity.showPleaseWait();
+            mainActivity.showPleaseWaitScreen();
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteImagesCoroutine(mainActivity, includesNotSaved, items, null));
             // The count is reset as soon as the coroutine is launched, without waiting for it to
             // finish.
@@ -393,7 +393,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         // Loading is shown and the view model reloads only when the trimmed text differs from the
         // current filter. Typing only extra spaces therefore triggers nothing.
         if (!value.equals(this.vm.filter)) {
-            this.getMainActivity().showPleaseWait();
+            this.getMainActivity().showPleaseWaitScreen();
             ImagesViewModel viewModel = this.vm;
             if (!value.equals(viewModel.filter)) {
                 viewModel.filter = value;

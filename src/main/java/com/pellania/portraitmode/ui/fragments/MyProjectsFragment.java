@@ -179,7 +179,7 @@ public final class MyProjectsFragment extends BaseFragment
         ((RecyclerView) binding.rvProjects).setLayoutManager(new LinearLayoutManager(getMainActivity()));
         updateMenuItems(0);
 
-        getMainActivity().showPleaseWait();
+        MainActivity.showPleaseWaitScreen(getMainActivity());
         // Create the projects data on first use and load it
         if (viewModel.projects == null) {
             viewModel.projects = new MutableLiveData();
@@ -241,7 +241,7 @@ public final class MyProjectsFragment extends BaseFragment
 
     /** Deletes the checked projects (row and folder) on IO, then reloads the list. */
     public Unit deleteCheckedProjects() {
-        getMainActivity().showPleaseWait();
+        getMainActivity().showPleaseWaitScreen();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, cont) -> LoadProjectsCoroutineKt.loadProjectsCoroutine(this, cont));
         return Unit.INSTANCE;
@@ -329,7 +329,7 @@ public final class MyProjectsFragment extends BaseFragment
             }
             Intrinsics.checkNotNullParameter(newFilter, "filter");
             if (!Intrinsics.areEqual(newFilter, viewModel01.filter)) {
-                fragment.getMainActivity().showPleaseWait();
+                MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
                 ProjectSearchViewModel viewModel03 = fragment.viewModel;
                 if (viewModel03 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -360,7 +360,7 @@ public final class MyProjectsFragment extends BaseFragment
             newInstance.defaultName = name;
             // The new name is written on IO, then the row is redrawn.
             newInstance.onResult = (Function1<String, Unit>) newName -> {
-                getMainActivity().showPleaseWait();
+                getMainActivity().showPleaseWaitScreen();
                 project.title = newName;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (scope, cont) -> ProjectRefreshTaskKt.refreshProject(this, project, newName, cont));

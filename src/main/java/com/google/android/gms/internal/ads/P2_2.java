@@ -1,4 +1,4 @@
-package app.resize;
+package com.google.android.gms.internal.ads;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * The views of the resize dialog layout, in the order of their ids. The Java callers read the
  * fields by their binding letters; the getters name the views for the Kotlin callers.
  */
-public final class ResizeDialogBinding {
+public final class P2_2 {
     public final ConstraintLayout a;
     /** cancel button */
     public final ImageButton b;
@@ -33,7 +33,7 @@ public final class ResizeDialogBinding {
     /** width field */
     public final EditText k;
 
-    public ResizeDialogBinding(ConstraintLayout root, ImageButton cancelButton, Spinner extensionSpinner, EditText height,
+    public P2_2(ConstraintLayout root, ImageButton cancelButton, Spinner extensionSpinner, EditText height,
             ImageButton keepRatio, ConstraintLayout rootLayout, ImageButton applyButton, CheckBox checkBox,
             ImageButton tutorialButton, EditText fileName, EditText width) {
         this.a = root;

@@ -1,4 +1,4 @@
-package databinding;
+package com.google.android.gms.internal.ads;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.pellania.portraitmode.views.ProgressCircle;
 /**
  * The views of layout activity_main that MainActivity and the ad callbacks use.
  */
-public final class ActivityMainBinding {
+public final class id {
     public final DrawerLayout root;
     public final LinearLayout c;
     public final DrawerLayout drawerLayout;
@@ -27,7 +27,7 @@ public final class ActivityMainBinding {
     public final ConstraintLayout k;
     public final Toolbar toolbar;
 
-    public ActivityMainBinding(DrawerLayout root, LinearLayout adContainer, DrawerLayout drawerLayout,
+    public id(DrawerLayout root, LinearLayout adContainer, DrawerLayout drawerLayout,
             FragmentContainerView navHostFragmentContentMain, NavigationView navView,
             AppCompatButton pleaseWaitButton, TextView pleaseWaitText, ProgressCircle pleaseWaitProgress,
             ConstraintLayout pleaseWaitScreen, Toolbar toolbar) {
