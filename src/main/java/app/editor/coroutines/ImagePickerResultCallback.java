@@ -34,6 +34,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
         switch (kind)
         {
             case 0: {
+                int marker = ImagePickerFragment.staticMarker;
                 Uri uri = (Uri) o;
                 // A null Uri means nothing was picked, and no coroutine is started.
                 if (uri != null) {
@@ -50,6 +51,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                 break;
             }
             default: {
+                int marker = ImagePickerFragment.staticMarker;
                 boolean taken = (Boolean) o;
                 if (taken) {
                     // The capture result carries only a Boolean, so the photo's location comes

@@ -7,7 +7,7 @@ import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.imaging.EditorViewModel;
-import app.util.AndroidUtilsKt;
+import app.util.ExtensionKt;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -36,6 +36,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
         MainFragment fragment = this.fragment;
         switch (mode) {
             case 0: {
+                int marker = MainFragment.staticMarker;
                 fragment.resetSession(false);
                 fragment.getMainActivity().finish();
                 break;
@@ -54,7 +55,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
                 Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, AndroidUtilsKt.dpToPx(56, context));
+                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
                 fragment.updateTitle();
                 break;
@@ -72,8 +73,9 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
                 Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, AndroidUtilsKt.dpToPx(56, context));
+                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
+                int marker = MainFragment.staticMarker;
                 fragment.showRenderView();
                 break;
             }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
-import app.util.AndroidUtilsKt;
+import app.util.ExtensionKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +33,7 @@ public final class MainFragmentCallbackAction extends Lambda implements Function
                 Context context = this.fragment.getMainActivity();
                 String message = context.getString(2132017522);
                 Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, AndroidUtilsKt.dpToPx(56, context));
+                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
                 this.next.invoke();
                 break;

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.imaging.EditorViewModel;
 import app.util.AndroidUtilsKt;
+import app.util.ExtensionKt;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
 import java.util.List;
@@ -54,6 +55,7 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                 }
                 break;
             default:
+                int marker = MyProjectsFragment.staticMarker;
                 fragment.updateMenuItems(value);
                 break;
         }
@@ -88,7 +90,7 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                 if (projects.size() == 0) {
                     var binding = fragment.binding;
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
-                    AndroidUtilsKt.showIfGone(noItemsMessage);
+                    ExtensionKt.show(noItemsMessage);
                     fragment.getMainActivity();
                     Menu menu = fragment.optionsMenu;
                     // the empty-list message depends on whether the menu item's action view is expanded
@@ -98,7 +100,7 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                 } else {
                     var binding = fragment.binding;
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
-                    AndroidUtilsKt.setGone(noItemsMessage);
+                    ExtensionKt.hide(noItemsMessage);
                 }
                 // After each new list the menu is refreshed with 0, whatever was selected before.
                 fragment.updateMenuItems(0);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.imaging.EditorViewModel;
-import app.util.AndroidUtilsKt;
+import app.util.ExtensionKt;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
 import kotlin.Unit;
@@ -35,8 +35,9 @@ public final class ProjectsResultAction extends Lambda implements Function0 {
                 String message = context.getString(2132017522);
                 // 0 is Toast.LENGTH_SHORT; the toast sits at the top of the screen, 56dp down.
                 Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, AndroidUtilsKt.dpToPx(56, context));
+                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
+                int marker = MyProjectsFragment.staticMarker;
                 this.fragment.startProjectAction(this.position);
                 break;
             case 1:

@@ -147,6 +147,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 break;
             case 3:
                 final Integer result = (Integer)selected;
+                final int defaultFlag = MainFragment.defaultFlag;
                 this.fragment.updateMenuVisibility();
                 this.fragment.updateButtonVisibility();
                 // Menus and buttons are refreshed for every result; only exactly 1 shows the
@@ -169,12 +170,14 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     this.fragment.navigateTo(R.id.mainFragment);
                     break;
                 }
+                final int missingUriFlag = MainFragment.defaultFlag;
                 this.fragment.navigateTo(R.id.myImagesFragment);
                 break;
             case 5:
                 // The float is truncated toward zero, so 12.7 becomes 12; the same int goes to
                 // blurRadius and setZoom.
                 final int radius = (int)((Number)selected).floatValue();
+                final int flag = MainFragment.defaultFlag;
                 this.fragment.getMainActivity().blurRadius = radius;
                 this.fragment.setZoom(radius);
                 break;
@@ -198,6 +201,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 // True only for the snap item; any other id turns snapping off. The value is
                 // persisted under "stk_los".
                 lock = itemId == R.id.menu_prefs_snap;
+                final int defaultFlag = MainFragment.defaultFlag;
                 EditorViewModel.snapEnabled = lock;
                 AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_los", EditorViewModel.snapEnabled);
                 // 14 is SCREEN_ORIENTATION_LOCKED and 4 is SCREEN_ORIENTATION_SENSOR.
@@ -221,6 +225,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
             default:
                 // True only for the swiping item; the value is persisted under "stk_lsw".
                 lock = itemId == R.id.menu_prefs_swiping;
+                final int flag = MainFragment.defaultFlag;
                 EditorViewModel.smoothing = lock;
                 AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_lsw", EditorViewModel.smoothing);
                 final View findViewById = this.fragment

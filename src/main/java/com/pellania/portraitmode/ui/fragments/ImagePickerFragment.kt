@@ -48,6 +48,9 @@ import java.util.Calendar
  * Picked URIs go to ProjectsViewModel.
  */
 class ImagePickerFragment : BaseFragment() {
+    companion object {
+        const val staticMarker = 0
+    }
 
     @JvmField
     var binding: ImagePickerBinding? = null

@@ -1103,6 +1103,8 @@ class MainFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_SELECTION = 0
+        const val staticMarker = 0
+        const val defaultFlag = 0
 
         private const val PREVIEW_BKGD_COLOR = -11249319
         private const val PREVIEW_BLUR_BKGD_COLOR = -10855852

@@ -58,6 +58,7 @@ import java.util.List;
 
 public final class MyProjectsFragment extends BaseFragment
         implements PopupMenu.OnMenuItemClickListener {
+    public static final int staticMarker = 0;
 
     public ProjectsBinding binding;
 

@@ -1,4 +1,4 @@
-@file:JvmName("AndroidUtilsExt")
+@file:JvmName("ExtensionKt")
 
 package app.util
 
@@ -18,8 +18,10 @@ fun View.dimAndDisable() = AndroidUtilsKt.dimAndDisable(this)
 
 fun View.undimAndEnable() = AndroidUtilsKt.undimAndEnable(this)
 
+@JvmName("hide")
 fun View.setGone() = AndroidUtilsKt.setGone(this)
 
+@JvmName("show")
 fun View.showIfGone() = AndroidUtilsKt.showIfGone(this)
 
 fun View.fadeIn() = AndroidUtilsKt.fadeIn(this)
