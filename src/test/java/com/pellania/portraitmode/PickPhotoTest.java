@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import com.pellania.portraitmode.ui.fragments.ImagePickerFragment;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
@@ -22,13 +21,11 @@ import app.imaging.EditorViewModel;
 
 import java.io.File;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,11 +44,6 @@ public class PickPhotoTest {
     }
 
     /** The app's process starts afresh; the factory that makes AndroidViewModels caches the first test's Application. */
-    @Before
-    public void forgetTheLastTestsApplication() {
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-    }
-
     @Test
     public void pickFromTheGalleryOpensThePhotoInThePreviewState() throws Exception {
         MainActivity activity = Robo.start().get();
