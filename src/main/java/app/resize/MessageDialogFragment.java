@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MessageDialogFragment extends DialogFragment {
     public static final int DEFAULT_INDEX = 0;
-    public Function0 okCallback;
+    public Function0 neutralCallback;
     public Function0 cancelCallback;
     public Function0 dismissCallback;
     public String okLabel;
@@ -94,7 +94,7 @@ public final class MessageDialogFragment extends DialogFragment {
         // passes the clicked view to that handler.
         // It runs the button's callback, then closes.
         Function1<View, Unit> clickHandler = v -> {
-            Function0 callback = v.getId() == 2131362311 ? okCallback : cancelCallback;
+            Function0 callback = v.getId() == 2131362311 ? neutralCallback : cancelCallback;
             if (callback != null) {
                 callback.invoke();
             }

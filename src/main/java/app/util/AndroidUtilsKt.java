@@ -188,7 +188,7 @@ public abstract class AndroidUtilsKt {
         messageDialogFragment.cancelLabel = cancelButtonText;
         messageDialogFragment.titleText = str;
         messageDialogFragment.messageText = str2;
-        messageDialogFragment.okCallback = callback;
+        messageDialogFragment.neutralCallback = callback;
         messageDialogFragment.cancelCallback = callback2;
         messageDialogFragment.dismissCallback = callback3;
         messageDialogFragment.show(fragmentActivity.getSupportFragmentManager(), "ConfirmationDialog");
@@ -237,7 +237,7 @@ public abstract class AndroidUtilsKt {
         messageDialogFragment.okLabel = mainActivity.getString(R.string.dialog_button_keep_trying);
         messageDialogFragment.titleText = str;
         messageDialogFragment.messageText = str2;
-        messageDialogFragment.okCallback = callback;
+        messageDialogFragment.neutralCallback = callback;
         messageDialogFragment.show(mainActivity.getSupportFragmentManager(), "FinalAlertDialog");
     }
 

@@ -36,7 +36,7 @@ import app.imaging.PhotoItem;
 
 import com.google.android.gms.internal.ads.uK;
 
-import databinding.DrawingBinding;
+import v3.ProjectDao;
 
 import app.editor.coroutines.BaseFragment;
 import app.editor.coroutines.ImageQueries;
@@ -50,7 +50,7 @@ public final class DrawingFragment extends BaseFragment {
     public static final int NONE = 0;
     public PhotoItem selectedItem;
 
-    public DrawingBinding binding;
+    public ProjectDao binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public final class DrawingFragment extends BaseFragment {
                 if (imageView != null) {
                     // binding is set only here and cleared in onDestroyView. It is valid only
                     // while the view exists.
-                    this.binding = new DrawingBinding((ScrollView) view, button, imageButton, imageView);
+                    this.binding = new ProjectDao((ScrollView) view, button, imageButton, imageView);
                     ScrollView root = (ScrollView) view;
                     return (View) root;
                 }
