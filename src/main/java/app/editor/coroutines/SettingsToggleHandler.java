@@ -130,6 +130,8 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     bitmap.recycle();
                     final MainBinding maskBinding = this.fragment.binding;
                     maskBinding.renderView.invalidate();
+                    // The background is blurred with the current radius once the mask is in.
+                    this.fragment.applyZoomValue();
                     break;
                 }
                 this.fragment.getMainActivity().showSaveErrorToast();

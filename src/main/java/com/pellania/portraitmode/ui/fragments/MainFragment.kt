@@ -364,6 +364,8 @@ class MainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val onClick = View.OnClickListener {
+            // Blur background segments the person; the mask handler then blurs the rest.
+            if (it.id == 2131362005) MainFragmentAction(this, 1).invoke()
             when (it.id) {
                 2131362013 -> navigateTo(2131362076)
                 2131362007 -> exportImage()
@@ -790,6 +792,8 @@ class MainFragment : BaseFragment() {
     }
 
     fun setZoom(value: Float) {
+        // The label, key_br and the saved session follow the radius shown, on undo and redo too.
+        mainActivity.blurRadius = value.toInt()
         // The tool is created lazily on first zoom and needs a cached image at that point.
         if (mainActivity.getEditorViewModel().tool == null) {
             mainActivity.getEditorViewModel().tool = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
