@@ -101,7 +101,7 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                 }
             }
         }
-        PageState entry = activity.packProject(folderName, projectDir, new ActivityDispatcher(activity, 1));
+        PageState entry = activity.packProject(projectDir.getName(), projectDir, new ActivityDispatcher(activity, 1));
         ProjectDao dao = db.projectDao();
         long id = dao.insert(entry);
         // Defaults to 1. It goes up only when folderName equals the string resource, a space and

@@ -21,6 +21,6 @@ public final class StrokePath {
         this.opaque = opaque;
         this.strokes = new ArrayList<>();
         // Left starts above right, so RectF reports the bounds empty until they are widened.
-        this.bounds = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE);
+        this.bounds = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, Float.MIN_VALUE, Float.MIN_VALUE);
     }
 }

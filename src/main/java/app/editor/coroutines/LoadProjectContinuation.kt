@@ -14,7 +14,7 @@ suspend fun loadProject(fragment: MainFragment) {
 		restoreSession(fragment)
 	}
 
-	val model = fragment.mainActivity.getEditorViewModel()
+	val model = fragment.mainActivity.editorViewModel
 
 	if (model.renderer != null) {
 		val rectF = model.sourceRect

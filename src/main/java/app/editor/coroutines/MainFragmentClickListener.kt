@@ -39,14 +39,14 @@ class MainFragmentClickListener(
                     EditorViewModel.maxScale = fragment.savedScaleFactor
                 } else {
                     val context = fragment.mainActivity
-                    val strokeWidth = EditorViewModel.minScale
+                    val strokeWidth = EditorViewModel.maxScale
                     // Each key gets its own editor and asynchronous apply, so the two writes are
                     // independent.
                     val editor = getPrefs(context.applicationContext).edit()
                     editor.putFloat("stk_w", strokeWidth)
                     editor.apply()
                     val context2 = fragment.mainActivity
-                    val strokeBlur = EditorViewModel.maxScale
+                    val strokeBlur = EditorViewModel.minScale
                     val editor2 = getPrefs(context2.applicationContext).edit()
                     editor2.putFloat("stk_blu", strokeBlur)
                     editor2.apply()

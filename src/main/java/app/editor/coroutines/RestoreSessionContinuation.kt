@@ -109,7 +109,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 		}
 	}
 	val path = photoPath ?: return
-	val editorViewModel = fragment.mainActivity.getEditorViewModel()
+	val editorViewModel = fragment.mainActivity.editorViewModel
 	EditorViewModel.cachedImage = EditorViewModel.decodeScaled(path)
 	val image = EditorViewModel.cachedImage ?: return
 	val width = image.width()
@@ -136,7 +136,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 	} catch (e: Exception) {
 		null
 	} ?: return
-	val model = fragment.mainActivity.getEditorViewModel()
+	val model = fragment.mainActivity.editorViewModel
 	model.sourceRect.set(0f, 0f, width.toFloat(), height.toFloat())
 	val paintLayers = PaintLayers(image, null)
 	model.renderer = paintLayers
@@ -147,7 +147,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 	val activity = fragment.mainActivity
 	val radius = activity.blurRadius
 	fragment.mainActivity.blurRadius = radius
-	activity.setBlur(radius.toFloat())
+	activity.applyZoom(radius)
 	// The redraw holds RenderView.lock so it never overlaps other code holding that lock.
 	synchronized(RenderView.lock) {
 		val layers = fragment.mainActivity.getEditorViewModel().renderer!!

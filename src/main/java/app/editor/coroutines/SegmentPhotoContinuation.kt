@@ -36,7 +36,7 @@ suspend fun segmentPhoto(fragment: MainFragment) {
 	if (!EditorViewModel.saving) {
 		fragment.mainActivity.showPleaseWaitScreen()
 
-		val model = fragment.mainActivity.getEditorViewModel()
+		val model = fragment.mainActivity.editorViewModel
 		val bitmap = EditorViewModel.cachedImage!!.original as Bitmap
 		val taskCallback =
 			SettingsToggleHandler(fragment, 1)

@@ -19,7 +19,7 @@ suspend fun animateZoom(
     MainActivity.showPleaseWaitScreen(fragment.mainActivity)
     // The tool is created on the Default dispatcher only when missing; the non-null assertion
     // below depends on this.
-    if (fragment.mainActivity.getEditorViewModel().tool == null) {
+    if (fragment.mainActivity.editorViewModel.tool == null) {
         withContext(Dispatchers.Default) {
             MainFragmentSettingsCoroutine(fragment, null).invokeSuspend(Unit)
         }
@@ -35,7 +35,7 @@ suspend fun animateZoom(
         )
     }
     fragment.mainActivity.blurWidth = endScale
-    fragment.mainActivity.getEditorViewModel().tool!!.updateRadius(endScale)
+    fragment.mainActivity.editorViewModel.tool!!.updateRadius(endScale)
     fragment.mainActivity.getEditorViewModel().renderer
         ?.redraw(fragment.isRefineState())
     fragment.mainActivity.hidePleaseWaitScreen()

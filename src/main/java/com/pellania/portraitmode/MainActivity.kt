@@ -164,6 +164,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     // The editor's view model, under the name the fragments and jobs use.
     fun getEditorViewModel(): EditorViewModel = vm
+    @get:JvmName("editorViewModel")
+    val editorViewModel: EditorViewModel get() = vm
 
     companion object {
         @JvmField
@@ -808,6 +810,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         vm.renderer?.redraw(false)
     }
 
+    // The session's whole-number radius (RestoreSessionContinuation).
+    suspend fun applyZoom(radius: Int) = setBlur(radius.toFloat())
+
     fun packProject(name: String, file: File, callback: ActivityDispatcher): PageState {
         saveSession()
         saveDynamicMask()
@@ -852,6 +857,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         item.parentProjectId = 0
         item.folderLevel = 0
         item.ranking = 0
+        item.date = System.currentTimeMillis()
         // Only direct children are summed; if the target is a plain file, listFiles returns null
         // and the size is 0.
         val files = file.listFiles()

@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+
+import app.imaging.EditorViewModel;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.io.File;
@@ -30,6 +32,10 @@ public final class Robo {
     public static ActivityController<MainActivity> start() {
         // The library caches one view-model factory holding the first test's Application.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        // A new process starts without the last test's photo and flags.
+        EditorViewModel.cachedImage = null;
+        EditorViewModel.decoding = EditorViewModel.saving = EditorViewModel.busy = EditorViewModel.ready = false;
+        Robolectric.setupContentProvider(media.MediaStoreStandIn.class, "media");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         return controller;

@@ -35,6 +35,7 @@ public class StartProgram {
 
     @Test
     public void start() throws IOException {
+        Robolectric.setupContentProvider(media.MediaStoreStandIn.class, "media");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         View window = activity.getWindow().getDecorView();

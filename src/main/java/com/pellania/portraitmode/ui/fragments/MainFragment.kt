@@ -68,6 +68,8 @@ import app.editor.coroutines.animateZoom
 import app.editor.coroutines.PermissionRequestAction
 import app.editor.coroutines.SettingsToggleHandler
 import app.editor.coroutines.MainFragmentAction
+import app.editor.coroutines.MainFragmentClickListener
+import app.portrait.RedrawGlowLayerJob
 
 import databinding.MainBinding
 
@@ -237,6 +239,8 @@ class MainFragment : BaseFragment() {
                     context = mainActivity,
                     messageId = 2132017308,
                     positiveCallback = {
+                        // The mask as it is now becomes the base that undo rebuilds from.
+                        RedrawGlowLayerJob(mainActivity.getEditorViewModel().renderer!!, null).invokeSuspend(Unit)
                         mainActivity.clearHistoryStacks()
                         updateMenuItems()
                     },
@@ -410,9 +414,7 @@ class MainFragment : BaseFragment() {
         val progress: Int = (EditorViewModel.minScale * percent).toInt()
         binding!!.strokeOffsetSeekbar.progress = progress
         binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
-        binding!!.strokeWidthCheckbox.setOnClickListener {
-            mainActivity.getEditorViewModel().dirty = binding!!.strokeWidthCheckbox.isChecked
-        }
+        binding!!.strokeWidthCheckbox.setOnClickListener(MainFragmentClickListener(this, 0))
         // Shared by both seek bars and told apart by id; any bar other than 2131362462 writes
         // minScale on a linear scale (progress 50 gives 0.5).
         val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
@@ -440,7 +442,7 @@ class MainFragment : BaseFragment() {
             }
             setStrokeVisible(false)
         }
-        binding!!.strokeWidthOk.setOnClickListener(onStrokeButtonClick)
+        binding!!.strokeWidthOk.setOnClickListener(MainFragmentClickListener(this, 1))
         binding!!.strokeWidthCancel.setOnClickListener(onStrokeButtonClick)
         // isEnabled on the stroke panel and the ruler is used throughout as the "panel is open"
         // flag, separate from visibility, so both must start false.
@@ -473,7 +475,7 @@ class MainFragment : BaseFragment() {
             updateMenuVisibility()
             updateButtonVisibility()
         } else if (vm.selection.value == STATE_BLUR || vm.selection.value == STATE_REFINE) {
-            updateRulerState()
+            MainFragmentAction(this, 2).invoke()
         } else if (!EditorViewModel.busy && EditorViewModel.cachedImage == null) {
             val dialog = ExitDialogFragment()
             dialog.title = getString(2132017560)
@@ -516,6 +518,7 @@ class MainFragment : BaseFragment() {
             2131362285 -> {
                 mainActivity.openProject {
                     updateMenuVisibility()
+                    MainFragmentAction(this, 3).invoke()
                 }
             }
             2131362286 -> {
@@ -890,11 +893,11 @@ class MainFragment : BaseFragment() {
             dialog.heightPx = EditorViewModel.cachedImage!!.height()
             dialog.originalWidth = EditorViewModel.cachedImage!!.fullWidth
             dialog.originalHeight = EditorViewModel.cachedImage!!.fullHeight
-            // The dialog cannot be dismissed by tapping outside; the export callback passes no
+            // The dialog cannot be dismissed by tapping outside; the export callback passes the
             // completion callback.
             dialog.isCancelable = false
             dialog.presenter = { fileName: String, format: String, width: Int, height: Int ->
-                saveImage(fileName, format, width, height, null)
+                saveImage(fileName, format, width, height, SettingsToggleHandler(this, 4))
             }
             showDialogFragment(mainActivity, dialog, "ExportDialog")
         } else {
@@ -927,7 +930,7 @@ class MainFragment : BaseFragment() {
             binding!!.previewBall.setPathThickness(mainActivity.computeMaxScale())
             // The ball follows render scale changes only while the stroke panel is open; the hook
             // is removed when it closes.
-            binding!!.renderView.onScaleFactorUpdated = { updatePreviewBall() }
+            binding!!.renderView.onScaleFactorUpdated = { MainFragmentAction(this, 4).invoke() }
             updatePreviewBall()
         } else if (binding!!.previewBall.visibility == View.VISIBLE) {
             binding!!.previewBall.fadeOut()
@@ -947,7 +950,7 @@ class MainFragment : BaseFragment() {
             showConfirmationDialogRes(
                 context = mainActivity,
                 messageId = 2132017521,
-                positiveCallback = { showRenderView() },
+                positiveCallback = { MainFragmentAction(this, 6).invoke() },
                 negativeCallback = { showRenderView() },
             )
         } else {
