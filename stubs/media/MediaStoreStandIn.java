@@ -50,6 +50,10 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // Only images are kept; other tables (Glide asks for thumbnails) have nothing.
+        if (!uri.getPath().startsWith("/external/images/media")) {
+            return null;
+        }
         return db.query("images", projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
     }
 

@@ -52,7 +52,7 @@ public class ExportImageTest {
 
     static Cursor saved(MainActivity activity) {
         return activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] {"_display_name", "_data", "_id"}, null, null, null);
+                new String[] {"_id", "_data"}, null, null, null);
     }
 
     @Test
@@ -73,8 +73,8 @@ public class ExportImageTest {
         Uri row;
         try (Cursor cursor = saved(activity)) {
             assertTrue(cursor.moveToFirst());
-            row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(2));
-            assertEquals("beach.png", cursor.getString(0));
+            row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+            assertTrue(cursor.getString(1).endsWith("/Pictures/Portrait Editor/beach.png"));
             Bitmap png = BitmapFactory.decodeFile(cursor.getString(1));
             assertEquals(120, png.getWidth());
             assertEquals(160, png.getHeight());
