@@ -67,26 +67,26 @@ import com.google.android.gms.internal.ads.id
 
 import dialogs.ProjectNameDialog
 
-import app.actions.FragmentAction2
-import app.data.PageState
-import app.editor.coroutines.BaseFragment
-import app.imaging.ActivityDispatcher
-import app.imaging.ActivityResultHolder
-import app.imaging.AdCallback
+import app.actions.FragmentAction2 as HistoryStep
+import app.data.PageState as ProjectItem
+import app.editor.coroutines.BaseFragment as EditorFragment
+import app.imaging.ActivityDispatcher as MainCallback
+import app.imaging.ActivityResultHolder as PermissionRequester
+import app.imaging.AdCallback as MainAdListener
 import app.imaging.AdLoadCallback
-import app.imaging.ConsentManager
+import app.imaging.ConsentManager as ConsentHelper
 import app.imaging.DuplicateProjectCoroutine
-import app.imaging.EditorViewModel
+import app.imaging.EditorViewModel as MainViewModel
 import app.imaging.FileCopier
-import app.imaging.GdprConsentAction
+import app.imaging.GdprConsentAction as MainAction
 import app.imaging.ImageFiles
 import app.imaging.LazyValue
-import app.imaging.PhotoItem
+import app.imaging.PhotoItem as GalleryImage
 import app.imaging.ProjectSaveCoroutine
 import app.imaging.RenderLockCoroutine
 import app.imaging.SaveImagesJob
-import app.imaging.SearchCollapseListener
-import app.imaging.SearchMenuListener
+import app.imaging.SearchCollapseListener as SearchExpandListener
+import app.imaging.SearchMenuListener as SearchItemClickListener
 import app.imaging.SearchQueryListener
 
 import java.io.File
@@ -159,13 +159,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     // Cleared when My images opens (MyImagesFragment.onViewCreated).
     @JvmField
     var isEditing = false
-    lateinit var vm: EditorViewModel
-    lateinit var permissionRequester: ActivityResultHolder
+    lateinit var vm: MainViewModel
+    lateinit var permissionRequester: PermissionRequester
 
     // The editor's view model, under the name the fragments and jobs use.
-    fun getEditorViewModel(): EditorViewModel = vm
+    fun getEditorViewModel(): MainViewModel = vm
     @get:JvmName("editorViewModel")
-    val editorViewModel: EditorViewModel get() = vm
+    val editorViewModel: MainViewModel get() = vm
 
     companion object {
         @JvmField
@@ -221,7 +221,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = ViewModelProvider(this).get(EditorViewModel::class.java)
+        vm = ViewModelProvider(this).get(MainViewModel::class.java)
 
         val display = getDisplayCompat(this)
         val size = Point()
@@ -236,12 +236,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // A missing key_eiu preference marks this as a first launch.
         firstLaunch = getPrefs(applicationContext).getString("key_eiu", null) == null
 
-        EditorViewModel.maxScale = getPrefs(applicationContext).getFloat("stk_w", EditorViewModel.maxScale)
+        MainViewModel.maxScale = getPrefs(applicationContext).getFloat("stk_w", MainViewModel.maxScale)
 
-        EditorViewModel.minScale = getPrefs(applicationContext).getFloat("stk_blu", EditorViewModel.minScale)
+        MainViewModel.minScale = getPrefs(applicationContext).getFloat("stk_blu", MainViewModel.minScale)
 
-        EditorViewModel.snapEnabled = getBooleanPref(this, "stk_los", true)
-        EditorViewModel.smoothing = getBooleanPref(this, "stk_lsw", true)
+        MainViewModel.snapEnabled = getBooleanPref(this, "stk_los", true)
+        MainViewModel.smoothing = getBooleanPref(this, "stk_lsw", true)
 
         vm.dirty = getBooleanPref(this, "show_sc", vm.dirty)
 
@@ -305,16 +305,16 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         fadeValueAnimator.interpolator = AccelerateDecelerateInterpolator()
         fadeValueAnimator.duration = 1000
 
-        ConsentManager(this, GdprConsentAction(this, 0))
+        ConsentHelper(this, MainAction(this, 0))
         // The banner is set up here only when consent is already stored.
         if (getBooleanPref(this, "gdpr_obtained", false)) {
             initBannerAd()
         }
 
-        permissionRequester = ActivityResultHolder(this)
+        permissionRequester = PermissionRequester(this)
         // Kind 3 reaches the fragment's granted hook, kind 2 its denied hook.
-        permissionRequester.onSuccess = ActivityDispatcher(this, 3)
-        permissionRequester.onFailure = ActivityDispatcher(this, 2)
+        permissionRequester.onSuccess = MainCallback(this, 3)
+        permissionRequester.onFailure = MainCallback(this, 2)
 
         // Ask for an in-app review once the install is old enough or the app was opened often enough
         val rater = AppRater(this)
@@ -390,15 +390,15 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // A saved state without a static current image means the activity is being recreated
         // without the in-memory image, so startup work is flagged as pending.
-        if (savedInstanceState != null && EditorViewModel.cachedImage == null) {
+        if (savedInstanceState != null && MainViewModel.cachedImage == null) {
             pendingStartup = true
         }
         if (intent?.type?.startsWith("image/") == true) {
             handleSharedImage(intent)
         }
 
-        requestedOrientation = if (EditorViewModel.snapEnabled) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ActivityInfo.SCREEN_ORIENTATION_SENSOR
-        val lockSwipe = EditorViewModel.smoothing
+        requestedOrientation = if (MainViewModel.snapEnabled) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        val lockSwipe = MainViewModel.smoothing
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         if (lockSwipe) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -421,7 +421,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     adLoader = ad
                     nativeAdLoading = false
                 }
-                val adListener = AdCallback(this, 0)
+                val adListener = MainAdListener(this, 0)
                 val loader = AdLoader.Builder(this, adUnitId).forNativeAd(nativeAdListener).withAdListener(adListener).build()
                 loader.loadAd(AdRequest.Builder().build())
             }
@@ -467,7 +467,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             adBanner!!.setAdSize(adSize)
             (binding.c as LinearLayout).addView(adBanner)
-            adBanner!!.setAdListener(AdCallback(this, 1))
+            adBanner!!.setAdListener(MainAdListener(this, 1))
 
             val extras = Bundle()
             // Each request asks for a bottom collapsible banner with a fresh random request id.
@@ -516,7 +516,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         return true
     }
 
-    fun findActiveEditorFragment(direct: Boolean): BaseFragment? {
+    fun findActiveEditorFragment(direct: Boolean): EditorFragment? {
         val fragmentController = supportFragmentManager
         // Only the first fragment of the activity's manager, taken as the nav host, is searched,
         // and only its child fragments. With direct=true, only children whose y() is true qualify.
@@ -528,12 +528,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                 for (f in frags) {
                     if (direct) {
-                        if (f.isVisible && f is BaseFragment) {
+                        if (f.isVisible && f is EditorFragment) {
                             return f
                         }
                         continue
                     }
-                    if (f is BaseFragment) {
+                    if (f is EditorFragment) {
                         return f
                     }
                 }
@@ -549,8 +549,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val editFrag = findActiveEditorFragment(true)
         if (searchView != null) {
             searchView.setOnQueryTextListener(SearchQueryListener(this, editFrag))
-            searchMenuItem.setOnMenuItemClickListener(SearchMenuListener(searchView))
-            searchMenuItem.setOnActionExpandListener(SearchCollapseListener(searchView))
+            searchMenuItem.setOnMenuItemClickListener(SearchItemClickListener(searchView))
+            searchMenuItem.setOnActionExpandListener(SearchExpandListener(searchView))
         }
     }
 
@@ -572,16 +572,16 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // The session file is rewritten on every pause.
         saveSession()
 
-        if (EditorViewModel.decoding) {
+        if (MainViewModel.decoding) {
             // The flag is cleared before the job starts, so one pending change launches one
             // autosave.
-            EditorViewModel.decoding = false
+            MainViewModel.decoding = false
             lifecycleScope.launch(block = RenderLockCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
 
         if (isFinishing) {
             // Both bitmaps of the current image are released only when the activity is finishing.
-            EditorViewModel.cachedImage?.let { image ->
+            MainViewModel.cachedImage?.let { image ->
                 (image.original as Bitmap).recycle()
                 (image.working as Bitmap).recycle()
             }
@@ -628,8 +628,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // The rect is stored as "left;top;right;bottom", for example "0.0;0.0;720.0;960.0".
         outState.putString("dstRectF", "${d.left};${d.top};${d.right};${d.bottom}")
 
-        outState.putBoolean("saveChanges", EditorViewModel.busy)
-        outState.putBoolean("magicWandApplied", EditorViewModel.saving)
+        outState.putBoolean("saveChanges", MainViewModel.busy)
+        outState.putBoolean("magicWandApplied", MainViewModel.saving)
         val info = vm.overlay
         if (info != null) {
             // Fields are joined by "@%#" in the order id, bgColor, thumbName, projFolderName,
@@ -663,7 +663,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     (binding.c as LinearLayout).setBackgroundColor(-12302007)
 
                     adTimer?.let { manager ->
-                        val cb = GdprConsentAction(this, 1)
+                        val cb = MainAction(this, 1)
                         // ignore the call while an ad is already being shown
                         if (!manager.isShowingAd) {
                             // With no ad loaded, the callback runs straight away and a load starts
@@ -773,14 +773,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         clearList(vm.history)
     }
 
-    fun pushHistory(step: FragmentAction2): FragmentAction2? {
+    fun pushHistory(step: HistoryStep): HistoryStep? {
         // A new step makes the redo history invalid, so it is discarded.
         if (vm.history.size > 0) {
             clearList(vm.history)
         }
         // The undo stack holds at most 5 steps. The oldest is removed and returned, not recycled,
         // so the caller owns it.
-        val popped: FragmentAction2? = if (vm.layers.size >= 5) {
+        val popped: HistoryStep? = if (vm.layers.size >= 5) {
             vm.layers.removeAt(0)
         } else {
             null
@@ -789,7 +789,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         return popped
     }
 
-    fun clearList(list: ArrayList<FragmentAction2>) {
+    fun clearList(list: ArrayList<HistoryStep>) {
         for (step in list) {
             // Every step is recycled before the list is emptied.
             step.recycle()
@@ -804,7 +804,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (amount == current) {
             return
         }
-        vm.tool = BlurEffect(this, EditorViewModel.cachedImage!!)
+        vm.tool = BlurEffect(this, MainViewModel.cachedImage!!)
         blurWidth = amount
         vm.tool!!.updateRadius(amount)
         vm.renderer?.redraw(false)
@@ -813,7 +813,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     // The session's whole-number radius (RestoreSessionContinuation).
     suspend fun applyZoom(radius: Int) = setBlur(radius.toFloat())
 
-    fun packProject(name: String, file: File, callback: ActivityDispatcher): PageState {
+    fun packProject(name: String, file: File, callback: MainCallback): ProjectItem {
         saveSession()
         saveDynamicMask()
         val composer = vm.renderer
@@ -848,7 +848,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Packing runs after the session, the dynamic mask and the thumbnail have been written
         // into currProj.
         FileCopier().copyWithProgress(projectDir, file, callback)
-        val item = PageState()
+        val item = ProjectItem()
         item.id = 0
         item.thumbName = ""
         item.projFolderName = file.name
@@ -913,10 +913,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     fun computeMaxScale(): Float {
         // The brush size is converted to image pixels, with a floor of 1. For example, sizePx32 =
         // 96, imageScale = 2 and strokeWidth = 0.5 give 24.
-        return Math.max(sizePx32 / vm.scale * EditorViewModel.maxScale, 1.0f)
+        return Math.max(sizePx32 / vm.scale * MainViewModel.maxScale, 1.0f)
     }
 
-    fun shareImage(image: PhotoItem) {
+    fun shareImage(image: GalleryImage) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_STREAM, image.getUri(this))
         intent.type = "image/*"
@@ -930,7 +930,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         toast.show()
     }
 
-    fun viewImage(image: PhotoItem) {
+    fun viewImage(image: GalleryImage) {
         val uri = image.getUri(this)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.setDataAndType(uri, "image/*")
@@ -947,7 +947,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun openProject(p_roj: () -> Unit) {
-        if (EditorViewModel.cachedImage == null) {
+        if (MainViewModel.cachedImage == null) {
             val text = getString(R.string.terror_alert2)
             val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.TOP, 0, dpToPx(56, this))
@@ -970,7 +970,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun showProjectNameDialog(result: (String) -> Unit) {
-        if (EditorViewModel.cachedImage == null) {
+        if (MainViewModel.cachedImage == null) {
             val text = getString(R.string.terror_alert2)
             val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.TOP, 0, dpToPx(56, this))
