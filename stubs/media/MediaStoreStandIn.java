@@ -4,16 +4,23 @@
  * Robolectric.setupContentProvider(MediaStoreStandIn.class, "media"). Rows live in its own SQLite
  * table, the images' bytes in files under the emulated external storage (relative_path/_display_name).
  * It serves only what the app calls: insert, query, update (a new display name renames the file),
- * delete (row and file), and opening an image's file for writing or reading.
+ * delete (row and file), opening an image's file for writing or reading, and MediaStore.createDeleteRequest
+ * (call "create_delete_request"): like the system it accepts only rows of its table, and answers with a
+ * PendingIntent for the consent screen, whose Intent carries the items as its ClipData (nothing is deleted
+ * until the one who plays the user deletes them).
  */
 package media;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
@@ -103,6 +110,22 @@ public class MediaStoreStandIn extends ContentProvider {
         try (Cursor cursor = query(uri, new String[] {"mime_type"}, null, null, null)) {
             return isRow(uri) && cursor.moveToFirst() ? cursor.getString(0) : null;
         }
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        ClipData items = extras.getParcelable("clip_data", ClipData.class);
+        for (int i = 0; i < items.getItemCount(); i++) {
+            Uri uri = items.getItemAt(i).getUri();
+            if (!"media".equals(uri.getAuthority()) || !isRow(uri)) {
+                throw new IllegalArgumentException("All requested items must be referenced by specific ID");
+            }
+        }
+        Intent consent = new Intent("media.DELETE_REQUEST");
+        consent.setClipData(items);
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent, PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     /** content://media/external/images/media/<id> names one row. */

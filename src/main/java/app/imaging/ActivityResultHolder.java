@@ -23,6 +23,7 @@ public final class ActivityResultHolder {
     public int requestCode;
 
     public ActivityResultHolder(AppCompatActivity activity) {
+        F2.a_2.h(activity, "activity");
         this.activity = activity;
         // path starts empty rather than null.
         this.path = "";

@@ -44,11 +44,14 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
+        F2.a_2.y(result);
         EditorViewModel.decoding = false;
         EditorViewModel.busy = false;
         MainActivity activity = this.activity;
         AppDb db = DbProvider.getDatabase(activity);
         String folderName = this.folderName;
+        F2.a_2.h(activity, "context");
+        F2.a_2.h(folderName, "folderName");
         File baseDir = activity.getExternalFilesDir(null);
         if (baseDir == null) {
             baseDir = activity.getFilesDir();
@@ -73,6 +76,7 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                 } else {
                     // Fall back to a sanitized name with a numeric suffix
                     String name = projectDir.getName();
+                    F2.a_2.g(name, "getName(...)");
                     // Spaces become underscores, then every character other than a letter, a digit
                     // or an underscore is dropped, so "My Pic!" becomes "My_Pic".
                     String underscored = name.replace(" ", "_");
@@ -84,6 +88,7 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                         }
                     }
                     String sanitized = builder.toString();
+                    F2.a_2.g(sanitized, "toString(...)");
                     String suffix = "";
                     int counter = 0;
                     // The empty suffix is tried first, then "1", "2" and so on, until the built
@@ -101,13 +106,14 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                 }
             }
         }
+        F2.a_2.e(projectDir);
         PageState entry = activity.packProject(projectDir.getName(), projectDir, new ActivityDispatcher(activity, 1));
         ProjectDao dao = db.projectDao();
         long id = dao.insert(entry);
         // Defaults to 1. It goes up only when folderName equals the string resource, a space and
         // the current value, so a value of 3 with "<resource> 3" stores 4.
         int projectNumber = AndroidUtilsKt.getPrefInt(activity, "knp", 1);
-        if (folderName.equals(activity.getString(2132017505) + " " + projectNumber)) {
+        if (F2.a_2.c(folderName, activity.getString(2132017505) + " " + projectNumber)) {
             AndroidUtilsKt.setPrefInt(activity, "knp", projectNumber + 1);
         }
         EditorViewModel editorViewModel = activity.getEditorViewModel();

@@ -55,10 +55,12 @@ public final class ImageFiles {
     public static void deleteRecursively(File dir) {
         if (dir.isDirectory()) {
             File[] folders = dir.listFiles();
+            F2.a_2.e(folders);
             for (File folder : folders) {
                 if (folder.isDirectory()) {
                     if (folder.isDirectory()) {
                         File[] files = folder.listFiles();
+                        F2.a_2.e(files);
                         for (File file : files) {
                             if (file.isDirectory()) {
                                 deleteRecursively(file);
@@ -80,16 +82,20 @@ public final class ImageFiles {
      * readable file also counts. From API 29, with scoped storage, only those two roots do.
      */
     public static boolean isAppOwnedFile(Context context, File file) {
+        F2.a_2.h(context, "context");
         File internalDir = context.getFilesDir();
         // Null when shared storage is unavailable; then only the internal root is checked.
         File externalDir = context.getExternalFilesDir(null);
         String str = file.getAbsolutePath();
+        F2.a_2.e(str);
         String str2 = internalDir.getAbsolutePath();
+        F2.a_2.g(str2, "getAbsolutePath(...)");
         if (str.contains(str2)) {
             return true;
         }
         if (externalDir != null) {
             String str3 = externalDir.getAbsolutePath();
+            F2.a_2.g(str3, "getAbsolutePath(...)");
             if (str.contains(str3)) {
                 return true;
             }
@@ -165,9 +171,10 @@ public final class ImageFiles {
         if (matrix != null) {
             Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
+            F2.a_2.g(result, "createBitmap(...)");
             // createBitmap may return its source itself, and recycling it then would also destroy
             // the result.
-            if (bitmap != result) {
+            if (!F2.a_2.c(bitmap, result)) {
                 bitmap.recycle();
             }
             bitmap = result;
@@ -179,6 +186,7 @@ public final class ImageFiles {
      * Internal "currProj" folder, created on first use. importUris empties it before each copy.
      */
     public static File getProjectDir(Context context) {
+        F2.a_2.h(context, "context");
         File dir = new File(context.getFilesDir(), "currProj");
         if (!dir.exists()) {
             dir.mkdir();
@@ -212,16 +220,19 @@ public final class ImageFiles {
         ArrayList uris = new ArrayList();
 
         if (resultCode == -1 && requestCode == 40) {
+            F2.a_2.e(data);
             // Multi-select results arrive as ClipData, which takes precedence over the single
             // getData() URI.
             if (data.getClipData() != null) {
                 ClipData clipData = data.getClipData();
+                F2.a_2.e(clipData);
                 int count = clipData.getItemCount();
                 for (int i = 0; i < count; i++) {
                     uris.add(clipData.getItemAt(i).getUri());
                 }
             } else if (data.getData() != null) {
                 Uri u = data.getData();
+                F2.a_2.e(u);
                 uris.add(u);
             }
         } else {
@@ -231,17 +242,20 @@ public final class ImageFiles {
                 if (data != null) {
                     if (data.getClipData() != null) {
                         ClipData clipData = data.getClipData();
+                        F2.a_2.e(clipData);
                         int count = clipData.getItemCount();
                         for (int i = 0; i < count; i++) {
                             uris.add(clipData.getItemAt(i).getUri());
                         }
                     } else if (data.getData() != null) {
                         Uri u = data.getData();
+                        F2.a_2.e(u);
                         uris.add(u);
                     } else {
                         CharSequence str = data.getStringExtra("data");
                         if (str != null) {
                             Pattern pat = Pattern.compile("\\|");
+                            F2.a_2.g(pat, "compile(pattern)");
                             Matcher mat = pat.matcher(str);
                             List splits;
                             if (!mat.find()) {
@@ -282,16 +296,20 @@ public final class ImageFiles {
                 if (data != null) {
                     if (data.getClipData() != null) {
                         ClipData clipData = data.getClipData();
+                        F2.a_2.e(clipData);
                         int count = clipData.getItemCount();
                         for (int i = 0; i < count; i++) {
                             uris.add(clipData.getItemAt(i).getUri());
                         }
                     } else if (data.getData() != null) {
                         Uri u = data.getData();
+                        F2.a_2.e(u);
                         uris.add(u);
                     } else {
                         CharSequence str = data.getStringExtra("data");
+                        F2.a_2.e(str);
                         Pattern pat = Pattern.compile("\\|");
+                        F2.a_2.g(pat, "compile(pattern)");
                         Matcher mat = pat.matcher(str);
                         List splits;
                         if (!mat.find()) {
@@ -365,6 +383,8 @@ public final class ImageFiles {
      * thread.
      */
     public static void importUris(ContextWrapper context, List uris, IndexedItem indexedItem) {
+        F2.a_2.h(context, "context");
+        F2.a_2.h(uris, "uris");
         ArrayList path = new ArrayList();
         int total = uris.size();
         int count = 0;
@@ -409,6 +429,7 @@ public final class ImageFiles {
                         int dot = name.lastIndexOf('.');
                         if (dot != -1) {
                             baseName = name.substring(dot + 1);
+                            F2.a_2.g(baseName, "this as java.lang.String).substring(startIndex)");
                         }
                     } else {
                         baseName = "png";
@@ -428,6 +449,7 @@ public final class ImageFiles {
                         try {
                             FileOutputStream output = new FileOutputStream(dest);
                             byte[] buffer = new byte[4096];
+                            F2.a_2.e(input);
                             // Copied in 4 KB chunks until read returns -1.
                             int bytes = input.read(buffer, 0, 4096);
                             while (bytes >= 0) {

@@ -29,6 +29,7 @@ public final class PhotoItem {
     }
 
     public final Uri getUri(Context context) {
+        F2.a_2.h(context, "context");
         if (mediaId != -1L) {
             return buildUri();
         }
@@ -48,6 +49,7 @@ public final class PhotoItem {
                         return buildUri();
                     }
                 }
+                F2.a_2.e(uri);
                 return uri;
             }
             return buildUri();
@@ -60,8 +62,10 @@ public final class PhotoItem {
         long id = mediaId;
         if (id != -1L) {
             uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            F2.a_2.e(uri);
         } else {
             uri = Uri.fromFile(new File(path));
+            F2.a_2.g(uri, "fromFile(...)");
         }
         return uri;
     }

@@ -39,11 +39,13 @@ public final class ProjectSaveCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
+        F2.a_2.y(result);
         // Both flags are cleared before any file or database work, so they stay cleared even if a
         // later step throws.
         EditorViewModel.decoding = false;
         EditorViewModel.busy = false;
         MainActivity activity = this.activity;
+        F2.a_2.h(activity, "context");
         // getExternalFilesDir returns null when external storage is unavailable, so internal
         // storage is used instead.
         File baseDir = activity.getExternalFilesDir(null);
@@ -57,12 +59,17 @@ public final class ProjectSaveCoroutine extends SuspendLambda implements Functio
         // The overlay, its folderName and its title are each read separately and must be non-null
         // at this point.
         PageState pageState = activity.getEditorViewModel().overlay;
+        F2.a_2.e(pageState);
         String folderName = pageState.projFolderName;
+        F2.a_2.e(folderName);
         File projectDir = new File(projectsDir, folderName);
         PageState pageState2 = activity.getEditorViewModel().overlay;
+        F2.a_2.e(pageState2);
         String title = pageState2.title;
+        F2.a_2.e(title);
         PageState entry = activity.packProject(title, projectDir, new ActivityDispatcher(activity, 0));
         PageState pageState3 = activity.getEditorViewModel().overlay;
+        F2.a_2.e(pageState3);
         // The overlay's id is copied so the entry carries the open page's id into save.
         entry.id = pageState3.id;
         DbProvider.getDatabase(activity).projectDao().save(entry);

@@ -34,6 +34,7 @@ public final class RenderLockCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
+        F2.a_2.y(result);
         Object lockRef = RenderView.lock;
         MainActivity mainActivity = this.activity;
         // saveDynamicMask runs inside RenderView.lock, so it cannot overlap any other block

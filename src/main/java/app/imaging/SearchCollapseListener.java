@@ -12,6 +12,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
 
     @Override // android.view.MenuItem.OnActionExpandListener
     public final boolean onMenuItemActionCollapse(MenuItem menuItem) {
+        F2.a_2.h(menuItem, "menuItem");
         // Clears the text without submitting it.
         this.searchView.setQuery("", false);
         // Returning true lets the collapse proceed. The expand callback below does the same.
@@ -20,6 +21,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
 
     @Override // android.view.MenuItem.OnActionExpandListener
     public final boolean onMenuItemActionExpand(MenuItem menuItem) {
+        F2.a_2.h(menuItem, "menuItem");
         return true;
     }
 }

@@ -21,6 +21,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override // android.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String newText) {
+        F2.a_2.h(newText, "newText");
         MainActivity mainActivity = this.activity;
         // The flag is reset on every call, so a set flag swallows only the next change or submit.
         if (!mainActivity.backPressedFlag) {
@@ -36,6 +37,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override // android.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextSubmit(String query) {
+        F2.a_2.h(query, "query");
         MainActivity mainActivity = this.activity;
         if (!mainActivity.backPressedFlag) {
             BaseFragment fragment = this.listener;

@@ -18,12 +18,15 @@ public final class TaskCallback implements OnSuccessListener, OnFailureListener 
     @Override
     public final void onSuccess(Object obj) {
         Function1 function1 = callback;
+        F2.a_2.h(function1, "$tmp0");
         function1.invoke(obj);
     }
 
     @Override
     public final void onFailure(Exception exc) {
         Function1 function1 = callback;
+        F2.a_2.h(function1, "$onGotten");
+        F2.a_2.h(exc, "e");
         // Failure is passed as null and the exception is dropped, so the callback must treat null
         // as failure.
         function1.invoke(null);

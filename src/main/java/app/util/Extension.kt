@@ -24,6 +24,11 @@ fun View.setGone() = AndroidUtilsKt.setGone(this)
 @JvmName("show")
 fun View.showIfGone() = AndroidUtilsKt.showIfGone(this)
 
+// The same two as plain functions, as MyProjectsAdapter calls them.
+fun setGone(view: View) = AndroidUtilsKt.setGone(view)
+
+fun showIfGone(view: View) = AndroidUtilsKt.showIfGone(view)
+
 fun View.fadeIn() = AndroidUtilsKt.fadeIn(this)
 
 fun View.fadeOut() = AndroidUtilsKt.fadeOut(this)

@@ -57,12 +57,16 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
             case 0:
                 MainFragment fragment = (MainFragment)this.subject;
                 MainBinding mainBinding = fragment.binding;
+                F2.a_2.e(mainBinding);
                 RenderView renderView = mainBinding.renderView;
+                F2.a_2.g(renderView, "renderView");
                 AndroidUtilsKt.setGone(renderView);
                 // The binding is read again; both views are hidden before the session reset and
                 // the overlay clearing.
                 MainBinding mainBinding2 = fragment.binding;
+                F2.a_2.e(mainBinding2);
                 ConstraintLayout bottomButtons = mainBinding2.bottomButtons;
+                F2.a_2.g(bottomButtons, "bottomButtons");
                 AndroidUtilsKt.setGone(bottomButtons);
                 ((MainFragment)this.subject).resetSession(false);
                 ((MainFragment)this.subject)
@@ -75,7 +79,7 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
                     ((MainFragment)this.subject).loadImage((String)this.extra);
                     break;
                 }
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
+                F2.a_2.z("vm");
                 throw null;
             default:
                 // An empty list returns at once, without reading the images view model.
@@ -92,7 +96,7 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
                         vm.deleteImages(uris);
                         break;
                     }
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
+                    F2.a_2.z("vm");
                     throw null;
                 }
                 break;

@@ -37,6 +37,7 @@ public final class FragmentInitializer extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
+        F2.a_2.y(result);
         MainFragment owner = this.fragment;
 
         MainActivity activity = owner.getMainActivity();
@@ -53,7 +54,7 @@ public final class FragmentInitializer extends SuspendLambda implements Function
             owner.getMainActivity().hidePleaseWaitScreen();
             return Unit.INSTANCE;
         }
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
+        F2.a_2.z("vm");
         throw null;
     }
 }

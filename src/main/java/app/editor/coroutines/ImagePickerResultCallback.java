@@ -36,13 +36,14 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
             case 0: {
                 int marker = ImagePickerFragment.staticMarker;
                 Uri uri = (Uri) o;
+                F2.a_2.h(fragment, "this$0");
                 // A null Uri means nothing was picked, and no coroutine is started.
                 if (uri != null) {
                     ArrayList uris = new ArrayList<>(1);
                     uris.add(uri);
                     ProjectsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
+                        F2.a_2.z("vm");
                         throw null;
                     }
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -53,6 +54,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
             default: {
                 int marker = ImagePickerFragment.staticMarker;
                 boolean taken = (Boolean) o;
+                F2.a_2.h(fragment, "this$0");
                 if (taken) {
                     // The capture result carries only a Boolean, so the photo's location comes
                     // from ImageFiles.photoPath. That path must be set before the capture; when it
@@ -64,7 +66,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                         uris.add(uri);
                         ProjectsViewModel viewModel = fragment.viewModel;
                         if (viewModel == null) {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
+                            F2.a_2.z("vm");
                             throw null;
                         }
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -30,13 +30,14 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                 // A null status skips every numbered branch and falls to the idle branch.
                 if (status != null && status == 1) {
                     var binding = fragment.binding;
+                    F2.a_2.e(binding);
                     ((LinearLayout) binding.container).setAlpha(0.3F);
                     MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
                 } else if (status != null && status == 2) {
                     fragment.getMainActivity().showSaveErrorToast();
                     ProjectsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
+                        F2.a_2.z("vm");
                         throw null;
                     }
 
@@ -47,18 +48,20 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                 } else if (status != null && status == 3) {
                     ProjectsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
+                        F2.a_2.z("vm");
                         throw null;
                     }
 
                     // selectedName must be set before status 3 arrives; it becomes the editor's
                     // currentPath.
                     String name = viewModel.selectedName;
+                    F2.a_2.e(name);
                     fragment.getMainActivity().pendingStartup = false;
                     fragment.getMainActivity().getEditorViewModel().currentPath = name;
                     fragment.clearGlideCache();
                 } else {
                     var binding = fragment.binding;
+                    F2.a_2.e(binding);
                     ((LinearLayout) binding.container).setAlpha(1.0F);
                     fragment.getMainActivity().hidePleaseWaitScreen();
                 }
@@ -66,7 +69,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
             default:
                 ProjectsViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
+                    F2.a_2.z("vm");
                     throw null;
                 }
 
@@ -75,6 +78,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                     MainActivity activity = fragment.getMainActivity();
                     // The value forwarded is the callback argument, not the view model's current
                     // status.
+                    F2.a_2.e(status);
                     activity.updateProgress(status);
                 }
                 break;

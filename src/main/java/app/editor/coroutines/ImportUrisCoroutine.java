@@ -40,6 +40,7 @@ public final class ImportUrisCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object value) {
+        F2.a_2.y(value);
         List uris = this.uris;
         boolean notEmpty = !((Collection) uris).isEmpty();
         ProjectsViewModel viewModel = this.viewModel;

@@ -19,7 +19,7 @@ suspend fun MyProjectsFragment.loadProjectsCoroutine() {
     }
     // The list is being reloaded, so no earlier selection is carried over.
     adapter.selectedCount = 0
-    viewModel.loadProjects()
+    vm.loadProjects()
 }
 
 /**
@@ -33,7 +33,7 @@ class LoadProjectsBlock(val fragment: MyProjectsFragment, val deleted: MutableLi
         for (project in fragment.adapter.getCurrentList()) {
             if (project.checked) {
                 dao.delete(project)
-                project.projFolderName?.let { ImageFiles.deleteRecursively(File(ImageFiles.getProjectsDir(activity), it)) }
+                project.projFolderName?.let { File(ImageFiles.getProjectsDir(activity), it).deleteRecursively() }
                 deleted.add(project)
                 if (activity.getEditorViewModel().overlay?.id == project.id) {
                     activity.getEditorViewModel().overlay = null

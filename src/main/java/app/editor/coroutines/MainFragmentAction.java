@@ -54,6 +54,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
             case 3: {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
+                F2.a_2.g(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, 0);
                 toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
@@ -62,6 +63,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
             }
             case 4: {
                 var binding = fragment.binding;
+                F2.a_2.e(binding);
                 float scale = fragment.getMainActivity().getEditorViewModel().scale;
                 // The view takes its scale from the editor view model. The preview ball is updated
                 // only after the view has the new scale.
@@ -72,6 +74,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
             case 5: {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
+                F2.a_2.g(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, 0);
                 toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();

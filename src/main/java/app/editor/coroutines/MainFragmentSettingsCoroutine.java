@@ -38,10 +38,12 @@ public final class MainFragmentSettingsCoroutine extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object value) {
+        F2.a_2.y(value);
         MainFragment fragment = this.fragment;
         EditorViewModel editorViewModel = fragment.getMainActivity().getEditorViewModel();
         MainActivity activity = fragment.getMainActivity();
         var cachedImage = EditorViewModel.cachedImage;
+        F2.a_2.e(cachedImage);
         // The new tool replaces whatever editorViewModel.tool held before.
         editorViewModel.tool = new BlurEffect(activity, cachedImage);
         return Unit.INSTANCE;

@@ -109,19 +109,19 @@ class MyProjectsAdapter(
             val uncheckedIcon = itemHolder.uncheckedIcon
             val checkedIcon = itemHolder.checkedIcon
             if (isSelectionMode) {
-                menuButton.setGone()
+                setGone(menuButton)
                 if (page.checked) {
-                    checkedIcon.showIfGone()
-                    uncheckedIcon.setGone()
+                    showIfGone(checkedIcon)
+                    setGone(uncheckedIcon)
                 } else {
-                    uncheckedIcon.showIfGone()
-                    checkedIcon.setGone()
+                    showIfGone(uncheckedIcon)
+                    setGone(checkedIcon)
                 }
                 thumbnail.alpha = 0.3f
             } else {
-                menuButton.showIfGone()
-                uncheckedIcon.setGone()
-                checkedIcon.setGone()
+                showIfGone(menuButton)
+                setGone(uncheckedIcon)
+                setGone(checkedIcon)
                 thumbnail.alpha = 1f
             }
             itemHolder.size.text = ImageFiles.formatFileSize(page.size)

@@ -47,6 +47,7 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
     // loads the top-level projects, or the projects whose title matches the query
     @Override
     public final Object invokeSuspend(Object value) {
+        F2.a_2.y(value);
         ProjectSearchViewModel viewModel = this.viewModel;
         ArrayList projects;
         AppDb db = DbProvider.getDatabase(viewModel.getApplication());
@@ -140,6 +141,7 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
         }
 
         MutableLiveData projectsLiveData = viewModel.projects;
+        F2.a_2.e(projectsLiveData);
         projectsLiveData.postValue(projects);
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ class ProjectMenuShower(private val projectsFragment: MyProjectsFragment) :
         val fragment = projectsFragment
         // The position is stored before the menu opens, so the fragment's click handler can tell
         // which project was chosen.
-        fragment.viewModel.selectedIndex = position
+        fragment.vm.selectedIndex = position
         val popup = PopupMenu(fragment.mainActivity, view)
         popup.menuInflater.inflate(R.menu.project_item_menu, popup.menu)
         popup.setOnMenuItemClickListener(fragment)

@@ -15,5 +15,5 @@ suspend fun refreshProject(fragment: MyProjectsFragment, projectInfo: PageState,
     fragment.mainActivity.hidePleaseWaitScreen()
     // Only the item at vm.selectedIndex is refreshed, so that index must still point at the
     // project just updated.
-    fragment.adapter.notifyItemChanged(fragment.viewModel.selectedIndex)
+    fragment.adapter.notifyItemChanged(fragment.vm.selectedIndex)
 }

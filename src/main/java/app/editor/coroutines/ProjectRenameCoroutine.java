@@ -44,6 +44,7 @@ public final class ProjectRenameCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object value) {
+        F2.a_2.y(value);
         MyProjectsFragment fragment = this.fragment;
         AppDb db = DbProvider.getDatabase(fragment.getMainActivity());
         ProjectDao dao = db.projectDao();
@@ -58,9 +59,11 @@ public final class ProjectRenameCoroutine extends SuspendLambda implements Funct
         // keep the title of the project currently held by the editor in sync
         if (fragment.getMainActivity().getEditorViewModel().overlay != null) {
             PageState overlay = fragment.getMainActivity().getEditorViewModel().overlay;
+            F2.a_2.e(overlay);
             // Compared by id, not by reference.
             if (overlay.id == project.id) {
                 PageState current = fragment.getMainActivity().getEditorViewModel().overlay;
+                F2.a_2.e(current);
                 current.title = title;
             }
         }

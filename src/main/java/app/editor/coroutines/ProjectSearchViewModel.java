@@ -21,6 +21,7 @@ public final class ProjectSearchViewModel extends AndroidViewModel {
 
     public ProjectSearchViewModel(Application application) {
         super(application);
+        F2.a_2.h(application, "application");
     }
 
     public final void loadProjects() {

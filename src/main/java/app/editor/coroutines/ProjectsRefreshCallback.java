@@ -39,7 +39,7 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
             case 1:
                 ProjectSearchViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vm");
+                    F2.a_2.z("vm");
                     throw null;
                 }
                 // The index is stored whether or not the confirmation dialog is shown.
@@ -89,17 +89,22 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                 fragment.getMainActivity().hidePleaseWaitScreen();
                 if (projects.size() == 0) {
                     var binding = fragment.binding;
+                    F2.a_2.e(binding);
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
+                    F2.a_2.g(noItemsMessage, "noItemsMessage");
                     ExtensionKt.show(noItemsMessage);
                     fragment.getMainActivity();
                     Menu menu = fragment.optionsMenu;
                     // the empty-list message depends on whether the menu item's action view is expanded
                     int messageRes = menu != null && menu.findItem(2131361874).isActionViewExpanded() ? 2132017476 : 2132017475;
                     var binding2 = fragment.binding;
+                    F2.a_2.e(binding2);
                     ((TextView) binding2.noItemsMessage).setText(messageRes);
                 } else {
                     var binding = fragment.binding;
+                    F2.a_2.e(binding);
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
+                    F2.a_2.g(noItemsMessage, "noItemsMessage");
                     ExtensionKt.hide(noItemsMessage);
                 }
                 // After each new list the menu is refreshed with 0, whatever was selected before.

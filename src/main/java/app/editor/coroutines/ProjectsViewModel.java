@@ -17,5 +17,6 @@ public final class ProjectsViewModel extends AndroidViewModel {
 
     public ProjectsViewModel(Application application) {
         super(application);
+        F2.a_2.h(application, "application");
     }
 }

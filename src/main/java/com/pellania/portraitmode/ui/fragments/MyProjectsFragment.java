@@ -222,6 +222,11 @@ public final class MyProjectsFragment extends BaseFragment
         return adapter;
     }
 
+    /** The view model under the name the Kotlin callers read (vm). */
+    public ProjectSearchViewModel getVm() {
+        return viewModel;
+    }
+
     public MenuItem findMenuItem(int itemId) {
         return optionsMenu != null
                 ? optionsMenu.findItem(itemId)
@@ -378,8 +383,9 @@ public final class MyProjectsFragment extends BaseFragment
             Object[] objArr = {((PageState) list.get(viewModel01.selectedIndex)).title};
             String string = getResources().getString(R.string.delete_confirmation, objArr);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            // The project of the popup is checked, so the delete of the checked ones removes it.
+            // Only the project of the popup is checked, so the delete of the checked ones removes it.
             AndroidUtilsKt.showYesNoDialog(getMainActivity(), string, () -> {
+                getAdapter().clearSelection();
                 ((PageState) list.get(viewModel01.selectedIndex)).checked = true;
                 return deleteCheckedProjects();
             });
