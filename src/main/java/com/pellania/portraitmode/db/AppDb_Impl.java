@@ -1,6 +1,6 @@
 package com.pellania.portraitmode.db;
 
-import kotlin.jvm.internal.Intrinsics;
+import F2.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;

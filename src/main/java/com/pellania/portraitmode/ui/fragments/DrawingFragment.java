@@ -30,7 +30,7 @@ import ads.AppOpenAdManager;
 
 import app.encoding.Prefs;
 
-import kotlin.jvm.internal.Intrinsics;
+import F2.Intrinsics;
 
 import app.imaging.PhotoItem;
 

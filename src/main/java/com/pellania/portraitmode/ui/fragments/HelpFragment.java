@@ -13,7 +13,7 @@ import com.pellania.portraitmode.R;
 
 import androidx.viewbinding.ViewBindings;
 
-import kotlin.jvm.internal.Intrinsics;
+import F2.Intrinsics;
 
 import v1.HelpBinding;
 
