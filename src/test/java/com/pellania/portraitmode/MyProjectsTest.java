@@ -60,19 +60,22 @@ public class MyProjectsTest {
         return send;
     }
 
-    /** Two photos shared to the app and saved as "Beach" and "Forest"; the editor keeps Forest open. */
-    static MainActivity twoProjects() throws Exception {
-        AppDb.instance = null; // a new process: no rows of earlier tests
+    /** A new process of the app, started by a photo shared to it, saves the photo as a project. */
+    static ActivityController<MainActivity> saved(Bitmap photo, String name) throws Exception {
         EditorViewModel.cachedImage = null;
         EditorViewModel.busy = false;
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, share(BEACH, "beach")).setup();
-        MainActivity activity = controller.get();
-        PickPhotoTest.assertOpened(activity, BEACH);
-        SaveProjectTest.saveAs(activity, "Beach");
-        controller.newIntent(share(FOREST, "forest"));
-        PickPhotoTest.assertOpened(activity, FOREST);
-        SaveProjectTest.saveAs(activity, "Forest");
-        return activity;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, share(photo, name)).setup();
+        PickPhotoTest.assertOpened(controller.get(), photo);
+        assertTrue(EditorViewModel.cachedImage.original.sameAs(photo));
+        SaveProjectTest.saveAs(controller.get(), name);
+        return controller;
+    }
+
+    /** Two photos saved as "Beach" and "Forest", each in its own run of the app; the editor keeps Forest open. */
+    static MainActivity twoProjects() throws Exception {
+        AppDb.instance = null; // no rows of earlier tests
+        saved(BEACH, "Beach").pause().stop().destroy();
+        return saved(FOREST, "Forest").get();
     }
 
     /** Drawer item "My projects"; returns when the list is shown. */
