@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Build;
 import android.view.Display;
 import android.view.View;
@@ -12,18 +13,27 @@ import android.view.animation.AlphaAnimation;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.imaging.HideOnAnimationEndListener;
+import app.imaging.SaveImagesJob;
 import app.encoding.Prefs;
 import app.resize.MessageDialogFragment;
 
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.R;
 
+import java.io.File;
+import java.util.Collections;
+
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class AndroidUtilsKt {
     /**
@@ -227,6 +237,16 @@ public abstract class AndroidUtilsKt {
 
     public static final void showDialogFragment(MainActivity mainActivity, DialogFragment dialogFragment, String str) {
         dialogFragment.show(mainActivity.getSupportFragmentManager(), str);
+    }
+
+    /**
+     * Opens an image in the editor: the image at uri, or else the file at path, is imported as a shared
+     * image is (behind the please-wait screen), and the editor then shows it.
+     */
+    public static final void openImage(MainActivity mainActivity, Uri uri, String path, Continuation completion) {
+        mainActivity.showPleaseWaitScreen();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new SaveImagesJob(mainActivity, Collections.singletonList(uri != null ? uri : Uri.fromFile(new File(path))), completion));
     }
 
     /**

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inspector.WindowInspector;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.imaging.PhotoItem;
+import app.resize.MessageDialogFragment;
 import app.resize.ResizeDialogFragment;
 
 import com.pellania.portraitmode.ui.fragments.DrawingFragment;
@@ -32,6 +36,7 @@ import dialogs.ProjectNameDialog;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,13 +112,21 @@ public class MyImagesTest {
         row(activity, name).performLongClick();
         ShadowLooper.idleMainLooper();
         List<View> windows = WindowInspector.getGlobalWindowViews();
-        ListView menu = (ListView) ((ViewGroup) windows.get(windows.size() - 1)).getChildAt(0);
+        ListView menu = listIn(windows.get(windows.size() - 1));
         for (int i = 0; i < menu.getCount(); i++) {
             if (entry.equals(((MenuItem) menu.getItemAtPosition(i)).getTitle().toString())) {
                 menu.performItemClick(menu.getChildAt(i), i, menu.getItemIdAtPosition(i));
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    static ListView listIn(View view) {
+        ListView found = view instanceof ListView ? (ListView) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = listIn(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     /** The system's delete request is answered "Allow": the system deletes the items it was asked for. */
@@ -134,14 +147,19 @@ public class MyImagesTest {
         View beach = row(activity, "beach.png");
         assertEquals("png", ((TextView) beach.findViewById(R.id.date)).getText().toString());
         assertEquals(activity.getString(R.string.app_name), ((TextView) beach.findViewById(R.id.subtitle)).getText().toString());
-        Robo.waitFor("the thumbnails", () -> ((android.widget.ImageView) row(activity, "party.png").findViewById(R.id.thumbnail)).getDrawable() != null);
+        Robo.waitFor("the thumbnails", () -> ((ImageView) beach.findViewById(R.id.thumbnail)).getDrawable() != null);
+        // Glide's cross-fade starts at the first drawing; the picture is taken after it.
+        Robo.snapshot(activity, "J11-my-images");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Robo.snapshot(activity, "J11-my-images");
 
+        // The search item of the toolbar is tapped; it opens the search field.
+        fragment.menu.performIdentifierAction(R.id.search, 0);
         MenuItem search = fragment.menu.findItem(R.id.search);
-        search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("bea", false);
         Robo.waitFor("the search result", () -> listed(activity) == 1);
         assertTrue(row(activity, "beach.png") != null);
+        Robo.snapshot(activity, "J11-search");
 
         ((SearchView) search.getActionView()).setQuery("zzz", false);
         Robo.waitFor("no result", () -> listed(activity) == 0);
@@ -163,6 +181,16 @@ public class MyImagesTest {
         Robo.waitFor("the new name", () -> row(activity, "sunset.png") != null && listed(activity) == 3);
         assertFalse(new File(oldPath).exists());
         assertTrue(new File(new File(oldPath).getParentFile(), "sunset.png").exists());
+    }
+
+    @Test
+    public void openLoadsTheImageIntoTheEditor() throws Exception {
+        MyImagesFragment fragment = myImages();
+        MainActivity activity = fragment.getMainActivity();
+        Bitmap beach = BitmapFactory.decodeFile(item(fragment, "beach.png").path);
+        choose(activity, "beach.png", "Open");
+
+        PickPhotoTest.assertOpened(activity, beach);
     }
 
     @Test
@@ -194,6 +222,7 @@ public class MyImagesTest {
 
         assertEquals(beach, allow(activity));
         Robo.waitFor("the list without the image", () -> listed(activity) == 2 && row(activity, "beach.png") == null);
+        // The picture in the app's own folder was not selected: no question about it, and it stays.
         assertTrue(row(activity, "old.png") != null);
         assertTrue(new File(old).exists());
     }
@@ -203,10 +232,17 @@ public class MyImagesTest {
         MyImagesFragment fragment = myImages();
         MainActivity activity = fragment.getMainActivity();
         String old = item(fragment, "old.png").path;
+        // Another image is selected meanwhile; it stays.
+        shadowOf(activity).clickMenuItem(R.id.select_mode);
+        ShadowLooper.idleMainLooper();
+        row(activity, "party.png").findViewById(R.id.checkContainer).performClick();
         choose(activity, "old.png", "Delete");
-        PermissionRefusedTest.pressOk(activity, PermissionRefusedTest.dialog(activity));
+        MessageDialogFragment dialog = PermissionRefusedTest.dialog(activity);
+        assertEquals(activity.getString(R.string.delete_image_confirmation, "old.png"), dialog.messageText);
+        PermissionRefusedTest.pressOk(activity, dialog);
 
         Robo.waitFor("the list without the picture", () -> listed(activity) == 2 && row(activity, "old.png") == null);
         assertFalse(new File(old).exists());
+        assertTrue(row(activity, "party.png") != null);
     }
 }

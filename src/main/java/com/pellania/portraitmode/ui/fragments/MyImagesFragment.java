@@ -184,9 +184,10 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                         }
                     }
 
-                    // This collects every unsaved item in the list, checked or not.
+                    // checked images that only the app's own folder holds
                     List<PhotoItem> unsavedItems = new ArrayList<>();
                     for (PhotoItem photo : this.adapter.getCurrentList()) {
+                        if (!photo.checked) continue;
                         if (photo.mediaId == -1L) {
                             unsavedItems.add(photo);
                         }
@@ -460,7 +461,8 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         List<PhotoItem> list = this.adapter.getCurrentList();
         switch (item.getItemId()) {
             case 2131361853:
-                if (Build.VERSION.SDK_INT >= 30) {
+                // The app's own files are no media store rows: they are confirmed below.
+                if (Build.VERSION.SDK_INT >= 30 && this.adapter.getItem(this.selectedPosition).mediaId != -1L) {
                     // selectedPosition indexes the adapter's current list. It must be set by the
                     // popup's opener before this runs.
                     Uri uri = this.adapter.getItem(this.selectedPosition).buildUri();
@@ -475,8 +477,9 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
 
                 Object[] args = new Object[]{this.adapter.getItem(this.selectedPosition).label};
                 String message = this.requireContext().getString(2132017305, args);
-                // The popup's image is checked and goes with the delete of the checked images.
+                // The popup's image alone is checked and goes through the delete of the checked images.
                 AndroidUtilsKt.showYesNoDialog(this.getMainActivity(), message, () -> {
+                    this.clearSelection();
                     this.adapter.getItem(this.selectedPosition).checked = true;
                     this.deleteSelectedImages();
                     return Unit.INSTANCE;
@@ -498,7 +501,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
             }
             case 2131361875: {
                 PhotoItem photo = list.get(this.selectedPosition);
-                this.getMainActivity().viewImage(photo);
+                AndroidUtilsKt.openImage(this.getMainActivity(), null, photo.path, null);
                 break;
             }
             case 2131361878:
