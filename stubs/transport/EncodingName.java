@@ -1,6 +1,6 @@
 package transport;
 
-/** The name of a payload encoding, such as "json" or "proto" (datatransport's Encoding). */
+/** Stand-in for datatransport's Encoding (not served): the name of a payload encoding, such as "json" or "proto". */
 public final class EncodingName {
     public final String name;
 

@@ -1,6 +1,6 @@
 package transport;
 
-/** Encoded event bytes with their priority (datatransport's Event.ofData). */
+/** Stand-in for datatransport's Event.ofData (not served): encoded event bytes with their priority. */
 public final class PayloadEvent {
     public final byte[] payload;
     public final EventPriority priority;

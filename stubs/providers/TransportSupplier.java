@@ -4,7 +4,10 @@ import com.google.firebase.inject.Provider;
 
 import factory.SenderFactory;
 
-/** Gives the telemetry transport of a factory: kind 4 the json one, any other kind the proto one. */
+/**
+ * Part of the datatransport stand-in (not served): gives the telemetry transport of a factory,
+ * kind 4 the json one, any other kind the proto one.
+ */
 public final class TransportSupplier implements Provider {
     public final SenderFactory factory;
     public final int kind;
