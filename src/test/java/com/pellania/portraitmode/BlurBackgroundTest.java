@@ -65,7 +65,7 @@ public class BlurBackgroundTest {
     public void blurBackgroundBlursAllButThePerson() throws Exception {
         MainActivity activity = blurred();
         Bitmap shown = output(activity);
-        Robo.snapshot(activity, "J6-blurred");
+        Robo.snapshot(activity, "blurred");
 
         // Far from the person the stripes are blurred; just inside the person's edge, where the blurred
         // copy mixes in the stripes, the photo stays sharp.
@@ -107,6 +107,6 @@ public class BlurBackgroundTest {
         shadowOf(activity).clickMenuItem(R.id.action_redo);
         settled(activity, "redo to radius 10", 10f);
         assertTrue(output(activity).sameAs(radius10));
-        Robo.snapshot(activity, "J6-radius10");
+        Robo.snapshot(activity, "radius10");
     }
 }

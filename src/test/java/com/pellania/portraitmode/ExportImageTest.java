@@ -80,9 +80,9 @@ public class ExportImageTest {
             assertEquals(160, png.getHeight());
         }
         // Glide's cross-fade starts at its first drawing; the second picture is taken after it.
-        Robo.snapshot(activity, "J8-result");
+        Robo.snapshot(activity, "result");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Robo.snapshot(activity, "J8-result");
+        Robo.snapshot(activity, "result");
 
         // Share sends the saved image; done goes back to the editor.
         activity.findViewById(R.id.imageButton).performClick();

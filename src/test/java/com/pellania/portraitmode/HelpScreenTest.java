@@ -37,7 +37,7 @@ public class HelpScreenTest {
         assertEquals(activity.getString(R.string.help_text), text.getText().toString());
         Spanned shown = (Spanned) text.getText();
         assertEquals(1, shown.getSpans(0, shown.length(), UnderlineSpan.class).length);
-        Robo.snapshot(activity, "J12-help");
+        Robo.snapshot(activity, "help");
 
         text.performClick();
         ShadowLooper.idleMainLooper();

@@ -149,9 +149,9 @@ public class MyImagesTest {
         assertEquals(activity.getString(R.string.app_name), ((TextView) beach.findViewById(R.id.subtitle)).getText().toString());
         Robo.waitFor("the thumbnails", () -> ((ImageView) beach.findViewById(R.id.thumbnail)).getDrawable() != null);
         // Glide's cross-fade starts at the first drawing; the picture is taken after it.
-        Robo.snapshot(activity, "J11-my-images");
+        Robo.snapshot(activity, "my-images");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Robo.snapshot(activity, "J11-my-images");
+        Robo.snapshot(activity, "my-images");
 
         // The search item of the toolbar is tapped; it opens the search field.
         fragment.menu.performIdentifierAction(R.id.search, 0);
@@ -159,7 +159,7 @@ public class MyImagesTest {
         ((SearchView) search.getActionView()).setQuery("bea", false);
         Robo.waitFor("the search result", () -> listed(activity) == 1);
         assertTrue(row(activity, "beach.png") != null);
-        Robo.snapshot(activity, "J11-search");
+        Robo.snapshot(activity, "search");
 
         ((SearchView) search.getActionView()).setQuery("zzz", false);
         Robo.waitFor("no result", () -> listed(activity) == 0);

@@ -134,9 +134,9 @@ public class MyProjectsTest {
         assertEquals("Forest", title(activity, 0));
         assertEquals("Beach", title(activity, 1));
         Robo.waitFor("the thumbnails", () -> thumbnail(activity, 0) != null && thumbnail(activity, 1) != null);
-        Robo.snapshot(activity, "J10-projects"); // the first drawing starts the thumbnails' cross-fade
+        Robo.snapshot(activity, "projects"); // the first drawing starts the thumbnails' cross-fade
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Robo.snapshot(activity, "J10-projects");
+        Robo.snapshot(activity, "projects");
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.search, 0);
@@ -145,7 +145,7 @@ public class MyProjectsTest {
         Robo.waitFor("the search", () -> rows(fragment).size() == 1
                 && activity.findViewById(R.id.please_wait_screen).getVisibility() == View.GONE);
         assertEquals("Beach", title(activity, 0));
-        Robo.snapshot(activity, "J10-search");
+        Robo.snapshot(activity, "search");
     }
 
     @Test
@@ -158,7 +158,7 @@ public class MyProjectsTest {
                 && EditorViewModel.cachedImage != null && EditorViewModel.cachedImage.original.sameAs(BEACH)
                 && activity.findViewById(R.id.please_wait_screen).getVisibility() == View.GONE);
         assertEquals("Beach", activity.getEditorViewModel().overlay.title);
-        Robo.snapshot(activity, "J10-opened");
+        Robo.snapshot(activity, "opened");
     }
 
     @Test
@@ -214,6 +214,6 @@ public class MyProjectsTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(activity.getString(R.string.no_projects_yet), empty.getText().toString());
         assertFalse(SaveProjectTest.folder(activity, "Beach").exists());
-        Robo.snapshot(activity, "J10-deleted");
+        Robo.snapshot(activity, "deleted");
     }
 }

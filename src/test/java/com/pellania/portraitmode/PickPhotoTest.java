@@ -62,6 +62,6 @@ public class PickPhotoTest {
         shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
 
         assertOpened(activity, photo);
-        Robo.snapshot(activity, "J5-picked");
+        Robo.snapshot(activity, "picked");
     }
 }

@@ -83,7 +83,7 @@ public class RefineMaskTest {
         // Far from the stroke the background stays blurred.
         assertEquals(0, mask(activity, 20, 300));
         assertEquals(blurred.getPixel(20, 300), BlurBackgroundTest.output(activity).getPixel(20, 300));
-        Robo.snapshot(activity, "J7-rubber");
+        Robo.snapshot(activity, "rubber");
 
         shadowOf(activity).clickMenuItem(R.id.action_undo);
         idle(activity);

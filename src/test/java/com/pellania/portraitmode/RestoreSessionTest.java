@@ -72,6 +72,6 @@ public class RestoreSessionTest {
         assertTrue(again.getEditorViewModel().renderer.strokeMask.sameAs(mask));
         assertEquals(10f, again.getEditorViewModel().tool.radius, 0f);
         assertTrue(BlurBackgroundTest.output(again).sameAs(shown));
-        Robo.snapshot(again, "J9-restored");
+        Robo.snapshot(again, "restored");
     }
 }

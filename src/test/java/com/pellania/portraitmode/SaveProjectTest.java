@@ -89,6 +89,6 @@ public class SaveProjectTest {
         assertEquals("Project 1", saveAs(activity, null));
         assertEquals("Project 1 (1)", activity.getEditorViewModel().overlay.title);
         assertTrue(new File(folder(activity, "Project 1 (1)"), "session.txt").isFile());
-        Robo.snapshot(activity, "J9-saved");
+        Robo.snapshot(activity, "saved");
     }
 }

@@ -29,6 +29,6 @@ public class ShareImageTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
 
         PickPhotoTest.assertOpened(activity, photo);
-        Robo.snapshot(activity, "J5-shared");
+        Robo.snapshot(activity, "shared");
     }
 }
