@@ -1,3 +1,4 @@
+// Stand-in for the Firebase data-transport library (not served), under the name the telemetry code uses.
 package providers;
 
 import com.google.firebase.inject.Provider;

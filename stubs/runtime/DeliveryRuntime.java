@@ -1,3 +1,4 @@
+// Stand-in for the Firebase data-transport library (not served), under the name the telemetry code uses.
 package runtime;
 
 import android.content.Context;

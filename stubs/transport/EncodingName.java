@@ -1,3 +1,4 @@
+// Stand-in for the Firebase data-transport library (not served), under the name the telemetry code uses.
 package transport;
 
 /** Stand-in for datatransport's Encoding (not served): the name of a payload encoding, such as "json" or "proto". */

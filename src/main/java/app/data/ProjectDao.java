@@ -16,7 +16,7 @@ import java.util.List;
  * Data access for the project table, written the way Room generates a DAO.
  */
 public class ProjectDao {
-    private static final String COLUMNS = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project ";
+    private static final String COLUMNS = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name, ranking from project ";
 
     public final RoomDatabase database;
     public final EntityInsertionAdapter<PageState> insertAdapter;
@@ -142,28 +142,10 @@ public class ProjectDao {
 
     /** The row with this id, or null. */
     public PageState findById(int id) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(COLUMNS + "where id=? order by ranking DESC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(COLUMNS + "where id=?", 1);
         query.bindLong(1, id);
         List<PageState> rows = read(query);
         return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    /** The projects inside the folder parentId (0 is the top level), highest ranking first. */
-    public List<PageState> getProjects(int parentId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(COLUMNS + "where parent_project_id=? order by ranking DESC, id DESC", 1);
-        query.bindLong(1, parentId);
-        return read(query);
-    }
-
-    /** The projects whose title matches the LIKE pattern. */
-    public List<PageState> search(String pattern) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(COLUMNS + "where title like ? order by ranking DESC", 1);
-        if (pattern == null) {
-            query.bindNull(1);
-        } else {
-            query.bindString(1, pattern);
-        }
-        return read(query);
     }
 
     private List<PageState> read(RoomSQLiteQuery query) {
@@ -182,6 +164,7 @@ public class ProjectDao {
                 item.title = cursor.isNull(6) ? null : cursor.getString(6);
                 item.thumbName = cursor.isNull(7) ? null : cursor.getString(7);
                 item.projFolderName = cursor.isNull(8) ? null : cursor.getString(8);
+                item.ranking = cursor.getInt(9);
                 result.add(item);
             }
             return result;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles two activity results for ImagePickerFragment. Each path wraps a single Uri in a
- * one-element list and starts PickedUrisCoroutine on the fragment's view model.
+ * one-element list and starts reloadViewModel on the fragment's view model.
  */
 public final class ImagePickerResultCallback<T> implements ActivityResultCallback<T> {
     public final int kind;
@@ -57,7 +57,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                 F2.a_2.h(fragment, "this$0");
                 if (taken) {
                     // The capture result carries only a Boolean, so the photo's location comes
-                    // from ImageFiles.photoPath. That path must be set before the capture; when it
+                    // from ImageFiles.pendingPath. That path must be set before the capture; when it
                     // is null, nothing is started.
                     String photoPath = ImageFiles.pendingPath;
                     if (photoPath != null) {

@@ -290,8 +290,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         NavigationUI.setupWithNavController(navigationView, navController)
 
         // This replaces the listener set a few lines above, so drawer items reach
-        // onNavigationItemSelected and the
-        // editor fragment instead of the nav controller.
+        // onNavigationItemSelected and the editor fragment instead of the nav controller.
         navigationView.setNavigationItemSelectedListener(this)
         fadeValueAnimator = ValueAnimator.ofFloat(0f, 1f)
         fadeValueAnimator.addUpdateListener { animation ->

@@ -1,5 +1,7 @@
 package com.pellania.portraitmode;
 
+import android.database.Cursor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +16,6 @@ import app.data.PageState;
 import app.db.DbProvider;
 
 import java.io.File;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -57,6 +58,14 @@ public class SaveProjectTest {
         return new File(new File(activity.getExternalFilesDir(null), "Projects"), name);
     }
 
+    static int rowCount(MainActivity activity) {
+        try (Cursor cursor = DbProvider.getDatabase(activity).getOpenHelper().getReadableDatabase()
+                .query("select count(*) from project")) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
     /** Room refuses the main thread. */
     static <T> T io(Callable<T> query) throws Exception {
         return Executors.newSingleThreadExecutor().submit(query).get();
@@ -65,12 +74,12 @@ public class SaveProjectTest {
     @Test
     public void saveAsMakesAFolderAndARowThenSaveUpdatesThatRow() throws Exception {
         MainActivity activity = BlurBackgroundTest.blurred();
-        List<PageState> none = io(() -> DbProvider.getDatabase(activity).projectDao().getProjects(0));
+        int none = io(() -> rowCount(activity));
 
         assertEquals("Project 1", saveAs(activity, null));
         PageState saved = activity.getEditorViewModel().overlay;
-        List<PageState> rows = io(() -> DbProvider.getDatabase(activity).projectDao().getProjects(0));
-        assertEquals(none.size() + 1, rows.size());
+        int rows = io(() -> rowCount(activity));
+        assertEquals(none + 1, rows);
         assertEquals("Project 1", saved.title);
         assertEquals("Project 1", saved.projFolderName);
         assertTrue(new File(folder(activity, "Project 1"), "photo.png").isFile());
@@ -81,7 +90,7 @@ public class SaveProjectTest {
         waitForSave(activity);
         assertEquals(activity.getString(R.string.project_saved), ShadowToast.getTextOfLatestToast());
         PageState row = io(() -> DbProvider.getDatabase(activity).projectDao().findById(saved.id));
-        assertEquals(rows.size(), io(() -> DbProvider.getDatabase(activity).projectDao().getProjects(0)).size());
+        assertEquals(rows, (int) io(() -> rowCount(activity)));
         assertEquals("Project 1", row.title);
         assertTrue(row.date > saved.date);
 
