@@ -69,6 +69,7 @@ import app.editor.coroutines.PermissionRequestAction
 import app.editor.coroutines.SettingsToggleHandler
 import app.editor.coroutines.MainFragmentAction
 import app.editor.coroutines.MainFragmentClickListener
+import app.editor.coroutines.FragmentAction
 import app.portrait.RedrawGlowLayerJob
 
 import databinding.MainBinding
@@ -458,7 +459,7 @@ class MainFragment : BaseFragment() {
         val pendingPath = mainActivity.getEditorViewModel().currentPath
         if (pendingPath != null) {
             mainActivity.getEditorViewModel().currentPath = null
-            loadImage(pendingPath)
+            FragmentAction(this, 0, pendingPath).invoke()
         }
     }
 
@@ -716,7 +717,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun confirmLoadImage(imagePath: String) {
-        fun onSuccess() = loadImage(imagePath)
+        fun onSuccess() = FragmentAction(this, 0, imagePath).invoke()
         // Both answers load the image, so the dialog only warns about the running work and cannot
         // cancel the load.
         if (EditorViewModel.busy)
