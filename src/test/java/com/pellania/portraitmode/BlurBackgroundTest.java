@@ -34,15 +34,20 @@ import org.robolectric.annotation.GraphicsMode;
 public class BlurBackgroundTest {
     static final Bitmap PHOTO = Robo.portrait(240, 320);
 
-    /** A shared photo opened in the editor, then "blur background" pressed; returns when the blur is shown. */
-    static MainActivity blurred() throws Exception {
+    /** A shared photo opened in the editor, in the preview state. */
+    static MainActivity shared() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared/person.png");
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Robo.writePng(PHOTO, file)));
         send.migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
         PickPhotoTest.assertOpened(activity, PHOTO);
+        return activity;
+    }
 
+    /** The shared photo, then "blur background" pressed; returns when the blur is shown. */
+    static MainActivity blurred() throws Exception {
+        MainActivity activity = shared();
         activity.findViewById(R.id.but_blur_bg).performClick();
         settled(activity, "the blurred background", 6f);
         assertEquals(Integer.valueOf(2), ((MainFragment) Robo.screen(activity)).vm.selection.getValue());

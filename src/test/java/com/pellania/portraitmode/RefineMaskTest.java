@@ -16,6 +16,8 @@ import android.widget.SeekBar;
 
 import app.imaging.EditorViewModel;
 
+import com.pellania.portraitmode.ui.fragments.MainFragment;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,23 @@ public class RefineMaskTest {
         idle(activity);
         assertEquals(0, mask(activity, 120, 310));
         assertSharpAlongTheStroke(activity);
+    }
+
+    @Test
+    public void cutOutEntersTheRefineStateWhereTheRubberCutsThePhotoOut() throws Exception {
+        MainActivity activity = BlurBackgroundTest.shared();
+        MainFragment editor = (MainFragment) Robo.screen(activity);
+        activity.findViewById(R.id.rotate_btn).performClick();
+        Robo.waitFor("the refine state", () -> Integer.valueOf(3).equals(editor.vm.selection.getValue()));
+
+        drag(activity, 10, 230, 40);
+        Bitmap shown = BlurBackgroundTest.output(activity);
+        assertEquals(0, Color.alpha(shown.getPixel(120, 40)));
+        assertEquals(PHOTO.getPixel(20, 300), shown.getPixel(20, 300));
+        Robo.snapshot(activity, "cut_out");
+
+        activity.onBackPressed();
+        Robo.waitFor("the preview state", () -> Integer.valueOf(1).equals(editor.vm.selection.getValue()));
     }
 
     @Test

@@ -70,6 +70,7 @@ import app.editor.coroutines.SettingsToggleHandler
 import app.editor.coroutines.MainFragmentAction
 import app.editor.coroutines.MainFragmentClickListener
 import app.editor.coroutines.FragmentAction
+import com.pellania.portraitmode.R
 import app.portrait.RedrawGlowLayerJob
 
 import databinding.MainBinding
@@ -404,6 +405,7 @@ class MainFragment : BaseFragment() {
         binding!!.butBlurBg.setOnClickListener(onClick)
         binding!!.butRubber.setOnClickListener(onClick)
         binding!!.butExport.setOnClickListener(onClick)
+        view.findViewById<View>(R.id.rotate_btn).setOnClickListener(MainFragmentClickListener(this, 2))
         binding!!.strokeWidthSeekbar.max = 200
         val strokeRoot = sqrt(EditorViewModel.maxScale)
         val percent = 100f
