@@ -124,7 +124,7 @@ public class MediaStoreStandIn extends ContentProvider {
         Intent consent = new Intent("media.DELETE_REQUEST");
         consent.setClipData(items);
         Bundle result = new Bundle();
-        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent, PendingIntent.FLAG_IMMUTABLE));
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return result;
     }
 

@@ -225,6 +225,16 @@ public class MyImagesTest {
         // The picture in the app's own folder was not selected: no question about it, and it stays.
         assertTrue(row(activity, "old.png") != null);
         assertTrue(new File(old).exists());
+
+        // A second request asks for its own selection, not the first one's.
+        Uri party = item(fragment, "party.png").buildUri();
+        shadowOf(activity).clickMenuItem(R.id.select_mode);
+        ShadowLooper.idleMainLooper();
+        row(activity, "party.png").findViewById(R.id.checkContainer).performClick();
+        shadowOf(activity).clickMenuItem(R.id.delete_selected);
+        ShadowLooper.idleMainLooper();
+        assertEquals(party, allow(activity));
+        Robo.waitFor("the list without the second image", () -> listed(activity) == 1 && row(activity, "old.png") != null);
     }
 
     @Test
