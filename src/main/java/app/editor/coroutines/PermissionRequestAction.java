@@ -10,7 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Requests read access to images. Mode 0 expects owner to be an ImagePickerFragment and any other
+ * Requests read access to images; below API 33 the editor's save (code 10) asks for write access.
+ * Mode 0 expects owner to be an ImagePickerFragment and any other
  * mode a MainFragment; any other owner fails the cast.
  */
 public final class PermissionRequestAction extends Lambda<Unit> implements Function0<Unit> {
@@ -35,6 +36,7 @@ public final class PermissionRequestAction extends Lambda<Unit> implements Funct
             default:
                 ((MainFragment)owner).getMainActivity().checkOrRequestPermission(requestCode, Build.VERSION.SDK_INT >= 33 ?
                     "android.permission.READ_MEDIA_IMAGES":
+                    requestCode == 10 ? "android.permission.WRITE_EXTERNAL_STORAGE" :
                     "android.permission.READ_EXTERNAL_STORAGE");
         }
 

@@ -392,7 +392,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (savedInstanceState != null && MainViewModel.cachedImage == null) {
             pendingStartup = true
         }
-        if (intent?.type?.startsWith("image/") == true) {
+        // A shared image is imported once; a recreated activity keeps what was made of it.
+        if (savedInstanceState == null && intent?.type?.startsWith("image/") == true) {
             handleSharedImage(intent)
         }
 
@@ -579,11 +580,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         if (isFinishing) {
-            // Both bitmaps of the current image are released only when the activity is finishing.
+            // Both bitmaps of the current image are released only when the activity is finishing,
+            // and the shared reference goes with them, so a later start in this process has none.
             MainViewModel.cachedImage?.let { image ->
                 (image.original as Bitmap).recycle()
                 (image.working as Bitmap).recycle()
             }
+            MainViewModel.cachedImage = null
         } else {
             // The app-open ad manager is created lazily, and preloads only once ads are
             // initialised.

@@ -34,13 +34,18 @@ import org.robolectric.annotation.GraphicsMode;
 public class BlurBackgroundTest {
     static final Bitmap PHOTO = Robo.portrait(240, 320);
 
-    /** A shared photo opened in the editor, in the preview state. */
-    static MainActivity shared() throws Exception {
+    /** PHOTO shared to the app, as the framework hands it on. */
+    static Intent shareIntent() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared/person.png");
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Robo.writePng(PHOTO, file)));
         send.migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        return send;
+    }
+
+    /** A shared photo opened in the editor, in the preview state. */
+    static MainActivity shared() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, shareIntent()).setup().get();
         PickPhotoTest.assertOpened(activity, PHOTO);
         return activity;
     }

@@ -131,6 +131,13 @@ public class RefineMaskTest {
         shadowOf(activity).clickMenuItem(R.id.action_brush);
         View ball = activity.findViewById(R.id.preview_ball);
         int ballSize = ball.getLayoutParams().width;
+        // With the smallest brush a little more softness keeps the ball's size; it is drawn again all the same.
+        ((SeekBar) activity.findViewById(R.id.stroke_width_seekbar)).setProgress(0);
+        int smallest = ball.getLayoutParams().width;
+        shadowOf(ball).clearWasInvalidated();
+        ((SeekBar) activity.findViewById(R.id.stroke_offset_seekbar)).setProgress(41);
+        assertEquals(smallest, ball.getLayoutParams().width);
+        assertTrue(shadowOf(ball).wasInvalidated());
         ((SeekBar) activity.findViewById(R.id.stroke_width_seekbar)).setProgress(50);
         ((SeekBar) activity.findViewById(R.id.stroke_offset_seekbar)).setProgress(80);
         assertTrue(ball.getLayoutParams().width < ballSize);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,13 +15,10 @@ import com.pellania.portraitmode.views.Ruler;
 
 import app.imaging.EditorViewModel;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,11 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class RestoreSessionTest {
     @Test
     public void leavingAndStartingAgainBringsBackThePhotoTheMaskTheRadiusAndTheProject() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared/person.png");
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Robo.writePng(BlurBackgroundTest.PHOTO, file)));
-        send.migrateExtraStreamToClipData(RuntimeEnvironment.getApplication());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, send).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, BlurBackgroundTest.shareIntent()).setup();
         MainActivity activity = controller.get();
         PickPhotoTest.assertOpened(activity, BlurBackgroundTest.PHOTO);
         activity.findViewById(R.id.but_blur_bg).performClick();

@@ -45,6 +45,7 @@ public final class PreviewBall extends View {
         if (radius > 0.0f) {
             blurFilter = new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL);
         }
+        invalidate();
     }
 
     public final float getPathThickness() {

@@ -120,9 +120,12 @@ public final class DrawingFragment extends BaseFragment {
                 Uri queryUri = uri2;
                 Cursor cursor = activity.getContentResolver().query(queryUri, ImageQueries.projection, null, null, null);
                 if (cursor != null) {
-                    // Only the first row is used; an empty cursor yields null.
-                    item = cursor.moveToFirst()?uK.e(activity,cursor):null;
-                    cursor.close();
+                    try {
+                        // Only the first row is used; an empty cursor yields null.
+                        item = cursor.moveToFirst()?uK.e(activity,cursor):null;
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     item = null;
                 }

@@ -204,7 +204,10 @@ class ImagePickerFragment : BaseFragment() {
     }
 
     override fun onPageSelected(position: Int) {
-        pickImage(pickImageRequest)
+        // The request is replayed once; a later grant finds none.
+        val id = pickImageRequest
+        pickImageRequest = 0
+        pickImage(id)
     }
 
     fun toUri(str: String): Uri {

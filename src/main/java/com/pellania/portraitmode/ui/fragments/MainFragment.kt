@@ -563,8 +563,11 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onPageChanged(requestCode: Int) {
+        // Below API 33 the save (code 10) waits for the write permission that saveImage asked for.
         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             Manifest.permission.READ_MEDIA_IMAGES
+        else if (requestCode == 10)
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         else
             Manifest.permission.READ_EXTERNAL_STORAGE
 
