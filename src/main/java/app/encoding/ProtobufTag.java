@@ -31,7 +31,7 @@ public final class ProtobufTag implements EditorViewModel {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof EditorViewModel)) {
+        if (!(obj instanceof ProtobufTag)) {
             return false;
         }
         EditorViewModel other = (EditorViewModel) obj;

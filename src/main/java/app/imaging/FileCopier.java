@@ -73,28 +73,28 @@ public final class FileCopier {
                     }
                 }
             } else {
-                InputStream input = new FileInputStream(src);
-                OutputStream output = new FileOutputStream(dst);
-                byte[] buffer = new byte[2048];
-                while (true) {
-                    int bytes = input.read(buffer);
-                    if (bytes <= 0) {
-                        break;
-                    }
-                    output.write(buffer, 0, bytes);
-                    progressBytes += bytes;
-                    copiedBytes += bytes;
-                    int percent = (int) ((progressBytes / (totalSize * 1.0)) * 100);
-                    if (percent != lastPercent) {
-                        lastPercent = percent;
-                        Function1 cb = listener;
-                        if (cb != null) {
-                            cb.invoke(percent);
+                // Both files are closed whether the copy ends or fails.
+                try (InputStream input = new FileInputStream(src);
+                     OutputStream output = new FileOutputStream(dst)) {
+                    byte[] buffer = new byte[2048];
+                    while (true) {
+                        int bytes = input.read(buffer);
+                        if (bytes <= 0) {
+                            break;
+                        }
+                        output.write(buffer, 0, bytes);
+                        progressBytes += bytes;
+                        copiedBytes += bytes;
+                        int percent = (int) ((progressBytes / (totalSize * 1.0)) * 100);
+                        if (percent != lastPercent) {
+                            lastPercent = percent;
+                            Function1 cb = listener;
+                            if (cb != null) {
+                                cb.invoke(percent);
+                            }
                         }
                     }
                 }
-                input.close();
-                output.close();
             }
             // Copying the timestamp lets the name-and-time check skip this file on a later run.
             dst.setLastModified(src.lastModified());

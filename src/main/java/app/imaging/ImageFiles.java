@@ -64,6 +64,7 @@ public final class ImageFiles {
                         for (File file : files) {
                             if (file.isDirectory()) {
                                 deleteRecursively(file);
+                                file.delete();
                             } else {
                                 file.delete();
                             }
@@ -377,7 +378,7 @@ public final class ImageFiles {
     }
 
     /**
-     * Copies each URI into currProj as "photo.<ext>", reports progress, then hands the outcome to
+     * Copies the first readable URI into currProj as "photo.<ext>", reports progress, then tells
      * the caller. indexedItem.index 0 means item is a MainActivity, and any other value means a
      * ProjectsViewModel. UI work is posted through runOnUiThread, so this can run on a worker
      * thread.
@@ -392,13 +393,14 @@ public final class ImageFiles {
         int index = indexedItem.index;
         Object item = indexedItem.item;
         Iterator it = uris.iterator();
-        while (it.hasNext()) {
+        // The editor opens one photo, so the copying stops once one is in.
+        while (it.hasNext() && path.isEmpty()) {
             Uri u = (Uri) it.next();
             ContentResolver resolver = context.getContentResolver();
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             String type = resolver.getType(u);
-            // The extension comes from the MIME type first, then from the display name. With no
-            // display name at all, "png" is used.
+            // The extension comes from the MIME type first, then from the display name. Without
+            // either, "png" is used.
             String ext = mime.getExtensionFromMimeType(type);
             String filePath = null;
             copy:
@@ -418,9 +420,10 @@ public final class ImageFiles {
                         int colIndex = cursor.getColumnIndex("_display_name");
                         cursor.moveToFirst();
                         name = cursor.getString(colIndex);
-                        cursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        cursor.close();
                     }
                 }
                 String baseName = ext;
@@ -431,7 +434,8 @@ public final class ImageFiles {
                             baseName = name.substring(dot + 1);
                             F2.a_2.g(baseName, "this as java.lang.String).substring(startIndex)");
                         }
-                    } else {
+                    }
+                    if (baseName == null) {
                         baseName = "png";
                     }
                 }
@@ -446,8 +450,7 @@ public final class ImageFiles {
                 } else {
                     try {
                         InputStream input = resolver.openInputStream(u);
-                        try {
-                            FileOutputStream output = new FileOutputStream(dest);
+                        try (FileOutputStream output = new FileOutputStream(dest)) {
                             byte[] buffer = new byte[4096];
                             F2.a_2.e(input);
                             // Copied in 4 KB chunks until read returns -1.
@@ -456,14 +459,14 @@ public final class ImageFiles {
                                 output.write(buffer, 0, bytes);
                                 bytes = input.read(buffer, 0, 4096);
                             }
-                            output.close();
+                            // Only a whole copy is reported; a failed one leaves the path null.
+                            filePath = dest.getAbsolutePath();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (input != null) {
                             input.close();
                         }
-                        filePath = dest.getAbsolutePath();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -473,7 +476,7 @@ public final class ImageFiles {
                 path.add(filePath);
             }
             count++;
-            // With 3 URIs the steps are 33, 66 and 100, and a value is sent only when it changes.
+            // Each URI tried is a step (with 3 URIs: 33, 66, 100); a value is sent only when it changes.
             // An empty list never reaches this line, so total is never zero here.
             int percent = (int) ((count / (total * 1.0f)) * 100);
             if (percent != lastPercent) {

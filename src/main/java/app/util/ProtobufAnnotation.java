@@ -24,7 +24,7 @@ public final class ProtobufAnnotation implements EncodedFieldType {
     if (this == obj) {
       return true;
     }
-    if (!(obj instanceof EncodedFieldType)) {
+    if (!(obj instanceof ProtobufAnnotation)) {
       return false;
     }
     EncodedFieldType that = (EncodedFieldType) obj;

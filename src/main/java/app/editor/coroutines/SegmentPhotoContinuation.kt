@@ -57,5 +57,7 @@ suspend fun segmentPhoto(fragment: MainFragment) {
 		).addOnFailureListener(
 			TaskCallback(taskCallback)
 		)
+		// Each run makes its own segmenter, released once its task is done.
+		task.addOnCompleteListener { segmenter.close() }
 	}
 }

@@ -1,5 +1,6 @@
 package com.pellania.portraitmode;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -30,5 +31,17 @@ public class ShareImageTest {
 
         PickPhotoTest.assertOpened(activity, photo);
         Robo.snapshot(activity, "shared");
+    }
+
+    @Test
+    public void ofTwoImagesSharedTogetherTheFirstOpens() throws Exception {
+        Bitmap first = Robo.portrait(300, 200);
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared");
+        ClipData both = ClipData.newRawUri(null, Uri.fromFile(Robo.writePng(first, new File(dir, "first.png"))));
+        both.addItem(new ClipData.Item(Uri.fromFile(Robo.writePng(Robo.portrait(200, 300), new File(dir, "second.png")))));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png");
+        send.setClipData(both);
+
+        PickPhotoTest.assertOpened(Robolectric.buildActivity(MainActivity.class, send).setup().get(), first);
     }
 }

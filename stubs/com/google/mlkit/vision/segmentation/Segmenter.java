@@ -5,6 +5,13 @@ package com.google.mlkit.vision.segmentation;
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 
-public interface Segmenter {
+import java.io.Closeable;
+
+public interface Segmenter extends Closeable {
     Task<SegmentationMask> process(InputImage image);
+
+    /** The stand-in holds no model, so there is nothing to release. */
+    @Override
+    default void close() {
+    }
 }
