@@ -248,29 +248,29 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         blurRadius = getIntPref(this, "key_br", blurRadius)
 
         // Each missing view fails fast with an exception that names its resource.
-        val rootView = layoutInflater.inflate(2131558428, null, false)
-        val adContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131361887)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131361887))
+        val rootView = layoutInflater.inflate(R.layout.activity_main, null, false)
+        val adContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.ad_container)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.ad_container))
         val drawerRoot = rootView as DrawerLayout
         val navHost = ViewBindings.findChildViewById<FragmentContainerView>(rootView, R.id.nav_host_fragment_content_main)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.nav_host_fragment_content_main))
         val navView = ViewBindings.findChildViewById<NavigationView>(rootView, R.id.nav_view)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.nav_view))
-        val pleaseWaitButton = ViewBindings.findChildViewById<AppCompatButton>(rootView, 2131362348)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362348))
-        val pleaseWaitText = ViewBindings.findChildViewById<TextView>(rootView, 2131362349)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362349))
-        val pleaseWaitProgress = ViewBindings.findChildViewById<ProgressCircle>(rootView, 2131362350)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362350))
-        val pleaseWaitScreen = ViewBindings.findChildViewById<ConstraintLayout>(rootView, 2131362351)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362351))
-        val toolbarView = ViewBindings.findChildViewById<Toolbar>(rootView, 2131362507)
-            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131362507))
+        val pleaseWaitButton = ViewBindings.findChildViewById<AppCompatButton>(rootView, R.id.please_wait_button)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.please_wait_button))
+        val pleaseWaitText = ViewBindings.findChildViewById<TextView>(rootView, R.id.please_wait_text)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.please_wait_text))
+        val pleaseWaitProgress = ViewBindings.findChildViewById<ProgressCircle>(rootView, R.id.please_wait_progress)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.please_wait_progress))
+        val pleaseWaitScreen = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.please_wait_screen)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.please_wait_screen))
+        val toolbarView = ViewBindings.findChildViewById<Toolbar>(rootView, R.id.toolbar)
+            ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.toolbar))
 
         binding = id(drawerRoot, adContainer, drawerRoot, navHost, navView, pleaseWaitButton, pleaseWaitText,
             pleaseWaitProgress, pleaseWaitScreen, toolbarView)
         setContentView(drawerRoot)
-        val toolbar = findViewById<Toolbar>(2131362507)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
         // Install the toolbar as the support action bar
         // Installing the toolbar fails if the window decor already supplies an action bar.
@@ -885,7 +885,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun showPleaseWaitScreen() {
-        (binding.i as TextView).text = getString(2132017501)
+        (binding.i as TextView).text = getString(R.string.please_wait)
         pleaseWaitActive = false
         (binding.k as ConstraintLayout).isClickable = true
         (binding.k as ConstraintLayout).showIfGone()
@@ -922,11 +922,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_STREAM, image.getUri(this))
         intent.type = "image/*"
-        startActivity(Intent.createChooser(intent, getString(2132017536)))
+        startActivity(Intent.createChooser(intent, getString(R.string.share_chooser_title)))
     }
 
     fun showSaveErrorToast() {
-        val text = getString(2132017544)
+        val text = getString(R.string.image_open_failed)
         val toast = Toast.makeText(this, text, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.TOP, 0, dpToPx(56, this))
         toast.show()

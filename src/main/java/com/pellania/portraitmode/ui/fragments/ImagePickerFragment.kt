@@ -89,7 +89,7 @@ class ImagePickerFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
-        val viewInflate = inflater.inflate(2131558473, group, false)
+        val viewInflate = inflater.inflate(R.layout.fragment_image_picker, group, false)
         // id tracks the view being looked up, so the exception names the first missing one.
         var id = R.id.but_camera
         val butCamera = ViewBindings.findChildViewById<Button>(viewInflate, R.id.but_camera)
@@ -145,7 +145,7 @@ class ImagePickerFragment : BaseFragment() {
         }
         if (photosInstalled) {
             // Icon size is 80% of a dimension, for example 60 px gives 48 px.
-            val measuredWidth = (resources.getDimensionPixelSize(2131165379) * 0.8f).toInt()
+            val measuredWidth = (resources.getDimensionPixelSize(R.dimen.photos_icon_size) * 0.8f).toInt()
             val mainActivity: MainActivity = this.mainActivity
             val packageManager2 = mainActivity.packageManager
             var drawable: Drawable?
@@ -199,7 +199,7 @@ class ImagePickerFragment : BaseFragment() {
         }
         // The rationale dialog appears only when the system says one should be shown.
         if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, permission)) {
-            AndroidUtilsKt.showConfirmationDialogRes(mainActivity, 2132017500, 2132017353, 2132017510, 2132017274, PermissionRequestAction(this, id, 0), null, 208)
+            AndroidUtilsKt.showConfirmationDialogRes(mainActivity, R.string.permission_title, R.string.permission_message, R.string.permission_allow, R.string.cancel, PermissionRequestAction(this, id, 0), null, 208)
         }
     }
 

@@ -106,16 +106,16 @@ class MainFragment : BaseFragment() {
         when (vm.selection.value) {
             STATE_REFINE -> {
                 if (binding!!.strokeWidthContainer.isEnabled)
-                    mainActivity.setTitle(getString(2132017546))
+                    mainActivity.setTitle(getString(R.string.brush_settings))
                 else
                     mainActivity.setTitle("")
             }
             STATE_BLUR -> {
                 // The ruler takes priority over the stroke panel when choosing the title.
                 if (binding!!.ruler.isEnabled)
-                    mainActivity.setTitle(getString(2132017355))
+                    mainActivity.setTitle(getString(R.string.blur_strength))
                 else if (binding!!.strokeWidthContainer.isEnabled)
-                    mainActivity.setTitle(getString(2132017546))
+                    mainActivity.setTitle(getString(R.string.brush_settings))
                 else
                     mainActivity.setTitle("")
             }
@@ -123,7 +123,7 @@ class MainFragment : BaseFragment() {
                 if (mainActivity.getEditorViewModel().overlay != null)
                     mainActivity.setTitle(mainActivity.getEditorViewModel().overlay!!.title)
                 else
-                    mainActivity.setTitle(getString(2132017241))
+                    mainActivity.setTitle(getString(R.string.app_name))
             }
         }
     }
@@ -135,11 +135,11 @@ class MainFragment : BaseFragment() {
 
     fun updateMenuItems() {
         menu?.run {
-            // The 2131361882 item follows layers and the 2131361871 item follows history; a
+            // The undo item follows layers and the redo item follows history; a
             // disabled item is dimmed to alpha 64 of 255.
             val hasRedo = mainActivity.getEditorViewModel().layers.size > 0
             val hasUndo = mainActivity.getEditorViewModel().history.size > 0
-            findItem(2131361882).apply {
+            findItem(R.id.action_undo).apply {
                 if (hasRedo) {
                     isEnabled = true
                     icon?.alpha = 255
@@ -148,7 +148,7 @@ class MainFragment : BaseFragment() {
                     icon?.alpha = 64
                 }
             }
-            findItem(2131361871).apply {
+            findItem(R.id.action_redo).apply {
                 if (hasUndo) {
                     isEnabled = true
                     icon?.alpha = 255
@@ -161,41 +161,41 @@ class MainFragment : BaseFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(2131689472, menu)
+        inflater.inflate(R.menu.main_menu, menu)
         this.menu = menu
         // Converts pixels to dp; below 350 dp the two items are only shown as actions if there is
         // room. Example: 1080 px at density 3 is 360 dp, so they keep their default.
         if ((MainActivity.screenWidth / mainActivity.resources.displayMetrics.density).toInt() < 350) {
-            menu.findItem(2131361850).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-            menu.findItem(2131361870).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            menu.findItem(R.id.action_clear_history).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            menu.findItem(R.id.action_done).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         }
         updateMenuVisibility()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
-        val view = inflater.inflate(2131558472, container, false)
+        val view = inflater.inflate(R.layout.fragment_main, container, false)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val blurRadius = ViewBindings.findChildViewById<TextView>(view, 2131361991) ?: missingView(2131361991)
-        val bottomButtons = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131361993) ?: missingView(2131361993)
-        val butBlur = ViewBindings.findChildViewById<ImageButton>(view, 2131362004) ?: missingView(2131362004)
-        val butBlurBg = ViewBindings.findChildViewById<ImageButton>(view, 2131362005) ?: missingView(2131362005)
-        val butExport = ViewBindings.findChildViewById<ImageButton>(view, 2131362007) ?: missingView(2131362007)
-        val butMove = ViewBindings.findChildViewById<ImageButton>(view, 2131362012) ?: missingView(2131362012)
-        val butPickAPhoto = ViewBindings.findChildViewById<ImageButton>(view, 2131362013) ?: missingView(2131362013)
-        val butRubber = ViewBindings.findChildViewById<ImageButton>(view, 2131362014) ?: missingView(2131362014)
+        val blurRadius = ViewBindings.findChildViewById<TextView>(view, R.id.blur_radius) ?: missingView(R.id.blur_radius)
+        val bottomButtons = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bottom_buttons) ?: missingView(R.id.bottom_buttons)
+        val butBlur = ViewBindings.findChildViewById<ImageButton>(view, R.id.but_blur) ?: missingView(R.id.but_blur)
+        val butBlurBg = ViewBindings.findChildViewById<ImageButton>(view, R.id.but_blur_bg) ?: missingView(R.id.but_blur_bg)
+        val butExport = ViewBindings.findChildViewById<ImageButton>(view, R.id.but_export) ?: missingView(R.id.but_export)
+        val butMove = ViewBindings.findChildViewById<ImageButton>(view, R.id.but_move) ?: missingView(R.id.but_move)
+        val butPickAPhoto = ViewBindings.findChildViewById<ImageButton>(view, R.id.but_pick_a_photo) ?: missingView(R.id.but_pick_a_photo)
+        val butRubber = ViewBindings.findChildViewById<ImageButton>(view, R.id.but_rubber) ?: missingView(R.id.but_rubber)
         val mainLayout = view as ConstraintLayout
-        val previewBall = ViewBindings.findChildViewById<PreviewBall>(view, 2131362358) ?: missingView(2131362358)
-        val renderView = ViewBindings.findChildViewById<RenderView>(view, 2131362368) ?: missingView(2131362368)
-        val ruler = ViewBindings.findChildViewById<Ruler>(view, 2131362386) ?: missingView(2131362386)
-        val strokeOffsetSeekbar = ViewBindings.findChildViewById<SeekBar>(view, 2131362457) ?: missingView(2131362457)
-        val strokeWidthCancel = ViewBindings.findChildViewById<ImageButton>(view, 2131362458) ?: missingView(2131362458)
-        val strokeWidthCheckbox = ViewBindings.findChildViewById<CheckBox>(view, 2131362459) ?: missingView(2131362459)
-        val strokeWidthContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362460) ?: missingView(2131362460)
-        val strokeWidthOk = ViewBindings.findChildViewById<ImageButton>(view, 2131362461) ?: missingView(2131362461)
-        val strokeWidthSeekbar = ViewBindings.findChildViewById<SeekBar>(view, 2131362462) ?: missingView(2131362462)
+        val previewBall = ViewBindings.findChildViewById<PreviewBall>(view, R.id.preview_ball) ?: missingView(R.id.preview_ball)
+        val renderView = ViewBindings.findChildViewById<RenderView>(view, R.id.render_view) ?: missingView(R.id.render_view)
+        val ruler = ViewBindings.findChildViewById<Ruler>(view, R.id.ruler) ?: missingView(R.id.ruler)
+        val strokeOffsetSeekbar = ViewBindings.findChildViewById<SeekBar>(view, R.id.stroke_offset_seekbar) ?: missingView(R.id.stroke_offset_seekbar)
+        val strokeWidthCancel = ViewBindings.findChildViewById<ImageButton>(view, R.id.stroke_width_cancel) ?: missingView(R.id.stroke_width_cancel)
+        val strokeWidthCheckbox = ViewBindings.findChildViewById<CheckBox>(view, R.id.stroke_width_checkbox) ?: missingView(R.id.stroke_width_checkbox)
+        val strokeWidthContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.stroke_width_container) ?: missingView(R.id.stroke_width_container)
+        val strokeWidthOk = ViewBindings.findChildViewById<ImageButton>(view, R.id.stroke_width_ok) ?: missingView(R.id.stroke_width_ok)
+        val strokeWidthSeekbar = ViewBindings.findChildViewById<SeekBar>(view, R.id.stroke_width_seekbar) ?: missingView(R.id.stroke_width_seekbar)
 
         binding = MainBinding(
             blurRadius, bottomButtons, butBlur, butBlurBg, butExport, butMove, butPickAPhoto, butRubber,
@@ -220,7 +220,7 @@ class MainFragment : BaseFragment() {
         if (mainActivity.isPleaseWaitVisible()) {
             val toast = Toast.makeText(
                 mainActivity,
-                mainActivity.getString(2132017501),
+                mainActivity.getString(R.string.please_wait),
                 Toast.LENGTH_SHORT
             )
             toast.setGravity(Gravity.TOP, 0, dpToPx(56, mainActivity))
@@ -231,15 +231,15 @@ class MainFragment : BaseFragment() {
         when (item.itemId) {
             android.R.id.home -> {
                 try {
-                    (mainActivity.findViewById<View>(2131362095) as DrawerLayout).openDrawer(Gravity.LEFT)
+                    (mainActivity.findViewById<View>(R.id.drawer_layout) as DrawerLayout).openDrawer(Gravity.LEFT)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            2131361850 -> {
+            R.id.action_clear_history -> {
                 showConfirmationDialogRes(
                     context = mainActivity,
-                    messageId = 2132017308,
+                    messageId = R.string.clear_history_confirm,
                     positiveCallback = {
                         // The mask as it is now becomes the base that undo rebuilds from.
                         RedrawGlowLayerJob(mainActivity.getEditorViewModel().renderer!!, null).invokeSuspend(Unit)
@@ -248,7 +248,7 @@ class MainFragment : BaseFragment() {
                     },
                 )
             }
-            2131361864 -> {
+            R.id.action_blur_radius -> {
                 // Keeps blurWidth as it was before the ruler opened; hideRuler compares against it
                 // to decide whether a history action is needed.
                 savedZoom = mainActivity.blurWidth
@@ -309,15 +309,15 @@ class MainFragment : BaseFragment() {
                 updateMenuVisibility()
                 updateButtonVisibility()
             }
-            2131361870 -> {
+            R.id.action_done -> {
                 updateRulerState()
             }
-            2131361871 -> {
+            R.id.action_redo -> {
                 val mainActivity = mainActivity
                 if (mainActivity.getEditorViewModel().history.isNotEmpty()) {
                     val history = mainActivity.getEditorViewModel().history
                     // Takes the newest action from history, runs its primary action and moves it
-                    // onto layers, so pressing 2131361882 can move it back; an action is never
+                    // onto layers, so pressing undo can move it back; an action is never
                     // dropped.
                     val action = history.removeAt(history.lastIndex)
                     action.onPrimaryAction()
@@ -325,14 +325,14 @@ class MainFragment : BaseFragment() {
                 }
                 updateMenuItems()
             }
-            2131361879 -> {
+            R.id.action_brush -> {
                 setStrokeVisible(!binding!!.strokeWidthContainer.isEnabled)
             }
-            2131361882 -> {
+            R.id.action_undo -> {
                 val mainActivity = mainActivity
                 if (mainActivity.getEditorViewModel().layers.isNotEmpty()) {
                     val layers = mainActivity.getEditorViewModel().layers
-                    // Mirror of the 2131361871 branch: pops from layers, runs the secondary action
+                    // Mirror of the redo branch: pops from layers, runs the secondary action
                     // and pushes onto history.
                     val action = layers.removeAt(layers.lastIndex)
                     action.onSecondaryAction()
@@ -349,7 +349,7 @@ class MainFragment : BaseFragment() {
         // Branch order matters: an open-image request clears pendingStartup as well, so the
         // startup project load does not run on a later resume.
         if (!mainActivity.firstLaunch) {
-            navigateTo(2131362072)
+            navigateTo(R.id.mainFragment)
         } else if (mainActivity.restoredFromSaved) {
             mainActivity.restoredFromSaved = false
             mainActivity.pendingStartup = false
@@ -371,22 +371,22 @@ class MainFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val onClick = View.OnClickListener {
             // Blur background segments the person; the mask handler then blurs the rest.
-            if (it.id == 2131362005) MainFragmentAction(this, 1).invoke()
+            if (it.id == R.id.but_blur_bg) MainFragmentAction(this, 1).invoke()
             when (it.id) {
-                2131362013 -> navigateTo(2131362076)
-                2131362007 -> exportImage()
-                2131362005 -> vm.setSelection(STATE_BLUR)
-                2131362012 -> {
+                R.id.but_pick_a_photo -> navigateTo(R.id.imagePickerFragment)
+                R.id.but_export -> exportImage()
+                R.id.but_blur_bg -> vm.setSelection(STATE_BLUR)
+                R.id.but_move -> {
                     // In refine the move and rubber buttons set rotationMode; in other states they
                     // set editMode.
                     if (isRefineState()) rotationMode = REFINE_MOVE else editMode = MODE_MOVE
                     updateButtonVisibility()
                 }
-                2131362014 -> {
+                R.id.but_rubber -> {
                     if (isRefineState()) rotationMode = REFINE_RUBBER else editMode = MODE_RUBBER
                     updateButtonVisibility()
                 }
-                2131362004 -> {
+                R.id.but_blur -> {
                     editMode = MODE_BLUR
                     updateButtonVisibility()
                 }
@@ -418,11 +418,11 @@ class MainFragment : BaseFragment() {
         binding!!.strokeOffsetSeekbar.progress = progress
         binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
         binding!!.strokeWidthCheckbox.setOnClickListener(MainFragmentClickListener(this, 0))
-        // Shared by both seek bars and told apart by id; any bar other than 2131362462 writes
+        // Shared by both seek bars and told apart by id; any bar other than the stroke width bar writes
         // minScale on a linear scale (progress 50 gives 0.5).
         val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (seekBar.id == 2131362462) {
+                if (seekBar.id == R.id.stroke_width_seekbar) {
                     val factor = progress / 100f
                     EditorViewModel.maxScale = factor * factor
                 } else {
@@ -439,7 +439,7 @@ class MainFragment : BaseFragment() {
         binding!!.strokeOffsetSeekbar.setOnSeekBarChangeListener(seekBarListener)
         val onStrokeButtonClick = View.OnClickListener {
             // Cancelling restores the values saved when the panel was opened
-            if (it.id == 2131362458) {
+            if (it.id == R.id.stroke_width_cancel) {
                 EditorViewModel.maxScale = savedStrokeWidth
                 EditorViewModel.minScale = savedScaleFactor
             }
@@ -481,9 +481,9 @@ class MainFragment : BaseFragment() {
             MainFragmentAction(this, 2).invoke()
         } else if (!EditorViewModel.busy && EditorViewModel.cachedImage == null) {
             val dialog = ExitDialogFragment()
-            dialog.title = getString(2132017560)
-            dialog.message = getString(2132017472)
-            dialog.positive = getString(2132017313)
+            dialog.title = getString(R.string.exit_title)
+            dialog.message = getString(R.string.exit_message)
+            dialog.positive = getString(R.string.exit)
             dialog.success = MainFragmentAction(this, 0)
             dialog.show(mainActivity.supportFragmentManager, "ExitWithAdDialog")
         } else {
@@ -495,7 +495,7 @@ class MainFragment : BaseFragment() {
         if (mainActivity.isPleaseWaitVisible()) {
             val toast = Toast.makeText(
                 mainActivity,
-                mainActivity.getString(2132017501),
+                mainActivity.getString(R.string.please_wait),
                 Toast.LENGTH_SHORT
             )
             toast.setGravity(Gravity.TOP, 0, dpToPx(56, mainActivity))
@@ -503,57 +503,57 @@ class MainFragment : BaseFragment() {
             return
         }
         when (menu.itemId) {
-            2131362076 -> {
-                navigateTo(2131362076)
+            R.id.imagePickerFragment -> {
+                navigateTo(R.id.imagePickerFragment)
             }
-            2131362077 -> {
-                navigateTo(2131362077)
+            R.id.myProjectsFragment -> {
+                navigateTo(R.id.myProjectsFragment)
             }
-            2131362280 -> {
+            R.id.nav_export -> {
                 exportImage()
             }
-            2131362281 -> {
-                navigateTo(2131362073)
+            R.id.nav_help -> {
+                navigateTo(R.id.helpFragment)
             }
-            2131362284 -> {
+            R.id.nav_new_photo -> {
                 pickPhoto()
             }
-            2131362285 -> {
+            R.id.nav_save_project -> {
                 mainActivity.openProject {
                     updateMenuVisibility()
                     MainFragmentAction(this, 3).invoke()
                 }
             }
-            2131362286 -> {
+            R.id.nav_save_project_as -> {
                 mainActivity.showProjectNameDialog {
                     updateTitle()
                 }
             }
-            2131362287 -> {
+            R.id.nav_screen_rotation -> {
                 val dialog = OptionsDialogFragment()
                 val options = dialog.options
-                options[0] = 2131362203
-                options[1] = 2132017359
-                options[2] = 2131231041
-                options[3] = 2131362527
-                options[4] = 2132017553
-                options[5] = 2131231072
-                dialog.selected = if (!EditorViewModel.snapEnabled) 2131362527 else 2131362203
+                options[0] = R.id.menu_prefs_snap
+                options[1] = R.string.option_locked
+                options[2] = R.drawable.ic_rotation_locked
+                options[3] = R.id.menu_prefs_snap_off
+                options[4] = R.string.option_unlocked
+                options[5] = R.drawable.ic_rotation_unlocked
+                dialog.selected = if (!EditorViewModel.snapEnabled) R.id.menu_prefs_snap_off else R.id.menu_prefs_snap
                 dialog.listener = { checkedId: Int ->
                     SettingsToggleHandler(this, 6).invoke(checkedId)
                 }
                 dialog.show(mainActivity.supportFragmentManager, "ScreenRotationDialog")
             }
-            2131362288 -> {
+            R.id.nav_swipe_drawer -> {
                 val dialog = OptionsDialogFragment()
                 val options = dialog.options
-                options[0] = 2131362204
-                options[1] = 2132017359
-                options[2] = 2131231042
-                options[3] = 2131362528
-                options[4] = 2132017553
-                options[5] = 2131231073
-                dialog.selected = if (!EditorViewModel.smoothing) 2131362528 else 2131362204
+                options[0] = R.id.menu_prefs_swiping
+                options[1] = R.string.option_locked
+                options[2] = R.drawable.ic_swipe_locked
+                options[3] = R.id.menu_prefs_swiping_off
+                options[4] = R.string.option_unlocked
+                options[5] = R.drawable.ic_swipe_unlocked
+                dialog.selected = if (!EditorViewModel.smoothing) R.id.menu_prefs_swiping_off else R.id.menu_prefs_swiping
                 dialog.listener = { checkedId: Int ->
                     SettingsToggleHandler(this, 7).invoke(checkedId)
                 }
@@ -576,10 +576,10 @@ class MainFragment : BaseFragment() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, permission)) {
             showConfirmationDialogRes(
                 context = mainActivity,
-                titleId = 2132017500,
-                messageId = 2132017353,
-                positiveTextId = 2132017510,
-                negativeTextId = 2132017274,
+                titleId = R.string.permission_title,
+                messageId = R.string.permission_message,
+                positiveTextId = R.string.permission_allow,
+                negativeTextId = R.string.cancel,
                 positiveCallback = {
                     PermissionRequestAction(this, requestCode, 1).invoke()
                 },
@@ -599,7 +599,7 @@ class MainFragment : BaseFragment() {
                 )
             }
             // Code 20 retries the navigation that navigateTo deferred while asking for permission.
-            20 -> navigateTo(2131362076)
+            20 -> navigateTo(R.id.imagePickerFragment)
         }
     }
 
@@ -672,20 +672,20 @@ class MainFragment : BaseFragment() {
         try {
             val navController = NavHostFragment.findNavController(this)
             when (menuId) {
-                2131362072 -> {
-                    navController.navigate(2131361858, Bundle(), null)
+                R.id.mainFragment -> {
+                    navController.navigate(R.id.action_nav_ok_to_mainFragment, Bundle(), null)
                 }
-                2131362073 -> {
+                R.id.helpFragment -> {
                     menu?.let {
-                        it.findItem(2131361882).icon?.alpha = 255
-                        it.findItem(2131361871).icon?.alpha = 255
+                        it.findItem(R.id.action_undo).icon?.alpha = 255
+                        it.findItem(R.id.action_redo).icon?.alpha = 255
                     }
-                    navController.navigate(2131361859, Bundle(), null)
+                    navController.navigate(R.id.action_nav_ok_to_helpFragment, Bundle(), null)
                 }
-                2131362075 -> {
-                    navController.navigate(2131361860, Bundle(), null)
+                R.id.myImagesFragment -> {
+                    navController.navigate(R.id.action_nav_ok_to_myImagesFragment, Bundle(), null)
                 }
-                2131362076 -> {
+                R.id.imagePickerFragment -> {
                     // Navigates only if permission is already held; otherwise the request uses
                     // code 20 and onPermissionGranted navigates later.
                     if (mainActivity.checkOrRequestPermission(
@@ -696,11 +696,11 @@ class MainFragment : BaseFragment() {
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                         )
                     ) {
-                        navController.navigate(2131361861, Bundle(), null)
+                        navController.navigate(R.id.action_nav_ok_to_imagePickerFragment, Bundle(), null)
                     }
                 }
-                2131362077 -> {
-                    navController.navigate(2131361862, Bundle(), null)
+                R.id.myProjectsFragment -> {
+                    navController.navigate(R.id.action_nav_ok_to_myProjectsFragment, Bundle(), null)
                 }
             }
         } catch (e: Exception) {
@@ -728,8 +728,8 @@ class MainFragment : BaseFragment() {
         if (EditorViewModel.busy)
             showConfirmationDialogRes(
                 context = mainActivity,
-                titleId = 2132017561,
-                messageId = 2132017521,
+                titleId = R.string.unsaved_changes_title,
+                messageId = R.string.unsaved_changes_message,
                 positiveCallback = { onSuccess() },
                 negativeCallback = { onSuccess() },
             )
@@ -907,7 +907,7 @@ class MainFragment : BaseFragment() {
             }
             showDialogFragment(mainActivity, dialog, "ExportDialog")
         } else {
-            val toast = Toast.makeText(mainActivity, mainActivity.getString(2132017478), Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(mainActivity, mainActivity.getString(R.string.no_image_to_export), Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.TOP, 0, dpToPx(56, mainActivity))
             toast.show()
         }
@@ -955,7 +955,7 @@ class MainFragment : BaseFragment() {
         if (EditorViewModel.busy) {
             showConfirmationDialogRes(
                 context = mainActivity,
-                messageId = 2132017521,
+                messageId = R.string.unsaved_changes_message,
                 positiveCallback = { MainFragmentAction(this, 6).invoke() },
                 negativeCallback = { showRenderView() },
             )
@@ -974,13 +974,13 @@ class MainFragment : BaseFragment() {
     }
 
     fun updateMenuVisibility() {
-        // In the blur state the ruler shows only 2131361870 and the stroke panel hides everything;
-        // refine shows all but 2131361864.
+        // In the blur state the ruler shows only Done and the stroke panel hides everything;
+        // refine shows all but the blur radius item.
         when (vm.selection.value) {
             STATE_BLUR -> {
                 if (binding!!.ruler.isEnabled) {
                     menu?.forEach {
-                        it.isVisible = it.itemId == 2131361870
+                        it.isVisible = it.itemId == R.id.action_done
                     }
                 } else if (binding!!.strokeWidthContainer.isEnabled) {
                     menu?.forEach {
@@ -996,7 +996,7 @@ class MainFragment : BaseFragment() {
                 menu?.forEach {
                     it.isVisible = true
                 }
-                menu?.findItem(2131361864)?.isVisible = false
+                menu?.findItem(R.id.action_blur_radius)?.isVisible = false
             }
             else -> {
                 menu?.forEach { menuItem ->

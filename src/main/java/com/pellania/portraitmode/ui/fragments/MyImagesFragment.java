@@ -98,8 +98,8 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         this.menu = menu;
 
-        inflater.inflate(2131689473, menu);
-        MenuItem item = menu.findItem(2131361874);
+        inflater.inflate(R.menu.my_images_menu, menu);
+        MenuItem item = menu.findItem(R.id.search);
         MainActivity mainActivity = this.getMainActivity();
         mainActivity.setupSearch(item);
 
@@ -111,14 +111,14 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View view = inflater.inflate(2131558474, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_images, container, false);
         // id is updated before each lookup so the exception names the first view that was not
         // found.
-        int id = 2131362302;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362302);
+        int id = R.id.images_empty_text;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.images_empty_text);
         if (textView != null) {
-            id = 2131362365;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362365);
+            id = R.id.rv_images;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_images);
             if (recyclerView != null) {
                 FrameLayout root = (FrameLayout) view;
                 this.binding = new MyImagesBinding(root, textView, recyclerView);
@@ -143,11 +143,11 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
             case 16908332:
                 this.clearGlideCache();
                 break;
-            case 2131361855:
+            case R.id.close:
                 this.clearSelection();
                 this.updateMenuVisibility(0);
                 break;
-            case 2131361857: {
+            case R.id.select_mode: {
                 this.selectionMode = true;
                 MyImagesAdapter adapter = this.adapter;
                 adapter.selectMode = true;
@@ -155,7 +155,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 this.updateMenuVisibility(0);
                 break;
             }
-            case 2131361876: {
+            case R.id.select_all: {
                 List<PhotoItem> items = this.adapter.getCurrentList();
                 int count = 0;
                 for (PhotoItem photo : items) {
@@ -173,7 +173,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 this.updateMenuVisibility(currentList.size());
                 break;
             }
-            case 2131361881:
+            case R.id.delete_selected:
                 if (Build.VERSION.SDK_INT >= 30) {
                     // checked images that already have a media store entry
                     List<PhotoItem> savedItems = new ArrayList<>();
@@ -197,7 +197,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                     // With unsaved items present, the dialog is shown and the delete action is
                     // handed to its callback instead of running here.
                     if (!unsavedItems.isEmpty()) {
-                        AndroidUtilsKt.showConfirmationDialogRes(this.getMainActivity(), null, 2132017303, 0, 0, () -> {
+                        AndroidUtilsKt.showConfirmationDialogRes(this.getMainActivity(), null, R.string.delete_selected_images, 0, 0, () -> {
                             // The app's own files go at once; the media store ones need the system request.
                             for (PhotoItem photo : unsavedItems) {
                                 new File(photo.path).delete();
@@ -212,7 +212,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                     break;
                 }
                 // Below SDK 30 a confirmation dialog is shown before anything is deleted.
-                AndroidUtilsKt.showConfirmationDialogRes(this.getMainActivity(), null, 2132017303, 0, 0, () -> {
+                AndroidUtilsKt.showConfirmationDialogRes(this.getMainActivity(), null, R.string.delete_selected_images, 0, 0, () -> {
                     this.deleteSelectedImages();
                     return Unit.INSTANCE;
                 }, null, 221);
@@ -419,39 +419,39 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
             ArrayList<?> list = (ArrayList<?>) this.vm.getImages().getValue();
 
             if (this.selectionMode) {
-                this.menu.findItem(2131361857).setVisible(false);
+                this.menu.findItem(R.id.select_mode).setVisible(false);
                 // An empty list forces the fragment out of selection mode and hides every
                 // selection action.
                 if (list.isEmpty()) {
-                    this.menu.findItem(2131361857).setVisible(false);
-                    this.menu.findItem(2131361881).setVisible(false);
-                    this.menu.findItem(2131361876).setVisible(false);
-                    this.menu.findItem(2131361855).setVisible(false);
+                    this.menu.findItem(R.id.select_mode).setVisible(false);
+                    this.menu.findItem(R.id.delete_selected).setVisible(false);
+                    this.menu.findItem(R.id.select_all).setVisible(false);
+                    this.menu.findItem(R.id.close).setVisible(false);
                     this.selectionMode = false;
                     MyImagesAdapter adapter = this.adapter;
                     adapter.selectMode = false;
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 } else if (selectedCount > 0 && selectedCount == list.size()) {
-                    this.menu.findItem(2131361881).setVisible(true);
-                    this.menu.findItem(2131361876).setVisible(false);
-                    this.menu.findItem(2131361855).setVisible(true);
+                    this.menu.findItem(R.id.delete_selected).setVisible(true);
+                    this.menu.findItem(R.id.select_all).setVisible(false);
+                    this.menu.findItem(R.id.close).setVisible(true);
                 } else if (selectedCount > 0) {
-                    this.menu.findItem(2131361881).setVisible(true);
-                    this.menu.findItem(2131361876).setVisible(true);
-                    this.menu.findItem(2131361855).setVisible(false);
+                    this.menu.findItem(R.id.delete_selected).setVisible(true);
+                    this.menu.findItem(R.id.select_all).setVisible(true);
+                    this.menu.findItem(R.id.close).setVisible(false);
                 } else {
-                    this.menu.findItem(2131361881).setVisible(false);
-                    this.menu.findItem(2131361876).setVisible(true);
-                    this.menu.findItem(2131361855).setVisible(false);
+                    this.menu.findItem(R.id.delete_selected).setVisible(false);
+                    this.menu.findItem(R.id.select_all).setVisible(true);
+                    this.menu.findItem(R.id.close).setVisible(false);
                 }
             } else {
                 // Outside selection mode, the entry into selection and the search item appear only
                 // when there are images.
-                this.menu.findItem(2131361857).setVisible(!list.isEmpty());
-                this.menu.findItem(2131361874).setVisible(!list.isEmpty());
-                this.menu.findItem(2131361881).setVisible(false);
-                this.menu.findItem(2131361876).setVisible(false);
-                this.menu.findItem(2131361855).setVisible(false);
+                this.menu.findItem(R.id.select_mode).setVisible(!list.isEmpty());
+                this.menu.findItem(R.id.search).setVisible(!list.isEmpty());
+                this.menu.findItem(R.id.delete_selected).setVisible(false);
+                this.menu.findItem(R.id.select_all).setVisible(false);
+                this.menu.findItem(R.id.close).setVisible(false);
             }
         }
     }
@@ -460,7 +460,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     public final boolean onMenuItemClick(MenuItem item) {
         List<PhotoItem> list = this.adapter.getCurrentList();
         switch (item.getItemId()) {
-            case 2131361853:
+            case R.id.delete_image:
                 // The app's own files are no media store rows: they are confirmed below.
                 if (Build.VERSION.SDK_INT >= 30 && this.adapter.getItem(this.selectedPosition).mediaId != -1L) {
                     // selectedPosition indexes the adapter's current list. It must be set by the
@@ -476,7 +476,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 }
 
                 Object[] args = new Object[]{this.adapter.getItem(this.selectedPosition).label};
-                String message = this.requireContext().getString(2132017305, args);
+                String message = this.requireContext().getString(R.string.delete_image_confirmation, args);
                 // The popup's image alone is checked and goes through the delete of the checked images.
                 AndroidUtilsKt.showYesNoDialog(this.getMainActivity(), message, () -> {
                     this.clearSelection();
@@ -485,7 +485,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                     return Unit.INSTANCE;
                 });
                 break;
-            case 2131361872: {
+            case R.id.rename: {
                 String defaultName = list.get(this.selectedPosition).label;
                 ProjectNameDialog dialog = new ProjectNameDialog();
                 dialog.defaultName = defaultName;
@@ -499,12 +499,12 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 AndroidUtilsKt.showDialogFragment(this.getMainActivity(), dialog, "RenameImage");
                 break;
             }
-            case 2131361875: {
+            case R.id.open_image: {
                 PhotoItem photo = list.get(this.selectedPosition);
                 AndroidUtilsKt.openImage(this.getMainActivity(), null, photo.path, null);
                 break;
             }
-            case 2131361878:
+            case R.id.share_image:
                 this.getMainActivity().shareImage(list.get(this.selectedPosition));
                 break;
             default:
