@@ -13,7 +13,7 @@ import app.resize.ValueSyncWatcher;
 
 import com.pellania.portraitmode.R;
 
-import dialogbinding.ProjectNameBinding;
+import com.pellania.portraitmode.databinding.ProjectNameBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -13,7 +13,7 @@ import com.pellania.portraitmode.MainActivity;
 
 import app.util.AndroidUtilsKt;
 
-import com.google.android.gms.internal.ads.id;
+import com.pellania.portraitmode.databinding.ActivityMainBinding;
 
 /**
  * kind selects the behaviour. On a failed load, kind 0 destroys the current native ad and clears
@@ -61,8 +61,8 @@ public final class AdCallback extends AdListener {
                         AdView adBanner2 = activity.adBanner;
                         AdSize adSize = adBanner2.getAdSize();
                         int height = AndroidUtilsKt.dpToPx(adSize.getHeight(), activity);
-                        id binding = activity.binding;
-                        LinearLayout linAdBanner = (LinearLayout) binding.c;
+                        ActivityMainBinding binding = activity.binding;
+                        LinearLayout linAdBanner = (LinearLayout) binding.adContainer;
                         linAdBanner.setEnabled(true);
                         // fade the banner container in
                         ValueAnimator fadeIn = ValueAnimator.ofFloat(0f, 1f);

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.util.AndroidUtilsKt;
 
-import dialogbinding.MessageDialogBinding;
+import com.pellania.portraitmode.databinding.MessageDialogBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.internal.ads.P2_2;
 
-import dialogbinding.ProjectNameBinding;
+import com.pellania.portraitmode.databinding.ProjectNameBinding;
 
 import dialogs.ProjectNameDialog;
 

@@ -7,7 +7,7 @@ import app.util.AndroidUtilsKt;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 import com.pellania.portraitmode.ui.fragments.MyImagesFragment;
 import com.pellania.portraitmode.vac.RenderView;
-import databinding.MainBinding;
+import com.pellania.portraitmode.databinding.MainBinding;
 import screens.ImagesViewModel;
 
 import java.util.ArrayList;

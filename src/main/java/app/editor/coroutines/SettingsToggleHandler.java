@@ -20,7 +20,7 @@ import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 import com.pellania.portraitmode.vac.RenderView;
-import databinding.MainBinding;
+import com.pellania.portraitmode.databinding.MainBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

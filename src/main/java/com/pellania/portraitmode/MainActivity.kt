@@ -63,7 +63,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.pellania.portraitmode.db.AppDb
 import com.pellania.portraitmode.views.ProgressCircle
 
-import com.google.android.gms.internal.ads.id
+import com.pellania.portraitmode.databinding.ActivityMainBinding
 
 import dialogs.ProjectNameDialog
 
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     var blurWidth = 6f
     @JvmField
     var blurRadius = 6
-    lateinit var binding: id
+    lateinit var binding: ActivityMainBinding
     @JvmField
     var adBanner: AdView? = null
     @JvmField
@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val toolbarView = ViewBindings.findChildViewById<Toolbar>(rootView, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.toolbar))
 
-        binding = id(drawerRoot, adContainer, drawerRoot, navHost, navView, pleaseWaitButton, pleaseWaitText,
+        binding = ActivityMainBinding(drawerRoot, adContainer, drawerRoot, navHost, navView, pleaseWaitButton, pleaseWaitText,
             pleaseWaitProgress, pleaseWaitScreen, toolbarView)
         setContentView(drawerRoot)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
@@ -296,9 +296,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         fadeValueAnimator.addUpdateListener { animation ->
             // The overlay follows the fade, and is gone once a fade-out reaches 0.
             val alpha = animation.animatedValue as Float
-            binding.k.alpha = alpha
+            binding.pleaseWaitScreen.alpha = alpha
             if (alpha == 0f && pleaseWaitActive) {
-                binding.k.setGone()
+                binding.pleaseWaitScreen.setGone()
             }
         }
         fadeValueAnimator.interpolator = AccelerateDecelerateInterpolator()
@@ -466,7 +466,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             val adSize = computeAdSize()
 
             adBanner!!.setAdSize(adSize)
-            (binding.c as LinearLayout).addView(adBanner)
+            binding.adContainer.addView(adBanner)
             adBanner!!.setAdListener(MainAdListener(this, 1))
 
             val extras = Bundle()
@@ -662,7 +662,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (elapse >= AppOpenAdManager.intervalMinutes * 60 * 1000 && !AppOpenAdManager.skipNextAd) {
                     adBanner?.pause()
                     adBanner?.let { it.setGone() }
-                    (binding.c as LinearLayout).setBackgroundColor(-12302007)
+                    binding.adContainer.setBackgroundColor(-12302007)
 
                     adTimer?.let { manager ->
                         val cb = MainAction(this, 1)
@@ -744,18 +744,18 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         adBanner?.resume()
-        (binding.c as LinearLayout).setBackgroundColor(-16777216)
+        binding.adContainer.setBackgroundColor(-16777216)
     }
 
     fun updateProgress(animProgress: Int) {
         // Values of 0 or below are ignored, leaving the indicator as it was.
         if (animProgress > 0) {
-            val progressCircle = binding.j as ProgressCircle
+            val progressCircle = binding.pleaseWaitProgress
             // switch from the indeterminate animation on the first real progress value
             if (progressCircle.indeterminate) {
                 progressCircle.indeterminate = false
             }
-            (binding.j as ProgressCircle).progress = animProgress
+            binding.pleaseWaitProgress.progress = animProgress
         }
     }
 
@@ -875,9 +875,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun isPleaseWaitVisible(): Boolean {
         // A fading-out screen is already non-clickable, so it counts as not showing.
-        val screen = binding.k as ConstraintLayout
+        val screen = binding.pleaseWaitScreen
         if (screen.visibility == View.VISIBLE) {
-            if ((binding.k as ConstraintLayout).isClickable) {
+            if (binding.pleaseWaitScreen.isClickable) {
                 return true
             }
         }
@@ -885,11 +885,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun showPleaseWaitScreen() {
-        (binding.i as TextView).text = getString(R.string.please_wait)
+        binding.pleaseWaitText.text = getString(R.string.please_wait)
         pleaseWaitActive = false
-        (binding.k as ConstraintLayout).isClickable = true
-        (binding.k as ConstraintLayout).showIfGone()
-        (binding.j as ProgressCircle).indeterminate = true
+        binding.pleaseWaitScreen.isClickable = true
+        binding.pleaseWaitScreen.showIfGone()
+        binding.pleaseWaitProgress.indeterminate = true
         // Starting from the current animated value lets a reversed fade continue without a jump.
         // Showing takes 1000 ms and hiding takes 500 ms.
         val from = if (fadeValueAnimator.isRunning) fadeValueAnimator.animatedValue as Float else 0f
@@ -900,9 +900,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun hidePleaseWaitScreen() {
-        val screen = binding.k as ConstraintLayout
+        val screen = binding.pleaseWaitScreen
         if (screen.visibility == View.VISIBLE) {
-            (binding.k as ConstraintLayout).isClickable = false
+            binding.pleaseWaitScreen.isClickable = false
             pleaseWaitActive = true
             val from = if (fadeValueAnimator.isRunning) fadeValueAnimator.animatedValue as Float else 1f
             fadeValueAnimator.end()

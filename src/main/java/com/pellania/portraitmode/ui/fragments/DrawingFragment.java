@@ -36,7 +36,7 @@ import app.imaging.PhotoItem;
 
 import com.google.android.gms.internal.ads.uK;
 
-import v3.ProjectDao;
+import com.pellania.portraitmode.databinding.DrawingBinding;
 
 import app.editor.coroutines.BaseFragment;
 import app.editor.coroutines.ImageQueries;
@@ -50,7 +50,7 @@ public final class DrawingFragment extends BaseFragment {
     public static final int NONE = 0;
     public PhotoItem selectedItem;
 
-    public ProjectDao binding;
+    public DrawingBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public final class DrawingFragment extends BaseFragment {
                 if (imageView != null) {
                     // binding is set only here and cleared in onDestroyView. It is valid only
                     // while the view exists.
-                    this.binding = new ProjectDao((ScrollView) view, button, imageButton, imageView);
+                    this.binding = new DrawingBinding((ScrollView) view, button, imageButton, imageView);
                     ScrollView root = (ScrollView) view;
                     return (View) root;
                 }
@@ -158,11 +158,11 @@ public final class DrawingFragment extends BaseFragment {
                 .load(this.selectedItem != null ? this.selectedItem.buildUri() : null)
                 .transition(DrawableTransitionOptions.withCrossFade());
         // binding is non-null here because onViewCreated runs after onCreateView has set it.
-        requestBuilder.into((ImageView) this.binding.imageView);
+        requestBuilder.into(this.binding.imageView);
 
-        ((Button) this.binding.button).setOnClickListener(utils);
-        ((ImageButton) this.binding.imageButton).setOnClickListener(utils);
-        ((ImageView) this.binding.imageView).setOnClickListener(utils);
+        this.binding.button.setOnClickListener(utils);
+        this.binding.imageButton.setOnClickListener(utils);
+        this.binding.imageView.setOnClickListener(utils);
 
         ActionBar actionBar = this.getMainActivity().getSupportActionBar();
         // There may be no support action bar, so home-as-up is disabled only when one exists.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import F2.Intrinsics;
 
-import v1.HelpBinding;
+import com.pellania.portraitmode.databinding.HelpBinding;
 
 import app.editor.coroutines.BaseFragment;
 
@@ -57,12 +57,12 @@ public final class HelpFragment extends BaseFragment {
         SpannableString spannableString = new SpannableString(text);
         // Underlines the whole string. For empty text the span is 0 to 0.
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
-        ((TextView) this.binding.textView).setText(spannableString);
+        this.binding.textView.setText(spannableString);
 
         final HelpFragment listener = this;
         // The whole text view is the click target.
         // A tap closes the help and goes back.
         View.OnClickListener utils = v -> listener.clearGlideCache();
-        ((TextView) this.binding.textView).setOnClickListener(utils);
+        this.binding.textView.setOnClickListener(utils);
     }
 }

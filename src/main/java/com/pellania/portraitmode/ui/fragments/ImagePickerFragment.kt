@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 import ads.AppOpenAdManager
 import com.pellania.portraitmode.MainActivity
 import com.pellania.portraitmode.R
-import databinding.ImagePickerBinding
+import com.pellania.portraitmode.databinding.ImagePickerBinding
 import kotlinx.coroutines.launch
 import app.editor.coroutines.BaseFragment
 import app.editor.coroutines.ImagePickerResultCallback

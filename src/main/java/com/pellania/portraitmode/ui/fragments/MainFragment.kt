@@ -73,7 +73,7 @@ import app.editor.coroutines.FragmentAction
 import com.pellania.portraitmode.R
 import app.portrait.RedrawGlowLayerJob
 
-import databinding.MainBinding
+import com.pellania.portraitmode.databinding.MainBinding
 
 class MainFragment : BaseFragment() {
 

@@ -34,7 +34,7 @@ import com.pellania.portraitmode.R;
 
 import java.io.File;
 
-import bindings.MyImagesBinding;
+import com.pellania.portraitmode.databinding.MyImagesBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -226,16 +226,16 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((RecyclerView) this.binding.recyclerView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
             }
         });
-        RecyclerView recyclerView = (RecyclerView) this.binding.recyclerView;
+        RecyclerView recyclerView = this.binding.recyclerView;
         this.adapter = new MyImagesAdapter(this, recyclerView);
-        ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
-        RecyclerView listView = (RecyclerView) this.binding.recyclerView;
+        this.binding.recyclerView.setAdapter(this.adapter);
+        RecyclerView listView = this.binding.recyclerView;
         this.getMainActivity();
         listView.setLayoutManager(new LinearLayoutManager(this.getMainActivity()));
         this.adapter.menuListener = new MyImagesMenuListener(this);
@@ -274,8 +274,8 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     public final void clearGlideCache() {
         // While scrolling, the work is posted as a DeferredAction instead of running now.
         if (this.isScrolling) {
-            ((RecyclerView) this.binding.recyclerView).stopScroll();
-            ((RecyclerView) this.binding.recyclerView).post(() -> this.clearGlideCache());
+            this.binding.recyclerView.stopScroll();
+            this.binding.recyclerView.post(() -> this.clearGlideCache());
             return;
         }
 
@@ -359,8 +359,8 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         // While the list is scrolling, the filter is posted as a DeferredAction instead of being
         // applied now.
         if (this.isScrolling) {
-            ((RecyclerView) this.binding.recyclerView).stopScroll();
-            ((RecyclerView) this.binding.recyclerView).post(() -> this.applyFilter());
+            this.binding.recyclerView.stopScroll();
+            this.binding.recyclerView.post(() -> this.applyFilter());
             return;
         }
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ProjectsBinding;
+import com.pellania.portraitmode.databinding.ProjectsBinding;
 
 
 import com.pellania.portraitmode.MainActivity;
@@ -164,20 +164,20 @@ public final class MyProjectsFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((RecyclerView) binding.rvProjects).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvProjects.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 scrollPending = newState != RecyclerView.SCROLL_STATE_IDLE;
             }
         });
 
-        adapter = new MyProjectsAdapter(this, (RecyclerView) binding.rvProjects);
+        adapter = new MyProjectsAdapter(this, binding.rvProjects);
         adapter.onItemClick = new ProjectsRefreshCallback(this, 1);
         adapter.onSelectionCount = new ProjectsRefreshCallback(this, 2);
         adapter.selectionAction = new ProjectMenuShower(this);
-        ((RecyclerView) binding.rvProjects).setAdapter(adapter);
+        binding.rvProjects.setAdapter(adapter);
         getMainActivity();
-        ((RecyclerView) binding.rvProjects).setLayoutManager(new LinearLayoutManager(getMainActivity()));
+        binding.rvProjects.setLayoutManager(new LinearLayoutManager(getMainActivity()));
         updateMenuItems(0);
 
         MainActivity.showPleaseWaitScreen(getMainActivity());
@@ -319,8 +319,8 @@ public final class MyProjectsFragment extends BaseFragment
         // to the list.
         if (fragment.scrollPending) {
             // Stop the ongoing scroll before the filter is applied
-            ((RecyclerView) fragment.binding.rvProjects).stopScroll();
-            ((RecyclerView) fragment.binding.rvProjects).post(() -> applySearchFilter(fragment));
+            fragment.binding.rvProjects.stopScroll();
+            fragment.binding.rvProjects.post(() -> applySearchFilter(fragment));
             return;
         }
         // appliedFilter skips repeats of the same query, and the view model's filter skips reloads

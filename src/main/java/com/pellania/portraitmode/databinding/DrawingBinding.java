@@ -1,4 +1,4 @@
-package v3;
+package com.pellania.portraitmode.databinding;
 
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 /** The views of the result screen layout (fragment_drawing). */
-public final class ProjectDao {
+public final class DrawingBinding {
     public final ScrollView root;
     public final Button button;
     public final ImageButton imageButton;
     public final ImageView imageView;
 
-    public ProjectDao(ScrollView root, Button button, ImageButton imageButton, ImageView imageView) {
+    public DrawingBinding(ScrollView root, Button button, ImageButton imageButton, ImageView imageView) {
         this.root = root;
         this.button = button;
         this.imageButton = imageButton;

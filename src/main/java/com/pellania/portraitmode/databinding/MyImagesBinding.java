@@ -1,4 +1,4 @@
-package bindings;
+package com.pellania.portraitmode.databinding;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package databinding;
+package com.pellania.portraitmode.databinding;
 
 import android.widget.CheckBox;
 import android.widget.ImageButton;

@@ -1,4 +1,4 @@
-package dialogbinding;
+package com.pellania.portraitmode.databinding;
 
 import android.widget.EditText;
 import android.widget.LinearLayout;

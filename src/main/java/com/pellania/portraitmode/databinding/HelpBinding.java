@@ -1,4 +1,4 @@
-package v1;
+package com.pellania.portraitmode.databinding;
 
 import android.widget.ScrollView;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package binding;
+package com.pellania.portraitmode.databinding;
 
 import android.widget.TextView;
 

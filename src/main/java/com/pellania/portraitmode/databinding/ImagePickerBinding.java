@@ -1,4 +1,4 @@
-package databinding;
+package com.pellania.portraitmode.databinding;
 
 import android.widget.Button;
 import android.widget.LinearLayout;

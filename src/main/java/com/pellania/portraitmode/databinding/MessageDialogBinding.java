@@ -1,4 +1,4 @@
-package dialogbinding;
+package com.pellania.portraitmode.databinding;
 
 import android.widget.CheckBox;
 import android.widget.LinearLayout;

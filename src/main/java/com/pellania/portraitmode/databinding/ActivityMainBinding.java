@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.pellania.portraitmode.databinding;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,31 +15,31 @@ import com.pellania.portraitmode.views.ProgressCircle;
 /**
  * The views of layout activity_main that MainActivity and the ad callbacks use.
  */
-public final class id {
+public final class ActivityMainBinding {
     public final DrawerLayout root;
-    public final LinearLayout c;
+    public final LinearLayout adContainer;
     public final DrawerLayout drawerLayout;
     public final FragmentContainerView navHostFragmentContentMain;
     public final NavigationView navView;
     public final AppCompatButton pleaseWaitButton;
-    public final TextView i;
-    public final ProgressCircle j;
-    public final ConstraintLayout k;
+    public final TextView pleaseWaitText;
+    public final ProgressCircle pleaseWaitProgress;
+    public final ConstraintLayout pleaseWaitScreen;
     public final Toolbar toolbar;
 
-    public id(DrawerLayout root, LinearLayout adContainer, DrawerLayout drawerLayout,
+    public ActivityMainBinding(DrawerLayout root, LinearLayout adContainer, DrawerLayout drawerLayout,
             FragmentContainerView navHostFragmentContentMain, NavigationView navView,
             AppCompatButton pleaseWaitButton, TextView pleaseWaitText, ProgressCircle pleaseWaitProgress,
             ConstraintLayout pleaseWaitScreen, Toolbar toolbar) {
         this.root = root;
-        this.c = adContainer;
+        this.adContainer = adContainer;
         this.drawerLayout = drawerLayout;
         this.navHostFragmentContentMain = navHostFragmentContentMain;
         this.navView = navView;
         this.pleaseWaitButton = pleaseWaitButton;
-        this.i = pleaseWaitText;
-        this.j = pleaseWaitProgress;
-        this.k = pleaseWaitScreen;
+        this.pleaseWaitText = pleaseWaitText;
+        this.pleaseWaitProgress = pleaseWaitProgress;
+        this.pleaseWaitScreen = pleaseWaitScreen;
         this.toolbar = toolbar;
     }
 }
