@@ -37,7 +37,7 @@ class Z_2(@JvmField val d: Any?, @JvmField val c: Int) : Lambda<Any?>(0), () -> 
             6 -> {
                 val drawingFragment: BaseFragment = d1 as DrawingFragment
                 drawingFragment.mainActivity.isPleaseWaitVisible()
-                drawingFragment.mainActivity.firstLaunch = true
+                drawingFragment.mainActivity.resultShown = true
                 val editorEdit = getPrefs(drawingFragment.mainActivity.applicationContext).edit()
                 // Putting null removes the key from SharedPreferences.
                 editorEdit.putString("key_eiu", null)

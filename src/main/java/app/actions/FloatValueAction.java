@@ -24,7 +24,7 @@ public final class FloatValueAction extends FragmentAction2 {
             return;
         }
 
-        f.setZoom(startValue);
+        f.setBlurStrength(startValue);
     }
     
     @Override
@@ -34,6 +34,6 @@ public final class FloatValueAction extends FragmentAction2 {
             return;
         }
 
-        f.setZoom(endValue);
+        f.setBlurStrength(endValue);
     }
 }

@@ -33,13 +33,13 @@ public final class AdCallback extends AdListener {
                 return;
             }
             case 0: {
-                NativeAd currentAd = activity.adLoader;
+                NativeAd currentAd = activity.nativeAd;
                 if (currentAd != null) {
                     currentAd.destroy();
                 }
                 // The reference and loading flag are cleared even when there was no ad or the call
                 // threw.
-                activity.adLoader = null;
+                activity.nativeAd = null;
                 activity.nativeAdLoading = false;
             }
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Interstitial load result, failed or loaded. Both clear the loading flag, run any
- * pending splashAd action once, drop it, and record the time.
+ * pending afterInterstitialLoad action once, drop it, and record the time.
  */
 public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
@@ -19,12 +19,12 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
         MainActivity host = this.activity;
         host.interstitialAd = null;
         host.interstitialLoading = false;
-        Function0 splashNext = host.splashAd;
+        Function0 splashNext = host.afterInterstitialLoad;
         // run and clear the pending callback
         if (splashNext != null) {
             splashNext.invoke();
         }
-        host.splashAd = null;
+        host.afterInterstitialLoad = null;
         // The time is stamped on failure too, so a failed load updates lastInterstitialTime like a
         // loaded one.
         host.lastInterstitialTime = System.currentTimeMillis();
@@ -35,12 +35,12 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
         MainActivity host = this.activity;
         host.interstitialAd = ad;
         host.interstitialLoading = false;
-        Function0 splashNext = host.splashAd;
+        Function0 splashNext = host.afterInterstitialLoad;
         // run and clear the pending callback
         if (splashNext != null) {
             splashNext.invoke();
         }
-        host.splashAd = null;
+        host.afterInterstitialLoad = null;
         host.lastInterstitialTime = System.currentTimeMillis();
     }
 

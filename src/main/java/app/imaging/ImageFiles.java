@@ -519,8 +519,8 @@ public final class ImageFiles {
             act.runOnUiThread(new FragmentRunnable(frag, 27, firstName));
             return;
         }
-        act.restoredFromSaved = true;
-        act.currentProjectName = firstName;
+        act.importedImagePending = true;
+        act.importedImagePath = firstName;
         // Code 1 is posted only when an editor fragment exists.
         if (frag != null) {
             act.runOnUiThread(new ActivityRunnable(act, 1));

@@ -24,13 +24,13 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         F2.a_2.h(newText, "newText");
         MainActivity mainActivity = this.activity;
         // The flag is reset on every call, so a set flag swallows only the next change or submit.
-        if (!mainActivity.backPressedFlag) {
+        if (!mainActivity.skipNextQuery) {
             BaseFragment fragment = this.listener;
             if (fragment != null) {
                 fragment.onSearchQueryChanged(newText);
             }
         }
-        mainActivity.backPressedFlag = false;
+        mainActivity.skipNextQuery = false;
         // Returning false leaves the SearchView's default handling in place.
         return false;
     }
@@ -39,13 +39,13 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     public final boolean onQueryTextSubmit(String query) {
         F2.a_2.h(query, "query");
         MainActivity mainActivity = this.activity;
-        if (!mainActivity.backPressedFlag) {
+        if (!mainActivity.skipNextQuery) {
             BaseFragment fragment = this.listener;
             if (fragment != null) {
                 fragment.onSearchQueryChanged(query);
             }
         }
-        mainActivity.backPressedFlag = false;
+        mainActivity.skipNextQuery = false;
         return false;
     }
 }

@@ -163,11 +163,11 @@ public final class StrokeController {
     }
 
     public final void beginStroke(float x, float y) {
-        this.zoom = this.activity.computeMaxScale();
+        this.zoom = this.activity.computeBrushWidth();
         this.lastPoint.set(x, y);
         // far-off start so the first move always counts as a new point
         this.startPoint.set(-1024, -1024);
         this.stroke = new StrokePath(this.zoom, EditorViewModel.minScale,
-                getFragment().isRotationLocked());
+                getFragment().isOpaqueStroke());
     }
 }

@@ -21,7 +21,7 @@ suspend fun finishEditing(fragment: MainFragment) {
 	}
 
 	fragment.mainActivity.hidePleaseWaitScreen()
-	fragment.rotationMode = 0
+	fragment.refineTool = 0
 
 	fragment.vm.setSelection(3)
 }

@@ -46,7 +46,7 @@ public final class FragmentInitializer extends SuspendLambda implements Function
         MainActivity.showPleaseWaitScreen(activity);
         owner.getMainActivity().clearHistoryStacks();
         MainFragment fragment = owner;
-        fragment.rotationMode = 1;
+        fragment.refineTool = 1;
         fragment.editMode = 2;
         MainViewModel viewModel = fragment.vm;
         if (viewModel != null) {

@@ -36,7 +36,7 @@ class MainFragmentClickListener(
                 // button persists the current values to preferences.
                 if (view.id == R.id.btn_acpt) {
                     EditorViewModel.minScale = fragment.savedStrokeWidth
-                    EditorViewModel.maxScale = fragment.savedScaleFactor
+                    EditorViewModel.maxScale = fragment.savedSoftness
                 } else {
                     val context = fragment.mainActivity
                     val strokeWidth = EditorViewModel.maxScale
@@ -71,10 +71,10 @@ class MainFragmentClickListener(
                     if (id == R.id.btn_use_crp) {
                         val viewModel = fragment.vm
                         val selection = viewModel.selection.getValue()
-                        // A null selection counts as "not 2", so it sets rotationMode rather than
+                        // A null selection counts as "not 2", so it sets refineTool rather than
                         // editMode.
                         if (selection == null || selection != 2) {
-                            fragment.rotationMode = 1
+                            fragment.refineTool = 1
                         } else {
                             fragment.editMode = 2
                         }
@@ -86,7 +86,7 @@ class MainFragmentClickListener(
                             if (id == R.id.rotate_btn) {
                                 val viewModel = fragment.vm
                                 val selection = viewModel.selection.getValue()
-                                // Selection 2 sets editMode 1, 3 sets rotationMode 0, and anything
+                                // Selection 2 sets editMode 1, 3 sets refineTool 0, and anything
                                 // else, including null, launches ToolTask in the lifecycle scope,
                                 // which is cancelled when the fragment is destroyed.
                                 if (selection == null || selection != 2) {
@@ -95,7 +95,7 @@ class MainFragmentClickListener(
                                             finishEditing(fragment)
                                         }
                                     } else {
-                                        fragment.rotationMode = 0
+                                        fragment.refineTool = 0
                                     }
                                 } else {
                                     fragment.editMode = 1
@@ -108,7 +108,7 @@ class MainFragmentClickListener(
                                 // Both zoom buttons share one path; the button id is not passed
                                 // on.
                                 if (id == R.id.zoom_in_button || id == R.id.zoom_out_button) {
-                                    fragment.applyZoomValue()
+                                    fragment.applyBlurRadius()
                                 }
                             }
                         }

@@ -13,13 +13,13 @@ if (paintLayers != null) {
 	paintLayers.redraw(fragment.isRefineState())
 }
 fragment.mainActivity.hidePleaseWaitScreen()
-fragment.zoomBusy = false
+fragment.blurBusy = false
 val zoomVal = fragment.mainActivity.blurRadius
 val str = zoomVal.toString()
 fragment.binding!!.blurRadius.setText(str)
-// A differing pendingZoom is applied now, then reset to blurWidth so it is not applied again.
-if (fragment.pendingZoom != fragment.mainActivity.blurWidth) {
-	fragment.setZoom(fragment.pendingZoom)
-	fragment.pendingZoom = fragment.mainActivity.blurWidth
+// A differing pendingBlurWidth is applied now, then reset to blurWidth so it is not applied again.
+if (fragment.pendingBlurWidth != fragment.mainActivity.blurWidth) {
+	fragment.setBlurStrength(fragment.pendingBlurWidth)
+	fragment.pendingBlurWidth = fragment.mainActivity.blurWidth
 }
 }

@@ -18,7 +18,7 @@ suspend fun resetEditor(fragment: MainFragment) {
 
 	fragment.mainActivity.clearHistoryStacks()
 	fragment.mainActivity.hidePleaseWaitScreen()
-	fragment.rotationMode = 1
+	fragment.refineTool = 1
 	fragment.editMode = 2
 
 	fragment.vm.setSelection(1)

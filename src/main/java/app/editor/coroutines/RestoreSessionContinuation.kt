@@ -147,7 +147,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 	val activity = fragment.mainActivity
 	val radius = activity.blurRadius
 	fragment.mainActivity.blurRadius = radius
-	activity.applyZoom(radius)
+	activity.setBlurRadius(radius)
 	// The redraw holds RenderView.lock so it never overlaps other code holding that lock.
 	synchronized(RenderView.lock) {
 		val layers = fragment.mainActivity.getEditorViewModel().renderer!!

@@ -148,7 +148,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     F2.a_2.e(maskBinding);
                     maskBinding.renderView.invalidate();
                     // The background is blurred with the current radius once the mask is in.
-                    this.fragment.applyZoomValue();
+                    this.fragment.applyBlurRadius();
                     break;
                 }
                 this.fragment.getMainActivity().showSaveErrorToast();
@@ -180,13 +180,13 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 break;
             case 4:
                 final Uri uri = (Uri)selected;
-                // A non-null uri is stored as text under "key_eiu", clears firstLaunch and opens
+                // A non-null uri is stored as text under "key_eiu", clears resultShown and opens
                 // the main fragment. A null uri writes nothing and opens the images list.
                 if (uri != null) {
                     Prefs.getPrefs(((Context)this.fragment
                       .getMainActivity()).getApplicationContext()).edit().putString("key_eiu", uri.toString()).apply();
                     this.fragment
-                      .getMainActivity().firstLaunch = false;
+                      .getMainActivity().resultShown = false;
                     this.fragment.navigateTo(R.id.mainFragment);
                     break;
                 }
@@ -195,11 +195,11 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 break;
             case 5:
                 // The float is truncated toward zero, so 12.7 becomes 12; the same int goes to
-                // blurRadius and setZoom.
+                // blurRadius and setBlurStrength.
                 final int radius = (int)((Number)selected).floatValue();
                 final int flag = MainFragment.defaultFlag;
                 this.fragment.getMainActivity().blurRadius = radius;
-                this.fragment.setZoom(radius);
+                this.fragment.setBlurStrength(radius);
                 break;
             case 6:
                 // Kind 6 and the default both go through onOptionSelected, which switches on kind

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
 import android.net.Uri
@@ -19,6 +20,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
 import android.provider.MediaStore
+import android.text.format.DateUtils
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Gravity
@@ -30,14 +32,12 @@ import android.widget.SearchView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Z_2
@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     @JvmField
     var interstitialAd: InterstitialAd? = null
     @JvmField
-    var adLoader: NativeAd? = null
+    var nativeAd: NativeAd? = null
     var lastAdRequestTime: Long = -1
     @JvmField
     var nativeAdLoading = false
@@ -143,18 +143,18 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     @JvmField
     var lastInterstitialTime: Long = 0
     @JvmField
-    var splashAd: (() -> Unit)? = null
+    var afterInterstitialLoad: (() -> Unit)? = null
     @JvmField
-    var backPressedFlag = false
+    var skipNextQuery = false
     @JvmField
-    var firstLaunch = false
+    var resultShown = false
     @JvmField
     var pendingStartup = false
     @JvmField
-    var restoredFromSaved = false
+    var importedImagePending = false
     @JvmField
-    var currentProjectName: String? = null
-    var adTimer: AppOpenAdManager? = null
+    var importedImagePath: String? = null
+    var appOpenAdManager: AppOpenAdManager? = null
     var resumedFlag = false
     // Cleared when My images opens (MyImagesFragment.onViewCreated).
     @JvmField
@@ -226,7 +226,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val display = getDisplayCompat(this)
         val size = Point()
         display.getSize(size)
-        size.set(size.x, size.y)
         screenWidth = size.x
         screenHeight = size.y
 
@@ -234,7 +233,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         sizePx5 = dpToPx(5, this)
 
         // A missing key_eiu preference marks this as a first launch.
-        firstLaunch = getPrefs(applicationContext).getString("key_eiu", null) == null
+        resultShown = getPrefs(applicationContext).getString("key_eiu", null) == null
 
         MainViewModel.maxScale = getPrefs(applicationContext).getFloat("stk_w", MainViewModel.maxScale)
 
@@ -317,7 +316,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // Ask for an in-app review once the install is old enough or the app was opened often enough
         val rater = AppRater(this)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (rater.prefs.getBoolean("showRater", true)) {
                 val currentTimeMillis = System.currentTimeMillis()
                 var firstTimeStamp = rater.prefs.getLong("firstTimeStamp", -1L)
@@ -328,7 +327,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     firstTimeStamp = currentTimeMillis
                 }
                 // Whole days since first launch, truncated: 6.9 days counts as 6.
-                val days = (currentTimeMillis - firstTimeStamp) / 86400000
+                val days = (currentTimeMillis - firstTimeStamp) / DateUtils.DAY_IN_MILLIS
                 val prompts = rater.prefs.getInt("promptsCounter", 0)
                 val lastCheck = rater.prefs.getLong("lastCheckMills", 0L)
                 // 21600000 ms is 6 hours. The review flow is requested at most once per 6 hours,
@@ -364,7 +363,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (lastRemind > 0L) {
                     // After "remind me later", the dialog returns once 3 or more whole days have
                     // passed.
-                    if ((System.currentTimeMillis() - lastRemind) / 86400000 >= 3L) {
+                    if ((System.currentTimeMillis() - lastRemind) / DateUtils.DAY_IN_MILLIS >= 3L) {
                         rater.showRateDialog()
                     }
                 } else {
@@ -375,7 +374,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         editor.putLong("firstTimeStamp", firstTimeStamp)
                         editor.apply()
                     }
-                    val days = (System.currentTimeMillis() - firstTimeStamp) / 86400000
+                    val days = (System.currentTimeMillis() - firstTimeStamp) / DateUtils.DAY_IN_MILLIS
                     val prompts = prefs.getInt("promptsCounter", 0)
                     if (days >= 7L || prompts >= 10) {
                         rater.showRateDialog()
@@ -418,7 +417,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 val adUnitId = getString(R.string.native_ad_unit)
                 // A loaded native ad is kept for the exit dialog.
                 val nativeAdListener = NativeAd.OnNativeAdLoadedListener { ad ->
-                    adLoader = ad
+                    nativeAd = ad
                     nativeAdLoading = false
                 }
                 val adListener = MainAdListener(this, 0)
@@ -453,10 +452,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             testDeviceIds.add("2054082D4FB114A78330A7EDA6D3D512")
             testDeviceIds.add("74997D69235F9244A2065CBBDCE707D4")
             testDeviceIds.add("B329BDA04DAB8AE8E6219EAB0E7EB1F2")
-            val deviceIds = ArrayList<String>()
-            deviceIds.clear()
-            deviceIds.addAll(testDeviceIds)
-            MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(deviceIds).build())
+            MobileAds.setRequestConfiguration(RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build())
 
             MobileAds.initialize(this)
 
@@ -523,7 +519,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Any exception yields null.
         if (fragmentController.fragments.size > 0) {
             try {
-                val top = fragmentController.fragments.get(0) as Fragment
+                val top = fragmentController.fragments.get(0)
                 val frags = top.childFragmentManager.fragments
 
                 for (f in frags) {
@@ -590,11 +586,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         } else {
             // The app-open ad manager is created lazily, and preloads only once ads are
             // initialised.
-            if (adTimer == null) {
-                adTimer = AppOpenAdManager(this)
+            if (appOpenAdManager == null) {
+                appOpenAdManager = AppOpenAdManager(this)
             }
-            if (!adTimer!!.isAdAvailable() && adBanner != null) {
-                adTimer!!.loadAd()
+            if (!appOpenAdManager!!.isAdAvailable() && adBanner != null) {
+                appOpenAdManager!!.loadAd()
             }
         }
 
@@ -650,8 +646,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         if (resumedFlag) {
-            val timer = adTimer
-            if (timer != null && timer.isAdAvailable() && adTimer != null) {
+            val timer = appOpenAdManager
+            if (timer != null && timer.isAdAvailable() && appOpenAdManager != null) {
                 val currentTime = System.currentTimeMillis()
                 val elapse = currentTime - AppOpenAdManager.lastShownTime
                 AppOpenAdManager.lastShownTime = currentTime
@@ -664,7 +660,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     adBanner?.let { it.setGone() }
                     binding.adContainer.setBackgroundColor(-12302007)
 
-                    adTimer?.let { manager ->
+                    appOpenAdManager?.let { manager ->
                         val cb = MainAction(this, 1)
                         // ignore the call while an ad is already being shown
                         if (!manager.isShowingAd) {
@@ -744,7 +740,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         adBanner?.resume()
-        binding.adContainer.setBackgroundColor(-16777216)
+        binding.adContainer.setBackgroundColor(Color.BLACK)
     }
 
     fun updateProgress(animProgress: Int) {
@@ -813,7 +809,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     // The session's whole-number radius (RestoreSessionContinuation).
-    suspend fun applyZoom(radius: Int) = setBlur(radius.toFloat())
+    suspend fun setBlurRadius(radius: Int) = setBlur(radius.toFloat())
 
     fun packProject(name: String, file: File, callback: MainCallback): ProjectItem {
         saveSession()
@@ -912,7 +908,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    fun computeMaxScale(): Float {
+    fun computeBrushWidth(): Float {
         // The brush size is converted to image pixels, with a floor of 1. For example, sizePx32 =
         // 96, imageScale = 2 and strokeWidth = 0.5 give 24.
         return Math.max(sizePx32 / vm.scale * MainViewModel.maxScale, 1.0f)
@@ -948,7 +944,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    fun openProject(p_roj: () -> Unit) {
+    fun openProject(onSaved: () -> Unit) {
         if (MainViewModel.cachedImage == null) {
             val text = getString(R.string.terror_alert2)
             val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
@@ -958,7 +954,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         // The first save asks for a project name; later saves reuse the stored project info.
         if (vm.overlay == null) {
-            showProjectNameDialog { p_roj() }
+            showProjectNameDialog { onSaved() }
         } else {
             // The project is packed and its row written on the IO threads behind the please-wait
             // screen, then the caller's action runs.
@@ -966,7 +962,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 showPleaseWaitScreen()
                 withContext(Dispatchers.IO, ProjectSaveCoroutine(this@MainActivity, null) as suspend CoroutineScope.() -> Any?)
                 hidePleaseWaitScreen()
-                p_roj()
+                onSaved()
             }
         }
     }
@@ -979,19 +975,19 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             toast.show()
             return
         }
-        val prjNDT = ProjectNameDialog()
-        val default: String
+        val nameDialog = ProjectNameDialog()
+        val defaultName: String
         if (vm.overlay != null) {
-            default = vm.overlay!!.title!!
+            defaultName = vm.overlay!!.title!!
         } else {
             // The default name is the base string followed by the stored counter, starting at 1.
-            default = getString(R.string.kanopi2) + " " + getIntPref(this@MainActivity, "knp", 1)
+            defaultName = getString(R.string.kanopi2) + " " + getIntPref(this@MainActivity, "knp", 1)
         }
-        prjNDT.isCancelable = true
-        prjNDT.defaultName = default
+        nameDialog.isCancelable = true
+        nameDialog.defaultName = defaultName
         // The named project is created and saved on the IO threads behind the please-wait
         // screen, then the caller's action runs.
-        prjNDT.onResult = { name: String ->
+        nameDialog.onResult = { name: String ->
             lifecycleScope.launch {
                 showPleaseWaitScreen()
                 withContext(Dispatchers.IO, DuplicateProjectCoroutine(this@MainActivity, name, null) as suspend CoroutineScope.() -> Any?)
@@ -999,31 +995,31 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 result(name)
             }
         }
-        prjNDT.show(supportFragmentManager, "ProjectName")
+        nameDialog.show(supportFragmentManager, "ProjectName")
     }
 
     fun checkOrRequestPermission(
-        pID: Int,
-        pmsn: String,
+        requestCode: Int,
+        permission: String,
     ): Boolean {
         val requester = permissionRequester
         val activity = requester.activity
-        val passedCorrectness: Boolean
+        val granted: Boolean
         // Returns true only when the permission is already granted. Otherwise a request starts and
         // the result arrives through onGranted or onDenied.
-        if (ContextCompat.checkSelfPermission(activity, pmsn) == PackageManager.PERMISSION_GRANTED) {
-            passedCorrectness = true
+        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            granted = true
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val askCounts = requester.pending
-                if (!askCounts.containsKey(pmsn)) {
+                if (!askCounts.containsKey(permission)) {
                     // The ask count is cached per permission after the first read from
                     // preferences.
-                    askCounts[pmsn] = getIntPref(activity, pmsn, 0)
+                    askCounts[permission] = getIntPref(activity, permission, 0)
                 }
-                val askedPerm = askCounts[pmsn]!!
+                val askCount = askCounts[permission]!!
                 // after two refusals the user is sent to the app settings instead
-                if (askedPerm >= 2) {
+                if (askCount >= 2) {
                     showConfirmationDialogRes(
                         requester.activity,
                         R.string.enable_req_perm,
@@ -1034,24 +1030,23 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 } else {
                     // The request code and permission are recorded before launching so the result
                     // callbacks can tell requests apart.
-                    requester.requestCode = pID
-                    requester.path = pmsn
-                    requester.launcher.launch(pmsn)
+                    requester.requestCode = requestCode
+                    requester.path = permission
+                    requester.launcher.launch(permission)
                 }
             } else {
-                requester.requestCode = pID
-                requester.path = pmsn
-                requester.launcher.launch(pmsn)
+                requester.requestCode = requestCode
+                requester.path = permission
+                requester.launcher.launch(permission)
             }
-            passedCorrectness = false
+            granted = false
         }
-        return passedCorrectness
+        return granted
     }
 
     override fun setTitle(title: CharSequence?) {
         if (supportActionBar != null) {
-            val actionBar: ActionBar? = supportActionBar
-            actionBar!!.setTitle(title)
+            supportActionBar!!.setTitle(title)
         } else {
             super.setTitle(title)
         }

@@ -62,7 +62,7 @@ public class BlurBackgroundTest {
     /** Waits until the editor shows the background blurred with the given radius, nothing running. */
     static void settled(MainActivity activity, String what, float radius) {
         Robo.waitFor(what, () -> activity.getEditorViewModel().tool != null
-                && activity.getEditorViewModel().tool.radius == radius && !((MainFragment) Robo.screen(activity)).getZoomBusy()
+                && activity.getEditorViewModel().tool.radius == radius && !((MainFragment) Robo.screen(activity)).getBlurBusy()
                 && activity.findViewById(R.id.please_wait_screen).getVisibility() == View.GONE
                 && activity.getEditorViewModel().renderer.strokeMask.getPixel(4, 4) == 0);
     }

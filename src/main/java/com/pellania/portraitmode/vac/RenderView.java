@@ -180,7 +180,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
     }
 
     public void fling(float velocityX, float velocityY) {
-        if (!getMainFragment().isEditModeChanged()){
+        if (!getMainFragment().isDrawingToolActive()){
             scroller.forceFinished(true);
             // The bounds keep at least edgeMargin pixels of the image inside the view. The left
             // range is -(width - edgeMargin) to getWidth() - edgeMargin. Values are truncated to
@@ -222,7 +222,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
 
     public void scrollBy(float distanceX, float distanceY) {
         // pan the image, keeping at least edgeMargin pixels of it inside the view
-        if (!getMainFragment().isEditModeChanged() || EditorViewModel.ready){
+        if (!getMainFragment().isDrawingToolActive() || EditorViewModel.ready){
             float newLeft = activity.getEditorViewModel().targetRect.left + distanceX;
             float newTop = activity.getEditorViewModel().targetRect.top + distanceY;
             // offset only moves the rect. offsetTo below overwrites left/top with the clamped
@@ -246,13 +246,13 @@ public final class RenderView extends SurfaceView implements GestureListener {
     }
 
     public void onBlurDrag(float x, float y){
-        if (getMainFragment().isEditModeChanged()){
+        if (getMainFragment().isDrawingToolActive()){
             blurActions.beginStroke(x, y);
         }
     }
 
     public void onBlurEnd(float x, float y) {
-        if (getMainFragment().isEditModeChanged()){
+        if (getMainFragment().isDrawingToolActive()){
             // A stroke is committed only when the controller is neither sampling nor has a pending
             // move. Otherwise flag defers it and the wait screen is shown.
             if (!blurActions.sampling && !blurActions.pendingMove)
@@ -267,7 +267,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
     }
 
     public void onBlurDown(float x, float y) {
-        if (getMainFragment().isEditModeChanged()){
+        if (getMainFragment().isDrawingToolActive()){
             blurActions.beginStroke(x, y);
             // A zero move makes a tap act as a one-point stroke.
             blurActions.onTouchMove(0, 0);
@@ -294,13 +294,13 @@ public final class RenderView extends SurfaceView implements GestureListener {
         // ready is cleared before the edit-mode check, so from here on scrollBy in edit mode feeds
         // strokes instead of panning.
         EditorViewModel.ready = false;
-        if (getMainFragment().isEditModeChanged()) {
-            blurActions.needsRedraw = blurActions.activity.getEditorViewModel().dirty && blurActions.getFragment().isEditModeChanged();
+        if (getMainFragment().isDrawingToolActive()) {
+            blurActions.needsRedraw = blurActions.activity.getEditorViewModel().dirty && blurActions.getFragment().isDrawingToolActive();
         }
     }
 
     public void onBlurCancel() {
-        if (getMainFragment().isEditModeChanged()) blurActions.needsRedraw = false;
+        if (getMainFragment().isDrawingToolActive()) blurActions.needsRedraw = false;
         useRawBitmap = false;
         invalidate();
     }

@@ -91,9 +91,9 @@ public final class DrawingFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // On first launch maybeShowInterstitial is never called. Otherwise the request flag is set
-        // before it is called.
-        if (this.getMainActivity().firstLaunch) {
+        // With the result already shown, the screen closes and maybeShowInterstitial is not called.
+        // Otherwise the request flag is set before it is called.
+        if (this.getMainActivity().resultShown) {
             AppOpenAdManager.resetSkipOnStop = true;
             NavHostFragment.findNavController(this).navigateUp();
         } else {

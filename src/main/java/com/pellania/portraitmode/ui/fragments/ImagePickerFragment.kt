@@ -155,7 +155,7 @@ class ImagePickerFragment : BaseFragment() {
                     val applicationIcon = mainActivity.packageManager.getApplicationIcon("com.google.android.apps.photos")
                     // From API 26, adaptive icons contribute only their foreground layer.
                     var foreground: Drawable? =
-                        if (Build.VERSION.SDK_INT >= 26 && applicationIcon is AdaptiveIconDrawable) applicationIcon.foreground else applicationIcon
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && applicationIcon is AdaptiveIconDrawable) applicationIcon.foreground else applicationIcon
                     // Rescaled unless already exactly square at the target size. A non-bitmap
                     // drawable fails the cast and is caught below, leaving no icon.
                     if (!(applicationIcon.intrinsicWidth == measuredWidth && applicationIcon.intrinsicHeight == measuredWidth)) {
@@ -192,7 +192,7 @@ class ImagePickerFragment : BaseFragment() {
 
     override fun onPageChanged(id: Int) {
         // READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE from API 33.
-        val permission = if (Build.VERSION.SDK_INT >= 33) {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             "android.permission.READ_MEDIA_IMAGES"
         } else {
             "android.permission.READ_EXTERNAL_STORAGE"
@@ -212,7 +212,7 @@ class ImagePickerFragment : BaseFragment() {
 
     fun toUri(str: String): Uri {
         val file = File(str)
-        val uri: Uri = if (Build.VERSION.SDK_INT <= 23) {
+        val uri: Uri = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             Uri.fromFile(file)
         } else {
             FileProvider.getUriForFile(mainActivity, mainActivity.packageName + ".provider", file)
@@ -239,12 +239,12 @@ class ImagePickerFragment : BaseFragment() {
     fun pickImage(id: Int) {
         val permission: String
         if (id == R.id.but_camera) {
-            permission = if (Build.VERSION.SDK_INT >= 33) {
+            permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 "android.permission.READ_MEDIA_IMAGES"
             } else {
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             }
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = "android.permission.READ_MEDIA_IMAGES"
         } else {
             permission = "android.permission.READ_EXTERNAL_STORAGE"
@@ -305,7 +305,7 @@ class ImagePickerFragment : BaseFragment() {
         val cal = Calendar.getInstance()
         // The name uses Calendar fields day, month, year, hour, minute and second. MONTH is
         // 0-based, hence +1, and HOUR is 12-hour, so morning and afternoon times share names.
-        val str = "PortraitMode(" + "${cal.get(5)}-${cal.get(2) + 1}-${cal.get(1)}-${cal.get(10)}-${cal.get(12)}-${cal.get(13)}" + ").jpg"
+        val str = "PortraitMode(" + "${cal.get(Calendar.DAY_OF_MONTH)}-${cal.get(Calendar.MONTH) + 1}-${cal.get(Calendar.YEAR)}-${cal.get(Calendar.HOUR)}-${cal.get(Calendar.MINUTE)}-${cal.get(Calendar.SECOND)}" + ").jpg"
         val path = File(file, str).path
         // Stored before launching, so the result handler and onSaveInstanceState can find the
         // file.

@@ -84,12 +84,12 @@ class MainFragment : BaseFragment() {
     @JvmField
     var editMode = MODE_MOVE
     @JvmField
-    var rotationMode = REFINE_MOVE
-    var zoomBusy = false
-    var savedZoom = 0f
+    var refineTool = REFINE_MOVE
+    var blurBusy = false
+    var savedBlurWidth = 0f
     var savedStrokeWidth = 1f
-    var savedScaleFactor = 1f
-    var pendingZoom = 0f
+    var savedSoftness = 1f
+    var pendingBlurWidth = 0f
     @JvmField
     var imageLoadPending = false
 
@@ -251,7 +251,7 @@ class MainFragment : BaseFragment() {
             R.id.action_blur_radius -> {
                 // Keeps blurWidth as it was before the ruler opened; hideRuler compares against it
                 // to decide whether a history action is needed.
-                savedZoom = mainActivity.blurWidth
+                savedBlurWidth = mainActivity.blurWidth
                 val backup = mainActivity.blurRadius
                 binding!!.ruler.isEnabled = true
                 binding!!.ruler.fadeIn()
@@ -299,7 +299,7 @@ class MainFragment : BaseFragment() {
                 ruler.maxValue = (maxValue * ruler.valueScale).toInt()
                 ruler.stepSize = (tick * ruler.valueScale).toInt()
                 ruler.updateBounds()
-                binding!!.ruler.onVisibleValueChanged = { v -> setZoom(v) }
+                binding!!.ruler.onVisibleValueChanged = { v -> setBlurStrength(v) }
                 binding!!.ruler.setCurrentValue(backup.toFloat())
                 // Posted so the redraw happens after the fade-in and layout; binding is read with
                 // ?. because the view may be destroyed before the post runs.
@@ -348,12 +348,12 @@ class MainFragment : BaseFragment() {
         super.onResume()
         // Branch order matters: an open-image request clears pendingStartup as well, so the
         // startup project load does not run on a later resume.
-        if (!mainActivity.firstLaunch) {
+        if (!mainActivity.resultShown) {
             navigateTo(R.id.mainFragment)
-        } else if (mainActivity.restoredFromSaved) {
-            mainActivity.restoredFromSaved = false
+        } else if (mainActivity.importedImagePending) {
+            mainActivity.importedImagePending = false
             mainActivity.pendingStartup = false
-            val imagePath = mainActivity.currentProjectName
+            val imagePath = mainActivity.importedImagePath
             if (imagePath != null) {
                 confirmLoadImage(imagePath)
             }
@@ -365,7 +365,7 @@ class MainFragment : BaseFragment() {
             // begins from empty editor state.
             lifecycleScope.launch { loadProject(this@MainFragment) }
         }
-        if (mainActivity.adLoader != null) mainActivity.loadNativeAd()
+        if (mainActivity.nativeAd != null) mainActivity.loadNativeAd()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -377,13 +377,13 @@ class MainFragment : BaseFragment() {
                 R.id.but_export -> exportImage()
                 R.id.but_blur_bg -> vm.setSelection(STATE_BLUR)
                 R.id.but_move -> {
-                    // In refine the move and rubber buttons set rotationMode; in other states they
+                    // In refine the move and rubber buttons set refineTool; in other states they
                     // set editMode.
-                    if (isRefineState()) rotationMode = REFINE_MOVE else editMode = MODE_MOVE
+                    if (isRefineState()) refineTool = REFINE_MOVE else editMode = MODE_MOVE
                     updateButtonVisibility()
                 }
                 R.id.but_rubber -> {
-                    if (isRefineState()) rotationMode = REFINE_RUBBER else editMode = MODE_RUBBER
+                    if (isRefineState()) refineTool = REFINE_RUBBER else editMode = MODE_RUBBER
                     updateButtonVisibility()
                 }
                 R.id.but_blur -> {
@@ -441,7 +441,7 @@ class MainFragment : BaseFragment() {
             // Cancelling restores the values saved when the panel was opened
             if (it.id == R.id.stroke_width_cancel) {
                 EditorViewModel.maxScale = savedStrokeWidth
-                EditorViewModel.minScale = savedScaleFactor
+                EditorViewModel.minScale = savedSoftness
             }
             setStrokeVisible(false)
         }
@@ -649,15 +649,15 @@ class MainFragment : BaseFragment() {
         return bmp
     }
 
-    fun isRotationLocked(): Boolean {
+    fun isOpaqueStroke(): Boolean {
         return editMode == MODE_RUBBER || vm.selection.value == STATE_REFINE
     }
 
     /**
      * True when either mode is away from its move default.
      */
-    fun isEditModeChanged(): Boolean {
-        return editMode != MODE_MOVE || rotationMode != REFINE_MOVE
+    fun isDrawingToolActive(): Boolean {
+        return editMode != MODE_MOVE || refineTool != REFINE_MOVE
     }
 
     fun isRefineState(): Boolean {
@@ -714,8 +714,8 @@ class MainFragment : BaseFragment() {
         if (binding!!.ruler.visibility == View.VISIBLE) {
             binding!!.ruler.isEnabled = false
             binding!!.ruler.fadeOut()
-            if (savedZoom != mainActivity.blurWidth) {
-                mainActivity.pushHistory(FloatValueAction(mainActivity, mainActivity.blurWidth, savedZoom))
+            if (savedBlurWidth != mainActivity.blurWidth) {
+                mainActivity.pushHistory(FloatValueAction(mainActivity, mainActivity.blurWidth, savedBlurWidth))
                 setPrefInt(mainActivity, "key_br", mainActivity.blurRadius)
             }
         }
@@ -763,7 +763,7 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    fun applyZoomValue() {
+    fun applyBlurRadius() {
         val value = mainActivity.blurRadius
         mainActivity.blurRadius = value
         val target = value.toFloat()
@@ -800,21 +800,21 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    fun setZoom(value: Float) {
+    fun setBlurStrength(value: Float) {
         // The label, key_br and the saved session follow the radius shown, on undo and redo too.
         mainActivity.blurRadius = value.toInt()
-        // The tool is created lazily on first zoom and needs a cached image at that point.
+        // The tool is created lazily on the first change and needs a cached image at that point.
         if (mainActivity.getEditorViewModel().tool == null) {
             mainActivity.getEditorViewModel().tool = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
         }
-        // While a refresh is running only the latest value is kept in pendingZoom; earlier values
+        // While a refresh is running only the latest value is kept in pendingBlurWidth; earlier values
         // are dropped. A value equal to blurWidth starts nothing.
-        if (zoomBusy) {
-            pendingZoom = value
+        if (blurBusy) {
+            pendingBlurWidth = value
         } else if (value != mainActivity.blurWidth) {
-            zoomBusy = true
+            blurBusy = true
             mainActivity.blurWidth = value
-            pendingZoom = value
+            pendingBlurWidth = value
             MainActivity.showPleaseWaitScreen(mainActivity)
             lifecycleScope.launch { refreshEditor(this@MainFragment) }
         }
@@ -858,7 +858,7 @@ class MainFragment : BaseFragment() {
         }
         EditorViewModel.cachedImage = null
         EditorViewModel.saving = false
-        rotationMode = REFINE_MOVE
+        refineTool = REFINE_MOVE
         editMode = MODE_MOVE
         // Only a full reset forgets the overlay and deletes the project directory on disk.
         if (clearAll) {
@@ -868,11 +868,11 @@ class MainFragment : BaseFragment() {
     }
 
     fun updatePreviewBall() {
-        val thickness = mainActivity.computeMaxScale()
+        val thickness = mainActivity.computeBrushWidth()
         val offset = uK.d(thickness, EditorViewModel.minScale)
-        // Diameter = ceil((computeMaxScale / 2 + value from uK.d) * scale * 2). Example: 10, 2 and
+        // Diameter = ceil((computeBrushWidth / 2 + value from uK.d) * scale * 2). Example: 10, 2 and
         // scale 1.5 give (5 + 2) * 1.5 * 2 = 21 px; 4 dp is added on top.
-        val diameter = ceil((mainActivity.computeMaxScale() / 2f + offset) * mainActivity.getEditorViewModel().scale * 2).toInt()
+        val diameter = ceil((mainActivity.computeBrushWidth() / 2f + offset) * mainActivity.getEditorViewModel().scale * 2).toInt()
         val ballSize = dpToPx(4, mainActivity) + diameter
         val lp = binding!!.previewBall.layoutParams
         lp.width = ballSize
@@ -920,7 +920,7 @@ class MainFragment : BaseFragment() {
             // Saved before any change so the Cancel button can put both values back.
             savedStrokeWidth = EditorViewModel.maxScale
             val strokeWidth = savedStrokeWidth
-            savedScaleFactor = EditorViewModel.minScale
+            savedSoftness = EditorViewModel.minScale
             // The listener is attached by now, so this fires it and rewrites maxScale from the
             // truncated progress; savedStrokeWidth holds the exact value taken before that, which
             // is what Cancel restores.
@@ -933,7 +933,7 @@ class MainFragment : BaseFragment() {
         if (visible) {
             binding!!.previewBall.fadeIn()
             binding!!.previewBall.setScaleFactor(mainActivity.getEditorViewModel().scale)
-            binding!!.previewBall.setPathThickness(mainActivity.computeMaxScale())
+            binding!!.previewBall.setPathThickness(mainActivity.computeBrushWidth())
             // The ball follows render scale changes only while the stroke panel is open; the hook
             // is removed when it closes.
             binding!!.renderView.onScaleFactorUpdated = { MainFragmentAction(this, 4).invoke() }
@@ -1052,9 +1052,9 @@ class MainFragment : BaseFragment() {
                 binding!!.renderView.showIfGone()
                 binding!!.bottomButtons.setBackgroundColor(mainActivity.backgroundColor)
                 binding!!.bottomButtons.showIfGone()
-                // Exactly one of move and rubber is dimmed, matching rotationMode; blur is always
+                // Exactly one of move and rubber is dimmed, matching refineTool; blur is always
                 // dimmed in this state.
-                val rubberActive = rotationMode == REFINE_RUBBER
+                val rubberActive = refineTool == REFINE_RUBBER
                 if (rubberActive) {
                     binding!!.butMove.undimAndEnable()
                 } else {
@@ -1139,7 +1139,7 @@ class MainFragment : BaseFragment() {
         private const val MODE_MOVE = 2
 
         /**
-         * Values of rotationMode, used only in the refine state.
+         * Values of refineTool, used only in the refine state.
          */
         private const val REFINE_RUBBER = 0
         private const val REFINE_MOVE = 1

@@ -140,7 +140,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 this.clearGlideCache();
                 break;
             case R.id.close:
@@ -174,7 +174,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 break;
             }
             case R.id.delete_selected:
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // checked images that already have a media store entry
                     List<PhotoItem> savedItems = new ArrayList<>();
                     for (PhotoItem photo : this.adapter.getCurrentList()) {
@@ -320,7 +320,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         // When this returns false, the delete is not done now. Request code 10 brings it back
         // through onPageSelected.
         if (this.getMainActivity().checkOrRequestPermission(10,
-                Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.WRITE_EXTERNAL_STORAGE")) {
             MainActivity mainActivity = this.getMainActivity();
             List<PhotoItem> items = new ArrayList<>();
@@ -405,7 +405,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
 
     public final void renameImage(String path, PhotoItem item) {
         if (this.getMainActivity().checkOrRequestPermission(20,
-                Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.WRITE_EXTERNAL_STORAGE")) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getMainActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, cont) -> ImageExportCoroutineKt.imageExportCoroutine(this, path, item, cont));
@@ -462,7 +462,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         switch (item.getItemId()) {
             case R.id.delete_image:
                 // The app's own files are no media store rows: they are confirmed below.
-                if (Build.VERSION.SDK_INT >= 30 && this.adapter.getItem(this.selectedPosition).mediaId != -1L) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && this.adapter.getItem(this.selectedPosition).mediaId != -1L) {
                     // selectedPosition indexes the adapter's current list. It must be set by the
                     // popup's opener before this runs.
                     Uri uri = this.adapter.getItem(this.selectedPosition).buildUri();
