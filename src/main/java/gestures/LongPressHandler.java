@@ -3,9 +3,9 @@ package gestures;
 import android.view.View;
 
 /**
- * A long press waiting on a view at (x, y). The gesture code posts it as new Z_2(handler, 8)
+ * A long press waiting on a view at (x, y). The gesture code posts it as new SideEffectRunnable(handler, 8)
  * (a Runnable) after the long-press timeout and sets cancelled when the finger moves or lifts
- * first; Z_2 code 8 then calls RenderView.onLongPress(x, y) only for a live press.
+ * first; SideEffectRunnable code 8 then calls RenderView.onLongPress(x, y) only for a live press.
  */
 public final class LongPressHandler {
     public final View view;

@@ -2,7 +2,7 @@ package utils;
 
 /**
  * The state of a permission request: one is in progress, or its rationale dialog is showing.
- * Z_2 code 7 clears both before it runs the function it wraps, so that function can ask again.
+ * SideEffectRunnable code 7 clears both before it runs the function it wraps, so that function can ask again.
  */
 public final class PermissionFlags {
     public static boolean requestInProgress;

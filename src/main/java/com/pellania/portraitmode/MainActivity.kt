@@ -40,7 +40,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.Z_2
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -1025,7 +1024,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         R.string.enable_req_perm,
                         R.string.perm_permanently_denied,
                         R.string.settingsCap,
-                        positiveCallback = { Z_2(requester, 5).invoke() }
+                        positiveCallback = { SideEffectRunnable(requester, 5).invoke() }
                     )
                 } else {
                     // The request code and permission are recorded before launching so the result

@@ -22,8 +22,8 @@ import com.google.android.gms.internal.ads.uK;
 import app.imaging.EditorViewModel;
 import app.portrait.StrokeController;
 import cache.CacheEntry;
-import z3.GestureHandler;
-import z3.GestureListener;
+import gestures.GestureHandler;
+import gestures.GestureListener;
 
 import java.util.Objects;
 
@@ -245,13 +245,13 @@ public final class RenderView extends SurfaceView implements GestureListener {
         }
     }
 
-    public void onBlurDrag(float x, float y){
+    public void onDragStart(float x, float y){
         if (getMainFragment().isDrawingToolActive()){
             blurActions.beginStroke(x, y);
         }
     }
 
-    public void onBlurEnd(float x, float y) {
+    public void onDragEnd(float x, float y) {
         if (getMainFragment().isDrawingToolActive()){
             // A stroke is committed only when the controller is neither sampling nor has a pending
             // move. Otherwise flag defers it and the wait screen is shown.
@@ -266,7 +266,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
         }
     }
 
-    public void onBlurDown(float x, float y) {
+    public void onSingleTap(float x, float y) {
         if (getMainFragment().isDrawingToolActive()){
             blurActions.beginStroke(x, y);
             // A zero move makes a tap act as a one-point stroke.
@@ -290,7 +290,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
         this.onScaleFactorUpdated = onScaleFactorUpdated;
     }
 
-    public void onBlurBegin() {
+    public void onTouchStart() {
         // ready is cleared before the edit-mode check, so from here on scrollBy in edit mode feeds
         // strokes instead of panning.
         EditorViewModel.ready = false;
@@ -299,13 +299,13 @@ public final class RenderView extends SurfaceView implements GestureListener {
         }
     }
 
-    public void onBlurCancel() {
+    public void onTouchEnd() {
         if (getMainFragment().isDrawingToolActive()) blurActions.needsRedraw = false;
         useRawBitmap = false;
         invalidate();
     }
 
-    /** Shows the original photo until the finger is lifted (onBlurCancel). */
+    /** Shows the original photo until the finger is lifted (onTouchEnd). */
     public void onLongPress(float x, float y) {
         useRawBitmap = true;
         invalidate();

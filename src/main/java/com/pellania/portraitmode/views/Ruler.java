@@ -1,8 +1,5 @@
 package com.pellania.portraitmode.views;
 
-import A3.RulerGestureListener;
-import A3.ValueSetTask;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.OverScroller;
 
-import androidx.lifecycle.Z_2;
+import com.pellania.portraitmode.SideEffectRunnable;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -90,7 +87,7 @@ public final class Ruler extends View {
         multiplier = context.getResources().getDisplayMetrics().density;
         textSize = (int)(12 * multiplier);
         gestureDetector = new GestureDetector(context, new RulerGestureListener(this));
-        pendingTasks.add(new Z_2(this, 9));
+        pendingTasks.add(new SideEffectRunnable(this, 9));
     }
 
     private final int getTotalFrames() {

@@ -21,7 +21,7 @@ import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.R;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.lifecycle.Z_2;
+import com.pellania.portraitmode.SideEffectRunnable;
 import androidx.navigation.fragment.NavHostFragment;
 
 import androidx.viewbinding.ViewBindings;
@@ -71,8 +71,7 @@ public final class DrawingFragment extends BaseFragment {
                     // binding is set only here and cleared in onDestroyView. It is valid only
                     // while the view exists.
                     this.binding = new DrawingBinding((ScrollView) view, button, imageButton, imageView);
-                    ScrollView root = (ScrollView) view;
-                    return (View) root;
+                    return view;
                 }
             }
         }
@@ -108,17 +107,15 @@ public final class DrawingFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         SharedPreferences sp = Prefs.getPrefs(this.getMainActivity().getApplicationContext());
         // A missing key leaves selectedItem null, and the image load then gets a null model.
-        String uri = (String)sp.getString("key_eiu",null);
+        String uri = sp.getString("key_eiu",null);
         PhotoItem item;
         if (uri!=null) {
             Uri uri2 = Uri.parse(uri);
             // Any exception while querying or converting the row leaves item null instead of
             // crashing.
             try {
-                String[] projection = ImageQueries.projection;
                 MainActivity activity = this.getMainActivity();
-                Uri queryUri = uri2;
-                Cursor cursor = activity.getContentResolver().query(queryUri, ImageQueries.projection, null, null, null);
+                Cursor cursor = activity.getContentResolver().query(uri2, ImageQueries.projection, null, null, null);
                 if (cursor != null) {
                     try {
                         // Only the first row is used; an empty cursor yields null.
@@ -141,9 +138,9 @@ public final class DrawingFragment extends BaseFragment {
         // One listener instance serves all three clickable views.
         // The button closes the screen (after an interstitial when one is loaded), the image
         // button shares the image and the image opens it in a viewer.
-        View.OnClickListener utils = v -> {
+        View.OnClickListener onClick = v -> {
             if (v.getId() == R.id.button) {
-                new Z_2(listener, 6).run();
+                new SideEffectRunnable(listener, 6).run();
             } else if (listener.selectedItem != null) {
                 if (v.getId() == R.id.imageButton) {
                     listener.getMainActivity().shareImage(listener.selectedItem);
@@ -160,9 +157,9 @@ public final class DrawingFragment extends BaseFragment {
         // binding is non-null here because onViewCreated runs after onCreateView has set it.
         requestBuilder.into(this.binding.imageView);
 
-        this.binding.button.setOnClickListener(utils);
-        this.binding.imageButton.setOnClickListener(utils);
-        this.binding.imageView.setOnClickListener(utils);
+        this.binding.button.setOnClickListener(onClick);
+        this.binding.imageButton.setOnClickListener(onClick);
+        this.binding.imageView.setOnClickListener(onClick);
 
         ActionBar actionBar = this.getMainActivity().getSupportActionBar();
         // There may be no support action bar, so home-as-up is disabled only when one exists.

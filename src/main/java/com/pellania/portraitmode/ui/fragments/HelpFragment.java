@@ -39,8 +39,7 @@ public final class HelpFragment extends BaseFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(textView)));
         }
         this.binding = new HelpBinding((ScrollView) view, 27, helpText);
-        ScrollView root = (ScrollView) view;
-        return (View) root;
+        return view;
     }
 
     @Override
@@ -62,7 +61,7 @@ public final class HelpFragment extends BaseFragment {
         final HelpFragment listener = this;
         // The whole text view is the click target.
         // A tap closes the help and goes back.
-        View.OnClickListener utils = v -> listener.clearGlideCache();
-        this.binding.textView.setOnClickListener(utils);
+        View.OnClickListener onClick = v -> listener.clearGlideCache();
+        this.binding.textView.setOnClickListener(onClick);
     }
 }

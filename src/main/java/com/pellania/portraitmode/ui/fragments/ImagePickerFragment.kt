@@ -26,7 +26,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import ads.AppOpenAdManager
-import com.pellania.portraitmode.MainActivity
 import com.pellania.portraitmode.R
 import com.pellania.portraitmode.databinding.ImagePickerBinding
 import kotlinx.coroutines.launch
@@ -73,9 +72,9 @@ class ImagePickerFragment : BaseFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (data != null) {
-            val arrayListCollectPickedUris = ImageFiles.collectPickedUris(requestCode, resultCode, data)
+            val uris = ImageFiles.collectPickedUris(requestCode, resultCode, data)
             val vm = this.viewModel
-            vm.viewModelScope.launch { reloadViewModel(vm, arrayListCollectPickedUris) }
+            vm.viewModelScope.launch { reloadViewModel(vm, uris) }
         }
     }
 
@@ -146,11 +145,9 @@ class ImagePickerFragment : BaseFragment() {
         if (photosInstalled) {
             // Icon size is 80% of a dimension, for example 60 px gives 48 px.
             val measuredWidth = (resources.getDimensionPixelSize(R.dimen.photos_icon_size) * 0.8f).toInt()
-            val mainActivity: MainActivity = this.mainActivity
-            val packageManager2 = mainActivity.packageManager
             var drawable: Drawable?
             try {
-                packageManager2.getPackageInfo("com.google.android.apps.photos", 0)
+                packageManager.getPackageInfo("com.google.android.apps.photos", 0)
                 try {
                     val applicationIcon = mainActivity.packageManager.getApplicationIcon("com.google.android.apps.photos")
                     // From API 26, adaptive icons contribute only their foreground layer.
@@ -173,11 +170,9 @@ class ImagePickerFragment : BaseFragment() {
             binding!!.butFromGooglePhotos.setOnClickListener(onClickListener)
             binding!!.butFromGooglePhotos.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         } else {
-            val button = binding!!.butFromGooglePhotos
-            button.setGone()
+            binding!!.butFromGooglePhotos.setGone()
         }
-        val button2 = binding!!.butFromOthers
-        button2.showIfGone()
+        binding!!.butFromOthers.showIfGone()
         viewModel.status.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 0)::invoke))
         viewModel.pendingStatus.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 1)::invoke))
         if (savedInstanceState != null) {

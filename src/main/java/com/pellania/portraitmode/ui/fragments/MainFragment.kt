@@ -313,7 +313,6 @@ class MainFragment : BaseFragment() {
                 updateRulerState()
             }
             R.id.action_redo -> {
-                val mainActivity = mainActivity
                 if (mainActivity.getEditorViewModel().history.isNotEmpty()) {
                     val history = mainActivity.getEditorViewModel().history
                     // Takes the newest action from history, runs its primary action and moves it
@@ -329,7 +328,6 @@ class MainFragment : BaseFragment() {
                 setStrokeVisible(!binding!!.strokeWidthContainer.isEnabled)
             }
             R.id.action_undo -> {
-                val mainActivity = mainActivity
                 if (mainActivity.getEditorViewModel().layers.isNotEmpty()) {
                     val layers = mainActivity.getEditorViewModel().layers
                     // Mirror of the redo branch: pops from layers, runs the secondary action
@@ -765,7 +763,6 @@ class MainFragment : BaseFragment() {
 
     fun applyBlurRadius() {
         val value = mainActivity.blurRadius
-        mainActivity.blurRadius = value
         val target = value.toFloat()
         val onFinished = { updateButtonVisibility() }
         // With no tool yet the current radius counts as 0; the animation runs only when the target

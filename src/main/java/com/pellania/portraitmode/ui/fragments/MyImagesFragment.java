@@ -80,7 +80,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        vm = (ImagesViewModel) new ViewModelProvider(this).get(ImagesViewModel.class);
+        vm = new ViewModelProvider(this).get(ImagesViewModel.class);
 
         ActivityResultContracts.StartIntentSenderForResult contract = new ActivityResultContracts.StartIntentSenderForResult();
         // The user allowed the media store delete: the list is reloaded without the images.
@@ -236,7 +236,6 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         this.adapter = new MyImagesAdapter(this, recyclerView);
         this.binding.recyclerView.setAdapter(this.adapter);
         RecyclerView listView = this.binding.recyclerView;
-        this.getMainActivity();
         listView.setLayoutManager(new LinearLayoutManager(this.getMainActivity()));
         this.adapter.menuListener = new MyImagesMenuListener(this);
         this.getMainActivity().isEditing = false;

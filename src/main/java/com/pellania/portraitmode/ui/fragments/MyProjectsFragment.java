@@ -176,7 +176,6 @@ public final class MyProjectsFragment extends BaseFragment
         adapter.onSelectionCount = new ProjectsRefreshCallback(this, 2);
         adapter.selectionAction = new ProjectMenuShower(this);
         binding.rvProjects.setAdapter(adapter);
-        getMainActivity();
         binding.rvProjects.setLayoutManager(new LinearLayoutManager(getMainActivity()));
         updateMenuItems(0);
 
@@ -266,10 +265,10 @@ public final class MyProjectsFragment extends BaseFragment
         if (selectMode) {
             // The title uses the adapter's selectedCount, not the parameter.
             getMainActivity().setTitle(getResources().getString(R.string.multiselect_format, getAdapter().selectedCount));
-            int itemCount2 = getAdapter().getCurrentList2().size();
+            int itemCount = getAdapter().getCurrentList2().size();
             // Selection mode with an empty list is left, and this method runs again. The second
             // call ends because selectMode is now false.
-            if (itemCount2 <= 0) {
+            if (itemCount <= 0) {
                 MyProjectsAdapter selectAdapter = getAdapter();
                 selectAdapter.selectedCount = 0;
                 selectAdapter.selectMode = false;
@@ -301,14 +300,14 @@ public final class MyProjectsFragment extends BaseFragment
             }
         } else {
             // Edit and search are shown whenever the list has at least one project.
-            boolean hasMoreThanOne = !getAdapter().getCurrentList2().isEmpty();
+            boolean hasProjects = !getAdapter().getCurrentList2().isEmpty();
             MenuItem edit2 = findMenuItem(R.id.edit2);
             if (edit2 != null) {
-                edit2.setVisible(hasMoreThanOne);
+                edit2.setVisible(hasProjects);
             }
             MenuItem search = findMenuItem(R.id.search);
             if (search != null) {
-                search.setVisible(hasMoreThanOne);
+                search.setVisible(hasProjects);
             }
             getMainActivity().setTitle(R.string.my_projects_title);
         }
@@ -354,34 +353,34 @@ public final class MyProjectsFragment extends BaseFragment
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // A null item maps to a null id, so neither branch runs.
-        Integer valueOf = menuItem != null ? menuItem.getItemId() : null;
-        if (valueOf != null && valueOf.intValue() == R.id.rename) {
+        Integer itemId = menuItem != null ? menuItem.getItemId() : null;
+        if (itemId != null && itemId.intValue() == R.id.rename) {
             // selectedPosition must index the current list, or get throws.
             PageState project = (PageState) getAdapter().getCurrentList2().get(viewModel.selectedIndex);
-            ProjectNameDialog newInstance = new ProjectNameDialog();
+            ProjectNameDialog nameDialog = new ProjectNameDialog();
             String name = project.title;
             // A project without a name throws NullPointerException here instead of opening the
             // dialog.
             Intrinsics.checkNotNull(name);
-            newInstance.defaultName = name;
+            nameDialog.defaultName = name;
             // The new name is written on IO, then the row is redrawn.
-            newInstance.onResult = (Function1<String, Unit>) newName -> {
+            nameDialog.onResult = (Function1<String, Unit>) newName -> {
                 getMainActivity().showPleaseWaitScreen();
                 project.title = newName;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (scope, cont) -> ProjectRefreshTaskKt.refreshProject(this, project, newName, cont));
                 return Unit.INSTANCE;
             };
-            AndroidUtilsKt.showDialogFragment(getMainActivity(), newInstance, "ProjectName");
-        } else if (valueOf != null && valueOf.intValue() == R.id.delete_project) {
+            AndroidUtilsKt.showDialogFragment(getMainActivity(), nameDialog, "ProjectName");
+        } else if (itemId != null && itemId.intValue() == R.id.delete_project) {
             List list = getAdapter().getCurrentList2();
             ProjectSearchViewModel viewModel01 = this.viewModel;
             if (viewModel01 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                 throw null;
             }
-            Object[] objArr = {((PageState) list.get(viewModel01.selectedIndex)).title};
-            String string = getResources().getString(R.string.delete_confirmation, objArr);
+            Object[] args = {((PageState) list.get(viewModel01.selectedIndex)).title};
+            String string = getResources().getString(R.string.delete_confirmation, args);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Only the project of the popup is checked, so the delete of the checked ones removes it.
             AndroidUtilsKt.showYesNoDialog(getMainActivity(), string, () -> {

@@ -1,10 +1,9 @@
-package androidx.lifecycle
+package com.pellania.portraitmode
 
 import android.content.Intent
 import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
 import ads.AppOpenAdManager
-import com.pellania.portraitmode.MainActivity
 import com.pellania.portraitmode.ui.fragments.DrawingFragment
 import com.pellania.portraitmode.vac.RenderView
 import com.pellania.portraitmode.views.Ruler
@@ -15,27 +14,25 @@ import app.imaging.ActivityResultHolder
 import utils.PermissionFlags
 import kotlin.jvm.internal.Lambda
 
-// Each value of c selects one of the lambda bodies gathered in this class; d is the captured object.
-class Z_2(@JvmField val d: Any?, @JvmField val c: Int) : Lambda<Any?>(0), () -> Any?, Runnable {
+// Each code selects one of the lambda bodies gathered in this class; target is the captured object.
+class SideEffectRunnable(@JvmField val target: Any?, @JvmField val code: Int) : Lambda<Any?>(0), () -> Any?, Runnable {
 
     /**
      * Runs the side-effect codes 5 to 8; any other code reaches the Ruler branch, so only 9 is
      * expected to land there.
      */
-    fun a() {
-        val c1 = c
-        val d1 = d
-        when (c1) {
+    fun runSideEffect() {
+        when (code) {
             5 -> {
                 // Opens this app's details page in system settings, where the user can grant a
                 // permission that was denied.
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-                val holder = d1 as ActivityResultHolder
+                val holder = target as ActivityResultHolder
                 intent.data = Uri.fromParts("package", holder.activity.packageName, null)
                 holder.activity.startActivity(intent)
             }
             6 -> {
-                val drawingFragment: BaseFragment = d1 as DrawingFragment
+                val drawingFragment: BaseFragment = target as DrawingFragment
                 drawingFragment.mainActivity.isPleaseWaitVisible()
                 drawingFragment.mainActivity.resultShown = true
                 val editorEdit = getPrefs(drawingFragment.mainActivity.applicationContext).edit()
@@ -69,10 +66,10 @@ class Z_2(@JvmField val d: Any?, @JvmField val c: Int) : Lambda<Any?>(0), () -> 
                 // in progress and can start a new one.
                 PermissionFlags.requestInProgress = false
                 PermissionFlags.dialogShown = false
-                (d1 as () -> Any?).invoke()
+                (target as () -> Any?).invoke()
             }
             8 -> {
-                val handler = d1 as LongPressHandler
+                val handler = target as LongPressHandler
                 // A cancelled press must not reach the view. Coordinates are read only for a live
                 // press.
                 if (!handler.cancelled) {
@@ -81,7 +78,7 @@ class Z_2(@JvmField val d: Any?, @JvmField val c: Int) : Lambda<Any?>(0), () -> 
                     (handler.view as RenderView).onLongPress(x, y)
                 }
             }
-            else -> (d1 as Ruler).updateBounds()
+            else -> (target as Ruler).updateBounds()
         }
     }
 
@@ -90,16 +87,14 @@ class Z_2(@JvmField val d: Any?, @JvmField val c: Int) : Lambda<Any?>(0), () -> 
     }
 
     override fun invoke(): Any? {
-        val c1 = c
-        val d1 = d
-        when (c1) {
+        when (code) {
             // Codes 5 to 9 only have side effects and return Unit. Unknown codes return the
             // captured object unchanged.
             5, 6, 7, 8, 9 -> {
-                a()
+                runSideEffect()
                 return Unit
             }
-            else -> return d1
+            else -> return target
         }
     }
 }

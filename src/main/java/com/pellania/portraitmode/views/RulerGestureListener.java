@@ -1,9 +1,8 @@
-package A3;
+package com.pellania.portraitmode.views;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.pellania.portraitmode.views.Ruler;
 
 /**
  * The Ruler's gestures: a touch stops any motion and reports the slide start, a drag moves the

@@ -1,4 +1,4 @@
-package z3;
+package gestures;
 
 import android.content.Context;
 import android.view.GestureDetector;
@@ -6,10 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import androidx.lifecycle.Z_2;
+import com.pellania.portraitmode.SideEffectRunnable;
 
 import app.imaging.EditorViewModel;
-import gestures.LongPressHandler;
 
 /**
  * Turns the touches on view into GestureListener calls: down, taps, drags (a second finger
@@ -24,7 +23,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
     public LongPressHandler longPress;
     /** The long press of the current gesture has fired, so its release is no tap. */
     public boolean longPressed;
-    /** onBlurDrag was reported for the current gesture. */
+    /** onDragStart was reported for the current gesture. */
     public boolean dragging;
 
     public GestureHandler(Context context, View view, GestureListener listener) {
@@ -42,9 +41,9 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         if (action == MotionEvent.ACTION_DOWN) {
             dragging = false;
             longPressed = false;
-            listener.onBlurBegin();
+            listener.onTouchStart();
             longPress = new LongPressHandler(v, event.getX(), event.getY());
-            v.postDelayed(new Z_2(longPress, 8), ViewConfiguration.getLongPressTimeout());
+            v.postDelayed(new SideEffectRunnable(longPress, 8), ViewConfiguration.getLongPressTimeout());
         } else if (longPress != null) {
             if (action == MotionEvent.ACTION_POINTER_DOWN) {
                 longPress.cancelled = true;
@@ -62,9 +61,9 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         detector.onTouchEvent(event);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (dragging && action == MotionEvent.ACTION_UP) {
-                listener.onBlurEnd(event.getX(), event.getY());
+                listener.onDragEnd(event.getX(), event.getY());
             }
-            listener.onBlurCancel();
+            listener.onTouchEnd();
         }
         return true;
     }
@@ -79,7 +78,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         if (!dragging && !EditorViewModel.ready) {
             dragging = true;
             MotionEvent start = e1 != null ? e1 : e2;
-            listener.onBlurDrag(start.getX(), start.getY());
+            listener.onDragStart(start.getX(), start.getY());
         }
         // GestureDetector gives old minus new; the listener takes the finger's movement.
         listener.scrollBy(-distanceX, -distanceY);
@@ -95,7 +94,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         if (!longPressed) {
-            listener.onBlurDown(e.getX(), e.getY());
+            listener.onSingleTap(e.getX(), e.getY());
         }
         return true;
     }

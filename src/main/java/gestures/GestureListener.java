@@ -1,24 +1,24 @@
-package z3;
+package gestures;
 
 /** What a GestureHandler reports to its view (RenderView). */
 public interface GestureListener {
     /** A finger went down. */
-    void onBlurBegin();
+    void onTouchStart();
 
     /** A confirmed single tap. */
-    void onBlurDown(float x, float y);
+    void onSingleTap(float x, float y);
 
     /** The first move of a drag, at the point where the finger went down. */
-    void onBlurDrag(float x, float y);
+    void onDragStart(float x, float y);
 
     /** Each move of a drag, as the finger's delta. */
     void scrollBy(float distanceX, float distanceY);
 
     /** The finger was lifted after a drag. */
-    void onBlurEnd(float x, float y);
+    void onDragEnd(float x, float y);
 
     /** The gesture is over (lifted or cancelled). */
-    void onBlurCancel();
+    void onTouchEnd();
 
     void fling(float velocityX, float velocityY);
 

@@ -1,6 +1,5 @@
-package A3;
+package com.pellania.portraitmode.views;
 
-import com.pellania.portraitmode.views.Ruler;
 
 /** Ruler.setCurrentValue run after layout: puts the marker of value at the centre. */
 public final class ValueSetTask implements Runnable {
