@@ -42,7 +42,7 @@ public final class DeleteImagesCoroutine implements Function2<CoroutineScope, Co
             Toast.makeText(activity, activity.getString(R.string.images_deleted, count.element), Toast.LENGTH_SHORT).show();
             BaseFragment fragment = activity.findActiveEditorFragment(true);
             if (fragment instanceof MyImagesFragment) {
-                ((MyImagesFragment) fragment).vm.statusLiveData.setValue(count.element);
+                ((MyImagesFragment) fragment).vm.deletedCount.setValue(count.element);
             } else {
                 activity.hidePleaseWaitScreen();
             }

@@ -1,7 +1,6 @@
 package screens;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
@@ -24,8 +23,8 @@ public final class ImagesObserver implements Observer<ArrayList<PhotoItem>> {
     public void onChanged(ArrayList<PhotoItem> list) {
         fragment.adapter.differ.submitList(list);
         fragment.getMainActivity().hidePleaseWaitScreen();
-        ((TextView) fragment.binding.emptyText).setText(fragment.vm.filter.isEmpty() ? R.string.no_images_yet : R.string.no_matching_images);
-        ((TextView) fragment.binding.emptyText).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        fragment.binding.emptyText.setText(fragment.vm.filter.isEmpty() ? R.string.no_images_yet : R.string.no_matching_images);
+        fragment.binding.emptyText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         fragment.updateMenuVisibility(0);
     }
 }

@@ -34,9 +34,9 @@ import kotlinx.coroutines.Dispatchers;
 public final class ImagesViewModel extends AndroidViewModel {
     public final MutableLiveData<ArrayList<PhotoItem>> images = new MutableLiveData<>();
     /** The media store delete request (API 30+), for the fragment to launch. */
-    public final MutableLiveData<IntentSender> imagesLiveData = new MutableLiveData<>();
+    public final MutableLiveData<IntentSender> deleteRequest = new MutableLiveData<>();
     /** The number of images a delete removed; the fragment then reloads the list. */
-    public final MutableLiveData<Integer> statusLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> deletedCount = new MutableLiveData<>();
     public String filter = "";
     /** The rename waiting for the write permission (request code 20). */
     public String pendingPath;
@@ -62,7 +62,7 @@ public final class ImagesViewModel extends AndroidViewModel {
 
     /** From API 30 the system asks the user before media store images are deleted. */
     public final void deleteImages(List<Uri> uris) {
-        imagesLiveData.setValue(MediaStore.createDeleteRequest(getApplication().getContentResolver(), uris).getIntentSender());
+        deleteRequest.setValue(MediaStore.createDeleteRequest(getApplication().getContentResolver(), uris).getIntentSender());
     }
 
     public static ArrayList<PhotoItem> loadImages(Context context, String query) {

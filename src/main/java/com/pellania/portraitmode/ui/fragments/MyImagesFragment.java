@@ -259,14 +259,14 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         ImagesViewModel viewModel = this.vm;
         LifecycleOwner owner = this.getViewLifecycleOwner();
         // The media store delete request goes to the system, which asks the user.
-        Observer<IntentSender> imagesObserver = sender -> this.permissionLauncher.launch(new IntentSenderRequest.Builder(sender).build());
-        viewModel.imagesLiveData.observe(owner, imagesObserver);
+        Observer<IntentSender> deleteRequestObserver = sender -> this.permissionLauncher.launch(new IntentSenderRequest.Builder(sender).build());
+        viewModel.deleteRequest.observe(owner, deleteRequestObserver);
 
         viewModel = this.vm;
         LifecycleOwner statusOwner = this.getViewLifecycleOwner();
         // A delete finished: the list is loaded again (its observer hides the wait screen).
         Observer<Integer> statusObserver = count -> this.vm.reload();
-        viewModel.statusLiveData.observe(statusOwner, statusObserver);
+        viewModel.deletedCount.observe(statusOwner, statusObserver);
     }
 
     @Override
