@@ -14,7 +14,6 @@ import android.widget.OverScroller;
 import androidx.fragment.app.FragmentManager;
 
 import com.pellania.portraitmode.MainActivity;
-import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.util.AndroidUtilsKt;
@@ -59,7 +58,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
     public Function0<Unit> onScaleFactorUpdated;
     public MainFragment cachedMainFragment;
     public final OverScroller scroller;
-    public final StrokeController blurActions;
+    public final StrokeController strokeController;
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -76,11 +75,9 @@ public final class RenderView extends SurfaceView implements GestureListener {
         super(context, attrs);
         activity = (MainActivity) context;
 
-        getContext().getResources().getDimensionPixelSize(R.dimen.controls_width);
-
         edgeMargin = AndroidUtilsKt.dpToPx(20, activity);
         scroller = new OverScroller(activity);
-        blurActions = new StrokeController(activity, this);
+        strokeController = new StrokeController(activity, this);
 
         // initialize objects
         paint.setAntiAlias(true);
@@ -241,13 +238,13 @@ public final class RenderView extends SurfaceView implements GestureListener {
             activity.getEditorViewModel().targetRect.offsetTo(newLeft, newTop);
             invalidate();
         } else {
-            blurActions.onTouchMove(distanceX, distanceY);
+            strokeController.onTouchMove(distanceX, distanceY);
         }
     }
 
     public void onDragStart(float x, float y){
         if (getMainFragment().isDrawingToolActive()){
-            blurActions.beginStroke(x, y);
+            strokeController.beginStroke(x, y);
         }
     }
 
@@ -255,11 +252,11 @@ public final class RenderView extends SurfaceView implements GestureListener {
         if (getMainFragment().isDrawingToolActive()){
             // A stroke is committed only when the controller is neither sampling nor has a pending
             // move. Otherwise flag defers it and the wait screen is shown.
-            if (!blurActions.sampling && !blurActions.pendingMove)
-                blurActions.commitStroke();
+            if (!strokeController.sampling && !strokeController.pendingMove)
+                strokeController.commitStroke();
             else {
-                blurActions.flag = true;
-                MainActivity.showPleaseWaitScreen(blurActions.activity);
+                strokeController.flag = true;
+                MainActivity.showPleaseWaitScreen(strokeController.activity);
             }
             EditorViewModel.decoding = true;
             EditorViewModel.busy = true;
@@ -268,14 +265,14 @@ public final class RenderView extends SurfaceView implements GestureListener {
 
     public void onSingleTap(float x, float y) {
         if (getMainFragment().isDrawingToolActive()){
-            blurActions.beginStroke(x, y);
+            strokeController.beginStroke(x, y);
             // A zero move makes a tap act as a one-point stroke.
-            blurActions.onTouchMove(0, 0);
-            if (!blurActions.sampling && !blurActions.pendingMove)
-                blurActions.commitStroke();
+            strokeController.onTouchMove(0, 0);
+            if (!strokeController.sampling && !strokeController.pendingMove)
+                strokeController.commitStroke();
             else {
-                blurActions.flag = true;
-                MainActivity.showPleaseWaitScreen(blurActions.activity);
+                strokeController.flag = true;
+                MainActivity.showPleaseWaitScreen(strokeController.activity);
             }
             EditorViewModel.decoding = true;
             EditorViewModel.busy = true;
@@ -295,12 +292,12 @@ public final class RenderView extends SurfaceView implements GestureListener {
         // strokes instead of panning.
         EditorViewModel.ready = false;
         if (getMainFragment().isDrawingToolActive()) {
-            blurActions.needsRedraw = blurActions.activity.getEditorViewModel().dirty && blurActions.getFragment().isDrawingToolActive();
+            strokeController.needsRedraw = strokeController.activity.getEditorViewModel().dirty && strokeController.getFragment().isDrawingToolActive();
         }
     }
 
     public void onTouchEnd() {
-        if (getMainFragment().isDrawingToolActive()) blurActions.needsRedraw = false;
+        if (getMainFragment().isDrawingToolActive()) strokeController.needsRedraw = false;
         useRawBitmap = false;
         invalidate();
     }
@@ -357,8 +354,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
                     CacheEntry cachedImage = EditorViewModel.cachedImage;
                     if (cachedImage != null){
                         // draw cached source image
-                        Object maybeLayer = cachedImage.original;
-                        Bitmap bitmap = (Bitmap) maybeLayer;
+                        Bitmap bitmap = cachedImage.original;
                         canvas.drawBitmap(bitmap, null, activity.getEditorViewModel().targetRect, paint);
                     }
                 } else {
@@ -366,9 +362,9 @@ public final class RenderView extends SurfaceView implements GestureListener {
                     canvas.drawBitmap(Objects.requireNonNull(activity.getEditorViewModel().renderer).outputBitmap, null, activity.getEditorViewModel().targetRect, paint);
                 }
                 // draw blur radius
-                if (blurActions.needsRedraw){
-                    PointF point = blurActions.lastPoint;
-                    float zoom = blurActions.zoom;
+                if (strokeController.needsRedraw){
+                    PointF point = strokeController.lastPoint;
+                    float zoom = strokeController.zoom;
                     // convert blur radius to display scale
                     float radius = zoom / 2f + uK.d(zoom, EditorViewModel.minScale);
                     radius *= activity.getEditorViewModel().scale;
