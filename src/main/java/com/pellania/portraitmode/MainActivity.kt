@@ -511,10 +511,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         return true
     }
 
-    fun findActiveEditorFragment(direct: Boolean): EditorFragment? {
+    fun findActiveEditorFragment(visibleOnly: Boolean): EditorFragment? {
         val fragmentController = supportFragmentManager
         // Only the first fragment of the activity's manager, taken as the nav host, is searched,
-        // and only its child fragments. With direct=true, only children whose y() is true qualify.
+        // and only its child fragments. With visibleOnly=true, only visible children qualify.
         // Any exception yields null.
         if (fragmentController.fragments.size > 0) {
             try {
@@ -522,7 +522,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 val frags = top.childFragmentManager.fragments
 
                 for (f in frags) {
-                    if (direct) {
+                    if (visibleOnly) {
                         if (f.isVisible && f is EditorFragment) {
                             return f
                         }

@@ -748,7 +748,7 @@ class MainFragment : BaseFragment() {
             if (loaded) vm.setSelection(STATE_PREVIEW) else updateButtonVisibility()
         }
         val cached = EditorViewModel.cachedImage
-        // When the cached image's c equals the requested path nothing is decoded and the selection
+        // When the cached image's path equals the requested path nothing is decoded and the selection
         // moves straight to preview.
         if (cached != null && cached.path == imagePath) {
             onLoaded(true)
