@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import app.util.AndroidUtilsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityResultHolder {
     public final AppCompatActivity activity;
@@ -23,7 +24,7 @@ public final class ActivityResultHolder {
     public int requestCode;
 
     public ActivityResultHolder(AppCompatActivity activity) {
-        F2.a_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         // path starts empty rather than null.
         this.path = "";

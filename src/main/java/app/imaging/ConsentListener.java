@@ -21,19 +21,19 @@ public final class ConsentListener implements ConsentInformation.OnConsentInfoUp
     @Override
     public final void onConsentFormLoadSuccess(ConsentForm form) {
         ConsentManager manager = this.manager;
-        F2.a_2.h(manager, "this$0");
-        F2.a_2.e(form);
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNull(form);
         manager.consentForm = form;
         ConsentInformation info = manager.consentInformation;
         if (info == null) {
-            F2.a_2.z("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // Status 2 is ConsentStatus.REQUIRED, and the form is shown only then.
         if (info.getConsentStatus() == 2) {
             ConsentForm consentForm = manager.consentForm;
             if (consentForm == null) {
-                F2.a_2.z("consentForm");
+                Intrinsics.throwUninitializedPropertyAccessException("consentForm");
                 throw null;
             }
             ConsentFormDismissListener listener = new ConsentFormDismissListener(manager);
@@ -46,24 +46,24 @@ public final class ConsentListener implements ConsentInformation.OnConsentInfoUp
     @Override
     public final void onConsentFormLoadFailure(FormError error) {
         ConsentManager manager = this.manager;
-        F2.a_2.h(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         manager.resultCallback.invoke();
     }
 
     @Override
     public final void onConsentInfoUpdateFailure(FormError error) {
         ConsentManager manager = this.manager;
-        F2.a_2.h(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         manager.resultCallback.invoke();
     }
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
         ConsentManager manager = this.manager;
-        F2.a_2.h(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         ConsentInformation info = manager.consentInformation;
         if (info == null) {
-            F2.a_2.z("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // The form is loaded only when one is available. Otherwise the flow continues at once.

@@ -7,6 +7,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.pellania.portraitmode.MainActivity;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the consent info request as soon as it is constructed. ConsentListener reports the
@@ -19,14 +20,14 @@ public final class ConsentManager {
     public final ConsentInformation consentInformation;
 
     public ConsentManager(MainActivity activity, GdprConsentAction callback) {
-        F2.a_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.resultCallback = callback;
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         // Assigned before the request is sent, because the listeners read it back from this
         // manager.
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
-        F2.a_2.g(consentInformation, "getConsentInformation(...)");
+        Intrinsics.checkNotNullExpressionValue(consentInformation, "getConsentInformation(...)");
         this.consentInformation = consentInformation;
         consentInformation.requestConsentInfoUpdate(this.activity, params, new ConsentListener(this), new ConsentListener(this));
     }

@@ -1,5 +1,6 @@
 package app.imaging;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -14,6 +15,7 @@ import app.data.PageState;
 import app.data.ProjectDao;
 import app.db.DbProvider;
 import app.util.AndroidUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates a new project folder for folderName, inserts its record and loads the new row into the
@@ -44,14 +46,14 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
-        F2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         EditorViewModel.decoding = false;
         EditorViewModel.busy = false;
         MainActivity activity = this.activity;
         AppDb db = DbProvider.getDatabase(activity);
         String folderName = this.folderName;
-        F2.a_2.h(activity, "context");
-        F2.a_2.h(folderName, "folderName");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(folderName, "folderName");
         File baseDir = activity.getExternalFilesDir(null);
         if (baseDir == null) {
             baseDir = activity.getFilesDir();
@@ -76,7 +78,7 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                 } else {
                     // Fall back to a sanitized name with a numeric suffix
                     String name = projectDir.getName();
-                    F2.a_2.g(name, "getName(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                     // Spaces become underscores, then every character other than a letter, a digit
                     // or an underscore is dropped, so "My Pic!" becomes "My_Pic".
                     String underscored = name.replace(" ", "_");
@@ -88,7 +90,7 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                         }
                     }
                     String sanitized = builder.toString();
-                    F2.a_2.g(sanitized, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(sanitized, "toString(...)");
                     String suffix = "";
                     int counter = 0;
                     // The empty suffix is tried first, then "1", "2" and so on, until the built
@@ -106,14 +108,14 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                 }
             }
         }
-        F2.a_2.e(projectDir);
+        Intrinsics.checkNotNull(projectDir);
         PageState entry = activity.packProject(projectDir.getName(), projectDir, new ActivityDispatcher(activity, 1));
         ProjectDao dao = db.projectDao();
         long id = dao.insert(entry);
         // Defaults to 1. It goes up only when folderName equals the string resource, a space and
         // the current value, so a value of 3 with "<resource> 3" stores 4.
         int projectNumber = AndroidUtilsKt.getPrefInt(activity, "knp", 1);
-        if (F2.a_2.c(folderName, activity.getString(2132017505) + " " + projectNumber)) {
+        if (Intrinsics.areEqual(folderName, activity.getString(2132017505) + " " + projectNumber)) {
             AndroidUtilsKt.setPrefInt(activity, "knp", projectNumber + 1);
         }
         EditorViewModel editorViewModel = activity.getEditorViewModel();

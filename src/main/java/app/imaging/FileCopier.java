@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies a file or a tree while reporting whole percents to listener. Only sizeAccum is ever
@@ -29,7 +30,7 @@ public final class FileCopier {
     public final void copyWithProgress(File source, File dest, Function1 callback) {
         try {
             String srcPath = source.getAbsolutePath();
-            F2.a_2.g(srcPath, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(srcPath, "getAbsolutePath(...)");
             sizeAccum = 0;
             countBytes(srcPath);
             totalSize = sizeAccum;
@@ -60,7 +61,7 @@ public final class FileCopier {
             }
             // A file with the same name and modification time as its target counts as already
             // copied. It is skipped but still added to progress.
-            if (F2.a_2.c(src.getName(), dst.getName()) && src.lastModified() == dst.lastModified()) {
+            if (Intrinsics.areEqual(src.getName(), dst.getName()) && src.lastModified() == dst.lastModified()) {
                 progressBytes += (int) src.length();
                 copiedBytes += (int) dst.length();
                 // For example, 512 of 2048 bytes gives 25. Each percent reaches listener once.
@@ -113,7 +114,7 @@ public final class FileCopier {
                 for (File f : files) {
                     if (f.isDirectory()) {
                         String p = f.getAbsolutePath();
-                        F2.a_2.g(p, "getAbsolutePath(...)");
+                        Intrinsics.checkNotNullExpressionValue(p, "getAbsolutePath(...)");
                         countBytes(p);
                     } else {
                         sizeAccum += (int) f.length();

@@ -19,6 +19,7 @@ import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.editor.coroutines.BaseFragment;
 import app.editor.coroutines.ProjectsViewModel;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.FragmentRunnable;
 
 import java.io.File;
@@ -55,12 +56,12 @@ public final class ImageFiles {
     public static void deleteRecursively(File dir) {
         if (dir.isDirectory()) {
             File[] folders = dir.listFiles();
-            F2.a_2.e(folders);
+            Intrinsics.checkNotNull(folders);
             for (File folder : folders) {
                 if (folder.isDirectory()) {
                     if (folder.isDirectory()) {
                         File[] files = folder.listFiles();
-                        F2.a_2.e(files);
+                        Intrinsics.checkNotNull(files);
                         for (File file : files) {
                             if (file.isDirectory()) {
                                 deleteRecursively(file);
@@ -83,20 +84,20 @@ public final class ImageFiles {
      * readable file also counts. From API 29, with scoped storage, only those two roots do.
      */
     public static boolean isAppOwnedFile(Context context, File file) {
-        F2.a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File internalDir = context.getFilesDir();
         // Null when shared storage is unavailable; then only the internal root is checked.
         File externalDir = context.getExternalFilesDir(null);
         String str = file.getAbsolutePath();
-        F2.a_2.e(str);
+        Intrinsics.checkNotNull(str);
         String str2 = internalDir.getAbsolutePath();
-        F2.a_2.g(str2, "getAbsolutePath(...)");
+        Intrinsics.checkNotNullExpressionValue(str2, "getAbsolutePath(...)");
         if (str.contains(str2)) {
             return true;
         }
         if (externalDir != null) {
             String str3 = externalDir.getAbsolutePath();
-            F2.a_2.g(str3, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(str3, "getAbsolutePath(...)");
             if (str.contains(str3)) {
                 return true;
             }
@@ -172,10 +173,10 @@ public final class ImageFiles {
         if (matrix != null) {
             Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
-            F2.a_2.g(result, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
             // createBitmap may return its source itself, and recycling it then would also destroy
             // the result.
-            if (!F2.a_2.c(bitmap, result)) {
+            if (!Intrinsics.areEqual(bitmap, result)) {
                 bitmap.recycle();
             }
             bitmap = result;
@@ -187,7 +188,7 @@ public final class ImageFiles {
      * Internal "currProj" folder, created on first use. importUris empties it before each copy.
      */
     public static File getProjectDir(Context context) {
-        F2.a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         File dir = new File(context.getFilesDir(), "currProj");
         if (!dir.exists()) {
             dir.mkdir();
@@ -221,19 +222,19 @@ public final class ImageFiles {
         ArrayList uris = new ArrayList();
 
         if (resultCode == -1 && requestCode == 40) {
-            F2.a_2.e(data);
+            Intrinsics.checkNotNull(data);
             // Multi-select results arrive as ClipData, which takes precedence over the single
             // getData() URI.
             if (data.getClipData() != null) {
                 ClipData clipData = data.getClipData();
-                F2.a_2.e(clipData);
+                Intrinsics.checkNotNull(clipData);
                 int count = clipData.getItemCount();
                 for (int i = 0; i < count; i++) {
                     uris.add(clipData.getItemAt(i).getUri());
                 }
             } else if (data.getData() != null) {
                 Uri u = data.getData();
-                F2.a_2.e(u);
+                Intrinsics.checkNotNull(u);
                 uris.add(u);
             }
         } else {
@@ -243,20 +244,20 @@ public final class ImageFiles {
                 if (data != null) {
                     if (data.getClipData() != null) {
                         ClipData clipData = data.getClipData();
-                        F2.a_2.e(clipData);
+                        Intrinsics.checkNotNull(clipData);
                         int count = clipData.getItemCount();
                         for (int i = 0; i < count; i++) {
                             uris.add(clipData.getItemAt(i).getUri());
                         }
                     } else if (data.getData() != null) {
                         Uri u = data.getData();
-                        F2.a_2.e(u);
+                        Intrinsics.checkNotNull(u);
                         uris.add(u);
                     } else {
                         CharSequence str = data.getStringExtra("data");
                         if (str != null) {
                             Pattern pat = Pattern.compile("\\|");
-                            F2.a_2.g(pat, "compile(pattern)");
+                            Intrinsics.checkNotNullExpressionValue(pat, "compile(pattern)");
                             Matcher mat = pat.matcher(str);
                             List splits;
                             if (!mat.find()) {
@@ -297,20 +298,20 @@ public final class ImageFiles {
                 if (data != null) {
                     if (data.getClipData() != null) {
                         ClipData clipData = data.getClipData();
-                        F2.a_2.e(clipData);
+                        Intrinsics.checkNotNull(clipData);
                         int count = clipData.getItemCount();
                         for (int i = 0; i < count; i++) {
                             uris.add(clipData.getItemAt(i).getUri());
                         }
                     } else if (data.getData() != null) {
                         Uri u = data.getData();
-                        F2.a_2.e(u);
+                        Intrinsics.checkNotNull(u);
                         uris.add(u);
                     } else {
                         CharSequence str = data.getStringExtra("data");
-                        F2.a_2.e(str);
+                        Intrinsics.checkNotNull(str);
                         Pattern pat = Pattern.compile("\\|");
-                        F2.a_2.g(pat, "compile(pattern)");
+                        Intrinsics.checkNotNullExpressionValue(pat, "compile(pattern)");
                         Matcher mat = pat.matcher(str);
                         List splits;
                         if (!mat.find()) {
@@ -384,8 +385,8 @@ public final class ImageFiles {
      * thread.
      */
     public static void importUris(ContextWrapper context, List uris, IndexedItem indexedItem) {
-        F2.a_2.h(context, "context");
-        F2.a_2.h(uris, "uris");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uris, "uris");
         ArrayList path = new ArrayList();
         int total = uris.size();
         int count = 0;
@@ -432,7 +433,7 @@ public final class ImageFiles {
                         int dot = name.lastIndexOf('.');
                         if (dot != -1) {
                             baseName = name.substring(dot + 1);
-                            F2.a_2.g(baseName, "this as java.lang.String).substring(startIndex)");
+                            Intrinsics.checkNotNullExpressionValue(baseName, "this as java.lang.String).substring(startIndex)");
                         }
                     }
                     if (baseName == null) {
@@ -452,7 +453,7 @@ public final class ImageFiles {
                         InputStream input = resolver.openInputStream(u);
                         try (FileOutputStream output = new FileOutputStream(dest)) {
                             byte[] buffer = new byte[4096];
-                            F2.a_2.e(input);
+                            Intrinsics.checkNotNull(input);
                             // Copied in 4 KB chunks until read returns -1.
                             int bytes = input.read(buffer, 0, 4096);
                             while (bytes >= 0) {

@@ -30,7 +30,7 @@ public final class LazyValue implements AppBarConfiguration.OnNavigateUpListener
         boolean bl2 = false;
         if (bl && o instanceof FunctionAdapter) {
             Function other = ((FunctionAdapter) o).getFunctionDelegate();
-            bl2 = F2.a_2.c(this.initializer, other);
+            bl2 = Intrinsics.areEqual(this.initializer, other);
         }
         return bl2;
     }

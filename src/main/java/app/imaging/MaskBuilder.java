@@ -54,13 +54,13 @@ public final class MaskBuilder extends Lambda<Object> implements Function1<Objec
                     // below.
                     r = (Throwable) next.invoke(error);
                     // keep the mapped error only if its message still matches the original one
-                    if (!F2.a_2.c(error.getMessage(), ((Throwable) r).getMessage()) &&
-                        !F2.a_2.c(((Throwable) r).getMessage(), error.toString()))
+                    if (!Intrinsics.areEqual(error.getMessage(), ((Throwable) r).getMessage()) &&
+                        !Intrinsics.areEqual(((Throwable) r).getMessage(), error.toString()))
                     {
                         r = null;
                     }
                 } catch (Throwable throwable) {
-                    r = F2.a_2.l(throwable);
+                    r = ResultKt.createFailure(throwable);
                 }
                 // A result of type Result.Failure yields null; otherwise the kept Throwable, or
                 // null, is returned.

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An image entry. mediaId -1 marks an item with no MediaStore row, addressed by path alone.
@@ -29,7 +30,7 @@ public final class PhotoItem {
     }
 
     public final Uri getUri(Context context) {
-        F2.a_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (mediaId != -1L) {
             return buildUri();
         }
@@ -49,7 +50,7 @@ public final class PhotoItem {
                         return buildUri();
                     }
                 }
-                F2.a_2.e(uri);
+                Intrinsics.checkNotNull(uri);
                 return uri;
             }
             return buildUri();
@@ -62,10 +63,10 @@ public final class PhotoItem {
         long id = mediaId;
         if (id != -1L) {
             uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            F2.a_2.e(uri);
+            Intrinsics.checkNotNull(uri);
         } else {
             uri = Uri.fromFile(new File(path));
-            F2.a_2.g(uri, "fromFile(...)");
+            Intrinsics.checkNotNullExpressionValue(uri, "fromFile(...)");
         }
         return uri;
     }

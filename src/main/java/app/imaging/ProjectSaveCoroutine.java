@@ -1,5 +1,6 @@
 package app.imaging;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -11,6 +12,7 @@ import java.io.File;
 
 import app.data.PageState;
 import app.db.DbProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a project record for the page currently held in the editor overlay.
@@ -39,13 +41,13 @@ public final class ProjectSaveCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        F2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         // Both flags are cleared before any file or database work, so they stay cleared even if a
         // later step throws.
         EditorViewModel.decoding = false;
         EditorViewModel.busy = false;
         MainActivity activity = this.activity;
-        F2.a_2.h(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         // getExternalFilesDir returns null when external storage is unavailable, so internal
         // storage is used instead.
         File baseDir = activity.getExternalFilesDir(null);
@@ -59,17 +61,17 @@ public final class ProjectSaveCoroutine extends SuspendLambda implements Functio
         // The overlay, its folderName and its title are each read separately and must be non-null
         // at this point.
         PageState pageState = activity.getEditorViewModel().overlay;
-        F2.a_2.e(pageState);
+        Intrinsics.checkNotNull(pageState);
         String folderName = pageState.projFolderName;
-        F2.a_2.e(folderName);
+        Intrinsics.checkNotNull(folderName);
         File projectDir = new File(projectsDir, folderName);
         PageState pageState2 = activity.getEditorViewModel().overlay;
-        F2.a_2.e(pageState2);
+        Intrinsics.checkNotNull(pageState2);
         String title = pageState2.title;
-        F2.a_2.e(title);
+        Intrinsics.checkNotNull(title);
         PageState entry = activity.packProject(title, projectDir, new ActivityDispatcher(activity, 0));
         PageState pageState3 = activity.getEditorViewModel().overlay;
-        F2.a_2.e(pageState3);
+        Intrinsics.checkNotNull(pageState3);
         // The overlay's id is copied so the entry carries the open page's id into save.
         entry.id = pageState3.id;
         DbProvider.getDatabase(activity).projectDao().save(entry);

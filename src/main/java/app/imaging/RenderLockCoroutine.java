@@ -1,5 +1,6 @@
 package app.imaging;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -34,7 +35,7 @@ public final class RenderLockCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        F2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         Object lockRef = RenderView.lock;
         MainActivity mainActivity = this.activity;
         // saveDynamicMask runs inside RenderView.lock, so it cannot overlap any other block

@@ -2,6 +2,7 @@ package app.imaging;
 
 import android.view.MenuItem;
 import android.widget.SearchView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchCollapseListener implements MenuItem.OnActionExpandListener {
     public final SearchView searchView;
@@ -12,7 +13,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
 
     @Override // android.view.MenuItem.OnActionExpandListener
     public final boolean onMenuItemActionCollapse(MenuItem menuItem) {
-        F2.a_2.h(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // Clears the text without submitting it.
         this.searchView.setQuery("", false);
         // Returning true lets the collapse proceed. The expand callback below does the same.
@@ -21,7 +22,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
 
     @Override // android.view.MenuItem.OnActionExpandListener
     public final boolean onMenuItemActionExpand(MenuItem menuItem) {
-        F2.a_2.h(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         return true;
     }
 }

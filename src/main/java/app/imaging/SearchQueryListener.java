@@ -5,6 +5,7 @@ import android.widget.SearchView;
 import com.pellania.portraitmode.MainActivity;
 
 import app.editor.coroutines.BaseFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards search text to the fragment unless the activity's back-press flag is set. A null
@@ -21,7 +22,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override // android.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String newText) {
-        F2.a_2.h(newText, "newText");
+        Intrinsics.checkNotNullParameter(newText, "newText");
         MainActivity mainActivity = this.activity;
         // The flag is reset on every call, so a set flag swallows only the next change or submit.
         if (!mainActivity.backPressedFlag) {
@@ -37,7 +38,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override // android.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextSubmit(String query) {
-        F2.a_2.h(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         MainActivity mainActivity = this.activity;
         if (!mainActivity.backPressedFlag) {
             BaseFragment fragment = this.listener;

@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a Play services task's success or failure to one callback.
@@ -18,15 +19,15 @@ public final class TaskCallback implements OnSuccessListener, OnFailureListener 
     @Override
     public final void onSuccess(Object obj) {
         Function1 function1 = callback;
-        F2.a_2.h(function1, "$tmp0");
+        Intrinsics.checkNotNullParameter(function1, "$tmp0");
         function1.invoke(obj);
     }
 
     @Override
     public final void onFailure(Exception exc) {
         Function1 function1 = callback;
-        F2.a_2.h(function1, "$onGotten");
-        F2.a_2.h(exc, "e");
+        Intrinsics.checkNotNullParameter(function1, "$onGotten");
+        Intrinsics.checkNotNullParameter(exc, "e");
         // Failure is passed as null and the exception is dropped, so the callback must treat null
         // as failure.
         function1.invoke(null);

@@ -14,7 +14,7 @@ import com.pellania.portraitmode.MainActivity;
 
 import kotlinx.coroutines.BuildersKt;
 import cache.CacheEntry;
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -39,7 +39,7 @@ public final class BlurEffect {
      * leaves available false. applyBlur uses none of these objects, so the CPU blur still runs.
      */
     public BlurEffect(MainActivity activity, CacheEntry source) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.source = source;
         try {
             this.renderScript = RenderScript.create(activity.getApplicationContext());
@@ -108,26 +108,26 @@ public final class BlurEffect {
             }
             Bitmap working = (Bitmap) source.working;
             int[] target = this.pixels;
-            Intrinsics.e(target);
+            Intrinsics.checkNotNull(target);
             working.getPixels(target, 0, width, 0, 0, width, height);
             // Each boxBlurPass writes its result transposed. The second call, with width and
             // height swapped, turns it back, so every iteration ends in pixels in row order. Three
             // box passes approximate a Gaussian.
             for (int pass = 0; pass < 3; pass++) {
                 int[] rowSource = this.pixels;
-                Intrinsics.e(rowSource);
+                Intrinsics.checkNotNull(rowSource);
                 int[] rowTarget = this.tempPixels;
-                Intrinsics.e(rowTarget);
+                Intrinsics.checkNotNull(rowTarget);
                 boxBlurPass(width, height, den, rowSource, rowTarget);
                 int[] columnSource = this.tempPixels;
-                Intrinsics.e(columnSource);
+                Intrinsics.checkNotNull(columnSource);
                 int[] columnTarget = this.pixels;
-                Intrinsics.e(columnTarget);
+                Intrinsics.checkNotNull(columnTarget);
                 boxBlurPass(height, width, den, columnSource, columnTarget);
             }
             Bitmap bitmap = (Bitmap) source.working;
             int[] result = this.pixels;
-            Intrinsics.e(result);
+            Intrinsics.checkNotNull(result);
             bitmap.setPixels(result, 0, width, 0, 0, width, height);
         }
     }

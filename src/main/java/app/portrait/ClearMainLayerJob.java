@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
 import kotlin.ResultKt;
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -35,9 +35,9 @@ public final class ClearMainLayerJob extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
+        ResultKt.throwOnFailure(result);
         Canvas canvas = this.layers.strokeMaskCanvas;
-        Intrinsics.e(canvas);
+        Intrinsics.checkNotNull(canvas);
         // CLEAR zeroes every pixel regardless of the mask's current content.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 
 import cache.CacheEntry;
 import com.google.android.gms.internal.ads.uK;
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the output bitmap and the full-size ALPHA_8 masks painted by the stroke jobs,
@@ -58,7 +58,7 @@ public final class PaintLayers {
         // 1. Create the output bitmap from the original image, or use the provided one
         if (viewOutput == null) {
             Bitmap bitmap = Bitmap.createBitmap(source.width(), source.height(), Bitmap.Config.ARGB_8888);
-            Intrinsics.g(bitmap, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
             outputBitmap = bitmap;
             outputCanvas = new Canvas(bitmap);
             outputCanvas.drawBitmap((Bitmap) source.original, 0.0f, 0.0f, paint);
@@ -97,24 +97,24 @@ public final class PaintLayers {
      * then fills in behind the cut. All three are scaled to the target size.
      */
     public final void compositeInto(Bitmap srcBmp, Bitmap bitmap) {
-        Intrinsics.h(srcBmp, "srcBmp");
+        Intrinsics.checkNotNullParameter(srcBmp, "srcBmp");
         Canvas canvas = new Canvas(bitmap);
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         canvas.drawBitmap((Bitmap) this.source.working, null, rect, this.paint);
         Paint paint = this.paint;
         PorterDuffXfermode outMode = this.dstOutMode;
         if (outMode == null) {
-            Intrinsics.z("dstOutMode");
+            Intrinsics.throwUninitializedPropertyAccessException("dstOutMode");
             throw null;
         }
         paint.setXfermode(outMode);
         Bitmap mask = this.strokeMask;
-        Intrinsics.e(mask);
+        Intrinsics.checkNotNull(mask);
         canvas.drawBitmap(mask, null, rect, this.paint);
         Paint overPaint = this.paint;
         PorterDuffXfermode overMode = this.dstOverMode;
         if (overMode == null) {
-            Intrinsics.z("dstOverMode");
+            Intrinsics.throwUninitializedPropertyAccessException("dstOverMode");
             throw null;
         }
         overPaint.setXfermode(overMode);
@@ -139,7 +139,7 @@ public final class PaintLayers {
      * Redraws the output within the stroke's bounds, widened by half the stroke width and the blur radius.
      */
     public final void drawStroke(StrokePath path, boolean clearFirst) {
-        Intrinsics.h(path, "myPath");
+        Intrinsics.checkNotNullParameter(path, "myPath");
         float softness = path.softness;
         float strokeWidth = path.strokeWidth;
         setBlur(strokeWidth, softness);
@@ -175,12 +175,12 @@ public final class PaintLayers {
             canvas.drawBitmap((Bitmap) cacheEntry.original, 0, 0, paint);
             PorterDuffXfermode outMode = this.dstOutMode;
             if (outMode == null) {
-                Intrinsics.z("dstOutMode");
+                Intrinsics.throwUninitializedPropertyAccessException("dstOutMode");
                 throw null;
             }
             paint.setXfermode(outMode);
             Bitmap mask = this.strokeMask;
-            Intrinsics.e(mask);
+            Intrinsics.checkNotNull(mask);
             canvas.drawBitmap(mask, 0.0f, 0.0f, paint);
             paint.setXfermode(null);
             return;
@@ -190,12 +190,12 @@ public final class PaintLayers {
         canvas.drawBitmap((Bitmap) cacheEntry.working, 0, 0, paint);
         PorterDuffXfermode outMode = this.dstOutMode;
         if (outMode == null) {
-            Intrinsics.z("dstOutMode");
+            Intrinsics.throwUninitializedPropertyAccessException("dstOutMode");
             throw null;
         }
         paint.setXfermode(outMode);
         Bitmap mask = this.strokeMask;
-        Intrinsics.e(mask);
+        Intrinsics.checkNotNull(mask);
         canvas.drawBitmap(mask, 0.0f, 0.0f, paint);
         PorterDuffXfermode overMode = this.dstOverMode;
         if (overMode != null) {
@@ -203,7 +203,7 @@ public final class PaintLayers {
             canvas.drawBitmap((Bitmap) cacheEntry.original, 0, 0, paint);
             paint.setXfermode(null);
         } else {
-            Intrinsics.z("dstOverMode");
+            Intrinsics.throwUninitializedPropertyAccessException("dstOverMode");
             throw null;
         }
     }

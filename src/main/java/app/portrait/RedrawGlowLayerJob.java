@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
 import kotlin.ResultKt;
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -36,17 +36,17 @@ public final class RedrawGlowLayerJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
+        ResultKt.throwOnFailure(result);
         PaintLayers paintLayers = this.layers;
         Canvas canvas = paintLayers.blurMaskCanvas;
-        Intrinsics.e(canvas);
+        Intrinsics.checkNotNull(canvas);
         // The clear must come first: without it, the copy would blend over the old mask. The
         // shared paint's current xfermode and mask filter also apply to the copy.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         Canvas canvas2 = paintLayers.blurMaskCanvas;
-        Intrinsics.e(canvas2);
+        Intrinsics.checkNotNull(canvas2);
         Bitmap bitmap = paintLayers.strokeMask;
-        Intrinsics.e(bitmap);
+        Intrinsics.checkNotNull(bitmap);
         canvas2.drawBitmap(bitmap, 0.0f, 0.0f, paintLayers.paint);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import app.imaging.EditorViewModel;
 import kotlin.ResultKt;
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -45,7 +45,7 @@ public final class SinglePointJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
+        ResultKt.throwOnFailure(result);
         float softness = EditorViewModel.minScale;
         PaintLayers paintLayers = this.layers;
         float width = this.$strokeWidth;
@@ -61,22 +61,22 @@ public final class SinglePointJob extends SuspendLambda implements Function2<Obj
         float y = this.$y;
         paintLayers.clipBounds.set(x - padding, y - padding, x + padding, padding + y);
         Canvas canvas = paintLayers.strokeMaskCanvas;
-        Intrinsics.e(canvas);
+        Intrinsics.checkNotNull(canvas);
         canvas.save();
         Canvas clipCanvas = paintLayers.strokeMaskCanvas;
-        Intrinsics.e(clipCanvas);
+        Intrinsics.checkNotNull(clipCanvas);
         clipCanvas.clipRect(paintLayers.clipBounds);
         // With erase set, the dot is painted opaque black. Otherwise CLEAR removes alpha under the
         // dot.
         if (this.$erase) {
             paintLayers.paint.setARGB(255, 0, 0, 0);
             Canvas pointCanvas = paintLayers.strokeMaskCanvas;
-            Intrinsics.e(pointCanvas);
+            Intrinsics.checkNotNull(pointCanvas);
             pointCanvas.drawPoint(x, y, paintLayers.paint);
         } else {
             paintLayers.paint.setXfermode(paintLayers.clearMode);
             Canvas pointCanvas = paintLayers.strokeMaskCanvas;
-            Intrinsics.e(pointCanvas);
+            Intrinsics.checkNotNull(pointCanvas);
             pointCanvas.drawPoint(x, y, paintLayers.paint);
             paintLayers.paint.setXfermode(null);
         }
@@ -84,7 +84,7 @@ public final class SinglePointJob extends SuspendLambda implements Function2<Obj
         // undoes the clip.
         paintLayers.paint.setMaskFilter(null);
         Canvas restoreCanvas = paintLayers.strokeMaskCanvas;
-        Intrinsics.e(restoreCanvas);
+        Intrinsics.checkNotNull(restoreCanvas);
         restoreCanvas.restore();
         return Unit.INSTANCE;
     }

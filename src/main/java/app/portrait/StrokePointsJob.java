@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import kotlin.ResultKt;
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -41,7 +41,7 @@ public final class StrokePointsJob extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
+        ResultKt.throwOnFailure(result);
         StrokePath strokePath = this.$path;
         float width = strokePath.strokeWidth;
         PaintLayers paintLayers = this.layers;
@@ -65,7 +65,7 @@ public final class StrokePointsJob extends SuspendLambda implements Function2<Ob
             paintLayers.paint.setARGB(255, 0, 0, 0);
             float[] points = strokePath.points;
             if (points == null) {
-                Intrinsics.z("points");
+                Intrinsics.throwUninitializedPropertyAccessException("points");
                 throw null;
             }
             canvas.drawPoints(points, paintLayers.paint);
@@ -73,7 +73,7 @@ public final class StrokePointsJob extends SuspendLambda implements Function2<Ob
             paintLayers.paint.setXfermode(paintLayers.clearMode);
             float[] points = strokePath.points;
             if (points == null) {
-                Intrinsics.z("points");
+                Intrinsics.throwUninitializedPropertyAccessException("points");
                 throw null;
             }
             canvas.drawPoints(points, paintLayers.paint);

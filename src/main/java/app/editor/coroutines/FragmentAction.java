@@ -8,6 +8,7 @@ import com.pellania.portraitmode.ui.fragments.MainFragment;
 import com.pellania.portraitmode.ui.fragments.MyImagesFragment;
 import com.pellania.portraitmode.vac.RenderView;
 import databinding.MainBinding;
+import kotlin.jvm.internal.Intrinsics;
 import screens.ImagesViewModel;
 
 import java.util.ArrayList;
@@ -57,16 +58,16 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
             case 0:
                 MainFragment fragment = (MainFragment)this.subject;
                 MainBinding mainBinding = fragment.binding;
-                F2.a_2.e(mainBinding);
+                Intrinsics.checkNotNull(mainBinding);
                 RenderView renderView = mainBinding.renderView;
-                F2.a_2.g(renderView, "renderView");
+                Intrinsics.checkNotNullExpressionValue(renderView, "renderView");
                 AndroidUtilsKt.setGone(renderView);
                 // The binding is read again; both views are hidden before the session reset and
                 // the overlay clearing.
                 MainBinding mainBinding2 = fragment.binding;
-                F2.a_2.e(mainBinding2);
+                Intrinsics.checkNotNull(mainBinding2);
                 ConstraintLayout bottomButtons = mainBinding2.bottomButtons;
-                F2.a_2.g(bottomButtons, "bottomButtons");
+                Intrinsics.checkNotNullExpressionValue(bottomButtons, "bottomButtons");
                 AndroidUtilsKt.setGone(bottomButtons);
                 ((MainFragment)this.subject).resetSession(false);
                 ((MainFragment)this.subject)
@@ -79,7 +80,7 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
                     ((MainFragment)this.subject).loadImage((String)this.extra);
                     break;
                 }
-                F2.a_2.z("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
                 throw null;
             default:
                 // An empty list returns at once, without reading the images view model.
@@ -96,7 +97,7 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
                         vm.deleteImages(uris);
                         break;
                     }
-                    F2.a_2.z("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 break;

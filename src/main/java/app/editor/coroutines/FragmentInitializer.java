@@ -3,10 +3,12 @@ package app.editor.coroutines;
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -37,7 +39,7 @@ public final class FragmentInitializer extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        F2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         MainFragment owner = this.fragment;
 
         MainActivity activity = owner.getMainActivity();
@@ -54,7 +56,7 @@ public final class FragmentInitializer extends SuspendLambda implements Function
             owner.getMainActivity().hidePleaseWaitScreen();
             return Unit.INSTANCE;
         }
-        F2.a_2.z("vm");
+        Intrinsics.throwUninitializedPropertyAccessException("vm");
         throw null;
     }
 }

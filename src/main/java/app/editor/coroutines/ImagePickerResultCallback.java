@@ -11,6 +11,7 @@ import com.pellania.portraitmode.ui.fragments.ImagePickerFragment;
 import java.util.ArrayList;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -36,14 +37,14 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
             case 0: {
                 int marker = ImagePickerFragment.staticMarker;
                 Uri uri = (Uri) o;
-                F2.a_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null Uri means nothing was picked, and no coroutine is started.
                 if (uri != null) {
                     ArrayList uris = new ArrayList<>(1);
                     uris.add(uri);
                     ProjectsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        F2.a_2.z("vm");
+                        Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -54,7 +55,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
             default: {
                 int marker = ImagePickerFragment.staticMarker;
                 boolean taken = (Boolean) o;
-                F2.a_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (taken) {
                     // The capture result carries only a Boolean, so the photo's location comes
                     // from ImageFiles.pendingPath. That path must be set before the capture; when it
@@ -66,7 +67,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                         uris.add(uri);
                         ProjectsViewModel viewModel = fragment.viewModel;
                         if (viewModel == null) {
-                            F2.a_2.z("vm");
+                            Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -7,6 +7,7 @@ import com.pellania.portraitmode.ui.fragments.ImagePickerFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -30,14 +31,14 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                 // A null status skips every numbered branch and falls to the idle branch.
                 if (status != null && status == 1) {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((LinearLayout) binding.container).setAlpha(0.3F);
                     MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
                 } else if (status != null && status == 2) {
                     fragment.getMainActivity().showSaveErrorToast();
                     ProjectsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        F2.a_2.z("vm");
+                        Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
 
@@ -48,20 +49,20 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                 } else if (status != null && status == 3) {
                     ProjectsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        F2.a_2.z("vm");
+                        Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
 
                     // selectedName must be set before status 3 arrives; it becomes the editor's
                     // currentPath.
                     String name = viewModel.selectedName;
-                    F2.a_2.e(name);
+                    Intrinsics.checkNotNull(name);
                     fragment.getMainActivity().pendingStartup = false;
                     fragment.getMainActivity().getEditorViewModel().currentPath = name;
                     fragment.clearGlideCache();
                 } else {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     ((LinearLayout) binding.container).setAlpha(1.0F);
                     fragment.getMainActivity().hidePleaseWaitScreen();
                 }
@@ -69,7 +70,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
             default:
                 ProjectsViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    F2.a_2.z("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
 
@@ -78,7 +79,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                     MainActivity activity = fragment.getMainActivity();
                     // The value forwarded is the callback argument, not the view model's current
                     // status.
-                    F2.a_2.e(status);
+                    Intrinsics.checkNotNull(status);
                     activity.updateProgress(status);
                 }
                 break;

@@ -6,6 +6,7 @@ import app.imaging.IndexedItem;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -40,7 +41,7 @@ public final class ImportUrisCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object value) {
-        F2.a_2.y(value);
+        ResultKt.throwOnFailure(value);
         List uris = this.uris;
         boolean notEmpty = !((Collection) uris).isEmpty();
         ProjectsViewModel viewModel = this.viewModel;

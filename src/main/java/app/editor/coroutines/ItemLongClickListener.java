@@ -3,6 +3,7 @@ package app.editor.coroutines;
 import android.view.View;
 
 import com.pellania.portraitmode.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final MyImagesAdapter owner;
@@ -22,18 +23,18 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         MyImagesAdapter adapter = owner;
         View row = itemView;
 
-        F2.a_2.h(adapter, "this$0");
-        F2.a_2.h(row, "$itemView");
-        F2.a_2.h(v, "v");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(row, "$itemView");
+        Intrinsics.checkNotNullParameter(v, "v");
         boolean matchedItemId = false;
         if (adapter.menuListener != null) {
             // The position comes from the pressed view v, while the popup is anchored to the row's
             // optionsMenu view.
             int localItemIndex = adapter.getPositionOf(v);
             MyImagesActionListener currentMenuListener = adapter.menuListener;
-            F2.a_2.e(currentMenuListener);
+            Intrinsics.checkNotNull(currentMenuListener);
             View currentAnchorView = row.findViewById(R.id.menuButton);
-            F2.a_2.g(currentAnchorView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(currentAnchorView, "findViewById(...)");
             currentMenuListener.showPopupMenu(localItemIndex, currentAnchorView);
             matchedItemId = true;
         }

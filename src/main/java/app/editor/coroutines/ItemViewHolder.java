@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellania.portraitmode.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up each row view once per holder, for reuse when binding.
@@ -26,22 +27,22 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         // must exist in the row layout; the cast after each lookup also requires the matching view
         // type, or construction fails here.
         View findViewById = itemView.findViewById(R.id.title);
-        F2.a_2.g(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.title = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.subtitle);
-        F2.a_2.g(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitle = (TextView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.date);
-        F2.a_2.g(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.date = (TextView) findViewById3;
         View findViewById4 = itemView.findViewById(R.id.thumbnail);
-        F2.a_2.g(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.thumbnail = (ImageView) findViewById4;
         View findViewById5 = itemView.findViewById(R.id.checkBox);
-        F2.a_2.g(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.checkBox = (CheckBox) findViewById5;
         View findViewById6 = itemView.findViewById(R.id.container);
-        F2.a_2.g(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.container = (RelativeLayout) findViewById6;
     }
 

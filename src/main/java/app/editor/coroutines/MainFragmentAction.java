@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -54,7 +55,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
             case 3: {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, 0);
                 toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
@@ -63,7 +64,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
             }
             case 4: {
                 var binding = fragment.binding;
-                F2.a_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 float scale = fragment.getMainActivity().getEditorViewModel().scale;
                 // The view takes its scale from the editor view model. The preview ball is updated
                 // only after the view has the new scale.
@@ -74,7 +75,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
             case 5: {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, 0);
                 toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();

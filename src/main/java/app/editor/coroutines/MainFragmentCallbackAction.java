@@ -9,6 +9,7 @@ import app.util.ExtensionKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -32,7 +33,7 @@ public final class MainFragmentCallbackAction extends Lambda implements Function
             case 0:
                 Context context = this.fragment.getMainActivity();
                 String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, 0);
                 toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();

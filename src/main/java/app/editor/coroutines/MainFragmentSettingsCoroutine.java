@@ -6,10 +6,12 @@ import com.pellania.portraitmode.ui.fragments.MainFragment;
 import app.imaging.EditorViewModel;
 import app.portrait.BlurEffect;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -38,12 +40,12 @@ public final class MainFragmentSettingsCoroutine extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object value) {
-        F2.a_2.y(value);
+        ResultKt.throwOnFailure(value);
         MainFragment fragment = this.fragment;
         EditorViewModel editorViewModel = fragment.getMainActivity().getEditorViewModel();
         MainActivity activity = fragment.getMainActivity();
         var cachedImage = EditorViewModel.cachedImage;
-        F2.a_2.e(cachedImage);
+        Intrinsics.checkNotNull(cachedImage);
         // The new tool replaces whatever editorViewModel.tool held before.
         editorViewModel.tool = new BlurEffect(activity, cachedImage);
         return Unit.INSTANCE;

@@ -10,10 +10,12 @@ import app.imaging.ImageFiles;
 
 import java.io.File;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -47,12 +49,12 @@ public final class ProjectFileCopyCoroutine extends SuspendLambda implements Fun
     // copies the stored project folder into the working project directory, reporting progress
     @Override
     public final Object invokeSuspend(Object value) {
-        F2.a_2.y(value);
+        ResultKt.throwOnFailure(value);
         MyProjectsFragment fragment = this.fragment;
         PageState entry = DbProvider.getDatabase(fragment.getMainActivity()).projectDao().findById(projectId);
         MainActivity activity = fragment.getMainActivity();
         String folderName = entry.projFolderName;
-        F2.a_2.e(folderName);
+        Intrinsics.checkNotNull(folderName);
         File imageFile = ImageFiles.getProjectImageFile(activity, folderName, false);
         fragment.getMainActivity();
         imageFile.exists();
@@ -60,7 +62,7 @@ public final class ProjectFileCopyCoroutine extends SuspendLambda implements Fun
         ProjectsRefreshCallback progressCallback = new ProjectsRefreshCallback(fragment, 0);
         File projectsDir = ImageFiles.getProjectsDir(activity2);
         String sourceFolderName = entry.projFolderName;
-        F2.a_2.e(sourceFolderName);
+        Intrinsics.checkNotNull(sourceFolderName);
         File sourceDir = new File(projectsDir, sourceFolderName);
         File projectDir = ImageFiles.getProjectDir(activity2);
         // The working directory is emptied first, so no files from the previously opened project

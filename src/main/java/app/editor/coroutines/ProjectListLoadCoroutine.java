@@ -14,10 +14,12 @@ import app.db.DbProvider;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -47,7 +49,7 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
     // loads the top-level projects, or the projects whose title matches the query
     @Override
     public final Object invokeSuspend(Object value) {
-        F2.a_2.y(value);
+        ResultKt.throwOnFailure(value);
         ProjectSearchViewModel viewModel = this.viewModel;
         ArrayList projects;
         AppDb db = DbProvider.getDatabase(viewModel.getApplication());
@@ -141,7 +143,7 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
         }
 
         MutableLiveData projectsLiveData = viewModel.projects;
-        F2.a_2.e(projectsLiveData);
+        Intrinsics.checkNotNull(projectsLiveData);
         projectsLiveData.postValue(projects);
         return Unit.INSTANCE;
     }

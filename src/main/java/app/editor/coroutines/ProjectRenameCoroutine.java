@@ -7,10 +7,12 @@ import app.data.PageState;
 import app.data.ProjectDao;
 import app.db.DbProvider;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -44,7 +46,7 @@ public final class ProjectRenameCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object value) {
-        F2.a_2.y(value);
+        ResultKt.throwOnFailure(value);
         MyProjectsFragment fragment = this.fragment;
         AppDb db = DbProvider.getDatabase(fragment.getMainActivity());
         ProjectDao dao = db.projectDao();
@@ -59,11 +61,11 @@ public final class ProjectRenameCoroutine extends SuspendLambda implements Funct
         // keep the title of the project currently held by the editor in sync
         if (fragment.getMainActivity().getEditorViewModel().overlay != null) {
             PageState overlay = fragment.getMainActivity().getEditorViewModel().overlay;
-            F2.a_2.e(overlay);
+            Intrinsics.checkNotNull(overlay);
             // Compared by id, not by reference.
             if (overlay.id == project.id) {
                 PageState current = fragment.getMainActivity().getEditorViewModel().overlay;
-                F2.a_2.e(current);
+                Intrinsics.checkNotNull(current);
                 current.title = title;
             }
         }

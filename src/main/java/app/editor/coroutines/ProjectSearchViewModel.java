@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -21,7 +22,7 @@ public final class ProjectSearchViewModel extends AndroidViewModel {
 
     public ProjectSearchViewModel(Application application) {
         super(application);
-        F2.a_2.h(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     public final void loadProjects() {

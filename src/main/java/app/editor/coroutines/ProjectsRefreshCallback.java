@@ -12,6 +12,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -39,7 +40,7 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
             case 1:
                 ProjectSearchViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    F2.a_2.z("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 // The index is stored whether or not the confirmation dialog is shown.
@@ -89,22 +90,22 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                 fragment.getMainActivity().hidePleaseWaitScreen();
                 if (projects.size() == 0) {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
-                    F2.a_2.g(noItemsMessage, "noItemsMessage");
+                    Intrinsics.checkNotNullExpressionValue(noItemsMessage, "noItemsMessage");
                     ExtensionKt.show(noItemsMessage);
                     fragment.getMainActivity();
                     Menu menu = fragment.optionsMenu;
                     // the empty-list message depends on whether the menu item's action view is expanded
                     int messageRes = menu != null && menu.findItem(2131361874).isActionViewExpanded() ? 2132017476 : 2132017475;
                     var binding2 = fragment.binding;
-                    F2.a_2.e(binding2);
+                    Intrinsics.checkNotNull(binding2);
                     ((TextView) binding2.noItemsMessage).setText(messageRes);
                 } else {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
-                    F2.a_2.g(noItemsMessage, "noItemsMessage");
+                    Intrinsics.checkNotNullExpressionValue(noItemsMessage, "noItemsMessage");
                     ExtensionKt.hide(noItemsMessage);
                 }
                 // After each new list the menu is refreshed with 0, whatever was selected before.

@@ -9,6 +9,7 @@ import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -33,7 +34,7 @@ public final class ProjectsResultAction extends Lambda implements Function0 {
             case 0:
                 Context context = this.fragment.getMainActivity();
                 String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 // 0 is Toast.LENGTH_SHORT; the toast sits at the top of the screen, 56dp down.
                 Toast toast = Toast.makeText(context, message, 0);
                 toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProjectsViewModel extends AndroidViewModel {
     public String selectedName;
@@ -17,6 +18,6 @@ public final class ProjectsViewModel extends AndroidViewModel {
 
     public ProjectsViewModel(Application application) {
         super(application);
-        F2.a_2.h(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

@@ -24,6 +24,7 @@ import databinding.MainBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -57,12 +58,12 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     // image gives a sourceRect of (0, 0, 4000, 3000).
                     final CacheEntry localCacheEntry =
                       EditorViewModel.cachedImage;
-                    F2.a_2.e(localCacheEntry);
+                    Intrinsics.checkNotNull(localCacheEntry);
                     final int width =
                       localCacheEntry.width();
                     final CacheEntry localCacheEntry2 =
                       EditorViewModel.cachedImage;
-                    F2.a_2.e(localCacheEntry2);
+                    Intrinsics.checkNotNull(localCacheEntry2);
                     final int height = localCacheEntry2.height();
                     this.fragment
                       .getMainActivity()
@@ -71,20 +72,20 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                       .getMainActivity()
                       .getEditorViewModel();
                     final CacheEntry localCacheEntry3 = EditorViewModel.cachedImage;
-                    F2.a_2.e(localCacheEntry3);
+                    Intrinsics.checkNotNull(localCacheEntry3);
                     // A new PaintLayers over the cached image replaces the previous renderer.
                     editorViewModel.renderer = new PaintLayers(localCacheEntry3, null);
                     final MainBinding shownBinding = this.fragment.binding;
-                    F2.a_2.e(shownBinding);
+                    Intrinsics.checkNotNull(shownBinding);
                     final RenderView shownView = shownBinding.renderView;
-                    F2.a_2.g(shownView, "renderView");
+                    Intrinsics.checkNotNullExpressionValue(shownView, "renderView");
                     // Order: show the view, invalidate it, then center the image.
                     AndroidUtilsKt.showIfGone(shownView);
                     final MainBinding invalidatedBinding = this.fragment.binding;
-                    F2.a_2.e(invalidatedBinding);
+                    Intrinsics.checkNotNull(invalidatedBinding);
                     invalidatedBinding.renderView.invalidate();
                     final MainBinding centeredBinding = this.fragment.binding;
-                    F2.a_2.e(centeredBinding);
+                    Intrinsics.checkNotNull(centeredBinding);
                     centeredBinding.renderView.centerImage();
                     final MainViewModel mainViewModel = this.fragment.vm;
                     if (mainViewModel != null) {
@@ -94,19 +95,19 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                         EditorViewModel.saving = false;
                         break;
                     }
-                    F2.a_2.z("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 // On failure the render view is hidden, and a long toast (duration 1) appears 56dp
                 // below the top.
                 final MainBinding hiddenBinding = this.fragment.binding;
-                F2.a_2.e(hiddenBinding);
+                Intrinsics.checkNotNull(hiddenBinding);
                 final RenderView hiddenView = hiddenBinding.renderView;
-                F2.a_2.g(hiddenView, "renderView");
+                Intrinsics.checkNotNullExpressionValue(hiddenView, "renderView");
                 AndroidUtilsKt.setGone(hiddenView);
                 final MainActivity mainActivity5 = this.fragment.getMainActivity();
                 final String resString5 = mainActivity5.getString(R.string.cant_load_image);
-                F2.a_2.g(resString5, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(resString5, "getString(...)");
                 final Toast toast = Toast.makeText((Context)mainActivity5, (CharSequence)resString5, 1);
                 toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)mainActivity5));
                 toast.show();
@@ -121,31 +122,31 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     final PaintLayers layers = this.fragment
                       .getMainActivity()
                       .getEditorViewModel().renderer;
-                    F2.a_2.e(layers);
+                    Intrinsics.checkNotNull(layers);
                     final Canvas strokeCanvas = layers.strokeMaskCanvas;
-                    F2.a_2.e(strokeCanvas);
+                    Intrinsics.checkNotNull(strokeCanvas);
                     // Each mask is cleared to transparent before the bitmap is drawn at the
                     // origin, so old strokes don't show through. Both masks get the same bitmap.
                     strokeCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     final Canvas strokeCanvas2 = layers.strokeMaskCanvas;
-                    F2.a_2.e(strokeCanvas2);
+                    Intrinsics.checkNotNull(strokeCanvas2);
                     strokeCanvas2.drawBitmap(bitmap, 0.0f, 0.0f, null);
                     final Canvas blurCanvas = layers.blurMaskCanvas;
-                    F2.a_2.e(blurCanvas);
+                    Intrinsics.checkNotNull(blurCanvas);
                     blurCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     final Canvas blurCanvas2 = layers.blurMaskCanvas;
-                    F2.a_2.e(blurCanvas2);
+                    Intrinsics.checkNotNull(blurCanvas2);
                     blurCanvas2.drawBitmap(bitmap, 0.0f, 0.0f, null);
                     final PaintLayers renderer = this.fragment
                       .getMainActivity()
                       .getEditorViewModel().renderer;
-                    F2.a_2.e(renderer);
+                    Intrinsics.checkNotNull(renderer);
                     renderer.redraw(false);
                     // Recycled only after both draws and the redraw. The bitmap must not be used
                     // after this point.
                     bitmap.recycle();
                     final MainBinding maskBinding = this.fragment.binding;
-                    F2.a_2.e(maskBinding);
+                    Intrinsics.checkNotNull(maskBinding);
                     maskBinding.renderView.invalidate();
                     // The background is blurred with the current radius once the mask is in.
                     this.fragment.applyZoomValue();
@@ -159,7 +160,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 // The resource text, then a space, then the filename in double quotes; shown as a
                 // short toast.
                 final String message = this.fragment.getString(R.string.save_image_success) + " \"" + filename + "\"";
-                F2.a_2.h(message, "string");
+                Intrinsics.checkNotNullParameter(message, "string");
                 final Toast savedToast = Toast.makeText((Context)mainActivity, (CharSequence)message, 0);
                 savedToast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)mainActivity));
                 savedToast.show();
@@ -230,7 +231,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     final Context context = (Context)this.fragment
                       .getMainActivity();
                     final String string = context.getString(R.string.landscape_orientation_enabled);
-                    F2.a_2.g(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     final Toast toast = Toast.makeText(context, (CharSequence)string, 0);
                     toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context));
                     toast.show();
@@ -239,7 +240,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 final Context applicationContext = (Context)this.fragment
                   .getMainActivity();
                 final String disabledMsg = applicationContext.getString(R.string.landscape_orientation_disabled);
-                F2.a_2.g(disabledMsg, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(disabledMsg, "getString(...)");
                 final Toast toast2 = Toast.makeText(applicationContext, (CharSequence)disabledMsg, 0);
                 toast2.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, applicationContext));
                 toast2.show();
@@ -252,7 +253,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_lsw", EditorViewModel.smoothing);
                 final View findViewById = this.fragment
                   .getMainActivity().findViewById(R.id.drawer_layout);
-                F2.a_2.g(findViewById, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                 final DrawerLayout drawerLayout = (DrawerLayout)findViewById;
                 if (lock) {
                     // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED and 0 is LOCK_MODE_UNLOCKED.
@@ -264,7 +265,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     final Context context2 = (Context)this.fragment
                       .getMainActivity();
                     final String lockedMsg = context2.getString(R.string.drawer_locked_label);
-                    F2.a_2.g(lockedMsg, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(lockedMsg, "getString(...)");
                     final Toast toast3 = Toast.makeText(context2, (CharSequence)lockedMsg, 0);
                     toast3.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context2));
                     toast3.show();
@@ -273,7 +274,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 final Context context3 = (Context)this.fragment
                   .getMainActivity();
                 final String unlockedMsg = context3.getString(R.string.drawer_unlocked_label);
-                F2.a_2.g(unlockedMsg, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(unlockedMsg, "getString(...)");
                 final Toast toast4 = Toast.makeText(context3, (CharSequence)unlockedMsg, 0);
                 toast4.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context3));
                 toast4.show();

@@ -1,6 +1,6 @@
 package com.pellania.portraitmode.db;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -30,7 +30,7 @@ import ads.AppOpenAdManager;
 
 import app.encoding.Prefs;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.imaging.PhotoItem;
 

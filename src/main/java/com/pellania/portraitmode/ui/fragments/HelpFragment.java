@@ -13,7 +13,7 @@ import com.pellania.portraitmode.R;
 
 import androidx.viewbinding.ViewBindings;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import v1.HelpBinding;
 
