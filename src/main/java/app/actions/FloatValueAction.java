@@ -4,36 +4,36 @@ import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 /**
- * The primary action sets the zoom to startValue and the secondary action sets it to endValue.
+ * A change of the blur radius: redo sets newRadius and undo sets oldRadius back.
  * Both do nothing when the main fragment is not active.
  */
-public final class FloatValueAction extends FragmentAction2 {
-    public final float startValue;
-    public final float endValue;
+public final class FloatValueAction extends HistoryStep {
+    public final float newRadius;
+    public final float oldRadius;
 
-    public FloatValueAction(MainActivity activity, float startValue, float endValue) {
+    public FloatValueAction(MainActivity activity, float newRadius, float oldRadius) {
         super(activity);
-        this.startValue = startValue;
-        this.endValue = endValue;
+        this.newRadius = newRadius;
+        this.oldRadius = oldRadius;
     }
 
     @Override
-    public final void onPrimaryAction() {
-        MainFragment f = getFragment();
-        if (f == null) {
+    public final void redo() {
+        MainFragment fragment = getFragment();
+        if (fragment == null) {
             return;
         }
 
-        f.setZoom(startValue);
+        fragment.setZoom(newRadius);
     }
     
     @Override
-    public final void onSecondaryAction() {
-        MainFragment f = getFragment();
-        if (f == null) {
+    public final void undo() {
+        MainFragment fragment = getFragment();
+        if (fragment == null) {
             return;
         }
 
-        f.setZoom(endValue);
+        fragment.setZoom(oldRadius);
     }
 }

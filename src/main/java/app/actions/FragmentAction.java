@@ -13,39 +13,39 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Each action shows the wait screen and then starts its own routine on the main fragment.
+ * A brush stroke. Redo and undo each show the wait screen and then start their own routine on the main fragment.
  */
-public final class FragmentAction extends FragmentAction2 {
-    public final StrokePath callback;
+public final class FragmentAction extends HistoryStep {
+    public final StrokePath stroke;
     
-    public FragmentAction(MainActivity activity, StrokePath callback) {
+    public FragmentAction(MainActivity activity, StrokePath stroke) {
         super(activity);
         Intrinsics.checkNotNullParameter(activity, "activity");
-        this.callback = callback;
+        this.stroke = stroke;
     }
 
     @Override
-    public final void onPrimaryAction() {
-        MainFragment f = getFragment();
+    public final void redo() {
+        MainFragment fragment = getFragment();
         // If the main fragment is not active, no wait screen is shown and nothing is launched.
-        if (f == null) {
+        if (fragment == null) {
             return;
         }
 
         MainActivity.showPleaseWaitScreen(activity);
         // The routine runs on the fragment's lifecycle scope, so its work is bound to that
         // fragment.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(f), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PrimaryActionRoutine(this, f, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RedoStrokeRoutine(this, fragment, null));
     }
     
     @Override
-    public final void onSecondaryAction() {
-        MainFragment f = getFragment();
-        if (f == null) {
+    public final void undo() {
+        MainFragment fragment = getFragment();
+        if (fragment == null) {
             return;
         }
 
         MainActivity.showPleaseWaitScreen(activity);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(f), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecondaryActionRoutine(this, f, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UndoStrokeRoutine(this, fragment, null));
     }
 }

@@ -12,7 +12,7 @@ import com.pellania.portraitmode.MainActivity;
 import java.util.ArrayList;
 
 import cache.CacheEntry;
-import app.actions.FragmentAction2;
+import app.actions.HistoryStep;
 import app.data.PageState;
 import app.portrait.BlurEffect;
 import app.portrait.PaintLayers;
@@ -22,8 +22,8 @@ public final class EditorViewModel extends ViewModel {
     public PaintLayers renderer;
     public String currentPath;
     public PageState overlay;
-    public final ArrayList<FragmentAction2> layers;
-    public final ArrayList<FragmentAction2> history;
+    public final ArrayList<HistoryStep> layers;
+    public final ArrayList<HistoryStep> history;
     public boolean dirty;
     public float scale;
     public final RectF sourceRect;

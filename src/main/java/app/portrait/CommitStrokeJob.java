@@ -36,7 +36,7 @@ public final class CommitStrokeJob extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         PaintLayers layers = this.controller.activity.getEditorViewModel().renderer;
-        new StrokePointsJob(this.popped.callback, layers, layers.blurMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
+        new StrokePointsJob(this.popped.stroke, layers, layers.blurMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
         // pushHistory handed the popped step over to this job.
         this.popped.recycle();
         this.controller.activity.hidePleaseWaitScreen();

@@ -67,7 +67,7 @@ import com.google.android.gms.internal.ads.id
 
 import dialogs.ProjectNameDialog
 
-import app.actions.FragmentAction2 as HistoryStep
+import app.actions.HistoryStep
 import app.data.PageState as ProjectItem
 import app.editor.coroutines.BaseFragment as EditorFragment
 import app.imaging.ActivityDispatcher as MainCallback

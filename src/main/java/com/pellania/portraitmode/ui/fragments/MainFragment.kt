@@ -320,7 +320,7 @@ class MainFragment : BaseFragment() {
                     // onto layers, so pressing 2131361882 can move it back; an action is never
                     // dropped.
                     val action = history.removeAt(history.lastIndex)
-                    action.onPrimaryAction()
+                    action.redo()
                     mainActivity.getEditorViewModel().layers.add(action)
                 }
                 updateMenuItems()
@@ -335,7 +335,7 @@ class MainFragment : BaseFragment() {
                     // Mirror of the 2131361871 branch: pops from layers, runs the secondary action
                     // and pushes onto history.
                     val action = layers.removeAt(layers.lastIndex)
-                    action.onSecondaryAction()
+                    action.undo()
                     mainActivity.getEditorViewModel().history.add(action)
                 }
                 updateMenuItems()

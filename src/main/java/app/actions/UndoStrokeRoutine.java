@@ -17,40 +17,40 @@ import kotlin.jvm.functions.Function2;
  * older than the undo stack, and the strokes still on the undo stack are painted over it again.
  * Then the output is redrawn and the wait screen hidden.
  */
-public final class SecondaryActionRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FragmentAction action;
+public final class UndoStrokeRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FragmentAction step;
     public final MainFragment fragment;
 
-    public SecondaryActionRoutine(FragmentAction action, MainFragment fragment, Continuation continuation) {
+    public UndoStrokeRoutine(FragmentAction step, MainFragment fragment, Continuation continuation) {
         super(2, continuation);
-        this.action = action;
+        this.step = step;
         this.fragment = fragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new SecondaryActionRoutine(action, fragment, continuation);
+        return new UndoStrokeRoutine(step, fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SecondaryActionRoutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UndoStrokeRoutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        EditorViewModel vm = action.activity.getEditorViewModel();
+        EditorViewModel vm = step.activity.getEditorViewModel();
         PaintLayers layers = vm.renderer;
         new RedrawMainLayerJob(layers, null).invokeSuspend(Unit.INSTANCE);
         // The undone step has already left the undo stack.
-        for (FragmentAction2 step : vm.layers) {
-            if (step instanceof FragmentAction) {
-                new StrokePointsJob(((FragmentAction) step).callback, layers, layers.strokeMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
+        for (HistoryStep done : vm.layers) {
+            if (done instanceof FragmentAction) {
+                new StrokePointsJob(((FragmentAction) done).stroke, layers, layers.strokeMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
             }
         }
         layers.redraw(fragment.isRefineState());
         fragment.binding.renderView.invalidate();
-        action.activity.hidePleaseWaitScreen();
+        step.activity.hidePleaseWaitScreen();
         return Unit.INSTANCE;
     }
 }

@@ -14,33 +14,33 @@ import kotlin.jvm.functions.Function2;
  * Redo of a brush stroke: paints the stroke into the stroke mask again, redraws the output where it
  * lies and hides the wait screen.
  */
-public final class PrimaryActionRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final FragmentAction action;
+public final class RedoStrokeRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FragmentAction step;
     public final MainFragment fragment;
 
-    public PrimaryActionRoutine(FragmentAction action, MainFragment fragment, Continuation continuation) {
+    public RedoStrokeRoutine(FragmentAction step, MainFragment fragment, Continuation continuation) {
         super(2, continuation);
-        this.action = action;
+        this.step = step;
         this.fragment = fragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new PrimaryActionRoutine(action, fragment, continuation);
+        return new RedoStrokeRoutine(step, fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((PrimaryActionRoutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RedoStrokeRoutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        PaintLayers layers = action.activity.getEditorViewModel().renderer;
-        new StrokePointsJob(action.callback, layers, layers.strokeMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
-        layers.drawStroke(action.callback, fragment.isRefineState());
+        PaintLayers layers = step.activity.getEditorViewModel().renderer;
+        new StrokePointsJob(step.stroke, layers, layers.strokeMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
+        layers.drawStroke(step.stroke, fragment.isRefineState());
         fragment.binding.renderView.invalidate();
-        action.activity.hidePleaseWaitScreen();
+        step.activity.hidePleaseWaitScreen();
         return Unit.INSTANCE;
     }
 }

@@ -8,22 +8,22 @@ import com.pellania.portraitmode.ui.fragments.MainFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base for actions that work on the main editor fragment. Subclasses decide what the primary and
- * secondary actions do.
+ * One step of the editor's undo history, acting on the main editor fragment. Subclasses decide what
+ * redo and undo do.
  */
-public abstract class FragmentAction2 {
+public abstract class HistoryStep {
     public final MainActivity activity;
 
-    public FragmentAction2(MainActivity mainActivity) {
+    public HistoryStep(MainActivity mainActivity) {
         Intrinsics.checkNotNullParameter(mainActivity, "mainActivity");
         this.activity = mainActivity;
     }
     
     // Returns the active editor fragment only when it is the main fragment.
     public final MainFragment getFragment() {
-        BaseFragment f = this.activity.findActiveEditorFragment(true);
-        if (f instanceof MainFragment) {
-            return (MainFragment)f;
+        BaseFragment fragment = this.activity.findActiveEditorFragment(true);
+        if (fragment instanceof MainFragment) {
+            return (MainFragment)fragment;
         }
 
         // Any other active fragment type also gives null, so callers must check the result before
@@ -31,8 +31,8 @@ public abstract class FragmentAction2 {
         return null;
     }
     
-    public abstract void onPrimaryAction();
-    public abstract void onSecondaryAction();
+    public abstract void redo();
+    public abstract void undo();
 
     // Called when the step leaves the history for good. Steps hold nothing that needs releasing.
     public void recycle() {
