@@ -48,7 +48,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         } else if (longPress != null) {
             if (action == MotionEvent.ACTION_POINTER_DOWN) {
                 longPress.cancelled = true;
-                EditorViewModel.ready = true;
+                EditorViewModel.multiTouch = true;
             } else if (action == MotionEvent.ACTION_MOVE) {
                 if (Math.hypot(event.getX() - longPress.x, event.getY() - longPress.y) > touchSlop) {
                     longPress.cancelled = true;
@@ -76,7 +76,7 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        if (!dragging && !EditorViewModel.ready) {
+        if (!dragging && !EditorViewModel.multiTouch) {
             dragging = true;
             MotionEvent start = e1 != null ? e1 : e2;
             listener.onBlurDrag(start.getX(), start.getY());

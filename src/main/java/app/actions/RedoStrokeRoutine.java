@@ -36,7 +36,7 @@ public final class RedoStrokeRoutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        PaintLayers layers = step.activity.getEditorViewModel().renderer;
+        PaintLayers layers = step.activity.getEditorViewModel().paintLayers;
         new StrokePointsJob(step.stroke, layers, layers.strokeMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
         layers.drawStroke(step.stroke, fragment.isRefineState());
         fragment.binding.renderView.invalidate();

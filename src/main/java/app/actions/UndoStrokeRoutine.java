@@ -40,10 +40,10 @@ public final class UndoStrokeRoutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         EditorViewModel vm = step.activity.getEditorViewModel();
-        PaintLayers layers = vm.renderer;
+        PaintLayers layers = vm.paintLayers;
         new RedrawMainLayerJob(layers, null).invokeSuspend(Unit.INSTANCE);
         // The undone step has already left the undo stack.
-        for (HistoryStep done : vm.layers) {
+        for (HistoryStep done : vm.undoSteps) {
             if (done instanceof FragmentAction) {
                 new StrokePointsJob(((FragmentAction) done).stroke, layers, layers.strokeMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
             }

@@ -2,7 +2,7 @@ package app.data;
 
 /**
  * One row of the Room table "project": a saved project. The list screens, the editor's open
- * project (EditorViewModel.overlay) and the DAO all use this class.
+ * project (EditorViewModel.currentProject) and the DAO all use this class.
  */
 public class PageState {
     public int id;

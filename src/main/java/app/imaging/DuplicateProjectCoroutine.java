@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates a new project folder for folderName, inserts its record and loads the new row into the
- * editor overlay.
+ * editor currentProject.
  */
 public final class DuplicateProjectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
@@ -47,8 +47,8 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        EditorViewModel.decoding = false;
-        EditorViewModel.busy = false;
+        EditorViewModel.maskChanged = false;
+        EditorViewModel.unsavedChanges = false;
         MainActivity activity = this.activity;
         AppDb db = DbProvider.getDatabase(activity);
         String folderName = this.folderName;
@@ -121,8 +121,8 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
         EditorViewModel editorViewModel = activity.getEditorViewModel();
         ProjectDao dao2 = db.projectDao();
         // The long id is narrowed to int, so an id above Integer.MAX_VALUE would wrap.
-        // If no row matches, the overlay is set to null.
-        editorViewModel.overlay = dao2.findById((int) id);
+        // If no row matches, the currentProject is set to null.
+        editorViewModel.currentProject = dao2.findById((int) id);
         return Unit.INSTANCE;
     }
 }

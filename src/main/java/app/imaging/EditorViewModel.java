@@ -18,29 +18,29 @@ import app.portrait.BlurEffect;
 import app.portrait.PaintLayers;
 
 public final class EditorViewModel extends ViewModel {
-    public BlurEffect tool;
-    public PaintLayers renderer;
+    public BlurEffect blurEffect;
+    public PaintLayers paintLayers;
     public String currentPath;
-    public PageState overlay;
-    public final ArrayList<HistoryStep> layers;
-    public final ArrayList<HistoryStep> history;
-    public boolean dirty;
+    public PageState currentProject;
+    public final ArrayList<HistoryStep> undoSteps;
+    public final ArrayList<HistoryStep> redoSteps;
+    public boolean showBrush;
     public float scale;
     public final RectF sourceRect;
 
     public final RectF targetRect;
 
-    public static boolean decoding = false;
-    public static boolean saving = false;
-    public static boolean busy = false;
-    public static boolean ready = false;
+    public static boolean maskChanged = false;
+    public static boolean segmentationApplied = false;
+    public static boolean unsavedChanges = false;
+    public static boolean multiTouch = false;
 
-    public static boolean snapEnabled = true;
-    public static float minScale = 0.4f;
+    public static boolean rotationLocked = true;
+    public static float brushSoftness = 0.4f;
 
-    public static float maxScale = 2.4f;
+    public static float brushSize = 2.4f;
 
-    public static boolean smoothing = true;
+    public static boolean drawerLocked = true;
 
     public static CacheEntry cachedImage;
     /**
@@ -78,8 +78,7 @@ public final class EditorViewModel extends ViewModel {
             h = dimHeight;
         }
         String mimeType = opts.outMimeType;
-        // Without a decoded MIME type, one is built from the path text after the index returned by
-        // T3.g_2.o.
+        // Without a decoded MIME type, one is built from the path text after the last dot.
         if (mimeType == null) {
             int dot = imagePath.lastIndexOf('.');
             String tail = imagePath.substring(dot + 1);
@@ -128,17 +127,15 @@ public final class EditorViewModel extends ViewModel {
     }
 
     /**
-     * Starts with a 100x100 source rect, unit scale and dirty set, so the first pass treats the
-     * state as changed.
+     * Starts with a 100x100 source rect, unit scale, empty undo and redo stacks and the brush
+     * shown while painting.
      */
     public EditorViewModel() {
-        ArrayList arrayList = new ArrayList();
-        layers = arrayList;
-        ArrayList arrayList2 = new ArrayList();
-        history = arrayList2;
+        undoSteps = new ArrayList<>();
+        redoSteps = new ArrayList<>();
         sourceRect = new RectF(0.0f, 0.0f, 100.0f, 100.0f);
         targetRect = new RectF();
         scale = 1.0f;
-        dirty = true;
+        showBrush = true;
     }
 }

@@ -15,7 +15,7 @@ import app.db.DbProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Writes a project record for the page currently held in the editor overlay.
+ * Writes a project record for the page currently held in the editor currentProject.
  */
 public final class ProjectSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
@@ -44,8 +44,8 @@ public final class ProjectSaveCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         // Both flags are cleared before any file or database work, so they stay cleared even if a
         // later step throws.
-        EditorViewModel.decoding = false;
-        EditorViewModel.busy = false;
+        EditorViewModel.maskChanged = false;
+        EditorViewModel.unsavedChanges = false;
         MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "context");
         // getExternalFilesDir returns null when external storage is unavailable, so internal
@@ -58,21 +58,21 @@ public final class ProjectSaveCoroutine extends SuspendLambda implements Functio
         if (!projectsDir.exists()) {
             projectsDir.mkdir();
         }
-        // The overlay, its folderName and its title are each read separately and must be non-null
+        // The currentProject, its folderName and its title are each read separately and must be non-null
         // at this point.
-        PageState pageState = activity.getEditorViewModel().overlay;
+        PageState pageState = activity.getEditorViewModel().currentProject;
         Intrinsics.checkNotNull(pageState);
         String folderName = pageState.projFolderName;
         Intrinsics.checkNotNull(folderName);
         File projectDir = new File(projectsDir, folderName);
-        PageState pageState2 = activity.getEditorViewModel().overlay;
+        PageState pageState2 = activity.getEditorViewModel().currentProject;
         Intrinsics.checkNotNull(pageState2);
         String title = pageState2.title;
         Intrinsics.checkNotNull(title);
         PageState entry = activity.packProject(title, projectDir, new ActivityDispatcher(activity, 0));
-        PageState pageState3 = activity.getEditorViewModel().overlay;
+        PageState pageState3 = activity.getEditorViewModel().currentProject;
         Intrinsics.checkNotNull(pageState3);
-        // The overlay's id is copied so the entry carries the open page's id into save.
+        // The currentProject's id is copied so the entry carries the open page's id into save.
         entry.id = pageState3.id;
         DbProvider.getDatabase(activity).projectDao().save(entry);
         return Unit.INSTANCE;

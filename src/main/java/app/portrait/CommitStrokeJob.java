@@ -35,7 +35,7 @@ public final class CommitStrokeJob extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        PaintLayers layers = this.controller.activity.getEditorViewModel().renderer;
+        PaintLayers layers = this.controller.activity.getEditorViewModel().paintLayers;
         new StrokePointsJob(this.popped.stroke, layers, layers.blurMaskCanvas, null).invokeSuspend(Unit.INSTANCE);
         // pushHistory handed the popped step over to this job.
         this.popped.recycle();

@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 /**
  * Paints one round, blurred dot into the stroke mask, with softness fixed to
- * EditorViewModel.minScale.
+ * EditorViewModel.brushSoftness.
  */
 public final class SinglePointJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
@@ -46,7 +46,7 @@ public final class SinglePointJob extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        float softness = EditorViewModel.minScale;
+        float softness = EditorViewModel.brushSoftness;
         PaintLayers paintLayers = this.layers;
         float width = this.$strokeWidth;
         paintLayers.setBlur(width, softness);

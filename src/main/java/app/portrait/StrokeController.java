@@ -167,7 +167,7 @@ public final class StrokeController {
         this.lastPoint.set(x, y);
         // far-off start so the first move always counts as a new point
         this.startPoint.set(-1024, -1024);
-        this.stroke = new StrokePath(this.zoom, EditorViewModel.minScale,
+        this.stroke = new StrokePath(this.zoom, EditorViewModel.brushSoftness,
                 getFragment().isRotationLocked());
     }
 }

@@ -40,7 +40,7 @@ public final class StrokePointJob extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         StrokeController c = this.controller;
-        PaintLayers layers = c.activity.getEditorViewModel().renderer;
+        PaintLayers layers = c.activity.getEditorViewModel().paintLayers;
         int px = this.x;
         int py = this.y;
         while (true) {

@@ -10,12 +10,12 @@ suspend fun finishEditing(fragment: MainFragment) {
 	fragment.mainActivity.showPleaseWaitScreen()
 
 	// paintLayers must be set here; otherwise !! throws before the please-wait screen is hidden.
-	val mainLayers = fragment.mainActivity.getEditorViewModel().renderer!!
+	val mainLayers = fragment.mainActivity.getEditorViewModel().paintLayers!!
 	withContext(Dispatchers.Default) {
 		ClearMainLayerJob(mainLayers, null).invokeSuspend(Unit)
 	}
 	// The glow layer is cleared only after the main layer job has finished.
-	val glowLayers = fragment.mainActivity.getEditorViewModel().renderer!!
+	val glowLayers = fragment.mainActivity.getEditorViewModel().paintLayers!!
 	withContext(Dispatchers.Default) {
 		ClearGlowLayerJob(glowLayers, null).invokeSuspend(Unit)
 	}

@@ -63,7 +63,7 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
                 Intrinsics.checkNotNullExpressionValue(renderView, "renderView");
                 AndroidUtilsKt.setGone(renderView);
                 // The binding is read again; both views are hidden before the session reset and
-                // the overlay clearing.
+                // the currentProject clearing.
                 MainBinding mainBinding2 = fragment.binding;
                 Intrinsics.checkNotNull(mainBinding2);
                 ConstraintLayout bottomButtons = mainBinding2.bottomButtons;
@@ -71,7 +71,7 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
                 AndroidUtilsKt.setGone(bottomButtons);
                 ((MainFragment)this.subject).resetSession(false);
                 ((MainFragment)this.subject)
-                  .getMainActivity().getEditorViewModel().overlay = null;
+                  .getMainActivity().getEditorViewModel().currentProject = null;
                 // Selection goes to 0 before loadImage gets the path. When the view model is null,
                 // the method throws and no image is loaded.
                 MainViewModel mainViewModel = fragment.vm;

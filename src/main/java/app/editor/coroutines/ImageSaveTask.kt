@@ -32,7 +32,7 @@ suspend fun saveImageTask(fragment: MainFragment,
 
     // Quality used for JPEG and WEBP; PNG ignores it.
     val savedQuality = 90
-    val renderer = activity.getEditorViewModel().renderer!!
+    val renderer = activity.getEditorViewModel().paintLayers!!
     val cached = EditorViewModel.cachedImage!!
     val ow = renderer.outputBitmap.width
     val oh = renderer.outputBitmap.height
@@ -46,7 +46,7 @@ suspend fun saveImageTask(fragment: MainFragment,
                 val original = ImageFiles.decodeOrientedBitmap(cached.path as String, 1)
                 if (original != null) {
                     val bmp = Bitmap.createBitmap(targetW, targetH, Bitmap.Config.ARGB_8888)
-                    activity.getEditorViewModel().renderer!!.compositeInto(original, bmp)
+                    activity.getEditorViewModel().paintLayers!!.compositeInto(original, bmp)
                     // The decoded source is no longer needed once composited into bmp.
                     original.recycle()
                     bmp
@@ -206,7 +206,7 @@ suspend fun saveImageTask(fragment: MainFragment,
     }
     // The renderer's own output bitmap stays in use, so only a separately created bitmap is
     // recycled.
-    if (output != activity.getEditorViewModel().renderer!!.outputBitmap) {
+    if (output != activity.getEditorViewModel().paintLayers!!.outputBitmap) {
         output.recycle()
     }
 }

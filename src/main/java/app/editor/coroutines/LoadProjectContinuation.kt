@@ -16,7 +16,7 @@ suspend fun loadProject(fragment: MainFragment) {
 
 	val model = fragment.mainActivity.editorViewModel
 
-	if (model.renderer != null) {
+	if (model.paintLayers != null) {
 		val rectF = model.sourceRect
 		//set rectF to the bounds of the image
 		val cachedImage = EditorViewModel.cachedImage!!

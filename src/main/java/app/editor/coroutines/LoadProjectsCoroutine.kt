@@ -35,8 +35,8 @@ class LoadProjectsBlock(val fragment: MyProjectsFragment, val deleted: MutableLi
                 dao.delete(project)
                 project.projFolderName?.let { File(ImageFiles.getProjectsDir(activity), it).deleteRecursively() }
                 deleted.add(project)
-                if (activity.getEditorViewModel().overlay?.id == project.id) {
-                    activity.getEditorViewModel().overlay = null
+                if (activity.getEditorViewModel().currentProject?.id == project.id) {
+                    activity.getEditorViewModel().currentProject = null
                 }
             }
         }

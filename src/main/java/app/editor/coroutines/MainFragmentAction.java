@@ -90,10 +90,10 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 break;
             default: {
                 fragment.showRenderView();
-                // Clearing busy means the project list opens projects without asking for
+                // Clearing unsavedChanges means the project list opens projects without asking for
                 // confirmation.
-                EditorViewModel.decoding = false;
-                EditorViewModel.busy = false;
+                EditorViewModel.maskChanged = false;
+                EditorViewModel.unsavedChanges = false;
             }
         }
     }

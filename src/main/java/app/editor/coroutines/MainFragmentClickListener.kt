@@ -23,11 +23,11 @@ class MainFragmentClickListener(
             0 -> {
                 // The view must be a CheckBox here; the checked state is kept in memory and also
                 // saved under "show_sc".
-                fragment.mainActivity.getEditorViewModel().dirty = (view as CheckBox).isChecked
+                fragment.mainActivity.getEditorViewModel().showBrush = (view as CheckBox).isChecked
                 setPrefBoolean(
                     fragment.mainActivity,
                     "show_sc",
-                    fragment.mainActivity.getEditorViewModel().dirty
+                    fragment.mainActivity.getEditorViewModel().showBrush
                 )
             }
 
@@ -35,18 +35,18 @@ class MainFragmentClickListener(
                 // btn_acpt resets the static values from the fragment's saved copies; any other
                 // button persists the current values to preferences.
                 if (view.id == R.id.btn_acpt) {
-                    EditorViewModel.minScale = fragment.savedStrokeWidth
-                    EditorViewModel.maxScale = fragment.savedScaleFactor
+                    EditorViewModel.brushSoftness = fragment.savedStrokeWidth
+                    EditorViewModel.brushSize = fragment.savedScaleFactor
                 } else {
                     val context = fragment.mainActivity
-                    val strokeWidth = EditorViewModel.maxScale
+                    val strokeWidth = EditorViewModel.brushSize
                     // Each key gets its own editor and asynchronous apply, so the two writes are
                     // independent.
                     val editor = getPrefs(context.applicationContext).edit()
                     editor.putFloat("stk_w", strokeWidth)
                     editor.apply()
                     val context2 = fragment.mainActivity
-                    val strokeBlur = EditorViewModel.minScale
+                    val strokeBlur = EditorViewModel.brushSoftness
                     val editor2 = getPrefs(context2.applicationContext).edit()
                     editor2.putFloat("stk_blu", strokeBlur)
                     editor2.apply()

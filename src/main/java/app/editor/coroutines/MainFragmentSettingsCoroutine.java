@@ -46,8 +46,8 @@ public final class MainFragmentSettingsCoroutine extends SuspendLambda implement
         MainActivity activity = fragment.getMainActivity();
         var cachedImage = EditorViewModel.cachedImage;
         Intrinsics.checkNotNull(cachedImage);
-        // The new tool replaces whatever editorViewModel.tool held before.
-        editorViewModel.tool = new BlurEffect(activity, cachedImage);
+        // The new tool replaces whatever editorViewModel.blurEffect held before.
+        editorViewModel.blurEffect = new BlurEffect(activity, cachedImage);
         return Unit.INSTANCE;
     }
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Writes a new title for one project to the database. If the editor's overlay is the same project,
+ * Writes a new title for one project to the database. If the editor's currentProject is the same project,
  * the title is copied to it as well.
  */
 public final class ProjectRenameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -55,16 +55,16 @@ public final class ProjectRenameCoroutine extends SuspendLambda implements Funct
         // database.
         PageState entry = dao.findById(project.id);
         // Chained assignment: entry.title and title both get the new name, and title is later
-        // copied to the overlay.
+        // copied to the currentProject.
         String title = entry.title = name;
         db.projectDao().update(entry);
         // keep the title of the project currently held by the editor in sync
-        if (fragment.getMainActivity().getEditorViewModel().overlay != null) {
-            PageState overlay = fragment.getMainActivity().getEditorViewModel().overlay;
+        if (fragment.getMainActivity().getEditorViewModel().currentProject != null) {
+            PageState overlay = fragment.getMainActivity().getEditorViewModel().currentProject;
             Intrinsics.checkNotNull(overlay);
             // Compared by id, not by reference.
             if (overlay.id == project.id) {
-                PageState current = fragment.getMainActivity().getEditorViewModel().overlay;
+                PageState current = fragment.getMainActivity().getEditorViewModel().currentProject;
                 Intrinsics.checkNotNull(current);
                 current.title = title;
             }

@@ -18,7 +18,7 @@ suspend fun reopenProject(fragment: MyProjectsFragment, projectInfo: PageState, 
         ProjectFileCopyCoroutine(fragment, selectedIndex, null).invokeSuspend(Unit)
     }
     val activity = fragment.mainActivity
-    activity.editorViewModel.overlay = projectInfo
+    activity.editorViewModel.currentProject = projectInfo
     activity.pendingStartup = true
     activity.hidePleaseWaitScreen()
     NavHostFragment.findNavController(fragment).navigateUp()

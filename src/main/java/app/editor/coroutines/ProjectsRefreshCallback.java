@@ -46,7 +46,7 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                 // The index is stored whether or not the confirmation dialog is shown.
                 viewModel.selectedIndex = value;
                 // ask for confirmation before leaving an editing session in progress
-                if (EditorViewModel.busy) {
+                if (EditorViewModel.unsavedChanges) {
                     // Both dialog callbacks end in startProjectAction for the same position. Mode
                     // 1 first opens the project; mode 2 first clears the editor flags.
                     AndroidUtilsKt.showConfirmationDialogRes(fragment.getMainActivity(), 2132017561, 2132017521, 0, 0,

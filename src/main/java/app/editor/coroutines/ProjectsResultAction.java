@@ -48,10 +48,10 @@ public final class ProjectsResultAction extends Lambda implements Function0 {
                 this.fragment.getMainActivity().openProject(new ProjectsResultAction(this.fragment, this.position, 0));
                 break;
             default:
-                // Clearing busy lets a later selection in ProjectsRefreshCallback skip the
+                // Clearing unsavedChanges lets a later selection in ProjectsRefreshCallback skip the
                 // confirmation dialog.
-                EditorViewModel.decoding = false;
-                EditorViewModel.busy = false;
+                EditorViewModel.maskChanged = false;
+                EditorViewModel.unsavedChanges = false;
                 this.fragment.startProjectAction(this.position);
                 break;
         }

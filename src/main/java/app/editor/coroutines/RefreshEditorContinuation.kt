@@ -3,12 +3,12 @@ package app.editor.coroutines
 import com.pellania.portraitmode.ui.fragments.MainFragment
 
 suspend fun refreshEditor(fragment: MainFragment) {
-val blurEffect = fragment.mainActivity.getEditorViewModel().tool
+val blurEffect = fragment.mainActivity.getEditorViewModel().blurEffect
 if (blurEffect != null) {
 	val blurWidth = fragment.mainActivity.blurWidth
 	blurEffect.updateRadius(blurWidth)
 }
-val paintLayers = fragment.mainActivity.getEditorViewModel().renderer
+val paintLayers = fragment.mainActivity.getEditorViewModel().paintLayers
 if (paintLayers != null) {
 	paintLayers.redraw(fragment.isRefineState())
 }

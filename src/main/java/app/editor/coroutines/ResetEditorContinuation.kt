@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun resetEditor(fragment: MainFragment) {
-	val layers = fragment.mainActivity.getEditorViewModel().renderer
+	val layers = fragment.mainActivity.getEditorViewModel().paintLayers
 	if (layers != null) {
 		withContext(Dispatchers.Default) {
 			RedrawFillLayerJob(layers, null).invokeSuspend(Unit)
@@ -14,7 +14,7 @@ suspend fun resetEditor(fragment: MainFragment) {
 	}
 	// paintLayers is read again, so a null here skips the redraw; undo history is cleared only
 	// after the layers are rebuilt.
-	fragment.mainActivity.getEditorViewModel().renderer?.redraw(false)
+	fragment.mainActivity.getEditorViewModel().paintLayers?.redraw(false)
 
 	fragment.mainActivity.clearHistoryStacks()
 	fragment.mainActivity.hidePleaseWaitScreen()

@@ -55,24 +55,24 @@ suspend fun restoreSession(fragment: MainFragment) {
 				dstRect.right = parts[2].toFloat()
 				dstRect.bottom = parts[3].toFloat()
 			}
-		// Each getBoolean keeps the current value when its key is absent, and decoding always ends
-		// up equal to busy.
-		EditorViewModel.busy = bundle.getBoolean(
+		// Each getBoolean keeps the current value when its key is absent, and maskChanged always ends
+		// up equal to unsavedChanges.
+		EditorViewModel.unsavedChanges = bundle.getBoolean(
 			"saveChanges",
-			EditorViewModel.busy
+			EditorViewModel.unsavedChanges
 		)
-		EditorViewModel.decoding = EditorViewModel.busy
-		EditorViewModel.saving = bundle.getBoolean(
+		EditorViewModel.maskChanged = EditorViewModel.unsavedChanges
+		EditorViewModel.segmentationApplied = bundle.getBoolean(
 			"magicWandApplied",
-			EditorViewModel.saving
+			EditorViewModel.segmentationApplied
 		)
 		bundle
 			.getString(
 				"projectInfo",
 				null
 			)?.let { projectInfo ->
-				activity.getEditorViewModel().overlay = PageState()
-				val pageState = activity.getEditorViewModel().overlay!!
+				activity.getEditorViewModel().currentProject = PageState()
+				val pageState = activity.getEditorViewModel().currentProject!!
 				// Fields are joined by "@%#": two ints, then three labels where the literal text
 				// "null" means no label.
 				// The order is MainActivity.saveState's: id, bgColor, thumbName, projFolderName, title.
@@ -139,7 +139,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 	val model = fragment.mainActivity.editorViewModel
 	model.sourceRect.set(0f, 0f, width.toFloat(), height.toFloat())
 	val paintLayers = PaintLayers(image, null)
-	model.renderer = paintLayers
+	model.paintLayers = paintLayers
 	// The stroke mask is cleared first so no earlier pixels survive where the saved mask is
 	// transparent.
 	paintLayers.strokeMaskCanvas?.drawColor(0x00000000, PorterDuff.Mode.CLEAR)
@@ -150,7 +150,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 	activity.applyZoom(radius)
 	// The redraw holds RenderView.lock so it never overlaps other code holding that lock.
 	synchronized(RenderView.lock) {
-		val layers = fragment.mainActivity.getEditorViewModel().renderer!!
+		val layers = fragment.mainActivity.getEditorViewModel().paintLayers!!
 		layers.redraw(false)
 	}
 }

@@ -14,14 +14,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun segmentPhoto(fragment: MainFragment) {
-	val layers = fragment.mainActivity.getEditorViewModel().renderer
+	val layers = fragment.mainActivity.getEditorViewModel().paintLayers
 	if (layers != null) {
 		// The glow layer is redrawn before the composite layer, each off the main thread.
 		withContext(Dispatchers.Default) {
 			RedrawGlowLayerJob(layers, null).invokeSuspend(Unit)
 		}
 	}
-	val compositeLayers = fragment.mainActivity.getEditorViewModel().renderer
+	val compositeLayers = fragment.mainActivity.getEditorViewModel().paintLayers
 	if (compositeLayers != null) {
 		withContext(Dispatchers.Default) {
 			RedrawCompositeLayerJob(compositeLayers, null).invokeSuspend(Unit)
@@ -31,9 +31,9 @@ suspend fun segmentPhoto(fragment: MainFragment) {
 
 	fragment.vm.setSelection(2)
 
-	// When saving is set (restored from "magicWandApplied"), segmentation is skipped and only the
+	// When segmentationApplied is set (restored from "magicWandApplied"), segmentation is skipped and only the
 	// state changes.
-	if (!EditorViewModel.saving) {
+	if (!EditorViewModel.segmentationApplied) {
 		fragment.mainActivity.showPleaseWaitScreen()
 
 		val model = fragment.mainActivity.editorViewModel

@@ -74,7 +74,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     final CacheEntry localCacheEntry3 = EditorViewModel.cachedImage;
                     Intrinsics.checkNotNull(localCacheEntry3);
                     // A new PaintLayers over the cached image replaces the previous renderer.
-                    editorViewModel.renderer = new PaintLayers(localCacheEntry3, null);
+                    editorViewModel.paintLayers = new PaintLayers(localCacheEntry3, null);
                     final MainBinding shownBinding = this.fragment.binding;
                     Intrinsics.checkNotNull(shownBinding);
                     final RenderView shownView = shownBinding.renderView;
@@ -89,10 +89,10 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     centeredBinding.renderView.centerImage();
                     final MainViewModel mainViewModel = this.fragment.vm;
                     if (mainViewModel != null) {
-                        // Selection 1 and the cleared saving flag happen only on success with a
+                        // Selection 1 and the cleared segmentationApplied flag happen only on success with a
                         // view model present.
                         mainViewModel.setSelection(1);
-                        EditorViewModel.saving = false;
+                        EditorViewModel.segmentationApplied = false;
                         break;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -115,13 +115,13 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
             case 1:
                 final Bitmap bitmap = (Bitmap)selected;
                 this.fragment.getMainActivity().hidePleaseWaitScreen();
-                // Set before the null check, so a null bitmap also leaves saving true while the
+                // Set before the null check, so a null bitmap also leaves segmentationApplied true while the
                 // error toast shows.
-                EditorViewModel.saving = true;
+                EditorViewModel.segmentationApplied = true;
                 if (bitmap != null) {
                     final PaintLayers layers = this.fragment
                       .getMainActivity()
-                      .getEditorViewModel().renderer;
+                      .getEditorViewModel().paintLayers;
                     Intrinsics.checkNotNull(layers);
                     final Canvas strokeCanvas = layers.strokeMaskCanvas;
                     Intrinsics.checkNotNull(strokeCanvas);
@@ -139,7 +139,7 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     blurCanvas2.drawBitmap(bitmap, 0.0f, 0.0f, null);
                     final PaintLayers renderer = this.fragment
                       .getMainActivity()
-                      .getEditorViewModel().renderer;
+                      .getEditorViewModel().paintLayers;
                     Intrinsics.checkNotNull(renderer);
                     renderer.redraw(false);
                     // Recycled only after both draws and the redraw. The bitmap must not be used
@@ -223,8 +223,8 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 // persisted under "stk_los".
                 lock = itemId == R.id.menu_prefs_snap;
                 final int defaultFlag = MainFragment.defaultFlag;
-                EditorViewModel.snapEnabled = lock;
-                AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_los", EditorViewModel.snapEnabled);
+                EditorViewModel.rotationLocked = lock;
+                AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_los", EditorViewModel.rotationLocked);
                 // 14 is SCREEN_ORIENTATION_LOCKED and 4 is SCREEN_ORIENTATION_SENSOR.
                 this.fragment.getMainActivity().setRequestedOrientation(lock ? 14 : 4);
                 if (lock) {
@@ -249,8 +249,8 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 // True only for the swiping item; the value is persisted under "stk_lsw".
                 lock = itemId == R.id.menu_prefs_swiping;
                 final int flag = MainFragment.defaultFlag;
-                EditorViewModel.smoothing = lock;
-                AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_lsw", EditorViewModel.smoothing);
+                EditorViewModel.drawerLocked = lock;
+                AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_lsw", EditorViewModel.drawerLocked);
                 final View findViewById = this.fragment
                   .getMainActivity().findViewById(R.id.drawer_layout);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");

@@ -19,7 +19,7 @@ suspend fun animateZoom(
     MainActivity.showPleaseWaitScreen(fragment.mainActivity)
     // The tool is created on the Default dispatcher only when missing; the non-null assertion
     // below depends on this.
-    if (fragment.mainActivity.editorViewModel.tool == null) {
+    if (fragment.mainActivity.editorViewModel.blurEffect == null) {
         withContext(Dispatchers.Default) {
             MainFragmentSettingsCoroutine(fragment, null).invokeSuspend(Unit)
         }
@@ -35,8 +35,8 @@ suspend fun animateZoom(
         )
     }
     fragment.mainActivity.blurWidth = endScale
-    fragment.mainActivity.editorViewModel.tool!!.updateRadius(endScale)
-    fragment.mainActivity.getEditorViewModel().renderer
+    fragment.mainActivity.editorViewModel.blurEffect!!.updateRadius(endScale)
+    fragment.mainActivity.getEditorViewModel().paintLayers
         ?.redraw(fragment.isRefineState())
     fragment.mainActivity.hidePleaseWaitScreen()
     // Runs only after the wait screen is hidden; an exception earlier skips both.

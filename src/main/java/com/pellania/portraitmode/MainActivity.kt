@@ -236,14 +236,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // A missing key_eiu preference marks this as a first launch.
         firstLaunch = getPrefs(applicationContext).getString("key_eiu", null) == null
 
-        MainViewModel.maxScale = getPrefs(applicationContext).getFloat("stk_w", MainViewModel.maxScale)
+        MainViewModel.brushSize = getPrefs(applicationContext).getFloat("stk_w", MainViewModel.brushSize)
 
-        MainViewModel.minScale = getPrefs(applicationContext).getFloat("stk_blu", MainViewModel.minScale)
+        MainViewModel.brushSoftness = getPrefs(applicationContext).getFloat("stk_blu", MainViewModel.brushSoftness)
 
-        MainViewModel.snapEnabled = getBooleanPref(this, "stk_los", true)
-        MainViewModel.smoothing = getBooleanPref(this, "stk_lsw", true)
+        MainViewModel.rotationLocked = getBooleanPref(this, "stk_los", true)
+        MainViewModel.drawerLocked = getBooleanPref(this, "stk_lsw", true)
 
-        vm.dirty = getBooleanPref(this, "show_sc", vm.dirty)
+        vm.showBrush = getBooleanPref(this, "show_sc", vm.showBrush)
 
         blurRadius = getIntPref(this, "key_br", blurRadius)
 
@@ -397,8 +397,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             handleSharedImage(intent)
         }
 
-        requestedOrientation = if (MainViewModel.snapEnabled) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ActivityInfo.SCREEN_ORIENTATION_SENSOR
-        val lockSwipe = MainViewModel.smoothing
+        requestedOrientation = if (MainViewModel.rotationLocked) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        val lockSwipe = MainViewModel.drawerLocked
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         if (lockSwipe) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -572,10 +572,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // The session file is rewritten on every pause.
         saveSession()
 
-        if (MainViewModel.decoding) {
+        if (MainViewModel.maskChanged) {
             // The flag is cleared before the job starts, so one pending change launches one
             // autosave.
-            MainViewModel.decoding = false
+            MainViewModel.maskChanged = false
             lifecycleScope.launch(block = RenderLockCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
 
@@ -630,9 +630,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // The rect is stored as "left;top;right;bottom", for example "0.0;0.0;720.0;960.0".
         outState.putString("dstRectF", "${d.left};${d.top};${d.right};${d.bottom}")
 
-        outState.putBoolean("saveChanges", MainViewModel.busy)
-        outState.putBoolean("magicWandApplied", MainViewModel.saving)
-        val info = vm.overlay
+        outState.putBoolean("saveChanges", MainViewModel.unsavedChanges)
+        outState.putBoolean("magicWandApplied", MainViewModel.segmentationApplied)
+        val info = vm.currentProject
         if (info != null) {
             // Fields are joined by "@%#" in the order id, bgColor, thumbName, projFolderName,
             // title; whatever reads this back must split in the same order.
@@ -771,23 +771,23 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun clearHistoryStacks() {
-        clearList(vm.layers)
-        clearList(vm.history)
+        clearList(vm.undoSteps)
+        clearList(vm.redoSteps)
     }
 
     fun pushHistory(step: HistoryStep): HistoryStep? {
         // A new step makes the redo history invalid, so it is discarded.
-        if (vm.history.size > 0) {
-            clearList(vm.history)
+        if (vm.redoSteps.size > 0) {
+            clearList(vm.redoSteps)
         }
         // The undo stack holds at most 5 steps. The oldest is removed and returned, not recycled,
         // so the caller owns it.
-        val popped: HistoryStep? = if (vm.layers.size >= 5) {
-            vm.layers.removeAt(0)
+        val popped: HistoryStep? = if (vm.undoSteps.size >= 5) {
+            vm.undoSteps.removeAt(0)
         } else {
             null
         }
-        vm.layers.add(step)
+        vm.undoSteps.add(step)
         return popped
     }
 
@@ -802,14 +802,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     suspend fun setBlur(amount: Float) {
         // Having no processor counts as blur 0, so setBlur(0f) does nothing then. Any other change
         // rebuilds the processor from the current image, which must not be null.
-        val current = if (vm.tool == null) 0f else vm.tool!!.radius
+        val current = if (vm.blurEffect == null) 0f else vm.blurEffect!!.radius
         if (amount == current) {
             return
         }
-        vm.tool = BlurEffect(this, MainViewModel.cachedImage!!)
+        vm.blurEffect = BlurEffect(this, MainViewModel.cachedImage!!)
         blurWidth = amount
-        vm.tool!!.updateRadius(amount)
-        vm.renderer?.redraw(false)
+        vm.blurEffect!!.updateRadius(amount)
+        vm.paintLayers?.redraw(false)
     }
 
     // The session's whole-number radius (RestoreSessionContinuation).
@@ -818,7 +818,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     fun packProject(name: String, file: File, callback: MainCallback): ProjectItem {
         saveSession()
         saveDynamicMask()
-        val composer = vm.renderer
+        val composer = vm.paintLayers
         if (composer != null) {
             val projectDir = File(filesDir, "currProj")
             if (!projectDir.exists()) {
@@ -915,7 +915,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     fun computeMaxScale(): Float {
         // The brush size is converted to image pixels, with a floor of 1. For example, sizePx32 =
         // 96, imageScale = 2 and strokeWidth = 0.5 give 24.
-        return Math.max(sizePx32 / vm.scale * MainViewModel.maxScale, 1.0f)
+        return Math.max(sizePx32 / vm.scale * MainViewModel.brushSize, 1.0f)
     }
 
     fun shareImage(image: GalleryImage) {
@@ -957,7 +957,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             return
         }
         // The first save asks for a project name; later saves reuse the stored project info.
-        if (vm.overlay == null) {
+        if (vm.currentProject == null) {
             showProjectNameDialog { p_roj() }
         } else {
             // The project is packed and its row written on the IO threads behind the please-wait
@@ -981,8 +981,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         val prjNDT = ProjectNameDialog()
         val default: String
-        if (vm.overlay != null) {
-            default = vm.overlay!!.title!!
+        if (vm.currentProject != null) {
+            default = vm.currentProject!!.title!!
         } else {
             // The default name is the base string followed by the stored counter, starting at 1.
             default = getString(R.string.kanopi2) + " " + getIntPref(this@MainActivity, "knp", 1)
@@ -1144,13 +1144,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * Writes the raw pixels of the dynamic mask to currProj/dyn_mask.mp4.
      */
     fun saveDynamicMask() {
-        if (vm.renderer != null) {
+        if (vm.paintLayers != null) {
             val projectDir = File(filesDir, "currProj")
             if (!projectDir.exists()) {
                 projectDir.mkdir()
             }
             val dynMaskFile = File(projectDir, "dyn_mask.mp4")
-            val dyn = vm.renderer!!
+            val dyn = vm.paintLayers!!
             // This throws when a composer exists but has no dynamic mask, because it sits outside
             // the try.
             val originalBmp = dyn.strokeMask!!

@@ -61,14 +61,14 @@ public class BlurBackgroundTest {
 
     /** Waits until the editor shows the background blurred with the given radius, nothing running. */
     static void settled(MainActivity activity, String what, float radius) {
-        Robo.waitFor(what, () -> activity.getEditorViewModel().tool != null
-                && activity.getEditorViewModel().tool.radius == radius && !((MainFragment) Robo.screen(activity)).getZoomBusy()
+        Robo.waitFor(what, () -> activity.getEditorViewModel().blurEffect != null
+                && activity.getEditorViewModel().blurEffect.radius == radius && !((MainFragment) Robo.screen(activity)).getZoomBusy()
                 && activity.findViewById(R.id.please_wait_screen).getVisibility() == View.GONE
-                && activity.getEditorViewModel().renderer.strokeMask.getPixel(4, 4) == 0);
+                && activity.getEditorViewModel().paintLayers.strokeMask.getPixel(4, 4) == 0);
     }
 
     static Bitmap output(MainActivity activity) {
-        return activity.getEditorViewModel().renderer.outputBitmap.copy(Bitmap.Config.ARGB_8888, false);
+        return activity.getEditorViewModel().paintLayers.outputBitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     @Test

@@ -63,7 +63,7 @@ public class MyProjectsTest {
     /** A new process of the app, started by a photo shared to it, saves the photo as a project. */
     static ActivityController<MainActivity> saved(Bitmap photo, String name) throws Exception {
         EditorViewModel.cachedImage = null;
-        EditorViewModel.busy = false;
+        EditorViewModel.unsavedChanges = false;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, share(photo, name)).setup();
         PickPhotoTest.assertOpened(controller.get(), photo);
         assertTrue(EditorViewModel.cachedImage.original.sameAs(photo));
@@ -157,7 +157,7 @@ public class MyProjectsTest {
         Robo.waitFor("Beach in the editor", () -> Robo.screen(activity) instanceof MainFragment
                 && EditorViewModel.cachedImage != null && EditorViewModel.cachedImage.original.sameAs(BEACH)
                 && activity.findViewById(R.id.please_wait_screen).getVisibility() == View.GONE);
-        assertEquals("Beach", activity.getEditorViewModel().overlay.title);
+        assertEquals("Beach", activity.getEditorViewModel().currentProject.title);
         Robo.snapshot(activity, "opened");
     }
 
@@ -192,7 +192,7 @@ public class MyProjectsTest {
         assertNull(SaveProjectTest.io(() -> DbProvider.getDatabase(activity).projectDao().findById(id)));
         assertFalse(SaveProjectTest.folder(activity, "Forest").exists());
         assertTrue(SaveProjectTest.folder(activity, "Beach").exists());
-        assertNull(activity.getEditorViewModel().overlay); // Forest was open
+        assertNull(activity.getEditorViewModel().currentProject); // Forest was open
 
         // Select mode; back leaves it first; then select all and delete the selected ones.
         Toolbar toolbar = activity.findViewById(R.id.toolbar);

@@ -33,10 +33,10 @@ public class RefineMaskTest {
     /** What a new process starts with: the strokes left the editor busy, the panel changed the brush. */
     @After
     public void newProcess() {
-        EditorViewModel.busy = false;
-        EditorViewModel.decoding = false;
-        EditorViewModel.maxScale = 2.4f;
-        EditorViewModel.minScale = 0.4f;
+        EditorViewModel.unsavedChanges = false;
+        EditorViewModel.maskChanged = false;
+        EditorViewModel.brushSize = 2.4f;
+        EditorViewModel.brushSoftness = 0.4f;
     }
 
     /** Drags a finger over the editor along image row y, from x0 to x1, and waits for the stroke to be in. */
@@ -59,7 +59,7 @@ public class RefineMaskTest {
     }
 
     static int mask(MainActivity activity, int x, int y) {
-        return Color.alpha(activity.getEditorViewModel().renderer.strokeMask.getPixel(x, y));
+        return Color.alpha(activity.getEditorViewModel().paintLayers.strokeMask.getPixel(x, y));
     }
 
     /** Along image row 40 the mask is opaque and the photo shows sharp. */
@@ -75,7 +75,7 @@ public class RefineMaskTest {
     public void aRubberStrokeSharpensWhereItIsDrawnWithUndoAndRedo() throws Exception {
         MainActivity activity = BlurBackgroundTest.blurred();
         Bitmap blurred = BlurBackgroundTest.output(activity);
-        Bitmap mask = activity.getEditorViewModel().renderer.strokeMask.copy(Bitmap.Config.ALPHA_8, false);
+        Bitmap mask = activity.getEditorViewModel().paintLayers.strokeMask.copy(Bitmap.Config.ALPHA_8, false);
         assertEquals(0, mask(activity, 120, 40));
         assertNotEquals(PHOTO.getPixel(120, 40), blurred.getPixel(120, 40));
 
@@ -89,7 +89,7 @@ public class RefineMaskTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_undo);
         idle(activity);
-        assertTrue(activity.getEditorViewModel().renderer.strokeMask.sameAs(mask));
+        assertTrue(activity.getEditorViewModel().paintLayers.strokeMask.sameAs(mask));
         assertTrue(BlurBackgroundTest.output(activity).sameAs(blurred));
 
         shadowOf(activity).clickMenuItem(R.id.action_redo);
@@ -145,16 +145,16 @@ public class RefineMaskTest {
         boolean shown = !showBrush.isChecked();
         showBrush.performClick();
         activity.findViewById(R.id.stroke_width_ok).performClick();
-        assertEquals(0.25f, EditorViewModel.maxScale, 1e-6f);
-        assertEquals(0.8f, EditorViewModel.minScale, 1e-6f);
+        assertEquals(0.25f, EditorViewModel.brushSize, 1e-6f);
+        assertEquals(0.8f, EditorViewModel.brushSoftness, 1e-6f);
 
         // A new process starts from the defaults and reads the settings back.
         activity.finish();
         newProcess();
         MainActivity again = Robo.start().get();
-        assertEquals(0.25f, EditorViewModel.maxScale, 1e-6f);
-        assertEquals(0.8f, EditorViewModel.minScale, 1e-6f);
-        assertEquals(shown, again.getEditorViewModel().dirty);
+        assertEquals(0.25f, EditorViewModel.brushSize, 1e-6f);
+        assertEquals(0.8f, EditorViewModel.brushSoftness, 1e-6f);
+        assertEquals(shown, again.getEditorViewModel().showBrush);
         assertEquals(shown, ((CheckBox) again.findViewById(R.id.stroke_width_checkbox)).isChecked());
     }
 }

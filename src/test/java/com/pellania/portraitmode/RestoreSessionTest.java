@@ -45,7 +45,7 @@ public class RestoreSessionTest {
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x - 4 * step, 20, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x - 4 * step, 20, 0));
         BlurBackgroundTest.settled(activity, "radius 10", 10f);
-        Bitmap mask = activity.getEditorViewModel().renderer.strokeMask.copy(Bitmap.Config.ALPHA_8, false);
+        Bitmap mask = activity.getEditorViewModel().paintLayers.strokeMask.copy(Bitmap.Config.ALPHA_8, false);
         Bitmap shown = BlurBackgroundTest.output(activity);
 
         // The system stops the app and ends its process; later it starts the activity again from its saved state.
@@ -53,15 +53,15 @@ public class RestoreSessionTest {
         controller.pause().stop().saveInstanceState(state).destroy();
         EditorViewModel.cachedImage = null;
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
-        Robo.waitFor("the restored editor", () -> again.getEditorViewModel().renderer != null
-                && again.getEditorViewModel().tool != null
+        Robo.waitFor("the restored editor", () -> again.getEditorViewModel().paintLayers != null
+                && again.getEditorViewModel().blurEffect != null
                 && again.findViewById(R.id.please_wait_screen).getVisibility() == View.GONE);
         assertEquals(Integer.valueOf(1), ((MainFragment) Robo.screen(again)).vm.selection.getValue());
-        assertEquals("Beach", again.getEditorViewModel().overlay.title);
+        assertEquals("Beach", again.getEditorViewModel().currentProject.title);
         assertEquals("Beach", again.getSupportActionBar().getTitle().toString());
         assertTrue(EditorViewModel.cachedImage.original.sameAs(BlurBackgroundTest.PHOTO));
-        assertTrue(again.getEditorViewModel().renderer.strokeMask.sameAs(mask));
-        assertEquals(10f, again.getEditorViewModel().tool.radius, 0f);
+        assertTrue(again.getEditorViewModel().paintLayers.strokeMask.sameAs(mask));
+        assertEquals(10f, again.getEditorViewModel().blurEffect.radius, 0f);
         assertTrue(BlurBackgroundTest.output(again).sameAs(shown));
         Robo.snapshot(again, "restored");
     }

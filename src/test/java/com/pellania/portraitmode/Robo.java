@@ -34,7 +34,7 @@ public final class Robo {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         // A new process starts without the last test's photo and flags.
         EditorViewModel.cachedImage = null;
-        EditorViewModel.decoding = EditorViewModel.saving = EditorViewModel.busy = EditorViewModel.ready = false;
+        EditorViewModel.maskChanged = EditorViewModel.segmentationApplied = EditorViewModel.unsavedChanges = EditorViewModel.multiTouch = false;
         Robolectric.setupContentProvider(media.MediaStoreStandIn.class, "media");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();

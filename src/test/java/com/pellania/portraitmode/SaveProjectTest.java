@@ -77,7 +77,7 @@ public class SaveProjectTest {
         int none = io(() -> rowCount(activity));
 
         assertEquals("Project 1", saveAs(activity, null));
-        PageState saved = activity.getEditorViewModel().overlay;
+        PageState saved = activity.getEditorViewModel().currentProject;
         int rows = io(() -> rowCount(activity));
         assertEquals(none + 1, rows);
         assertEquals("Project 1", saved.title);
@@ -96,7 +96,7 @@ public class SaveProjectTest {
 
         // The open project's name is offered; taken, it gets a number, for the folder and the row alike.
         assertEquals("Project 1", saveAs(activity, null));
-        assertEquals("Project 1 (1)", activity.getEditorViewModel().overlay.title);
+        assertEquals("Project 1 (1)", activity.getEditorViewModel().currentProject.title);
         assertTrue(new File(folder(activity, "Project 1 (1)"), "session.txt").isFile());
         Robo.snapshot(activity, "saved");
     }

@@ -222,7 +222,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
 
     public void scrollBy(float distanceX, float distanceY) {
         // pan the image, keeping at least edgeMargin pixels of it inside the view
-        if (!getMainFragment().isEditModeChanged() || EditorViewModel.ready){
+        if (!getMainFragment().isEditModeChanged() || EditorViewModel.multiTouch){
             float newLeft = activity.getEditorViewModel().targetRect.left + distanceX;
             float newTop = activity.getEditorViewModel().targetRect.top + distanceY;
             // offset only moves the rect. offsetTo below overwrites left/top with the clamped
@@ -261,8 +261,8 @@ public final class RenderView extends SurfaceView implements GestureListener {
                 blurActions.flag = true;
                 MainActivity.showPleaseWaitScreen(blurActions.activity);
             }
-            EditorViewModel.decoding = true;
-            EditorViewModel.busy = true;
+            EditorViewModel.maskChanged = true;
+            EditorViewModel.unsavedChanges = true;
         }
     }
 
@@ -277,8 +277,8 @@ public final class RenderView extends SurfaceView implements GestureListener {
                 blurActions.flag = true;
                 MainActivity.showPleaseWaitScreen(blurActions.activity);
             }
-            EditorViewModel.decoding = true;
-            EditorViewModel.busy = true;
+            EditorViewModel.maskChanged = true;
+            EditorViewModel.unsavedChanges = true;
         }
     }
 
@@ -293,9 +293,9 @@ public final class RenderView extends SurfaceView implements GestureListener {
     public void onBlurBegin() {
         // ready is cleared before the edit-mode check, so from here on scrollBy in edit mode feeds
         // strokes instead of panning.
-        EditorViewModel.ready = false;
+        EditorViewModel.multiTouch = false;
         if (getMainFragment().isEditModeChanged()) {
-            blurActions.needsRedraw = blurActions.activity.getEditorViewModel().dirty && blurActions.getFragment().isEditModeChanged();
+            blurActions.needsRedraw = blurActions.activity.getEditorViewModel().showBrush && blurActions.getFragment().isEditModeChanged();
         }
     }
 
@@ -352,7 +352,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
             // draw background
             canvas.drawColor(activity.backgroundColor);
             // draw current image
-            if (activity.getEditorViewModel().renderer != null){
+            if (activity.getEditorViewModel().paintLayers != null){
                 if (useRawBitmap){
                     CacheEntry cachedImage = EditorViewModel.cachedImage;
                     if (cachedImage != null){
@@ -363,14 +363,14 @@ public final class RenderView extends SurfaceView implements GestureListener {
                     }
                 } else {
                     // draw processed image (result)
-                    canvas.drawBitmap(Objects.requireNonNull(activity.getEditorViewModel().renderer).outputBitmap, null, activity.getEditorViewModel().targetRect, paint);
+                    canvas.drawBitmap(Objects.requireNonNull(activity.getEditorViewModel().paintLayers).outputBitmap, null, activity.getEditorViewModel().targetRect, paint);
                 }
                 // draw blur radius
                 if (blurActions.needsRedraw){
                     PointF point = blurActions.lastPoint;
                     float zoom = blurActions.zoom;
                     // convert blur radius to display scale
-                    float radius = zoom / 2f + uK.d(zoom, EditorViewModel.minScale);
+                    float radius = zoom / 2f + uK.d(zoom, EditorViewModel.brushSoftness);
                     radius *= activity.getEditorViewModel().scale;
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(2);

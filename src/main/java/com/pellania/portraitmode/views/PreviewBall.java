@@ -38,7 +38,7 @@ public final class PreviewBall extends View {
 
     public final void updateBlur() {
         // blurRadius is stored unscaled because onDraw multiplies it by scaleFactor itself.
-        blurRadius = uK.d(pathThickness, EditorViewModel.minScale);
+        blurRadius = uK.d(pathThickness, EditorViewModel.brushSoftness);
         float radius = blurRadius * scaleFactor;
         // BlurMaskFilter rejects a radius of zero or less, so a non-positive radius leaves
         // blurFilter as it was.

@@ -120,8 +120,8 @@ class MainFragment : BaseFragment() {
                     mainActivity.setTitle("")
             }
             else -> {
-                if (mainActivity.getEditorViewModel().overlay != null)
-                    mainActivity.setTitle(mainActivity.getEditorViewModel().overlay!!.title)
+                if (mainActivity.getEditorViewModel().currentProject != null)
+                    mainActivity.setTitle(mainActivity.getEditorViewModel().currentProject!!.title)
                 else
                     mainActivity.setTitle(getString(2132017241))
             }
@@ -135,10 +135,10 @@ class MainFragment : BaseFragment() {
 
     fun updateMenuItems() {
         menu?.run {
-            // The 2131361882 item follows layers and the 2131361871 item follows history; a
+            // The 2131361882 item follows undoSteps and the 2131361871 item follows redoSteps; a
             // disabled item is dimmed to alpha 64 of 255.
-            val hasRedo = mainActivity.getEditorViewModel().layers.size > 0
-            val hasUndo = mainActivity.getEditorViewModel().history.size > 0
+            val hasRedo = mainActivity.getEditorViewModel().undoSteps.size > 0
+            val hasUndo = mainActivity.getEditorViewModel().redoSteps.size > 0
             findItem(2131361882).apply {
                 if (hasRedo) {
                     isEnabled = true
@@ -242,7 +242,7 @@ class MainFragment : BaseFragment() {
                     messageId = 2132017308,
                     positiveCallback = {
                         // The mask as it is now becomes the base that undo rebuilds from.
-                        RedrawGlowLayerJob(mainActivity.getEditorViewModel().renderer!!, null).invokeSuspend(Unit)
+                        RedrawGlowLayerJob(mainActivity.getEditorViewModel().paintLayers!!, null).invokeSuspend(Unit)
                         mainActivity.clearHistoryStacks()
                         updateMenuItems()
                     },
@@ -314,14 +314,14 @@ class MainFragment : BaseFragment() {
             }
             2131361871 -> {
                 val mainActivity = mainActivity
-                if (mainActivity.getEditorViewModel().history.isNotEmpty()) {
-                    val history = mainActivity.getEditorViewModel().history
-                    // Takes the newest action from history, runs its primary action and moves it
-                    // onto layers, so pressing 2131361882 can move it back; an action is never
+                if (mainActivity.getEditorViewModel().redoSteps.isNotEmpty()) {
+                    val history = mainActivity.getEditorViewModel().redoSteps
+                    // Takes the newest action from redoSteps, runs its redo action and moves it
+                    // onto undoSteps, so pressing 2131361882 can move it back; an action is never
                     // dropped.
                     val action = history.removeAt(history.lastIndex)
                     action.redo()
-                    mainActivity.getEditorViewModel().layers.add(action)
+                    mainActivity.getEditorViewModel().undoSteps.add(action)
                 }
                 updateMenuItems()
             }
@@ -330,13 +330,13 @@ class MainFragment : BaseFragment() {
             }
             2131361882 -> {
                 val mainActivity = mainActivity
-                if (mainActivity.getEditorViewModel().layers.isNotEmpty()) {
-                    val layers = mainActivity.getEditorViewModel().layers
-                    // Mirror of the 2131361871 branch: pops from layers, runs the secondary action
-                    // and pushes onto history.
+                if (mainActivity.getEditorViewModel().undoSteps.isNotEmpty()) {
+                    val layers = mainActivity.getEditorViewModel().undoSteps
+                    // Mirror of the 2131361871 branch: pops from undoSteps, runs the undo action
+                    // and pushes onto redoSteps.
                     val action = layers.removeAt(layers.lastIndex)
                     action.undo()
-                    mainActivity.getEditorViewModel().history.add(action)
+                    mainActivity.getEditorViewModel().redoSteps.add(action)
                 }
                 updateMenuItems()
             }
@@ -407,26 +407,26 @@ class MainFragment : BaseFragment() {
         binding!!.butExport.setOnClickListener(onClick)
         view.findViewById<View>(R.id.rotate_btn).setOnClickListener(MainFragmentClickListener(this, 2))
         binding!!.strokeWidthSeekbar.max = 200
-        val strokeRoot = sqrt(EditorViewModel.maxScale)
+        val strokeRoot = sqrt(EditorViewModel.brushSize)
         val percent = 100f
-        // The stroke slider is on a square-root scale: progress = sqrt(maxScale) * 100, and the
-        // listener squares it back. maxScale 1 gives progress 100; the cap of 200 allows up to 4.
+        // The stroke slider is on a square-root scale: progress = sqrt(brushSize) * 100, and the
+        // listener squares it back. brushSize 1 gives progress 100; the cap of 200 allows up to 4.
         // Progress is set before the listener is attached, so it does not trigger
         // updatePreviewBall.
         binding!!.strokeWidthSeekbar.progress = (strokeRoot * percent).toInt()
-        val progress: Int = (EditorViewModel.minScale * percent).toInt()
+        val progress: Int = (EditorViewModel.brushSoftness * percent).toInt()
         binding!!.strokeOffsetSeekbar.progress = progress
-        binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
+        binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().showBrush
         binding!!.strokeWidthCheckbox.setOnClickListener(MainFragmentClickListener(this, 0))
         // Shared by both seek bars and told apart by id; any bar other than 2131362462 writes
-        // minScale on a linear scale (progress 50 gives 0.5).
+        // brushSoftness on a linear scale (progress 50 gives 0.5).
         val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (seekBar.id == 2131362462) {
                     val factor = progress / 100f
-                    EditorViewModel.maxScale = factor * factor
+                    EditorViewModel.brushSize = factor * factor
                 } else {
-                    EditorViewModel.minScale = progress / 100f
+                    EditorViewModel.brushSoftness = progress / 100f
                 }
                 updatePreviewBall()
             }
@@ -440,8 +440,8 @@ class MainFragment : BaseFragment() {
         val onStrokeButtonClick = View.OnClickListener {
             // Cancelling restores the values saved when the panel was opened
             if (it.id == 2131362458) {
-                EditorViewModel.maxScale = savedStrokeWidth
-                EditorViewModel.minScale = savedScaleFactor
+                EditorViewModel.brushSize = savedStrokeWidth
+                EditorViewModel.brushSoftness = savedScaleFactor
             }
             setStrokeVisible(false)
         }
@@ -479,7 +479,7 @@ class MainFragment : BaseFragment() {
             updateButtonVisibility()
         } else if (vm.selection.value == STATE_BLUR || vm.selection.value == STATE_REFINE) {
             MainFragmentAction(this, 2).invoke()
-        } else if (!EditorViewModel.busy && EditorViewModel.cachedImage == null) {
+        } else if (!EditorViewModel.unsavedChanges && EditorViewModel.cachedImage == null) {
             val dialog = ExitDialogFragment()
             dialog.title = getString(2132017560)
             dialog.message = getString(2132017472)
@@ -538,7 +538,7 @@ class MainFragment : BaseFragment() {
                 options[3] = 2131362527
                 options[4] = 2132017553
                 options[5] = 2131231072
-                dialog.selected = if (!EditorViewModel.snapEnabled) 2131362527 else 2131362203
+                dialog.selected = if (!EditorViewModel.rotationLocked) 2131362527 else 2131362203
                 dialog.listener = { checkedId: Int ->
                     SettingsToggleHandler(this, 6).invoke(checkedId)
                 }
@@ -553,7 +553,7 @@ class MainFragment : BaseFragment() {
                 options[3] = 2131362528
                 options[4] = 2132017553
                 options[5] = 2131231073
-                dialog.selected = if (!EditorViewModel.smoothing) 2131362528 else 2131362204
+                dialog.selected = if (!EditorViewModel.drawerLocked) 2131362528 else 2131362204
                 dialog.listener = { checkedId: Int ->
                     SettingsToggleHandler(this, 7).invoke(checkedId)
                 }
@@ -633,7 +633,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun renderBitmap(width: Int, height: Int): Bitmap {
-        val renderer = mainActivity.getEditorViewModel().renderer!!
+        val renderer = mainActivity.getEditorViewModel().paintLayers!!
         var bmp = renderer.outputBitmap
         try {
             // The renderer output is returned as-is when it already has the requested size;
@@ -725,7 +725,7 @@ class MainFragment : BaseFragment() {
         fun onSuccess() = FragmentAction(this, 0, imagePath).invoke()
         // Both answers load the image, so the dialog only warns about the running work and cannot
         // cancel the load.
-        if (EditorViewModel.busy)
+        if (EditorViewModel.unsavedChanges)
             showConfirmationDialogRes(
                 context = mainActivity,
                 titleId = 2132017561,
@@ -770,10 +770,10 @@ class MainFragment : BaseFragment() {
         val onFinished = { updateButtonVisibility() }
         // With no tool yet the current radius counts as 0; the animation runs only when the target
         // differs.
-        val current = if (mainActivity.getEditorViewModel().tool == null) {
+        val current = if (mainActivity.getEditorViewModel().blurEffect == null) {
             0f
         } else {
-            mainActivity.getEditorViewModel().tool!!.radius
+            mainActivity.getEditorViewModel().blurEffect!!.radius
         }
         if (target == current) {
             onFinished()
@@ -804,8 +804,8 @@ class MainFragment : BaseFragment() {
         // The label, key_br and the saved session follow the radius shown, on undo and redo too.
         mainActivity.blurRadius = value.toInt()
         // The tool is created lazily on first zoom and needs a cached image at that point.
-        if (mainActivity.getEditorViewModel().tool == null) {
-            mainActivity.getEditorViewModel().tool = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
+        if (mainActivity.getEditorViewModel().blurEffect == null) {
+            mainActivity.getEditorViewModel().blurEffect = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
         }
         // While a refresh is running only the latest value is kept in pendingZoom; earlier values
         // are dropped. A value equal to blurWidth starts nothing.
@@ -833,7 +833,7 @@ class MainFragment : BaseFragment() {
     fun resetSession(clearAll: Boolean) {
         // Bitmaps are recycled before references are dropped; nothing may draw the old renderer,
         // masks or cached image after this call.
-        mainActivity.getEditorViewModel().renderer?.let { r ->
+        mainActivity.getEditorViewModel().paintLayers?.let { r ->
             r.outputBitmap.recycle()
             r.strokeMask?.recycle()
             r.blurMask?.recycle()
@@ -842,34 +842,34 @@ class MainFragment : BaseFragment() {
             r.blurMask = null
             r.fillMask = null
         }
-        mainActivity.getEditorViewModel().renderer = null
+        mainActivity.getEditorViewModel().paintLayers = null
         // Only a tool that reports ready is released; either way the reference is cleared.
-        mainActivity.getEditorViewModel().tool?.let { if (it.available) it.release() }
-        mainActivity.getEditorViewModel().tool = null
+        mainActivity.getEditorViewModel().blurEffect?.let { if (it.available) it.release() }
+        mainActivity.getEditorViewModel().blurEffect = null
         mainActivity.getEditorViewModel().sourceRect.setEmpty()
         mainActivity.getEditorViewModel().targetRect.setEmpty()
         mainActivity.clearHistoryStacks()
         mainActivity.getEditorViewModel().currentPath = null
-        EditorViewModel.decoding = false
-        EditorViewModel.busy = false
+        EditorViewModel.maskChanged = false
+        EditorViewModel.unsavedChanges = false
         EditorViewModel.cachedImage?.apply {
             original.recycle()
             working.recycle()
         }
         EditorViewModel.cachedImage = null
-        EditorViewModel.saving = false
+        EditorViewModel.segmentationApplied = false
         rotationMode = REFINE_MOVE
         editMode = MODE_MOVE
         // Only a full reset forgets the overlay and deletes the project directory on disk.
         if (clearAll) {
-            mainActivity.getEditorViewModel().overlay = null
+            mainActivity.getEditorViewModel().currentProject = null
             ImageFiles.deleteRecursively(ImageFiles.getProjectDir(mainActivity))
         }
     }
 
     fun updatePreviewBall() {
         val thickness = mainActivity.computeMaxScale()
-        val offset = uK.d(thickness, EditorViewModel.minScale)
+        val offset = uK.d(thickness, EditorViewModel.brushSoftness)
         // Diameter = ceil((computeMaxScale / 2 + value from uK.d) * scale * 2). Example: 10, 2 and
         // scale 1.5 give (5 + 2) * 1.5 * 2 = 21 px; 4 dp is added on top.
         val diameter = ceil((mainActivity.computeMaxScale() / 2f + offset) * mainActivity.getEditorViewModel().scale * 2).toInt()
@@ -894,7 +894,7 @@ class MainFragment : BaseFragment() {
                 }
             }
             dialog.format = imageType
-            dialog.fileName = mainActivity.getEditorViewModel().overlay?.title
+            dialog.fileName = mainActivity.getEditorViewModel().currentProject?.title
             dialog.widthPx = EditorViewModel.cachedImage!!.width()
             dialog.heightPx = EditorViewModel.cachedImage!!.height()
             dialog.originalWidth = EditorViewModel.cachedImage!!.fullWidth
@@ -918,14 +918,14 @@ class MainFragment : BaseFragment() {
             binding!!.strokeWidthContainer.fadeIn()
             binding!!.strokeWidthContainer.isEnabled = true
             // Saved before any change so the Cancel button can put both values back.
-            savedStrokeWidth = EditorViewModel.maxScale
+            savedStrokeWidth = EditorViewModel.brushSize
             val strokeWidth = savedStrokeWidth
-            savedScaleFactor = EditorViewModel.minScale
-            // The listener is attached by now, so this fires it and rewrites maxScale from the
+            savedScaleFactor = EditorViewModel.brushSoftness
+            // The listener is attached by now, so this fires it and rewrites brushSize from the
             // truncated progress; savedStrokeWidth holds the exact value taken before that, which
             // is what Cancel restores.
             binding!!.strokeWidthSeekbar.progress = (sqrt(strokeWidth) * 100).toInt()
-            binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
+            binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().showBrush
         } else {
             binding!!.strokeWidthContainer.fadeOut()
             binding!!.strokeWidthContainer.isEnabled = false
@@ -952,7 +952,7 @@ class MainFragment : BaseFragment() {
             return
         }
 
-        if (EditorViewModel.busy) {
+        if (EditorViewModel.unsavedChanges) {
             showConfirmationDialogRes(
                 context = mainActivity,
                 messageId = 2132017521,
@@ -1081,7 +1081,7 @@ class MainFragment : BaseFragment() {
                 binding!!.butExport.undimAndEnable()
                 // The export button is enabled first, then shown in preview only while a save is
                 // running.
-                if (EditorViewModel.saving) {
+                if (EditorViewModel.segmentationApplied) {
                     binding!!.butExport.showIfGone()
                 } else {
                     binding!!.butExport.setGone()
