@@ -2,7 +2,7 @@ package app.actions;
 
 import app.imaging.EditorViewModel;
 import app.portrait.PaintLayers;
-import app.portrait.RedrawMainLayerJob;
+import app.portrait.CopyBlurToStrokeMaskJob;
 import app.portrait.StrokePointsJob;
 
 import com.pellania.portraitmode.ui.fragments.MainFragment;
@@ -41,7 +41,7 @@ public final class UndoStrokeRoutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         EditorViewModel vm = step.activity.getEditorViewModel();
         PaintLayers layers = vm.paintLayers;
-        new RedrawMainLayerJob(layers, null).invokeSuspend(Unit.INSTANCE);
+        new CopyBlurToStrokeMaskJob(layers, null).invokeSuspend(Unit.INSTANCE);
         // The undone step has already left the undo stack.
         for (HistoryStep done : vm.undoSteps) {
             if (done instanceof FragmentAction) {

@@ -94,9 +94,9 @@ public final class BlurEffect {
         if (((Bitmap) source.working).isRecycled()) {
             return;
         }
-        int den = (int) radius;
+        int radiusPx = (int) radius;
         source.reset();
-        if (den > 0) {
+        if (radiusPx > 0) {
             int width = ((Bitmap) source.working).getWidth();
             int height = ((Bitmap) source.working).getHeight();
             int[] current = this.pixels;
@@ -118,12 +118,12 @@ public final class BlurEffect {
                 Intrinsics.checkNotNull(rowSource);
                 int[] rowTarget = this.tempPixels;
                 Intrinsics.checkNotNull(rowTarget);
-                boxBlurPass(width, height, den, rowSource, rowTarget);
+                boxBlurPass(width, height, radiusPx, rowSource, rowTarget);
                 int[] columnSource = this.tempPixels;
                 Intrinsics.checkNotNull(columnSource);
                 int[] columnTarget = this.pixels;
                 Intrinsics.checkNotNull(columnTarget);
-                boxBlurPass(height, width, den, columnSource, columnTarget);
+                boxBlurPass(height, width, radiusPx, columnSource, columnTarget);
             }
             Bitmap bitmap = (Bitmap) source.working;
             int[] result = this.pixels;

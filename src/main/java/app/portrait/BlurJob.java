@@ -76,12 +76,12 @@ public final class BlurJob extends SuspendLambda implements Function2<Object, Ob
                 // From pass 3 the radius grows by 4 per pass. Pass 7 would ask for 28 and is
                 // clamped.
                 if (pass > 2) {
-                    float f = pass * 4.0f;
+                    float passRadius = pass * 4.0f;
                     // ScriptIntrinsicBlur accepts radii up to 25
-                    if (f > 25.0f) {
-                        f = 25.0f;
+                    if (passRadius > 25.0f) {
+                        passRadius = 25.0f;
                     }
-                    blurScript.setRadius(f);
+                    blurScript.setRadius(passRadius);
                 } else if (pass > 1) {
                     blurScript.setRadius(6.0f);
                 } else {

@@ -19,23 +19,23 @@ import kotlin.Unit;
  */
 public final class SinglePointJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
-    public final float $strokeWidth;
-    public final int $x;
-    public final int $y;
-    public final boolean $erase;
+    public final float strokeWidth;
+    public final int x;
+    public final int y;
+    public final boolean opaque;
 
-    public SinglePointJob(PaintLayers paintLayers, float strokeWidth, int x, int y, boolean erase, Continuation continuation) {
+    public SinglePointJob(PaintLayers paintLayers, float strokeWidth, int x, int y, boolean opaque, Continuation continuation) {
         super(2, continuation);
         this.layers = paintLayers;
-        this.$strokeWidth = strokeWidth;
-        this.$x = x;
-        this.$y = y;
-        this.$erase = erase;
+        this.strokeWidth = strokeWidth;
+        this.x = x;
+        this.y = y;
+        this.opaque = opaque;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new SinglePointJob(this.layers, this.$strokeWidth, this.$x, this.$y, this.$erase, continuation);
+        return new SinglePointJob(this.layers, this.strokeWidth, this.x, this.y, this.opaque, continuation);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class SinglePointJob extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(result);
         float softness = EditorViewModel.brushSoftness;
         PaintLayers paintLayers = this.layers;
-        float width = this.$strokeWidth;
+        float width = this.strokeWidth;
         paintLayers.setBlur(width, softness);
         paintLayers.paint.setMaskFilter(paintLayers.blurFilter);
         paintLayers.paint.setStrokeWidth(width);
@@ -57,8 +57,8 @@ public final class SinglePointJob extends SuspendLambda implements Function2<Obj
         // The clip is a square of side 2*padding centred on the point. For example, width 20 with
         // blur 5 gives padding 15 and a 30-pixel square.
         float padding = (width / 2.0f) + paintLayers.blurRadius;
-        float x = this.$x;
-        float y = this.$y;
+        float x = this.x;
+        float y = this.y;
         paintLayers.clipBounds.set(x - padding, y - padding, x + padding, padding + y);
         Canvas canvas = paintLayers.strokeMaskCanvas;
         Intrinsics.checkNotNull(canvas);
@@ -66,9 +66,9 @@ public final class SinglePointJob extends SuspendLambda implements Function2<Obj
         Canvas clipCanvas = paintLayers.strokeMaskCanvas;
         Intrinsics.checkNotNull(clipCanvas);
         clipCanvas.clipRect(paintLayers.clipBounds);
-        // With erase set, the dot is painted opaque black. Otherwise CLEAR removes alpha under the
+        // With opaque set, the dot is painted opaque black. Otherwise CLEAR removes alpha under the
         // dot.
-        if (this.$erase) {
+        if (this.opaque) {
             paintLayers.paint.setARGB(255, 0, 0, 0);
             Canvas pointCanvas = paintLayers.strokeMaskCanvas;
             Intrinsics.checkNotNull(pointCanvas);

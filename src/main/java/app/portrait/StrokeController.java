@@ -28,14 +28,14 @@ public final class StrokeController {
     public final MainActivity activity;
     public final RenderView renderView;
     public StrokePath stroke;
-    public MainFragment _fragment;
+    public MainFragment fragment;
     public final PointF lastPoint;
-    public final Point startPoint;
+    public final Point anchorPoint;
     public final Point currentPoint;
-    public boolean needsRedraw;
+    public boolean showBrush;
     public boolean sampling;
-    public float zoom;
-    public boolean flag;
+    public float brushSize;
+    public boolean commitPending;
     public boolean pendingMove;
 
     public StrokeController(MainActivity activity, RenderView renderView) {
@@ -45,50 +45,50 @@ public final class StrokeController {
         this.activity = activity;
         this.renderView = renderView;
         this.lastPoint = new PointF();
-        this.startPoint = new Point();
+        this.anchorPoint = new Point();
         this.currentPoint = new Point();
     }
 
     public final void commitStroke() {
-        StrokePath p = stroke;
+        StrokePath current = stroke;
 
         // A missing or empty stroke is dropped without a history entry. The stroke is cleared
         // either way.
-        if (p != null && p.strokes.size() > 0) {
-            StrokePath st = stroke;
-            Intrinsics.checkNotNull(st);
-            ArrayList<Float> strokes = st.strokes;
+        if (current != null && current.coordinates.size() > 0) {
+            StrokePath path = stroke;
+            Intrinsics.checkNotNull(path);
+            ArrayList<Float> coordinates = path.coordinates;
 
-            Intrinsics.checkNotNullParameter(strokes, "<this>");
+            Intrinsics.checkNotNullParameter(coordinates, "<this>");
             // Copy the boxed list into a plain array, then clear the list so the points exist only
             // in points.
-            float[] points = new float[strokes.size()];
+            float[] points = new float[coordinates.size()];
             int i = 0;
 
-            for (float f : strokes) {
+            for (float f : coordinates) {
                 points[i++] = f;
             }
 
-            st.points = points;
+            path.points = points;
 
-            strokes.clear();
+            coordinates.clear();
 
             StrokePath strokePath = stroke;
             Intrinsics.checkNotNull(strokePath);
 
-            FragmentAction fragmentAction = new FragmentAction(activity, strokePath);
-            var botMenuAction = activity.pushHistory(fragmentAction);
+            FragmentAction step = new FragmentAction(activity, strokePath);
+            var popped = activity.pushHistory(step);
 
-            MainFragment fragment_ = getFragment();
-            fragment_.updateMenuItems();
+            MainFragment mainFragment = getFragment();
+            mainFragment.updateMenuItems();
 
             // The heavy commit runs behind the wait screen, in the fragment's lifecycle scope,
             // only when pushHistory returns a FragmentAction.
-            if (botMenuAction instanceof FragmentAction) {
+            if (popped instanceof FragmentAction) {
                 MainActivity.showPleaseWaitScreen(activity);
                 var lifecycleScope = LifecycleOwnerKt.getLifecycleScope(getFragment());
 
-                BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommitStrokeJob(this, (FragmentAction) botMenuAction, null));
+                BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommitStrokeJob(this, (FragmentAction) popped, null));
 
             }
         }
@@ -97,16 +97,16 @@ public final class StrokeController {
     }
 
     public final MainFragment getFragment() {
-        MainFragment mainFragment = this._fragment;
+        MainFragment mainFragment = this.fragment;
 
         if (mainFragment != null) {
             Intrinsics.checkNotNull(mainFragment);
             return mainFragment;
         } else {
             // The fragment is looked up from the render view once and then cached.
-            MainFragment fragmentContext = (MainFragment) FragmentManager.findFragment(this.renderView);
-            this._fragment = fragmentContext;
-            return fragmentContext;
+            MainFragment found = (MainFragment) FragmentManager.findFragment(this.renderView);
+            this.fragment = found;
+            return found;
         }
     }
 
@@ -115,47 +115,47 @@ public final class StrokeController {
         this.lastPoint.offset(x, y);
 
         if (this.stroke != null) {
-            // View to image coordinates: with lastPoint.x 300, targetRect.left 100 and scale 2, _x
+            // View to image coordinates: with lastPoint.x 300, targetRect.left 100 and scale 2, imageX
             // is 100.
-            int _x = (int) ((this.lastPoint.x - this.activity.getEditorViewModel().targetRect.left) / this.activity.getEditorViewModel().scale);
-            int _y = (int) ((this.lastPoint.y - this.activity.getEditorViewModel().targetRect.top) / this.activity.getEditorViewModel().scale);
-            this.currentPoint.set(_x, _y);
+            int imageX = (int) ((this.lastPoint.x - this.activity.getEditorViewModel().targetRect.left) / this.activity.getEditorViewModel().scale);
+            int imageY = (int) ((this.lastPoint.y - this.activity.getEditorViewModel().targetRect.top) / this.activity.getEditorViewModel().scale);
+            this.currentPoint.set(imageX, imageY);
 
-            int z = (int) this.zoom;
+            int margin = (int) this.brushSize;
 
-            // Points up to zoom pixels outside the image still count, so strokes can reach the
+            // Points up to brushSize pixels outside the image still count, so coordinates can reach the
             // edges.
-            if (EditorViewModel.cachedImage != null && _x >= -z &&
-                    _x < EditorViewModel.cachedImage.width() + z &&
-                    _y >= -z &&
-                    _y < EditorViewModel.cachedImage.height() + z) {
+            if (EditorViewModel.cachedImage != null && imageX >= -margin &&
+                    imageX < EditorViewModel.cachedImage.width() + margin &&
+                    imageY >= -margin &&
+                    imageY < EditorViewModel.cachedImage.height() + margin) {
 
                 // Minimum spacing in image pixels: sizePx5 of 10 at scale 2 gives 5.
-                int dt = (int) (MainActivity.sizePx5 / this.activity.getEditorViewModel().scale);
-                Point p = this.startPoint;
+                int minSpacing = (int) (MainActivity.sizePx5 / this.activity.getEditorViewModel().scale);
+                Point anchor = this.anchorPoint;
 
-                Intrinsics.checkNotNullParameter(p, "from");
+                Intrinsics.checkNotNullParameter(anchor, "from");
 
-                float _f = this.currentPoint.x - p.x;
-                float f = (float) Math.hypot(_f, (this.currentPoint.y - p.y));
+                float dx = this.currentPoint.x - anchor.x;
+                float distance = (float) Math.hypot(dx, (this.currentPoint.y - anchor.y));
 
-                if (f > dt) {
+                if (distance > minSpacing) {
                     // Only one StrokePointJob runs at a time. Moves that arrive meanwhile only set
                     // pendingMove.
                     if (!this.sampling) {
                         this.sampling = true;
                         var lifecycleScope = LifecycleOwnerKt.getLifecycleScope(getFragment());
                         BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StrokePointJob(this,
-                                _x, _y, null));
+                                imageX, imageY, null));
                     } else {
                         this.pendingMove = true;
                     }
 
                     // The anchor moves even when the point only set pendingMove, so spacing is
                     // measured from the last accepted move.
-                    p.set(this.currentPoint.x, this.currentPoint.y);
+                    anchor.set(this.currentPoint.x, this.currentPoint.y);
 
-                } else if (this.needsRedraw) {
+                } else if (this.showBrush) {
                     this.renderView.invalidate();
                 }
             }
@@ -163,11 +163,11 @@ public final class StrokeController {
     }
 
     public final void beginStroke(float x, float y) {
-        this.zoom = this.activity.computeMaxScale();
+        this.brushSize = this.activity.computeMaxScale();
         this.lastPoint.set(x, y);
         // far-off start so the first move always counts as a new point
-        this.startPoint.set(-1024, -1024);
-        this.stroke = new StrokePath(this.zoom, EditorViewModel.brushSoftness,
+        this.anchorPoint.set(-1024, -1024);
+        this.stroke = new StrokePath(this.brushSize, EditorViewModel.brushSoftness,
                 getFragment().isRotationLocked());
     }
 }

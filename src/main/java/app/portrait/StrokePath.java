@@ -12,14 +12,14 @@ public final class StrokePath {
     public final float strokeWidth;
     public final float softness;
     public final boolean opaque;
-    public final ArrayList strokes;
+    public final ArrayList coordinates;
     public final RectF bounds;
 
     public StrokePath(float strokeWidth, float softness, boolean opaque) {
         this.strokeWidth = strokeWidth;
         this.softness = softness;
         this.opaque = opaque;
-        this.strokes = new ArrayList<>();
+        this.coordinates = new ArrayList<>();
         // Left starts above right, so RectF reports the bounds empty until they are widened.
         this.bounds = new RectF(Float.MAX_VALUE, Float.MAX_VALUE, Float.MIN_VALUE, Float.MIN_VALUE);
     }

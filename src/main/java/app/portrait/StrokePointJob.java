@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Adds one accepted brush point to the controller's stroke, paints it into the stroke mask and
  * redraws the output around the stroke. A move that was accepted meanwhile (pendingMove) is then
- * painted from the last accepted point, and a stroke that ended meanwhile (flag) is committed.
+ * painted from the last accepted point, and a stroke that ended meanwhile (commitPending) is committed.
  * Everything runs on the main thread, so the shared paint never meets a redraw half-way.
  */
 public final class StrokePointJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,33 +39,32 @@ public final class StrokePointJob extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        StrokeController c = this.controller;
-        PaintLayers layers = c.activity.getEditorViewModel().paintLayers;
+        PaintLayers layers = controller.activity.getEditorViewModel().paintLayers;
         int px = this.x;
         int py = this.y;
         while (true) {
-            StrokePath stroke = c.stroke;
-            stroke.strokes.add((float) px);
-            stroke.strokes.add((float) py);
-            RectF b = stroke.bounds;
-            b.set(Math.min(b.left, px), Math.min(b.top, py), Math.max(b.right, px), Math.max(b.bottom, py));
+            StrokePath stroke = controller.stroke;
+            stroke.coordinates.add((float) px);
+            stroke.coordinates.add((float) py);
+            RectF box = stroke.bounds;
+            box.set(Math.min(box.left, px), Math.min(box.top, py), Math.max(box.right, px), Math.max(box.bottom, py));
             new SinglePointJob(layers, stroke.strokeWidth, px, py, stroke.opaque, null).invokeSuspend(Unit.INSTANCE);
-            layers.drawStroke(stroke, c.getFragment().isRefineState());
-            c.renderView.invalidate();
-            if (!c.pendingMove) {
+            layers.drawStroke(stroke, controller.getFragment().isRefineState());
+            controller.renderView.invalidate();
+            if (!controller.pendingMove) {
                 break;
             }
-            c.pendingMove = false;
-            px = c.startPoint.x;
-            py = c.startPoint.y;
+            controller.pendingMove = false;
+            px = controller.anchorPoint.x;
+            py = controller.anchorPoint.y;
         }
-        c.sampling = false;
+        controller.sampling = false;
         // The stroke ended while this point was painted: RenderView showed the wait screen and
         // left the commit to this job.
-        if (c.flag) {
-            c.flag = false;
-            c.activity.hidePleaseWaitScreen();
-            c.commitStroke();
+        if (controller.commitPending) {
+            controller.commitPending = false;
+            controller.activity.hidePleaseWaitScreen();
+            controller.commitStroke();
         }
         return Unit.INSTANCE;
     }

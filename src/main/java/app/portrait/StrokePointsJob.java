@@ -18,20 +18,20 @@ import kotlin.Unit;
  * bounds.
  */
 public final class StrokePointsJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final StrokePath $path;
+    public final StrokePath path;
     public final PaintLayers layers;
-    public final Canvas $canvas;
+    public final Canvas canvas;
 
     public StrokePointsJob(StrokePath strokePath, PaintLayers paintLayers, Canvas canvas, Continuation continuation) {
         super(2, continuation);
-        this.$path = strokePath;
+        this.path = strokePath;
         this.layers = paintLayers;
-        this.$canvas = canvas;
+        this.canvas = canvas;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new StrokePointsJob(this.$path, this.layers, this.$canvas, continuation);
+        return new StrokePointsJob(this.path, this.layers, this.canvas, continuation);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class StrokePointsJob extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        StrokePath strokePath = this.$path;
+        StrokePath strokePath = this.path;
         float width = strokePath.strokeWidth;
         PaintLayers paintLayers = this.layers;
         paintLayers.setBlur(width, strokePath.softness);
@@ -56,7 +56,7 @@ public final class StrokePointsJob extends SuspendLambda implements Function2<Ob
         RectF clip = paintLayers.clipBounds;
         RectF bounds = strokePath.bounds;
         clip.set(bounds.left - padding, bounds.top - padding, bounds.right + padding, bounds.bottom + padding);
-        Canvas canvas = this.$canvas;
+        Canvas canvas = this.canvas;
         canvas.save();
         canvas.clipRect(paintLayers.clipBounds);
         // An opaque path paints alpha 255. Otherwise CLEAR erases alpha under the brush. A null

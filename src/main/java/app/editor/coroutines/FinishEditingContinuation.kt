@@ -1,7 +1,7 @@
 package app.editor.coroutines
 
-import app.portrait.ClearGlowLayerJob
-import app.portrait.ClearMainLayerJob
+import app.portrait.ClearBlurMaskJob
+import app.portrait.ClearStrokeMaskJob
 import com.pellania.portraitmode.ui.fragments.MainFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,14 +10,14 @@ suspend fun finishEditing(fragment: MainFragment) {
 	fragment.mainActivity.showPleaseWaitScreen()
 
 	// paintLayers must be set here; otherwise !! throws before the please-wait screen is hidden.
-	val mainLayers = fragment.mainActivity.getEditorViewModel().paintLayers!!
+	val strokeLayers = fragment.mainActivity.getEditorViewModel().paintLayers!!
 	withContext(Dispatchers.Default) {
-		ClearMainLayerJob(mainLayers, null).invokeSuspend(Unit)
+		ClearStrokeMaskJob(strokeLayers, null).invokeSuspend(Unit)
 	}
-	// The glow layer is cleared only after the main layer job has finished.
-	val glowLayers = fragment.mainActivity.getEditorViewModel().paintLayers!!
+	// The blur mask is cleared only after the stroke mask job has finished.
+	val blurLayers = fragment.mainActivity.getEditorViewModel().paintLayers!!
 	withContext(Dispatchers.Default) {
-		ClearGlowLayerJob(glowLayers, null).invokeSuspend(Unit)
+		ClearBlurMaskJob(blurLayers, null).invokeSuspend(Unit)
 	}
 
 	fragment.mainActivity.hidePleaseWaitScreen()

@@ -1,6 +1,6 @@
 package app.editor.coroutines
 
-import app.portrait.RedrawFillLayerJob
+import app.portrait.CopyFillToStrokeMaskJob
 import com.pellania.portraitmode.ui.fragments.MainFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ suspend fun resetEditor(fragment: MainFragment) {
 	val layers = fragment.mainActivity.getEditorViewModel().paintLayers
 	if (layers != null) {
 		withContext(Dispatchers.Default) {
-			RedrawFillLayerJob(layers, null).invokeSuspend(Unit)
+			CopyFillToStrokeMaskJob(layers, null).invokeSuspend(Unit)
 		}
 	}
 	// paintLayers is read again, so a null here skips the redraw; undo history is cleared only

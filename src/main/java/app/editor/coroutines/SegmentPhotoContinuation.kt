@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import app.imaging.EditorViewModel
 import app.imaging.MaskBuilder
 import app.imaging.TaskCallback
-import app.portrait.RedrawCompositeLayerJob
-import app.portrait.RedrawGlowLayerJob
+import app.portrait.CopyStrokeToFillMaskJob
+import app.portrait.CopyStrokeToBlurMaskJob
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.segmentation.Segmentation
 import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions
@@ -16,15 +16,15 @@ import kotlinx.coroutines.withContext
 suspend fun segmentPhoto(fragment: MainFragment) {
 	val layers = fragment.mainActivity.getEditorViewModel().paintLayers
 	if (layers != null) {
-		// The glow layer is redrawn before the composite layer, each off the main thread.
+		// The blur mask is copied before the fill mask, each off the main thread.
 		withContext(Dispatchers.Default) {
-			RedrawGlowLayerJob(layers, null).invokeSuspend(Unit)
+			CopyStrokeToBlurMaskJob(layers, null).invokeSuspend(Unit)
 		}
 	}
-	val compositeLayers = fragment.mainActivity.getEditorViewModel().paintLayers
-	if (compositeLayers != null) {
+	val fillLayers = fragment.mainActivity.getEditorViewModel().paintLayers
+	if (fillLayers != null) {
 		withContext(Dispatchers.Default) {
-			RedrawCompositeLayerJob(compositeLayers, null).invokeSuspend(Unit)
+			CopyStrokeToFillMaskJob(fillLayers, null).invokeSuspend(Unit)
 		}
 	}
 	fragment.editMode = 0

@@ -258,7 +258,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
             if (!blurActions.sampling && !blurActions.pendingMove)
                 blurActions.commitStroke();
             else {
-                blurActions.flag = true;
+                blurActions.commitPending = true;
                 MainActivity.showPleaseWaitScreen(blurActions.activity);
             }
             EditorViewModel.maskChanged = true;
@@ -274,7 +274,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
             if (!blurActions.sampling && !blurActions.pendingMove)
                 blurActions.commitStroke();
             else {
-                blurActions.flag = true;
+                blurActions.commitPending = true;
                 MainActivity.showPleaseWaitScreen(blurActions.activity);
             }
             EditorViewModel.maskChanged = true;
@@ -295,12 +295,12 @@ public final class RenderView extends SurfaceView implements GestureListener {
         // strokes instead of panning.
         EditorViewModel.multiTouch = false;
         if (getMainFragment().isEditModeChanged()) {
-            blurActions.needsRedraw = blurActions.activity.getEditorViewModel().showBrush && blurActions.getFragment().isEditModeChanged();
+            blurActions.showBrush = blurActions.activity.getEditorViewModel().showBrush && blurActions.getFragment().isEditModeChanged();
         }
     }
 
     public void onBlurCancel() {
-        if (getMainFragment().isEditModeChanged()) blurActions.needsRedraw = false;
+        if (getMainFragment().isEditModeChanged()) blurActions.showBrush = false;
         useRawBitmap = false;
         invalidate();
     }
@@ -366,9 +366,9 @@ public final class RenderView extends SurfaceView implements GestureListener {
                     canvas.drawBitmap(Objects.requireNonNull(activity.getEditorViewModel().paintLayers).outputBitmap, null, activity.getEditorViewModel().targetRect, paint);
                 }
                 // draw blur radius
-                if (blurActions.needsRedraw){
+                if (blurActions.showBrush){
                     PointF point = blurActions.lastPoint;
-                    float zoom = blurActions.zoom;
+                    float zoom = blurActions.brushSize;
                     // convert blur radius to display scale
                     float radius = zoom / 2f + uK.d(zoom, EditorViewModel.brushSoftness);
                     radius *= activity.getEditorViewModel().scale;

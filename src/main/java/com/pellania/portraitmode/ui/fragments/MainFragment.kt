@@ -71,7 +71,7 @@ import app.editor.coroutines.MainFragmentAction
 import app.editor.coroutines.MainFragmentClickListener
 import app.editor.coroutines.FragmentAction
 import com.pellania.portraitmode.R
-import app.portrait.RedrawGlowLayerJob
+import app.portrait.CopyStrokeToBlurMaskJob
 
 import databinding.MainBinding
 
@@ -242,7 +242,7 @@ class MainFragment : BaseFragment() {
                     messageId = 2132017308,
                     positiveCallback = {
                         // The mask as it is now becomes the base that undo rebuilds from.
-                        RedrawGlowLayerJob(mainActivity.getEditorViewModel().paintLayers!!, null).invokeSuspend(Unit)
+                        CopyStrokeToBlurMaskJob(mainActivity.getEditorViewModel().paintLayers!!, null).invokeSuspend(Unit)
                         mainActivity.clearHistoryStacks()
                         updateMenuItems()
                     },

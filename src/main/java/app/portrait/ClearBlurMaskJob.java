@@ -1,12 +1,9 @@
 package app.portrait;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
 import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -15,29 +12,28 @@ import kotlin.Unit;
 /**
  * Empties the blur mask to fully transparent without drawing anything else.
  */
-public final class ClearGlowLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearBlurMaskJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
-    public ClearGlowLayerJob(PaintLayers paintLayers, Continuation continuation) {
+    public ClearBlurMaskJob(PaintLayers paintLayers, Continuation continuation) {
         super(2, continuation);
         this.layers = paintLayers;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ClearGlowLayerJob(this.layers, continuation);
+        return new ClearBlurMaskJob(this.layers, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ClearGlowLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearBlurMaskJob) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         Canvas canvas = this.layers.blurMaskCanvas;
-        Intrinsics.checkNotNull(canvas);
         // CLEAR zeroes every pixel regardless of the mask's current content.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         return Unit.INSTANCE;

@@ -14,38 +14,38 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Replaces the stroke mask with a copy of the fill mask.
+ * Replaces the fill mask with a copy of the stroke mask.
  */
-public final class RedrawFillLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CopyStrokeToFillMaskJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
-    public RedrawFillLayerJob(PaintLayers paintLayers, Continuation continuation) {
+    public CopyStrokeToFillMaskJob(PaintLayers paintLayers, Continuation continuation) {
         super(2, continuation);
         this.layers = paintLayers;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new RedrawFillLayerJob(this.layers, continuation);
+        return new CopyStrokeToFillMaskJob(this.layers, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RedrawFillLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyStrokeToFillMaskJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         PaintLayers paintLayers = this.layers;
-        Canvas canvas = paintLayers.strokeMaskCanvas;
+        Canvas canvas = paintLayers.fillMaskCanvas;
         Intrinsics.checkNotNull(canvas);
         // The clear must come first: without it, the copy would blend over the old mask. The
         // shared paint's current xfermode and mask filter also apply to the copy.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        Canvas canvas2 = paintLayers.strokeMaskCanvas;
+        Canvas canvas2 = paintLayers.fillMaskCanvas;
         Intrinsics.checkNotNull(canvas2);
-        Bitmap bitmap = paintLayers.fillMask;
+        Bitmap bitmap = paintLayers.strokeMask;
         Intrinsics.checkNotNull(bitmap);
         canvas2.drawBitmap(bitmap, 0.0f, 0.0f, paintLayers.paint);
         return Unit.INSTANCE;

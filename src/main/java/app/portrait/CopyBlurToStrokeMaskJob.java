@@ -16,22 +16,22 @@ import kotlin.Unit;
 /**
  * Replaces the stroke mask with a copy of the blur mask.
  */
-public final class RedrawMainLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CopyBlurToStrokeMaskJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
-    public RedrawMainLayerJob(PaintLayers paintLayers, Continuation continuation) {
+    public CopyBlurToStrokeMaskJob(PaintLayers paintLayers, Continuation continuation) {
         super(2, continuation);
         this.layers = paintLayers;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new RedrawMainLayerJob(this.layers, continuation);
+        return new CopyBlurToStrokeMaskJob(this.layers, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RedrawMainLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyBlurToStrokeMaskJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

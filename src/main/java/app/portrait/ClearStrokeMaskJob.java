@@ -1,12 +1,9 @@
 package app.portrait;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
 import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -15,29 +12,28 @@ import kotlin.Unit;
 /**
  * Empties the stroke mask to fully transparent without drawing anything else.
  */
-public final class ClearMainLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearStrokeMaskJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
-    public ClearMainLayerJob(PaintLayers paintLayers, Continuation continuation) {
+    public ClearStrokeMaskJob(PaintLayers paintLayers, Continuation continuation) {
         super(2, continuation);
         this.layers = paintLayers;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ClearMainLayerJob(this.layers, continuation);
+        return new ClearStrokeMaskJob(this.layers, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ClearMainLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearStrokeMaskJob) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         Canvas canvas = this.layers.strokeMaskCanvas;
-        Intrinsics.checkNotNull(canvas);
         // CLEAR zeroes every pixel regardless of the mask's current content.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         return Unit.INSTANCE;

@@ -14,36 +14,36 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Replaces the fill mask with a copy of the stroke mask.
+ * Replaces the blur mask with a copy of the stroke mask.
  */
-public final class RedrawCompositeLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CopyStrokeToBlurMaskJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
-    public RedrawCompositeLayerJob(PaintLayers paintLayers, Continuation continuation) {
+    public CopyStrokeToBlurMaskJob(PaintLayers paintLayers, Continuation continuation) {
         super(2, continuation);
         this.layers = paintLayers;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new RedrawCompositeLayerJob(this.layers, continuation);
+        return new CopyStrokeToBlurMaskJob(this.layers, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RedrawCompositeLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyStrokeToBlurMaskJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         PaintLayers paintLayers = this.layers;
-        Canvas canvas = paintLayers.fillMaskCanvas;
+        Canvas canvas = paintLayers.blurMaskCanvas;
         Intrinsics.checkNotNull(canvas);
         // The clear must come first: without it, the copy would blend over the old mask. The
         // shared paint's current xfermode and mask filter also apply to the copy.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        Canvas canvas2 = paintLayers.fillMaskCanvas;
+        Canvas canvas2 = paintLayers.blurMaskCanvas;
         Intrinsics.checkNotNull(canvas2);
         Bitmap bitmap = paintLayers.strokeMask;
         Intrinsics.checkNotNull(bitmap);

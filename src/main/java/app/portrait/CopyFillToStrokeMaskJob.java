@@ -14,38 +14,38 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Replaces the blur mask with a copy of the stroke mask.
+ * Replaces the stroke mask with a copy of the fill mask.
  */
-public final class RedrawGlowLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CopyFillToStrokeMaskJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
-    public RedrawGlowLayerJob(PaintLayers paintLayers, Continuation continuation) {
+    public CopyFillToStrokeMaskJob(PaintLayers paintLayers, Continuation continuation) {
         super(2, continuation);
         this.layers = paintLayers;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new RedrawGlowLayerJob(this.layers, continuation);
+        return new CopyFillToStrokeMaskJob(this.layers, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RedrawGlowLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyFillToStrokeMaskJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         PaintLayers paintLayers = this.layers;
-        Canvas canvas = paintLayers.blurMaskCanvas;
+        Canvas canvas = paintLayers.strokeMaskCanvas;
         Intrinsics.checkNotNull(canvas);
         // The clear must come first: without it, the copy would blend over the old mask. The
         // shared paint's current xfermode and mask filter also apply to the copy.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        Canvas canvas2 = paintLayers.blurMaskCanvas;
+        Canvas canvas2 = paintLayers.strokeMaskCanvas;
         Intrinsics.checkNotNull(canvas2);
-        Bitmap bitmap = paintLayers.strokeMask;
+        Bitmap bitmap = paintLayers.fillMask;
         Intrinsics.checkNotNull(bitmap);
         canvas2.drawBitmap(bitmap, 0.0f, 0.0f, paintLayers.paint);
         return Unit.INSTANCE;
