@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes an int by kind. Kinds 0 and 1 show a message on the UI thread. Kind 2 goes to
- * onPageChanged and any other kind to onPageSelected of the active editor fragment.
+ * onPermissionDenied and any other kind to onPermissionGranted of the active editor fragment.
  */
 public final class ActivityDispatcher extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final int kind;
@@ -29,12 +29,12 @@ public final class ActivityDispatcher extends Lambda<Unit> implements Function1<
             case 2: {
                 // Nothing happens when no editor fragment is active.
                 BaseFragment eb2 = mo.findActiveEditorFragment(false);
-                if (eb2 != null) eb2.onPageChanged(value);
+                if (eb2 != null) eb2.onPermissionDenied(value);
                 return;
             }
             default: {
                 BaseFragment eb = mo.findActiveEditorFragment(false);
-                if (eb != null) eb.onPageSelected(value);
+                if (eb != null) eb.onPermissionGranted(value);
                 return;
             }
         }

@@ -15,19 +15,19 @@ open class BaseFragment : Fragment() {
     /**
      * No-op hooks; subclasses override only the ones they use.
      */
-    open fun onPageSelected(position: Int) {}
+    open fun onPermissionGranted(requestCode: Int) {}
 
-    open fun onPageChanged(position: Int) {}
+    open fun onPermissionDenied(requestCode: Int) {}
     open fun onSearchQueryChanged(newText: String) {}
 
     open fun onDrawerItemSelected(item: MenuItem) {}
 
-    open fun clearGlideCache() {
+    open fun navigateBack() {
         NavHostFragment.findNavController(this).navigateUp()
     }
 
     /** Back press (MainActivity.onBackPressed): goes up, or first leaves a selection mode. */
     open fun handleBackPressed() {
-        clearGlideCache()
+        navigateBack()
     }
 }

@@ -59,7 +59,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                     Intrinsics.checkNotNull(name);
                     fragment.getMainActivity().pendingStartup = false;
                     fragment.getMainActivity().getEditorViewModel().currentPath = name;
-                    fragment.clearGlideCache();
+                    fragment.navigateBack();
                 } else {
                     var binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);

@@ -11,15 +11,15 @@ import com.pellania.portraitmode.ui.fragments.MainFragment
 import kotlinx.coroutines.launch
 
 /**
- * Click listener for MainFragment views; [action] selects the group of views it serves.
+ * Click listener for MainFragment views; [group] selects the group of views it serves.
  */
 class MainFragmentClickListener(
-    private val fragment: MainFragment, private val action: Int
+    private val fragment: MainFragment, private val group: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Action 0 serves the checkbox, 1 the stroke panel buttons, and any other value the
+        // Group 0 serves the checkbox, 1 the stroke panel buttons, and any other value the
         // toolbar buttons.
-        when (action) {
+        when (group) {
             0 -> {
                 // The view must be a CheckBox here; the checked state is kept in memory and also
                 // saved under "show_sc".

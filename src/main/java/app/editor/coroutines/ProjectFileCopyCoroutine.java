@@ -59,7 +59,7 @@ public final class ProjectFileCopyCoroutine extends SuspendLambda implements Fun
         fragment.getMainActivity();
         imageFile.exists();
         MainActivity activity2 = fragment.getMainActivity();
-        ProjectsRefreshCallback progressCallback = new ProjectsRefreshCallback(fragment, 0);
+        MyProjectsCallback progressCallback = new MyProjectsCallback(fragment, 0);
         File projectsDir = ImageFiles.getProjectsDir(activity2);
         String sourceFolderName = entry.projFolderName;
         Intrinsics.checkNotNull(sourceFolderName);
@@ -68,7 +68,7 @@ public final class ProjectFileCopyCoroutine extends SuspendLambda implements Fun
         // The working directory is emptied first, so no files from the previously opened project
         // stay next to the copy.
         ImageFiles.deleteRecursively(projectDir);
-        // Progress goes to ProjectsRefreshCallback mode 0, which posts each value to the UI
+        // Progress goes to MyProjectsCallback mode 0, which posts each value to the UI
         // thread.
         new FileCopier().copyWithProgress(sourceDir, projectDir, progressCallback);
         return Unit.INSTANCE;

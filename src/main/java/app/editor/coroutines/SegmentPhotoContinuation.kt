@@ -39,7 +39,7 @@ suspend fun segmentPhoto(fragment: MainFragment) {
 		val model = fragment.mainActivity.editorViewModel
 		val bitmap = EditorViewModel.cachedImage!!.original as Bitmap
 		val taskCallback =
-			SettingsToggleHandler(fragment, 1)
+			MainFragmentCallback(fragment, 1)
 		val optionsBuilder = SelfieSegmenterOptions.Builder()
 		optionsBuilder.setDetectorMode(SelfieSegmenterOptions.SINGLE_IMAGE_MODE)
 		val options = optionsBuilder.build()
@@ -47,7 +47,7 @@ suspend fun segmentPhoto(fragment: MainFragment) {
 			Segmentation.getClient(options)
 		val image = InputImage.fromBitmap(bitmap, 0)
 		// Segmentation runs asynchronously; success passes through MaskBuilder, while failure goes
-		// straight to the same SettingsToggleHandler.
+		// straight to the same MainFragmentCallback.
 		val task = segmenter.process(image)
 
 		val maskBuilder =

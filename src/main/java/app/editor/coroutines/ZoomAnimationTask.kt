@@ -7,13 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Applies endScale to the active tool, records the change from startScale in the
- * history when startScale is non-zero, and redraws the result.
+ * Applies newRadius to the active tool, records the change from oldRadius in the
+ * history when oldRadius is non-zero, and redraws the result.
  */
-suspend fun animateZoom(
+suspend fun applyBlurRadius(
     fragment: MainFragment,
-    startScale: Float,
-    endScale: Float,
+    oldRadius: Float,
+    newRadius: Float,
     onComplete: () -> Unit
 ) {
     MainActivity.showPleaseWaitScreen(fragment.mainActivity)
@@ -21,21 +21,21 @@ suspend fun animateZoom(
     // below depends on this.
     if (fragment.mainActivity.editorViewModel.blurEffect == null) {
         withContext(Dispatchers.Default) {
-            MainFragmentSettingsCoroutine(fragment, null).invokeSuspend(Unit)
+            CreateBlurEffectCoroutine(fragment, null).invokeSuspend(Unit)
         }
     }
-    // A startScale of 0 applies endScale without a history entry, so that change cannot be undone.
-    if (startScale != 0f) {
+    // An oldRadius of 0 applies newRadius without a history entry, so that change cannot be undone.
+    if (oldRadius != 0f) {
         fragment.mainActivity.pushHistory(
             FloatValueAction(
                 fragment.mainActivity,
-                endScale,
-                startScale
+                newRadius,
+                oldRadius
             )
         )
     }
-    fragment.mainActivity.blurWidth = endScale
-    fragment.mainActivity.editorViewModel.blurEffect!!.updateRadius(endScale)
+    fragment.mainActivity.blurWidth = newRadius
+    fragment.mainActivity.editorViewModel.blurEffect!!.updateRadius(newRadius)
     fragment.mainActivity.getEditorViewModel().paintLayers
         ?.redraw(fragment.isRefineState())
     fragment.mainActivity.hidePleaseWaitScreen()

@@ -178,6 +178,6 @@ public final class DrawingFragment extends BaseFragment {
     }
     
     @Override
-    public final void clearGlideCache() {}
+    public final void navigateBack() {}
 
 }

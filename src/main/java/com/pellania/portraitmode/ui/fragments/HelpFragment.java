@@ -62,7 +62,7 @@ public final class HelpFragment extends BaseFragment {
         final HelpFragment listener = this;
         // The whole text view is the click target.
         // A tap closes the help and goes back.
-        View.OnClickListener utils = v -> listener.clearGlideCache();
+        View.OnClickListener utils = v -> listener.navigateBack();
         ((TextView) this.binding.textView).setOnClickListener(utils);
     }
 }

@@ -56,7 +56,7 @@ class ImagePickerFragment : BaseFragment() {
     var binding: ImagePickerBinding? = null
 
     /**
-     * Holds the button id of a pick waiting for permission, replayed in onPageSelected. With 0,
+     * Holds the button id of a pick waiting for permission, replayed in onPermissionGranted. With 0,
      * the permission is checked and the prefs flags are set, but nothing launches.
      */
     var pickImageRequest: Int = 0
@@ -190,7 +190,7 @@ class ImagePickerFragment : BaseFragment() {
         super.handleBackPressed()
     }
 
-    override fun onPageChanged(id: Int) {
+    override fun onPermissionDenied(id: Int) {
         // READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE from API 33.
         val permission = if (Build.VERSION.SDK_INT >= 33) {
             "android.permission.READ_MEDIA_IMAGES"
@@ -203,7 +203,7 @@ class ImagePickerFragment : BaseFragment() {
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun onPermissionGranted(position: Int) {
         // The request is replayed once; a later grant finds none.
         val id = pickImageRequest
         pickImageRequest = 0

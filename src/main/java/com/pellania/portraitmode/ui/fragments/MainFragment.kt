@@ -62,14 +62,14 @@ import app.editor.coroutines.BaseFragment
 import app.editor.coroutines.MainViewModel
 import app.editor.coroutines.loadProject
 import app.editor.coroutines.refreshEditor
-import app.editor.coroutines.FragmentInitializer
+import app.editor.coroutines.BackToPreview
 import app.editor.coroutines.savePhoto
-import app.editor.coroutines.animateZoom
+import app.editor.coroutines.applyBlurRadius
 import app.editor.coroutines.PermissionRequestAction
-import app.editor.coroutines.SettingsToggleHandler
+import app.editor.coroutines.MainFragmentCallback
 import app.editor.coroutines.MainFragmentAction
 import app.editor.coroutines.MainFragmentClickListener
-import app.editor.coroutines.FragmentAction
+import app.editor.coroutines.ImageAction
 import com.pellania.portraitmode.R
 import app.portrait.CopyStrokeToBlurMaskJob
 
@@ -461,7 +461,7 @@ class MainFragment : BaseFragment() {
         val pendingPath = mainActivity.getEditorViewModel().currentPath
         if (pendingPath != null) {
             mainActivity.getEditorViewModel().currentPath = null
-            FragmentAction(this, 0, pendingPath).invoke()
+            ImageAction(this, 0, pendingPath).invoke()
         }
     }
 
@@ -470,7 +470,7 @@ class MainFragment : BaseFragment() {
      * refine state. Only with nothing loaded and nothing running does it offer to exit; otherwise
      * it returns to picking a photo.
      */
-    override fun clearGlideCache() {
+    override fun navigateBack() {
         if (binding!!.strokeWidthContainer.isEnabled) {
             setStrokeVisible(false)
         } else if (binding!!.ruler.isEnabled) {
@@ -540,7 +540,7 @@ class MainFragment : BaseFragment() {
                 options[5] = 2131231072
                 dialog.selected = if (!EditorViewModel.rotationLocked) 2131362527 else 2131362203
                 dialog.listener = { checkedId: Int ->
-                    SettingsToggleHandler(this, 6).invoke(checkedId)
+                    MainFragmentCallback(this, 6).invoke(checkedId)
                 }
                 dialog.show(mainActivity.supportFragmentManager, "ScreenRotationDialog")
             }
@@ -555,14 +555,14 @@ class MainFragment : BaseFragment() {
                 options[5] = 2131231073
                 dialog.selected = if (!EditorViewModel.drawerLocked) 2131362528 else 2131362204
                 dialog.listener = { checkedId: Int ->
-                    SettingsToggleHandler(this, 7).invoke(checkedId)
+                    MainFragmentCallback(this, 7).invoke(checkedId)
                 }
                 dialog.show(mainActivity.supportFragmentManager, "SwipeDialog")
             }
         }
     }
 
-    override fun onPageChanged(requestCode: Int) {
+    override fun onPermissionDenied(requestCode: Int) {
         // Below API 33 the save (code 10) waits for the write permission that saveImage asked for.
         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             Manifest.permission.READ_MEDIA_IMAGES
@@ -587,7 +587,7 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    override fun onPageSelected(requestCode: Int) {
+    override fun onPermissionGranted(requestCode: Int) {
         when (requestCode) {
             // Code 10 replays the save deferred in saveImage with the stored arguments; these are
             // only set when saveImage had to wait for permission, hence the !!.
@@ -722,7 +722,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun confirmLoadImage(imagePath: String) {
-        fun onSuccess() = FragmentAction(this, 0, imagePath).invoke()
+        fun onSuccess() = ImageAction(this, 0, imagePath).invoke()
         // Both answers load the image, so the dialog only warns about the running work and cannot
         // cancel the load.
         if (EditorViewModel.unsavedChanges)
@@ -745,7 +745,7 @@ class MainFragment : BaseFragment() {
         MainActivity.showPleaseWaitScreen(mainActivity)
         val editorViewModel = mainActivity.getEditorViewModel()
         val onLoaded = { loaded: Boolean ->
-            SettingsToggleHandler(this, 0).invoke(loaded)
+            MainFragmentCallback(this, 0).invoke(loaded)
             imageLoadPending = false
             if (loaded) vm.setSelection(STATE_PREVIEW) else updateButtonVisibility()
         }
@@ -778,7 +778,7 @@ class MainFragment : BaseFragment() {
         if (target == current) {
             onFinished()
         } else {
-            lifecycleScope.launch { animateZoom(this@MainFragment, current, target, onFinished) }
+            lifecycleScope.launch { applyBlurRadius(this@MainFragment, current, target, onFinished) }
         }
     }
 
@@ -826,7 +826,7 @@ class MainFragment : BaseFragment() {
             updateMenuVisibility()
             updateButtonVisibility()
         } else {
-            lifecycleScope.launch { FragmentInitializer(this@MainFragment, null).invokeSuspend(Unit) }
+            lifecycleScope.launch { BackToPreview(this@MainFragment, null).invokeSuspend(Unit) }
         }
     }
 
@@ -903,7 +903,7 @@ class MainFragment : BaseFragment() {
             // completion callback.
             dialog.isCancelable = false
             dialog.presenter = { fileName: String, format: String, width: Int, height: Int ->
-                saveImage(fileName, format, width, height, SettingsToggleHandler(this, 4))
+                saveImage(fileName, format, width, height, MainFragmentCallback(this, 4))
             }
             showDialogFragment(mainActivity, dialog, "ExportDialog")
         } else {

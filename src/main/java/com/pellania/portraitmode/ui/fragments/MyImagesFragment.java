@@ -50,7 +50,7 @@ import app.imaging.PhotoItem;
 import dialogs.ProjectNameDialog;
 
 import app.editor.coroutines.BaseFragment;
-import app.editor.coroutines.FragmentAction;
+import app.editor.coroutines.ImageAction;
 import app.editor.coroutines.ImageExportCoroutineKt;
 import screens.ImagesObserver;
 import screens.ImagesViewModel;
@@ -133,7 +133,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     public final void onDestroyView() {
         super.onDestroyView();
         // After this point any use of binding throws, including the scrolling paths in
-        // clearGlideCache and applyFilter.
+        // navigateBack and applyFilter.
         this.binding = null;
     }
 
@@ -141,7 +141,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 16908332:
-                this.clearGlideCache();
+                this.navigateBack();
                 break;
             case 2131361855:
                 this.clearSelection();
@@ -193,7 +193,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                         }
                     }
 
-                    FragmentAction deleteAction = new FragmentAction(savedItems, 1, this);
+                    ImageAction deleteAction = new ImageAction(savedItems, 1, this);
                     // With unsaved items present, the dialog is shown and the delete action is
                     // handed to its callback instead of running here.
                     if (!unsavedItems.isEmpty()) {
@@ -271,11 +271,11 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     }
 
     @Override
-    public final void clearGlideCache() {
+    public final void navigateBack() {
         // While scrolling, the work is posted as a DeferredAction instead of running now.
         if (this.isScrolling) {
             ((RecyclerView) this.binding.recyclerView).stopScroll();
-            ((RecyclerView) this.binding.recyclerView).post(() -> this.clearGlideCache());
+            ((RecyclerView) this.binding.recyclerView).post(() -> this.navigateBack());
             return;
         }
 
@@ -294,7 +294,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     }
 
     @Override
-    public final void onPageSelected(int requestCode) {
+    public final void onPermissionGranted(int requestCode) {
         // Codes 10 and 20 match the permission requests in deleteSelectedImages and renameImage,
         // so the blocked action is retried here.
         if (requestCode != 10) {
@@ -318,7 +318,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
 
     public final void deleteSelectedImages() {
         // When this returns false, the delete is not done now. Request code 10 brings it back
-        // through onPageSelected.
+        // through onPermissionGranted.
         if (this.getMainActivity().checkOrRequestPermission(10,
                 Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.WRITE_EXTERNAL_STORAGE")) {

@@ -46,7 +46,7 @@ import app.editor.coroutines.LoadProjectsCoroutineKt;
 import app.editor.coroutines.ProjectRefreshTaskKt;
 import app.editor.coroutines.ProjectReopenTaskKt;
 import app.editor.coroutines.ProjectSearchViewModel;
-import app.editor.coroutines.ProjectsRefreshCallback;
+import app.editor.coroutines.MyProjectsCallback;
 
 import app.util.AndroidUtilsKt;
 
@@ -141,7 +141,7 @@ public final class MyProjectsFragment extends BaseFragment
         } else if (id == android.R.id.home) {
             // Home leaves selection mode if it is active. Otherwise it calls Glide on the
             // activity.
-            clearGlideCache();
+            navigateBack();
         } else if (id == R.id.close) {
             getAdapter().clearSelection();
             updateMenuItems(0);
@@ -172,8 +172,8 @@ public final class MyProjectsFragment extends BaseFragment
         });
 
         adapter = new MyProjectsAdapter(this, (RecyclerView) binding.rvProjects);
-        adapter.onItemClick = new ProjectsRefreshCallback(this, 1);
-        adapter.onSelectionCount = new ProjectsRefreshCallback(this, 2);
+        adapter.onItemClick = new MyProjectsCallback(this, 1);
+        adapter.onSelectionCount = new MyProjectsCallback(this, 2);
         adapter.selectionAction = new ProjectMenuShower(this);
         ((RecyclerView) binding.rvProjects).setAdapter(adapter);
         getMainActivity();
@@ -188,7 +188,7 @@ public final class MyProjectsFragment extends BaseFragment
         }
         LiveData projects = viewModel.projects;
         projects.observe(getViewLifecycleOwner(), (Observer)
-                new ProjectsRefreshCallback(this, 3)::invoke);
+                new MyProjectsCallback(this, 3)::invoke);
 
         // A filter left over from an earlier view is reset to empty, and the list is reloaded
         // unfiltered.
@@ -200,7 +200,7 @@ public final class MyProjectsFragment extends BaseFragment
     }
 
     @Override
-    public void clearGlideCache() {
+    public void navigateBack() {
         if (getAdapter().selectMode) {
             MyProjectsAdapter selectAdapter = getAdapter();
             selectAdapter.selectedCount = 0;

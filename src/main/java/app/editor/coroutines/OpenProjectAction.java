@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred step for one list position. The mode chooses the branch in run().
- * ProjectsRefreshCallback passes modes 1 and 2 as the two callbacks of its confirmation dialog.
+ * MyProjectsCallback passes modes 1 and 2 as the two callbacks of its confirmation dialog.
  */
-public final class ProjectsResultAction extends Lambda implements Function0 {
+public final class OpenProjectAction extends Lambda implements Function0 {
     public final int mode;
     public final MyProjectsFragment fragment;
     public final int position;
-    public ProjectsResultAction(MyProjectsFragment fragment, int position, int mode) {
+    public OpenProjectAction(MyProjectsFragment fragment, int position, int mode) {
         super(0);
         this.mode = mode;
         this.fragment = fragment;
@@ -45,10 +45,10 @@ public final class ProjectsResultAction extends Lambda implements Function0 {
             case 1:
                 // Re-wraps itself in mode 0, so the toast and startProjectAction run only when
                 // openProject invokes the callback.
-                this.fragment.getMainActivity().openProject(new ProjectsResultAction(this.fragment, this.position, 0));
+                this.fragment.getMainActivity().openProject(new OpenProjectAction(this.fragment, this.position, 0));
                 break;
             default:
-                // Clearing unsavedChanges lets a later selection in ProjectsRefreshCallback skip the
+                // Clearing unsavedChanges lets a later selection in MyProjectsCallback skip the
                 // confirmation dialog.
                 EditorViewModel.maskChanged = false;
                 EditorViewModel.unsavedChanges = false;

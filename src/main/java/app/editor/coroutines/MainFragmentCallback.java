@@ -32,15 +32,15 @@ import kotlin.jvm.internal.Lambda;
  * may be null, 2 a saved filename, 3 an Integer that may be null, 4 a Uri that may be null, 5 a
  * Number radius. 6 and above take a menu item id.
  */
-public final class SettingsToggleHandler extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class MainFragmentCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     // Selects which result this callback handles
     public final int kind;
     public final MainFragment fragment;
 
-    public SettingsToggleHandler(MainFragment fragmentName, int kindValue) {
+    public MainFragmentCallback(MainFragment fragment, int kind) {
         super(1);
-        this.kind = kindValue;
-        this.fragment = fragmentName;
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
@@ -56,25 +56,25 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 if (loaded) {
                     // On success cachedImage must be non-null; it is read three times. A 4000x3000
                     // image gives a sourceRect of (0, 0, 4000, 3000).
-                    final CacheEntry localCacheEntry =
+                    final CacheEntry image =
                       EditorViewModel.cachedImage;
-                    Intrinsics.checkNotNull(localCacheEntry);
+                    Intrinsics.checkNotNull(image);
                     final int width =
-                      localCacheEntry.width();
-                    final CacheEntry localCacheEntry2 =
+                      image.width();
+                    final CacheEntry image2 =
                       EditorViewModel.cachedImage;
-                    Intrinsics.checkNotNull(localCacheEntry2);
-                    final int height = localCacheEntry2.height();
+                    Intrinsics.checkNotNull(image2);
+                    final int height = image2.height();
                     this.fragment
                       .getMainActivity()
                       .getEditorViewModel().sourceRect.set(0.0f, 0.0f, width, height);
                     final EditorViewModel editorViewModel = this.fragment
                       .getMainActivity()
                       .getEditorViewModel();
-                    final CacheEntry localCacheEntry3 = EditorViewModel.cachedImage;
-                    Intrinsics.checkNotNull(localCacheEntry3);
+                    final CacheEntry image3 = EditorViewModel.cachedImage;
+                    Intrinsics.checkNotNull(image3);
                     // A new PaintLayers over the cached image replaces the previous renderer.
-                    editorViewModel.paintLayers = new PaintLayers(localCacheEntry3, null);
+                    editorViewModel.paintLayers = new PaintLayers(image3, null);
                     final MainBinding shownBinding = this.fragment.binding;
                     Intrinsics.checkNotNull(shownBinding);
                     final RenderView shownView = shownBinding.renderView;
@@ -105,11 +105,11 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 final RenderView hiddenView = hiddenBinding.renderView;
                 Intrinsics.checkNotNullExpressionValue(hiddenView, "renderView");
                 AndroidUtilsKt.setGone(hiddenView);
-                final MainActivity mainActivity5 = this.fragment.getMainActivity();
-                final String resString5 = mainActivity5.getString(R.string.cant_load_image);
-                Intrinsics.checkNotNullExpressionValue(resString5, "getString(...)");
-                final Toast toast = Toast.makeText((Context)mainActivity5, (CharSequence)resString5, 1);
-                toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)mainActivity5));
+                final MainActivity activity = this.fragment.getMainActivity();
+                final String failedMessage = activity.getString(R.string.cant_load_image);
+                Intrinsics.checkNotNullExpressionValue(failedMessage, "getString(...)");
+                final Toast toast = Toast.makeText((Context)activity, (CharSequence)failedMessage, 1);
+                toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)activity));
                 toast.show();
                 break;
             case 1:

@@ -24,15 +24,15 @@ import kotlin.jvm.internal.Lambda;
  * in extra. Any other kind needs a List of PhotoItem in subject and a MyImagesFragment in extra. A
  * mismatch fails with ClassCastException in run().
  */
-public final class FragmentAction extends Lambda<Unit> implements Function0<Unit> {
+public final class ImageAction extends Lambda<Unit> implements Function0<Unit> {
     // 0: leave the editor and load an image, otherwise: hand the selected images to the images view model
     public final int kind;
     public final Object subject;
     public final Object extra;
 
-    public FragmentAction(Object subject, int kindValue, Object extra) {
+    public ImageAction(Object subject, int kind, Object extra) {
         super(0);
-        this.kind = kindValue;
+        this.kind = kind;
         this.subject = subject;
         this.extra = extra;
     }

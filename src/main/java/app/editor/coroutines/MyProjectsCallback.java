@@ -20,16 +20,16 @@ import kotlin.jvm.internal.Lambda;
  * 1 opens the chosen position, and mode 2 updates the menu. Any other mode receives the project
  * list itself in invoke().
  */
-public final class ProjectsRefreshCallback extends Lambda implements Function1 {
+public final class MyProjectsCallback extends Lambda implements Function1 {
     public final int mode;
     public final MyProjectsFragment fragment;
-    public ProjectsRefreshCallback(MyProjectsFragment fragment, int mode) {
+    public MyProjectsCallback(MyProjectsFragment fragment, int mode) {
         super(1);
         this.mode = mode;
         this.fragment = fragment;
     }
 
-    public final void refresh(int value) {
+    public final void handle(int value) {
         MyProjectsFragment fragment = this.fragment;
         switch (mode) {
             case 0:
@@ -50,7 +50,7 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                     // Both dialog callbacks end in startProjectAction for the same position. Mode
                     // 1 first opens the project; mode 2 first clears the editor flags.
                     AndroidUtilsKt.showConfirmationDialogRes(fragment.getMainActivity(), 2132017561, 2132017521, 0, 0,
-                            new ProjectsResultAction(fragment, value, 1), new ProjectsResultAction(fragment, value, 2), 156);
+                            new OpenProjectAction(fragment, value, 1), new OpenProjectAction(fragment, value, 2), 156);
                 } else {
                     fragment.startProjectAction(value);
                 }
@@ -67,13 +67,13 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
-                refresh(((Number) value).intValue());
+                handle(((Number) value).intValue());
                 return unit;
             case 1:
-                refresh(((Number) value).intValue());
+                handle(((Number) value).intValue());
                 return unit;
             case 2:
-                refresh(((Number) value).intValue());
+                handle(((Number) value).intValue());
                 return unit;
             default: {
                 List projects = (List) value;

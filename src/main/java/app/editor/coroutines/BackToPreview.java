@@ -9,21 +9,20 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that resets the editor to rotation mode 1, edit mode 2 and selection 1. a()
+ * Coroutine body that resets the editor to rotation mode 1, edit mode 2 and selection 1. create()
  * builds a fresh instance for each call.
  */
-public final class FragmentInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class BackToPreview extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainFragment fragment;
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return  new FragmentInitializer(this.fragment, continuation);
+        return  new BackToPreview(this.fragment, continuation);
     }
 
-    public FragmentInitializer(MainFragment mainFragment, Continuation continuation) {
+    public BackToPreview(MainFragment mainFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = mainFragment;
     }
@@ -31,9 +30,9 @@ public final class FragmentInitializer extends SuspendLambda implements Function
     @Override
     public final Object invoke(final Object coroutineScope, final Object continuation) {
         // Runs the fresh instance's body at once and returns the unit value.
-        FragmentInitializer initializer = (FragmentInitializer) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        BackToPreview coroutine = (BackToPreview) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        initializer.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 

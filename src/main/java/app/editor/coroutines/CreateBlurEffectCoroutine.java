@@ -18,21 +18,21 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a BlurEffect over EditorViewModel.cachedImage and installs it as the editor's tool.
  * cachedImage must be non-null when this runs.
  */
-public final class MainFragmentSettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CreateBlurEffectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainFragment fragment;
-    public MainFragmentSettingsCoroutine(MainFragment fragment, Continuation completion) {
+    public CreateBlurEffectCoroutine(MainFragment fragment, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new MainFragmentSettingsCoroutine(this.fragment, completion);
+        return new CreateBlurEffectCoroutine(this.fragment, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        MainFragmentSettingsCoroutine coroutine = (MainFragmentSettingsCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+        CreateBlurEffectCoroutine coroutine = (CreateBlurEffectCoroutine) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
