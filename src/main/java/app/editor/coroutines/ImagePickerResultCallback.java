@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles two activity results for ImagePickerFragment. Each path wraps a single Uri in a
- * one-element list and starts reloadViewModel on the fragment's view model.
+ * one-element list and starts importPickedUris on the fragment's view model.
  */
 public final class ImagePickerResultCallback<T> implements ActivityResultCallback<T> {
     public final int kind;
@@ -30,13 +30,13 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
 
     // kind 0: a picked image uri, otherwise the result of taking a photo
     @Override
-    public final void onActivityResult(T o) {
+    public final void onActivityResult(T result) {
         ImagePickerFragment fragment = this.fragment;
         switch (kind)
         {
             case 0: {
                 int marker = ImagePickerFragment.staticMarker;
-                Uri uri = (Uri) o;
+                Uri uri = (Uri) result;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null Uri means nothing was picked, and no coroutine is started.
                 if (uri != null) {
@@ -48,13 +48,13 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                         throw null;
                     }
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> ViewModelReloadTaskKt.reloadViewModel(viewModel, uris, continuation));
+                            (scope, continuation) -> ViewModelReloadTaskKt.importPickedUris(viewModel, uris, continuation));
                 }
                 break;
             }
             default: {
                 int marker = ImagePickerFragment.staticMarker;
-                boolean taken = (Boolean) o;
+                boolean taken = (Boolean) result;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (taken) {
                     // The capture result carries only a Boolean, so the photo's location comes
@@ -71,7 +71,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                             throw null;
                         }
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> ViewModelReloadTaskKt.reloadViewModel(viewModel, uris, continuation));
+                            (scope, continuation) -> ViewModelReloadTaskKt.importPickedUris(viewModel, uris, continuation));
                     }
                 }
                 break;

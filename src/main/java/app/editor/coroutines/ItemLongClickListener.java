@@ -9,8 +9,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final MyImagesAdapter owner;
     public final View itemView;
 
-    public ItemLongClickListener(MyImagesAdapter myImagesAdapter, View view) {
-        this.owner = myImagesAdapter;
+    public ItemLongClickListener(MyImagesAdapter adapter, View view) {
+        this.owner = adapter;
         this.itemView = view;
     }
 
@@ -26,19 +26,19 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(row, "$itemView");
         Intrinsics.checkNotNullParameter(v, "v");
-        boolean matchedItemId = false;
+        boolean consumed = false;
         if (adapter.menuListener != null) {
             // The position comes from the pressed view v, while the popup is anchored to the row's
             // optionsMenu view.
-            int localItemIndex = adapter.getPositionOf(v);
-            MyImagesActionListener currentMenuListener = adapter.menuListener;
-            Intrinsics.checkNotNull(currentMenuListener);
-            View currentAnchorView = row.findViewById(R.id.menuButton);
-            Intrinsics.checkNotNullExpressionValue(currentAnchorView, "findViewById(...)");
-            currentMenuListener.showPopupMenu(localItemIndex, currentAnchorView);
-            matchedItemId = true;
+            int position = adapter.getPositionOf(v);
+            MyImagesActionListener listener = adapter.menuListener;
+            Intrinsics.checkNotNull(listener);
+            View anchor = row.findViewById(R.id.menuButton);
+            Intrinsics.checkNotNullExpressionValue(anchor, "findViewById(...)");
+            listener.showPopupMenu(position, anchor);
+            consumed = true;
         }
 
-        return matchedItemId;
+        return consumed;
     }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Builds projectList on the IO dispatcher. The selection reset and vm.loadProjects run only after
+ * Deletes the checked projects on the IO dispatcher. The selection reset and vm.loadProjects run only after
  * that block completes.
  */
-suspend fun MyProjectsFragment.loadProjectsCoroutine() {
-    val projectList: MutableList<PageState> = ArrayList()
+suspend fun MyProjectsFragment.deleteCheckedProjects() {
+    val deleted: MutableList<PageState> = ArrayList()
     withContext(Dispatchers.IO) {
-        LoadProjectsBlock(this@loadProjectsCoroutine, projectList)()
+        DeleteCheckedProjectsBlock(this@deleteCheckedProjects, deleted)()
     }
     // The list is being reloaded, so no earlier selection is carried over.
     adapter.selectedCount = 0
@@ -26,7 +26,7 @@ suspend fun MyProjectsFragment.loadProjectsCoroutine() {
  * Deletes every checked project (its row and its folder) and collects them in deleted; the
  * editor's open project is closed when it is one of them.
  */
-class LoadProjectsBlock(val fragment: MyProjectsFragment, val deleted: MutableList<PageState>) : () -> Unit {
+class DeleteCheckedProjectsBlock(val fragment: MyProjectsFragment, val deleted: MutableList<PageState>) : () -> Unit {
     override fun invoke() {
         val activity = fragment.mainActivity
         val dao = DbProvider.getDatabase(activity).projectDao()

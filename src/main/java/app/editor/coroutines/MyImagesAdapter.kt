@@ -23,11 +23,11 @@ class MyImagesAdapter(
     @JvmField val differ = AsyncListDiffer(this, ItemDiffCallback<PhotoItem>(0))
     // The check box toggles the item, the menu button opens its popup, and in selection mode a
     // tap anywhere on the item toggles it too.
-    val clickHandler = View.OnClickListener { v ->
-        when (v.id) {
-            R.id.checkContainer -> onCheckClicked(v)
-            R.id.menuButton -> menuListener?.showPopupMenu(getPositionOf(v.parent as View), v)
-            else -> if (selectMode) onCheckClicked(v.findViewById(R.id.checkContainer))
+    val clickHandler = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.checkContainer -> onCheckClicked(view)
+            R.id.menuButton -> menuListener?.showPopupMenu(getPositionOf(view.parent as View), view)
+            else -> if (selectMode) onCheckClicked(view.findViewById(R.id.checkContainer))
         }
     }
     @JvmField
@@ -68,15 +68,15 @@ class MyImagesAdapter(
         }
 
         checkBox.isChecked = isChecked
-        val v = view.parent as View
-        val i = getPositionOf(v)
+        val row = view.parent as View
+        val position = getPositionOf(row)
 
-        if (isValidPosition(i)) {
+        if (isValidPosition(position)) {
             val listener = menuListener!! as MyImagesMenuListener
             val newCount = selectedCount
             val imagesFragment = listener.imagesFragment
             // The checked flag is stored on the PhotoItem, so it survives rebinding.
-            imagesFragment.adapter.getItem(i).checked = isChecked
+            imagesFragment.adapter.getItem(position).checked = isChecked
             imagesFragment.updateMenuVisibility(newCount)
         }
     }
@@ -91,9 +91,9 @@ class MyImagesAdapter(
             val photo = getItem(position)
             itemHolder.title.text = photo.label
             itemHolder.subtitle.text = photo.folder
-            val p = photo.path
+            val path = photo.path
             // File extension of the image
-            val extension = p.substring(p.lastIndexOf(".") + 1)
+            val extension = path.substring(path.lastIndexOf(".") + 1)
             itemHolder.date.text = extension
             val isSelectionMode = selectMode
             val itemView = itemHolder.container
@@ -110,8 +110,8 @@ class MyImagesAdapter(
                 itemView.isClickable = false
                 thumbnail.alpha = 1f
             }
-            val model = photo.buildUri()
-            Glide.with(fragment).load(model).transition(DrawableTransitionOptions.withCrossFade()).centerCrop()
+            val uri = photo.buildUri()
+            Glide.with(fragment).load(uri).transition(DrawableTransitionOptions.withCrossFade()).centerCrop()
                 .into(thumbnail)
         } catch (e: Exception){
             // Any binding failure is only printed, so the holder can stay partly bound.

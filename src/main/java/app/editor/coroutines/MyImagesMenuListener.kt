@@ -23,8 +23,8 @@ class MyImagesMenuListener(val imagesFragment: MyImagesFragment) : MyImagesActio
             // is caught and the popup shows without icons.
             val mPopup = PopupMenu::class.java.getDeclaredField("mPopup")
             mPopup.isAccessible = true
-            val o = mPopup.get(popup)
-            (o as MenuPopupHelper).setForceShowIcon(true)
+            val helper = mPopup.get(popup)
+            (helper as MenuPopupHelper).setForceShowIcon(true)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -29,12 +29,12 @@ class MyProjectsAdapter(
     @JvmField val differ = AsyncListDiffer(this, ItemDiffCallback<PageState>(1))
     // The menu button opens the project's popup; a tap on the card toggles it in selection mode
     // and opens it otherwise.
-    val clickHandler = View.OnClickListener { v ->
-        val position = getPositionOf(recyclerView.findContainingItemView(v)!!) ?: return@OnClickListener
-        if (v.id == R.id.projectMenuButton) {
-            selectionAction?.invoke(v, position)
+    val clickHandler = View.OnClickListener { view ->
+        val position = getPositionOf(recyclerView.findContainingItemView(view)!!) ?: return@OnClickListener
+        if (view.id == R.id.projectMenuButton) {
+            showMenu?.invoke(view, position)
         } else if (selectMode) {
-            onItemClicked(v)
+            onItemClicked(view)
         } else {
             onItemClick?.invoke(position)
         }
@@ -49,14 +49,14 @@ class MyProjectsAdapter(
     @JvmField
     var onSelectionCount: ((Int) -> Unit)? = null
     @JvmField
-    var selectionAction: ((View, Int) -> Unit)? = null
+    var showMenu: ((View, Int) -> Unit)? = null
 
     @JvmName("getCurrentList2")
     fun getCurrentList(): MutableList<PageState> = differ.currentList
 
     fun clearSelection() {
-        for (i in getCurrentList()) {
-            i.checked = false
+        for (project in getCurrentList()) {
+            project.checked = false
         }
         selectedCount = 0
         // Rebinds every row, so the check icons disappear along with the flags.

@@ -59,86 +59,86 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
             ProjectDao dao = db.projectDao();
             dao.getClass();
             // Equal rankings are ordered by id DESC, so the higher id comes first.
-            String str = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project where parent_project_id=? order by ranking DESC, id DESC";
-            RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(str, 1);
-            acquire.bindLong(1, 0);
+            String sql = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project where parent_project_id=? order by ranking DESC, id DESC";
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+            statement.bindLong(1, 0);
             dao.database.assertNotSuspendingTransaction();
-            Cursor query = DBUtil.query(dao.database, acquire, false, null);
+            Cursor cursor = DBUtil.query(dao.database, statement, false, null);
 
             try {
                 // Presized to the cursor's row count.
-                ArrayList result = new ArrayList<>(query.getCount());
+                ArrayList result = new ArrayList<>(cursor.getCount());
 
-                while (query.moveToNext()) {
+                while (cursor.moveToNext()) {
                     PageState item = new PageState();
                     // Columns are read by position, so the indexes must follow the select list: 0
                     // is id, 8 is proj_folder_name.
-                    item.id = query.getInt(0);
-                    item.bgColor = query.getInt(1);
-                    query.getInt(2);
-                    query.getInt(3);
-                    item.size = query.getLong(4);
-                    query.getLong(5);
+                    item.id = cursor.getInt(0);
+                    item.bgColor = cursor.getInt(1);
+                    cursor.getInt(2);
+                    cursor.getInt(3);
+                    item.size = cursor.getLong(4);
+                    cursor.getLong(5);
                     // isNull is checked first, so SQL NULL titles, thumbnails and folder names
                     // stay null.
-                    item.title = query.isNull(6) ? null : query.getString(6);
-                    item.thumbName = query.isNull(7) ? null : query.getString(7);
-                    item.projFolderName = query.isNull(8) ? null : query.getString(8);
+                    item.title = cursor.isNull(6) ? null : cursor.getString(6);
+                    item.thumbName = cursor.isNull(7) ? null : cursor.getString(7);
+                    item.projFolderName = cursor.isNull(8) ? null : cursor.getString(8);
                     result.add(item);
                 }
 
                 projects = result;
             } finally {
                 // Closed in finally, so the cursor is released even if reading a row throws.
-                query.close();
-                acquire.release();
+                cursor.close();
+                statement.release();
             }
         } else {
             ProjectDao dao = db.projectDao();
-            StringBuilder str2 = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             // The query is wrapped in % wildcards, so "cat" matches any title containing it. A %
             // or _ typed by the user also acts as a wildcard, and SQLite's LIKE ignores ASCII case
             // by default.
-            str2 = str2.append("%");
-            str2 = str2.append(viewModel.filter);
-            str2 = str2.append("%");
-            final String str3 = str2.toString();
+            builder = builder.append("%");
+            builder = builder.append(viewModel.filter);
+            builder = builder.append("%");
+            final String pattern = builder.toString();
             dao.getClass();
 
             // There is no id tiebreak here, so projects with equal rankings come back in no fixed
             // order.
-            String str = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project where title like ? order by ranking DESC";
-            RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(str, 1);
-            if (str3 == null) {
-                acquire.bindNull(1);
+            String sql = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project where title like ? order by ranking DESC";
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+            if (pattern == null) {
+                statement.bindNull(1);
             } else {
-                acquire.bindString(1, str3);
+                statement.bindString(1, pattern);
             }
 
             dao.database.assertNotSuspendingTransaction();
-            Cursor query = DBUtil.query(dao.database, acquire, false, null);
+            Cursor cursor = DBUtil.query(dao.database, statement, false, null);
 
             try {
-                ArrayList result = new ArrayList<>(query.getCount());
+                ArrayList result = new ArrayList<>(cursor.getCount());
 
-                while (query.moveToNext()) {
+                while (cursor.moveToNext()) {
                     PageState item = new PageState();
-                    item.id = query.getInt(0);
-                    item.bgColor = query.getInt(1);
-                    query.getInt(2);
-                    query.getInt(3);
-                    item.size = query.getLong(4);
-                    query.getLong(5);
-                    item.title = query.isNull(6) ? null : query.getString(6);
-                    item.thumbName = query.isNull(7) ? null : query.getString(7);
-                    item.projFolderName = query.isNull(8) ? null : query.getString(8);
+                    item.id = cursor.getInt(0);
+                    item.bgColor = cursor.getInt(1);
+                    cursor.getInt(2);
+                    cursor.getInt(3);
+                    item.size = cursor.getLong(4);
+                    cursor.getLong(5);
+                    item.title = cursor.isNull(6) ? null : cursor.getString(6);
+                    item.thumbName = cursor.isNull(7) ? null : cursor.getString(7);
+                    item.projFolderName = cursor.isNull(8) ? null : cursor.getString(8);
                     result.add(item);
                 }
 
                 projects = result;
             } finally {
-                query.close();
-                acquire.release();
+                cursor.close();
+                statement.release();
             }
         }
 

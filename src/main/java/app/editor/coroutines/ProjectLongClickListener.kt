@@ -8,7 +8,7 @@ import android.view.View
 class ProjectLongClickListener(val adapter: MyProjectsAdapter) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         val position = adapter.getPositionOf(view) ?: return false
-        adapter.selectionAction?.invoke(view, position)
+        adapter.showMenu?.invoke(view, position)
         return true
     }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs the background update for a project, then refreshes its list item.
+ * Renames a project in the background, then refreshes its list item.
  */
-suspend fun refreshProject(fragment: MyProjectsFragment, projectInfo: PageState, relativePath: String) {
+suspend fun renameProject(fragment: MyProjectsFragment, project: PageState, newName: String) {
     withContext(Dispatchers.IO) {
-        ProjectRenameCoroutine(fragment, projectInfo, relativePath, null).invokeSuspend(Unit)
+        ProjectRenameCoroutine(fragment, project, newName, null).invokeSuspend(Unit)
     }
     fragment.mainActivity.hidePleaseWaitScreen()
     // Only the item at vm.selectedIndex is refreshed, so that index must still point at the

@@ -10,15 +10,15 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the background work for the selected project, then hands the project to the editor.
  */
-suspend fun reopenProject(fragment: MyProjectsFragment, projectInfo: PageState, selectedIndex: Int) {
+suspend fun reopenProject(fragment: MyProjectsFragment, project: PageState, projectId: Int) {
     MainActivity.showPleaseWaitScreen(fragment.mainActivity)
     // The project work runs on the IO dispatcher; the editor state below is set only after it
     // returns to the calling context.
     withContext(Dispatchers.IO) {
-        ProjectFileCopyCoroutine(fragment, selectedIndex, null).invokeSuspend(Unit)
+        ProjectFileCopyCoroutine(fragment, projectId, null).invokeSuspend(Unit)
     }
     val activity = fragment.mainActivity
-    activity.editorViewModel.currentProject = projectInfo
+    activity.editorViewModel.currentProject = project
     activity.pendingStartup = true
     activity.hidePleaseWaitScreen()
     NavHostFragment.findNavController(fragment).navigateUp()

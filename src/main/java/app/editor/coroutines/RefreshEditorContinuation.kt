@@ -14,9 +14,9 @@ if (paintLayers != null) {
 }
 fragment.mainActivity.hidePleaseWaitScreen()
 fragment.zoomBusy = false
-val zoomVal = fragment.mainActivity.blurRadius
-val str = zoomVal.toString()
-fragment.binding!!.blurRadius.setText(str)
+val radius = fragment.mainActivity.blurRadius
+val text = radius.toString()
+fragment.binding!!.blurRadius.setText(text)
 // A differing pendingZoom is applied now, then reset to blurWidth so it is not applied again.
 if (fragment.pendingZoom != fragment.mainActivity.blurWidth) {
 	fragment.setZoom(fragment.pendingZoom)

@@ -9,16 +9,16 @@ import kotlinx.coroutines.withContext
 suspend fun savePhoto(
 	fragment: MainFragment,
 	callback: ((Uri?) -> Unit)?,
-	ID: Int,
-	isLocked: Int,
-	desc: String,
-	author: String,
+	width: Int,
+	height: Int,
+	extension: String,
+	fileName: String,
 ) {
 	// ImageSaveTask fills result; the callback receives result.element, which stays null if the
 	// task never set it.
 	val result = Ref.ObjectRef<Uri?>()
 	withContext(Dispatchers.IO) {
-		saveImageTask(fragment, ID, isLocked, result, desc, author)
+		saveImageTask(fragment, width, height, result, extension, fileName)
 	}
 
 	fragment.mainActivity.hidePleaseWaitScreen()

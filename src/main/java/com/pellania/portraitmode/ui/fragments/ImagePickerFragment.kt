@@ -35,7 +35,7 @@ import app.editor.coroutines.ImagePickerResultCallback
 import app.editor.coroutines.ImagePickerStateCallback
 import app.editor.coroutines.PermissionRequestAction
 import app.editor.coroutines.ProjectsViewModel
-import app.editor.coroutines.reloadViewModel
+import app.editor.coroutines.importPickedUris
 import app.util.setGone
 import app.util.AndroidUtilsKt
 import app.util.showIfGone
@@ -75,7 +75,7 @@ class ImagePickerFragment : BaseFragment() {
         if (data != null) {
             val arrayListCollectPickedUris = ImageFiles.collectPickedUris(requestCode, resultCode, data)
             val vm = this.viewModel
-            vm.viewModelScope.launch { reloadViewModel(vm, arrayListCollectPickedUris) }
+            vm.viewModelScope.launch { importPickedUris(vm, arrayListCollectPickedUris) }
         }
     }
 

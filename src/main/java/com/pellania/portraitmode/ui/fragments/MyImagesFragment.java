@@ -408,7 +408,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.WRITE_EXTERNAL_STORAGE")) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getMainActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, cont) -> ImageExportCoroutineKt.imageExportCoroutine(this, path, item, cont));
+                    (scope, cont) -> ImageExportCoroutineKt.renameImageCoroutine(this, path, item, cont));
         }
     }
 

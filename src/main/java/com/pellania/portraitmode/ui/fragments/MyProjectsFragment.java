@@ -174,7 +174,7 @@ public final class MyProjectsFragment extends BaseFragment
         adapter = new MyProjectsAdapter(this, (RecyclerView) binding.rvProjects);
         adapter.onItemClick = new MyProjectsCallback(this, 1);
         adapter.onSelectionCount = new MyProjectsCallback(this, 2);
-        adapter.selectionAction = new ProjectMenuShower(this);
+        adapter.showMenu = new ProjectMenuShower(this);
         ((RecyclerView) binding.rvProjects).setAdapter(adapter);
         getMainActivity();
         ((RecyclerView) binding.rvProjects).setLayoutManager(new LinearLayoutManager(getMainActivity()));
@@ -249,7 +249,7 @@ public final class MyProjectsFragment extends BaseFragment
     public Unit deleteCheckedProjects() {
         getMainActivity().showPleaseWaitScreen();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, (scope, cont) -> LoadProjectsCoroutineKt.loadProjectsCoroutine(this, cont));
+                CoroutineStart.DEFAULT, (scope, cont) -> LoadProjectsCoroutineKt.deleteCheckedProjects(this, cont));
         return Unit.INSTANCE;
     }
 
@@ -369,7 +369,7 @@ public final class MyProjectsFragment extends BaseFragment
                 getMainActivity().showPleaseWaitScreen();
                 project.title = newName;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, (scope, cont) -> ProjectRefreshTaskKt.refreshProject(this, project, newName, cont));
+                        CoroutineStart.DEFAULT, (scope, cont) -> ProjectRefreshTaskKt.renameProject(this, project, newName, cont));
                 return Unit.INSTANCE;
             };
             AndroidUtilsKt.showDialogFragment(getMainActivity(), newInstance, "ProjectName");

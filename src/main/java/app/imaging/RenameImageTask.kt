@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Renames a saved image to newName (RenameImageJob on the IO dispatcher). On success the My images
  * list is reloaded, otherwise the error toast shows.
  */
-class ImageExportTask(val activity: MainActivity, val item: PhotoItem, val newName: String) {
+class RenameImageTask(val activity: MainActivity, val item: PhotoItem, val newName: String) {
     suspend operator fun invoke() {
         val renamed = Ref.IntRef()
         withContext(Dispatchers.IO) {
