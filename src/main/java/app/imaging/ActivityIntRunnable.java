@@ -3,7 +3,7 @@ package app.imaging;
 import com.pellania.portraitmode.MainActivity;
 
 /**
- * Every kind calls showMessage(value), so kind does not change the outcome. The constructor takes
+ * Every kind calls updateProgress(value), so kind does not change the outcome. The constructor takes
  * value before kind.
  */
 public final class ActivityIntRunnable implements Runnable {
@@ -13,21 +13,18 @@ public final int kind;
 public final MainActivity activity;
 @Override
 public final void run() {
-int my = kind;
-int temp = value;
-MainActivity temp2 = activity;
-        switch (my) {
+        switch (kind) {
     case 0: {
-            temp2.updateProgress(temp);
+            activity.updateProgress(value);
 return;
 }
 case 1: {
-            temp2.updateProgress(temp);
+            activity.updateProgress(value);
 return;
 }
 
 default: {
-            temp2.updateProgress(temp);
+            activity.updateProgress(value);
 }
 }
 return;
@@ -35,10 +32,10 @@ return;
 }
 
 
-    public ActivityIntRunnable(MainActivity activity, int index, int kind) {
+    public ActivityIntRunnable(MainActivity activity, int value, int kind) {
 		this.kind = kind;
 		this.activity = activity;
-        this.value = index;
+        this.value = value;
 
 }
 }

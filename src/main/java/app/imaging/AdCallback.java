@@ -78,7 +78,7 @@ public final class AdCallback extends AdListener {
                 }
                 // The listener is replaced and a native ad load starts whether or not the banner
                 // was revealed.
-                PlaceholderAction adListener = new PlaceholderAction();
+                EmptyAdListener adListener = new EmptyAdListener();
                 AdView adBanner3 = activity.adBanner;
                 adBanner3.setAdListener(adListener);
                 activity.loadNativeAd();

@@ -380,19 +380,19 @@ public final class ImageFiles {
 
     /**
      * Copies the first readable URI into currProj as "photo.<ext>", reports progress, then tells
-     * the caller. indexedItem.index 0 means item is a MainActivity, and any other value means a
+     * the caller. target.index 0 means item is a MainActivity, and any other value means a
      * ProjectsViewModel. UI work is posted through runOnUiThread, so this can run on a worker
      * thread.
      */
-    public static void importUris(ContextWrapper context, List uris, IndexedItem indexedItem) {
+    public static void importUris(ContextWrapper context, List uris, ImportTarget target) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uris, "uris");
         ArrayList path = new ArrayList();
         int total = uris.size();
         int count = 0;
         int lastPercent = -1;
-        int index = indexedItem.index;
-        Object item = indexedItem.item;
+        int index = target.index;
+        Object item = target.item;
         Iterator it = uris.iterator();
         // The editor opens one photo, so the copying stops once one is in.
         while (it.hasNext() && path.isEmpty()) {

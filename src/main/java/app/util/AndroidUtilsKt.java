@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.imaging.HideOnAnimationEndListener;
-import app.imaging.SaveImagesJob;
+import app.imaging.ImportImagesJob;
 import app.encoding.Prefs;
 import app.resize.MessageDialogFragment;
 
@@ -246,7 +246,7 @@ public abstract class AndroidUtilsKt {
     public static final void openImage(MainActivity mainActivity, Uri uri, String path, Continuation completion) {
         mainActivity.showPleaseWaitScreen();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                new SaveImagesJob(mainActivity, Collections.singletonList(uri != null ? uri : Uri.fromFile(new File(path))), completion));
+                new ImportImagesJob(mainActivity, Collections.singletonList(uri != null ? uri : Uri.fromFile(new File(path))), completion));
     }
 
     /**

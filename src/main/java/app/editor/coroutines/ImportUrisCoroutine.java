@@ -1,7 +1,7 @@
 package app.editor.coroutines;
 
 import app.imaging.ImageFiles;
-import app.imaging.IndexedItem;
+import app.imaging.ImportTarget;
 
 import java.util.Collection;
 import java.util.List;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Imports the given uris, reporting through an IndexedItem tied to the view model.
+ * Imports the given uris, reporting through an ImportTarget tied to the view model.
  */
 public final class ImportUrisCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List uris;
@@ -47,7 +47,7 @@ public final class ImportUrisCoroutine extends SuspendLambda implements Function
         ProjectsViewModel viewModel = this.viewModel;
 
         if (notEmpty) {
-            ImageFiles.importUris(viewModel.getApplication(), uris, new IndexedItem(viewModel, 1));
+            ImageFiles.importUris(viewModel.getApplication(), uris, new ImportTarget(viewModel, 1));
         } else {
             // An empty list counts as a failure. Status 2 makes ImagePickerStateCallback mode 0
             // show the save error toast and go back to 0.

@@ -80,11 +80,11 @@ import app.imaging.EditorViewModel as MainViewModel
 import app.imaging.FileCopier
 import app.imaging.GdprConsentAction as MainAction
 import app.imaging.ImageFiles
-import app.imaging.LazyValue
+import app.imaging.NavigateUpFallback
 import app.imaging.PhotoItem as GalleryImage
 import app.imaging.ProjectSaveCoroutine
-import app.imaging.RenderLockCoroutine
-import app.imaging.SaveImagesJob
+import app.imaging.SaveMaskCoroutine
+import app.imaging.ImportImagesJob
 import app.imaging.SearchCollapseListener as SearchExpandListener
 import app.imaging.SearchMenuListener as SearchItemClickListener
 import app.imaging.SearchQueryListener
@@ -284,7 +284,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // nav_ok is the only top-level destination, so the drawer toggle appears only there.
         topLevelDestinationIds.addAll(Collections.singleton(R.id.nav_ok))
         val configuration = AppBarConfiguration.Builder(topLevelDestinationIds).setOpenableLayout(drawerLayout)
-            .setFallbackOnNavigateUpListener(LazyValue()).build()
+            .setFallbackOnNavigateUpListener(NavigateUpFallback()).build()
         appBarConfiguration = configuration
         NavigationUI.setupActionBarWithNavController(this, navController, configuration)
         NavigationUI.setupWithNavController(navigationView, navController)
@@ -576,7 +576,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // The flag is cleared before the job starts, so one pending change launches one
             // autosave.
             MainViewModel.maskChanged = false
-            lifecycleScope.launch(block = RenderLockCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+            lifecycleScope.launch(block = SaveMaskCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
 
         if (isFinishing) {
@@ -765,7 +765,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // The copy runs on the IO threads behind the please-wait screen; importUris hides it.
             showPleaseWaitScreen()
             lifecycleScope.launch {
-                withContext(Dispatchers.IO, SaveImagesJob(this@MainActivity, uris, null) as suspend CoroutineScope.() -> Any?)
+                withContext(Dispatchers.IO, ImportImagesJob(this@MainActivity, uris, null) as suspend CoroutineScope.() -> Any?)
             }
         }
     }

@@ -12,22 +12,22 @@ import com.pellania.portraitmode.vac.RenderView;
 /**
  * Saves the dynamic mask while holding the render lock.
  */
-public final class RenderLockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveMaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public RenderLockCoroutine(MainActivity activity, Continuation continuation) {
+    public SaveMaskCoroutine(MainActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
     public final Continuation create(final Object obj, Continuation continuation) {
-        return new RenderLockCoroutine(this.activity, continuation);
+        return new SaveMaskCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        RenderLockCoroutine coroutine = (RenderLockCoroutine) create(scope, (Continuation) continuation);
+        SaveMaskCoroutine coroutine = (SaveMaskCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -36,13 +36,10 @@ public final class RenderLockCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Object lockRef = RenderView.lock;
-        MainActivity mainActivity = this.activity;
         // saveDynamicMask runs inside RenderView.lock, so it cannot overlap any other block
         // synchronized on that same object.
         synchronized (RenderView.lock) {
-            int i = MainActivity.screenWidth;
-            mainActivity.saveDynamicMask();
+            activity.saveDynamicMask();
         }
         return Unit.INSTANCE;
     }

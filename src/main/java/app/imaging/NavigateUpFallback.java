@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The navigate-up fallback: it answers false through FalseProvider. Its initializer is always
  * FalseProvider.INSTANCE, so every instance has the same hash and equals every other one.
  */
-public final class LazyValue implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+public final class NavigateUpFallback implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
     public final Function0 initializer;
 
     @Override
@@ -26,23 +26,20 @@ public final class LazyValue implements AppBarConfiguration.OnNavigateUpListener
 
     @Override
     public final boolean equals(Object o) {
-        boolean bl = o instanceof LazyValue;
-        boolean bl2 = false;
-        if (bl && o instanceof FunctionAdapter) {
+        boolean equal = false;
+        if (o instanceof NavigateUpFallback && o instanceof FunctionAdapter) {
             Function other = ((FunctionAdapter) o).getFunctionDelegate();
-            bl2 = Intrinsics.areEqual(this.initializer, other);
+            equal = Intrinsics.areEqual(this.initializer, other);
         }
-        return bl2;
+        return equal;
     }
 
     @Override
     public final int hashCode() {
-        int returnValue = this.initializer.hashCode();
-        return returnValue;
+        return this.initializer.hashCode();
     }
 
-    public LazyValue() {
-        FalseProvider falseProvider = FalseProvider.INSTANCE;
-        this.initializer = falseProvider;
+    public NavigateUpFallback() {
+        this.initializer = FalseProvider.INSTANCE;
     }
 }

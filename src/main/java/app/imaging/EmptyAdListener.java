@@ -5,5 +5,5 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Adds no members, so it behaves exactly as its superclass.
  */
-public final class PlaceholderAction extends AdListener {
+public final class EmptyAdListener extends AdListener {
 }
