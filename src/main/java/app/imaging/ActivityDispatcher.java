@@ -16,25 +16,23 @@ public final class ActivityDispatcher extends Lambda<Unit> implements Function1<
     public final MainActivity activity;
 
     public final void handle(int value) {
-        int my = kind;
-        MainActivity mo = activity;
-        switch (my) {
+        switch (kind) {
             case 0:
                 // Kinds 0 and 1 map to runnable kinds 1 and 2, and both of those call showMessage.
-                mo.runOnUiThread(new ActivityIntRunnable(mo, value, 1));
+                activity.runOnUiThread(new ActivityIntRunnable(activity, value, 1));
                 return;
             case 1:
-                mo.runOnUiThread(new ActivityIntRunnable(mo, value, 2));
+                activity.runOnUiThread(new ActivityIntRunnable(activity, value, 2));
                 return;
             case 2: {
                 // Nothing happens when no editor fragment is active.
-                BaseFragment eb2 = mo.findActiveEditorFragment(false);
-                if (eb2 != null) eb2.onPermissionDenied(value);
+                BaseFragment fragment = activity.findActiveEditorFragment(false);
+                if (fragment != null) fragment.onPermissionDenied(value);
                 return;
             }
             default: {
-                BaseFragment eb = mo.findActiveEditorFragment(false);
-                if (eb != null) eb.onPermissionGranted(value);
+                BaseFragment fragment = activity.findActiveEditorFragment(false);
+                if (fragment != null) fragment.onPermissionGranted(value);
                 return;
             }
         }

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityResultHolder {
     public final AppCompatActivity activity;
-    public final LinkedHashMap<String, Integer> pending;
-    public String path;
+    public final LinkedHashMap<String, Integer> refusalCounts;
+    public String permission;
 
     public Function1<Integer, Unit> onSuccess;
 
@@ -26,9 +26,9 @@ public final class ActivityResultHolder {
     public ActivityResultHolder(AppCompatActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        // path starts empty rather than null.
-        this.path = "";
-        this.pending = new LinkedHashMap();
+        // permission starts empty rather than null.
+        this.permission = "";
+        this.refusalCounts = new LinkedHashMap();
         // A refusal is counted under the permission's name, so the app settings can be offered
         // after two.
         this.launcher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
@@ -36,9 +36,9 @@ public final class ActivityResultHolder {
                 onSuccess.invoke(requestCode);
                 return;
             }
-            int n = pending.containsKey(path) ? pending.get(path) : AndroidUtilsKt.getPrefInt(activity, path, 0);
-            pending.put(path, n + 1);
-            AndroidUtilsKt.setPrefInt(activity, path, n + 1);
+            int n = refusalCounts.containsKey(permission) ? refusalCounts.get(permission) : AndroidUtilsKt.getPrefInt(activity, permission, 0);
+            refusalCounts.put(permission, n + 1);
+            AndroidUtilsKt.setPrefInt(activity, permission, n + 1);
             onFailure.invoke(requestCode);
         });
     }

@@ -15,20 +15,18 @@ public final int kind;
     public final MainActivity activity;
 @Override
 public final void run() {
-int my = kind;
-MainActivity temp = activity;
-        switch (my) {
+        switch (kind) {
     case 0: {
             activity.hidePleaseWaitScreen();
 return;
 }
 case 1: {
-            NavController navController = Navigation.findNavController(temp, R.id.nav_host_fragment_content_main);
+            NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment_content_main);
             navController.popBackStack(R.id.nav_ok, false);
 return;
 }
 default: {
-            temp.showSaveErrorToast();
+            activity.showSaveErrorToast();
         
 }
 

@@ -18,9 +18,9 @@ public final class BannerFadeListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        float f = (Float) animator.getAnimatedValue();
-        view.setAlpha(f);
-        view.getLayoutParams().height = (int) (heightPx * f);
+        float fraction = (Float) animator.getAnimatedValue();
+        view.setAlpha(fraction);
+        view.getLayoutParams().height = (int) (heightPx * fraction);
         view.requestLayout();
     }
 }

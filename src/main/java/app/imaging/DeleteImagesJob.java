@@ -29,24 +29,24 @@ public final class DeleteImagesJob extends SuspendLambda implements Function2<Ob
     public final ArrayList images;
 
     @Override
-    public final Continuation create(Object v, Continuation v2) {
+    public final Continuation create(Object scope, Continuation completion) {
         MainActivity activity = this.activity;
         ArrayList images = this.images;
-        return new DeleteImagesJob(this.counter, activity, images, v2);
+        return new DeleteImagesJob(this.counter, activity, images, completion);
     }
 
     @Override
-    public final Object invoke(Object v, Object v2) {
-        DeleteImagesJob job = (DeleteImagesJob) create(v, (Continuation) v2);
-        Unit g = Unit.INSTANCE;
-        job.invokeSuspend(g);
-        return g;
+    public final Object invoke(Object scope, Object completion) {
+        DeleteImagesJob job = (DeleteImagesJob) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object res) {
+    public final Object invokeSuspend(Object result) {
         MainActivity activity = this.activity;
-        Context app = activity.getApplicationContext();
+        Context appContext = activity.getApplicationContext();
         List images = this.images;
         ArrayList localIds = new ArrayList(images.size());
         int localFiles = 0;
@@ -55,7 +55,7 @@ public final class DeleteImagesJob extends SuspendLambda implements Function2<Ob
         int i = images.size() -1;
         if (i >= 0) {
             while (true) {
-                int ni = i -1;
+                int next = i -1;
                 PhotoItem item = (PhotoItem) images.get(i);
                 // MediaStore items are collected for one delete query; plain files are deleted directly
                 long mediaId = item.mediaId;
@@ -65,33 +65,33 @@ public final class DeleteImagesJob extends SuspendLambda implements Function2<Ob
                 else if (new File(item.path).delete()) {
                     localFiles = localFiles + 1;
                 }
-                if (ni < 0) {
+                if (next < 0) {
                     break;
                 }
-                i = ni;
+                i = next;
             }
         }
-        Object[] remaining = localIds.toArray(new String[localIds.size()]);
-        String[] mediaStoreIds = (String[]) remaining;
+        Object[] idArray = localIds.toArray(new String[localIds.size()]);
+        String[] mediaStoreIds = (String[]) idArray;
         // Builds one "?" per id, so three ids give "_id in (?,?,?)". The ids are bound as
         // arguments, not spliced into the text.
-        Object[] cArr = new Object[] {
+        Object[] placeholders = new Object[] {
                 TextUtils.join(",", (Iterable) Collections.nCopies(mediaStoreIds.length, "?"))
         };
-        String selection = String.format("_id in (%s)", Arrays.copyOf(cArr, cArr.length));
-        ContentResolver cr = app.getContentResolver();
+        String selection = String.format("_id in (%s)", Arrays.copyOf(placeholders, placeholders.length));
+        ContentResolver resolver = appContext.getContentResolver();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        int mediaDeleted = cr.delete(uri, selection, mediaStoreIds);
-        Ref.IntRef intRef = this.counter;
-        int remainingTotal = mediaDeleted + localFiles;
+        int mediaDeleted = resolver.delete(uri, selection, mediaStoreIds);
+        Ref.IntRef counterRef = this.counter;
+        int total = mediaDeleted + localFiles;
         // The total is rows removed from MediaStore plus files deleted; items whose delete failed
         // are not counted.
-        intRef.element = remainingTotal;
+        counterRef.element = total;
         return Unit.INSTANCE;
     }
 
-    public DeleteImagesJob(Ref.IntRef counter, MainActivity activity, ArrayList images, Continuation k) {
-        super(2, k);
+    public DeleteImagesJob(Ref.IntRef counter, MainActivity activity, ArrayList images, Continuation completion) {
+        super(2, completion);
         this.counter = counter;
         this.activity = activity;
         this.images = images;

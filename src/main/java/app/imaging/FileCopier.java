@@ -68,9 +68,9 @@ public final class FileCopier {
                 int percent = (int) ((progressBytes / (totalSize * 1.0)) * 100);
                 if (percent != lastPercent) {
                     lastPercent = percent;
-                    Function1 cb = listener;
-                    if (cb != null) {
-                        cb.invoke(percent);
+                    Function1 callback = listener;
+                    if (callback != null) {
+                        callback.invoke(percent);
                     }
                 }
             } else {
@@ -89,9 +89,9 @@ public final class FileCopier {
                         int percent = (int) ((progressBytes / (totalSize * 1.0)) * 100);
                         if (percent != lastPercent) {
                             lastPercent = percent;
-                            Function1 cb = listener;
-                            if (cb != null) {
-                                cb.invoke(percent);
+                            Function1 callback = listener;
+                            if (callback != null) {
+                                callback.invoke(percent);
                             }
                         }
                     }
@@ -111,13 +111,13 @@ public final class FileCopier {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             if (files != null) {
-                for (File f : files) {
-                    if (f.isDirectory()) {
-                        String p = f.getAbsolutePath();
-                        Intrinsics.checkNotNullExpressionValue(p, "getAbsolutePath(...)");
-                        countBytes(p);
+                for (File child : files) {
+                    if (child.isDirectory()) {
+                        String childPath = child.getAbsolutePath();
+                        Intrinsics.checkNotNullExpressionValue(childPath, "getAbsolutePath(...)");
+                        countBytes(childPath);
                     } else {
-                        sizeAccum += (int) f.length();
+                        sizeAccum += (int) child.length();
                     }
                 }
             }

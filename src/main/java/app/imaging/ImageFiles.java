@@ -88,17 +88,17 @@ public final class ImageFiles {
         File internalDir = context.getFilesDir();
         // Null when shared storage is unavailable; then only the internal root is checked.
         File externalDir = context.getExternalFilesDir(null);
-        String str = file.getAbsolutePath();
-        Intrinsics.checkNotNull(str);
-        String str2 = internalDir.getAbsolutePath();
-        Intrinsics.checkNotNullExpressionValue(str2, "getAbsolutePath(...)");
-        if (str.contains(str2)) {
+        String path = file.getAbsolutePath();
+        Intrinsics.checkNotNull(path);
+        String internalPath = internalDir.getAbsolutePath();
+        Intrinsics.checkNotNullExpressionValue(internalPath, "getAbsolutePath(...)");
+        if (path.contains(internalPath)) {
             return true;
         }
         if (externalDir != null) {
-            String str3 = externalDir.getAbsolutePath();
-            Intrinsics.checkNotNullExpressionValue(str3, "getAbsolutePath(...)");
-            if (str.contains(str3)) {
+            String externalPath = externalDir.getAbsolutePath();
+            Intrinsics.checkNotNullExpressionValue(externalPath, "getAbsolutePath(...)");
+            if (path.contains(externalPath)) {
                 return true;
             }
         }
@@ -119,55 +119,55 @@ public final class ImageFiles {
             return null;
         }
         Matrix matrix = null;
-        boolean flag = false;
+        boolean transformed = false;
         try {
-            int rotation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             matrix = new Matrix();
             // EXIF orientation values
-            switch (rotation) {
+            switch (orientation) {
                 case 6:
                     matrix.setRotate(90f);
-                    flag = true;
+                    transformed = true;
                     break;
                 case 3:
                     matrix.setRotate(180f);
-                    flag = true;
+                    transformed = true;
                     break;
                 case 8:
                     matrix.setRotate(-90f);
-                    flag = true;
+                    transformed = true;
                     break;
                 // 2 mirrors horizontally. 4, 5 and 7 rotate first and then mirror, which is why
                 // their scale is post-applied rather than set.
                 case 2:
                     matrix.setScale(-1f, 1f);
-                    flag = true;
+                    transformed = true;
                     break;
                 case 4:
                     matrix.setRotate(180f);
                     matrix.postScale(-1f, 1f);
-                    flag = true;
+                    transformed = true;
                     break;
                 case 5:
                     matrix.setRotate(90f);
                     matrix.postScale(-1f, 1f);
-                    flag = true;
+                    transformed = true;
                     break;
                 case 7:
                     matrix.setRotate(-90f);
                     matrix.postScale(-1f, 1f);
-                    flag = true;
+                    transformed = true;
                     break;
                 default:
-                    flag = false;
+                    transformed = false;
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Orientation 1 and any unlisted value leave flag false, so the decoded bitmap is returned
+        // Orientation 1 and any unlisted value leave transformed false, so the decoded bitmap is returned
         // without an extra copy.
-        if (!flag) {
+        if (!transformed) {
             matrix = null;
         }
         if (matrix != null) {
@@ -233,13 +233,13 @@ public final class ImageFiles {
                     uris.add(clipData.getItemAt(i).getUri());
                 }
             } else if (data.getData() != null) {
-                Uri u = data.getData();
-                Intrinsics.checkNotNull(u);
-                uris.add(u);
+                Uri uri = data.getData();
+                Intrinsics.checkNotNull(uri);
+                uris.add(uri);
             }
         } else {
             // Stays the fallback list unless a non-empty piece is found in the "data" extra.
-            List dummy = Collections.emptyList();
+            List pieces = Collections.emptyList();
             if (requestCode == 30) {
                 if (data != null) {
                     if (data.getClipData() != null) {
@@ -250,28 +250,28 @@ public final class ImageFiles {
                             uris.add(clipData.getItemAt(i).getUri());
                         }
                     } else if (data.getData() != null) {
-                        Uri u = data.getData();
-                        Intrinsics.checkNotNull(u);
-                        uris.add(u);
+                        Uri uri = data.getData();
+                        Intrinsics.checkNotNull(uri);
+                        uris.add(uri);
                     } else {
-                        CharSequence str = data.getStringExtra("data");
-                        if (str != null) {
-                            Pattern pat = Pattern.compile("\\|");
-                            Intrinsics.checkNotNullExpressionValue(pat, "compile(pattern)");
-                            Matcher mat = pat.matcher(str);
+                        CharSequence joined = data.getStringExtra("data");
+                        if (joined != null) {
+                            Pattern pattern = Pattern.compile("\\|");
+                            Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+                            Matcher matcher = pattern.matcher(joined);
                             List splits;
-                            if (!mat.find()) {
-                                splits = Collections.singletonList(str.toString());
+                            if (!matcher.find()) {
+                                splits = Collections.singletonList(joined.toString());
                             } else {
                                 ArrayList parts = new ArrayList(10);
                                 int pos = 0;
                                 do {
-                                    // This split keeps empty pieces, including one after a
+                                    // This parts keeps empty pieces, including one after a
                                     // trailing '|'.
-                                    parts.add(str.subSequence(pos, mat.start()).toString());
-                                    pos = mat.end();
-                                } while (mat.find());
-                                parts.add(str.subSequence(pos, str.length()).toString());
+                                    parts.add(joined.subSequence(pos, matcher.start()).toString());
+                                    pos = matcher.end();
+                                } while (matcher.find());
+                                parts.add(joined.subSequence(pos, joined.length()).toString());
                                 splits = parts;
                             }
                             // Trailing empty pieces are dropped. Scanning from the end,
@@ -281,13 +281,13 @@ public final class ImageFiles {
                                 ListIterator it = splits.listIterator(splits.size());
                                 while (it.hasPrevious()) {
                                     if (((String) it.previous()).length() != 0) {
-                                        dummy = CollectionsKt.take((Iterable) splits, it.nextIndex() + 1);
+                                        pieces = CollectionsKt.take((Iterable) splits, it.nextIndex() + 1);
                                         break;
                                     }
                                 }
                             }
-                            Object[] arr = ((Collection) dummy).toArray(new String[0]);
-                            for (Object obj : arr) {
+                            Object[] pieceArray = ((Collection) pieces).toArray(new String[0]);
+                            for (Object obj : pieceArray) {
                                 String item = (String) obj;
                                 uris.add(Uri.fromFile(new File(item)));
                             }
@@ -304,48 +304,48 @@ public final class ImageFiles {
                             uris.add(clipData.getItemAt(i).getUri());
                         }
                     } else if (data.getData() != null) {
-                        Uri u = data.getData();
-                        Intrinsics.checkNotNull(u);
-                        uris.add(u);
+                        Uri uri = data.getData();
+                        Intrinsics.checkNotNull(uri);
+                        uris.add(uri);
                     } else {
-                        CharSequence str = data.getStringExtra("data");
-                        Intrinsics.checkNotNull(str);
-                        Pattern pat = Pattern.compile("\\|");
-                        Intrinsics.checkNotNullExpressionValue(pat, "compile(pattern)");
-                        Matcher mat = pat.matcher(str);
+                        CharSequence joined = data.getStringExtra("data");
+                        Intrinsics.checkNotNull(joined);
+                        Pattern pattern = Pattern.compile("\\|");
+                        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+                        Matcher matcher = pattern.matcher(joined);
                         List splits;
-                        if (!mat.find()) {
-                            splits = Collections.singletonList(str.toString());
+                        if (!matcher.find()) {
+                            splits = Collections.singletonList(joined.toString());
                         } else {
                             ArrayList parts = new ArrayList(10);
                             int pos = 0;
                             do {
-                                parts.add(str.subSequence(pos, mat.start()).toString());
-                                pos = mat.end();
-                            } while (mat.find());
-                            parts.add(str.subSequence(pos, str.length()).toString());
+                                parts.add(joined.subSequence(pos, matcher.start()).toString());
+                                pos = matcher.end();
+                            } while (matcher.find());
+                            parts.add(joined.subSequence(pos, joined.length()).toString());
                             splits = parts;
                         }
                         if (!splits.isEmpty()) {
                             ListIterator it = splits.listIterator(splits.size());
                             while (it.hasPrevious()) {
                                 if (((String) it.previous()).length() != 0) {
-                                    dummy = CollectionsKt.take((Iterable) splits, it.nextIndex() + 1);
+                                    pieces = CollectionsKt.take((Iterable) splits, it.nextIndex() + 1);
                                     break;
                                 }
                             }
                         }
-                        Object[] arr = ((Collection) dummy).toArray(new String[0]);
-                        for (Object obj : arr) {
+                        Object[] pieceArray = ((Collection) pieces).toArray(new String[0]);
+                        for (Object obj : pieceArray) {
                             String item = (String) obj;
                             uris.add(Uri.fromFile(new File(item)));
                         }
                     }
                 }
             } else if (requestCode == 20 && resultCode == -1) {
-                String p = pendingPath;
-                if (p != null) {
-                    uris.add(Uri.fromFile(new File(p.trim())));
+                String path = pendingPath;
+                if (path != null) {
+                    uris.add(Uri.fromFile(new File(path.trim())));
                 }
             }
         }
@@ -387,7 +387,7 @@ public final class ImageFiles {
     public static void importUris(ContextWrapper context, List uris, ImportTarget target) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uris, "uris");
-        ArrayList path = new ArrayList();
+        ArrayList copiedPaths = new ArrayList();
         int total = uris.size();
         int count = 0;
         int lastPercent = -1;
@@ -395,14 +395,14 @@ public final class ImageFiles {
         Object item = target.item;
         Iterator it = uris.iterator();
         // The editor opens one photo, so the copying stops once one is in.
-        while (it.hasNext() && path.isEmpty()) {
-            Uri u = (Uri) it.next();
+        while (it.hasNext() && copiedPaths.isEmpty()) {
+            Uri uri = (Uri) it.next();
             ContentResolver resolver = context.getContentResolver();
-            MimeTypeMap mime = MimeTypeMap.getSingleton();
-            String type = resolver.getType(u);
+            MimeTypeMap mimeTypes = MimeTypeMap.getSingleton();
+            String type = resolver.getType(uri);
             // The extension comes from the MIME type first, then from the display name. Without
             // either, "png" is used.
-            String ext = mime.getExtensionFromMimeType(type);
+            String mimeExtension = mimeTypes.getExtensionFromMimeType(type);
             String filePath = null;
             copy:
             {
@@ -410,7 +410,7 @@ public final class ImageFiles {
                 try {
                     // A URI the resolver cannot query yields no file but still counts toward
                     // progress.
-                    cursor = resolver.query(u, null, null, null, null);
+                    cursor = resolver.query(uri, null, null, null, null);
                 } catch (Exception e) {
                     // a uri that cannot be queried is skipped
                     break copy;
@@ -427,30 +427,30 @@ public final class ImageFiles {
                         cursor.close();
                     }
                 }
-                String baseName = ext;
-                if (baseName == null) {
+                String extension = mimeExtension;
+                if (extension == null) {
                     if (name != null && name.length() > 0) {
                         int dot = name.lastIndexOf('.');
                         if (dot != -1) {
-                            baseName = name.substring(dot + 1);
-                            Intrinsics.checkNotNullExpressionValue(baseName, "this as java.lang.String).substring(startIndex)");
+                            extension = name.substring(dot + 1);
+                            Intrinsics.checkNotNullExpressionValue(extension, "this as java.lang.String).substring(startIndex)");
                         }
                     }
-                    if (baseName == null) {
-                        baseName = "png";
+                    if (extension == null) {
+                        extension = "png";
                     }
                 }
                 File projectDir = getProjectDir(context);
                 // Emptied before every item, so currProj holds at most one imported file at a
                 // time.
                 deleteRecursively(projectDir);
-                String safeName = ("photo." + baseName).replace("%", "_");
+                String safeName = ("photo." + extension).replace("%", "_");
                 File dest = new File(projectDir, safeName);
                 if (dest.exists()) {
                     filePath = dest.getAbsolutePath();
                 } else {
                     try {
-                        InputStream input = resolver.openInputStream(u);
+                        InputStream input = resolver.openInputStream(uri);
                         try (FileOutputStream output = new FileOutputStream(dest)) {
                             byte[] buffer = new byte[4096];
                             Intrinsics.checkNotNull(input);
@@ -474,7 +474,7 @@ public final class ImageFiles {
                 }
             }
             if (filePath != null) {
-                path.add(filePath);
+                copiedPaths.add(filePath);
             }
             count++;
             // Each URI tried is a step (with 3 URIs: 33, 66, 100); a value is sent only when it changes.
@@ -482,8 +482,8 @@ public final class ImageFiles {
             int percent = (int) ((count / (total * 1.0f)) * 100);
             if (percent != lastPercent) {
                 if (index == 0) {
-                    MainActivity act = (MainActivity) item;
-                    act.runOnUiThread(new ActivityIntRunnable(act, percent, 0));
+                    MainActivity activity = (MainActivity) item;
+                    activity.runOnUiThread(new ActivityIntRunnable(activity, percent, 0));
                 } else {
                     ProjectsViewModel vm = (ProjectsViewModel) item;
                     vm.pendingStatus.postValue(Integer.valueOf(percent));
@@ -494,9 +494,9 @@ public final class ImageFiles {
         // ViewModel path: status 3 with selectedName taken from the copied paths, or status 2 when
         // nothing was copied.
         if (index != 0) {
-            if (!path.isEmpty()) {
+            if (!copiedPaths.isEmpty()) {
                 ProjectsViewModel vm = (ProjectsViewModel) item;
-                vm.selectedName = (String) path.get(0);
+                vm.selectedName = (String) copiedPaths.get(0);
                 vm.status.postValue(Integer.valueOf(3));
                 return;
             }
@@ -504,27 +504,27 @@ public final class ImageFiles {
             vm.status.postValue(Integer.valueOf(2));
             return;
         }
-        MainActivity act = (MainActivity) item;
+        MainActivity activity = (MainActivity) item;
         // Posted before any outcome, including the empty case.
-        act.runOnUiThread(new ActivityRunnable(act, 0));
-        if (path.isEmpty()) {
-            act.runOnUiThread(new ActivityRunnable(act, 2));
+        activity.runOnUiThread(new ActivityRunnable(activity, 0));
+        if (copiedPaths.isEmpty()) {
+            activity.runOnUiThread(new ActivityRunnable(activity, 2));
             return;
         }
-        String firstName = (String) path.get(0);
-        BaseFragment frag = act.findActiveEditorFragment(false);
+        String firstName = (String) copiedPaths.get(0);
+        BaseFragment fragment = activity.findActiveEditorFragment(false);
         // An editor fragment at state 7 or later takes the first file directly through code 27.
         // Otherwise the file is stored as the project to open.
-        if (frag instanceof MainFragment &&
-                frag.isResumed()) {
-            act.runOnUiThread(new FragmentRunnable(frag, 27, firstName));
+        if (fragment instanceof MainFragment &&
+                fragment.isResumed()) {
+            activity.runOnUiThread(new FragmentRunnable(fragment, 27, firstName));
             return;
         }
-        act.restoredFromSaved = true;
-        act.currentProjectName = firstName;
+        activity.restoredFromSaved = true;
+        activity.currentProjectName = firstName;
         // Code 1 is posted only when an editor fragment exists.
-        if (frag != null) {
-            act.runOnUiThread(new ActivityRunnable(act, 1));
+        if (fragment != null) {
+            activity.runOnUiThread(new ActivityRunnable(activity, 1));
         }
     }
 }

@@ -13,15 +13,15 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
     public final String path;
 
     @Override
-    public final Object invoke(Object v, Object v2) {
-        LoadBitmapJob output = (LoadBitmapJob) create(v, (Continuation) v2);
-        Unit g = Unit.INSTANCE;
-        output.invokeSuspend(g);
-        return g;
+    public final Object invoke(Object scope, Object completion) {
+        LoadBitmapJob output = (LoadBitmapJob) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        output.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object res) {
+    public final Object invokeSuspend(Object result) {
         String path = this.path;
         // decodeScaled recycles the previous cached bitmaps first, so the old entry must no longer
         // be drawn.
@@ -30,13 +30,13 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Continuation create(Object v, Continuation k) {
-        LoadBitmapJob joop = new LoadBitmapJob(owner, path, k);
-        return joop;
+    public final Continuation create(Object scope, Continuation completion) {
+        LoadBitmapJob job = new LoadBitmapJob(owner, path, completion);
+        return job;
     }
 
-    public LoadBitmapJob(EditorViewModel owner, String path, Continuation k) {
-        super(2, k);
+    public LoadBitmapJob(EditorViewModel owner, String path, Continuation completion) {
+        super(2, completion);
         this.owner = owner;
         this.path = path;
     }

@@ -26,10 +26,10 @@ public final class MaskBuilder extends Lambda<Object> implements Function1<Objec
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                SegmentationMask data = (SegmentationMask) obj;
-                ByteBuffer buffer = data.getBuffer();
-                int width = data.getWidth();
-                int height = data.getHeight();
+                SegmentationMask mask = (SegmentationMask) obj;
+                ByteBuffer buffer = mask.getBuffer();
+                int width = mask.getWidth();
+                int height = mask.getHeight();
                 // fill alpha channel directly; RGB stays black
                 int[] pixels = new int[width * height];
                 for (int i = 0; i < pixels.length; i++) {
@@ -48,31 +48,31 @@ public final class MaskBuilder extends Lambda<Object> implements Function1<Objec
 
             default: {
                 Throwable error = (Throwable) obj;
-                Object r = null;
+                Object mapped = null;
                 try {
                     // A non-Throwable result from next fails this cast and ends up in the catch
                     // below.
-                    r = (Throwable) next.invoke(error);
+                    mapped = (Throwable) next.invoke(error);
                     // keep the mapped error only if its message still matches the original one
-                    if (!Intrinsics.areEqual(error.getMessage(), ((Throwable) r).getMessage()) &&
-                        !Intrinsics.areEqual(((Throwable) r).getMessage(), error.toString()))
+                    if (!Intrinsics.areEqual(error.getMessage(), ((Throwable) mapped).getMessage()) &&
+                        !Intrinsics.areEqual(((Throwable) mapped).getMessage(), error.toString()))
                     {
-                        r = null;
+                        mapped = null;
                     }
                 } catch (Throwable throwable) {
-                    r = ResultKt.createFailure(throwable);
+                    mapped = ResultKt.createFailure(throwable);
                 }
                 // A result of type Result.Failure yields null; otherwise the kept Throwable, or
                 // null, is returned.
-                Throwable u = r instanceof Result.Failure ? null : (Throwable) r;
-                return u;
+                Throwable result = mapped instanceof Result.Failure ? null : (Throwable) mapped;
+                return result;
             }
         }
     }
 
-    public MaskBuilder(int my, Function1 next) {
+    public MaskBuilder(int kind, Function1 next) {
         super(1);
-        this.kind = my;
+        this.kind = kind;
         this.next = next;
     }
 }

@@ -28,22 +28,22 @@ public final class RenameImageJob extends SuspendLambda implements Function2<Obj
     public final MainActivity activity;
 
     @Override
-    public final Continuation create(Object v, Continuation v2) {
+    public final Continuation create(Object scope, Continuation completion) {
         Ref.IntRef counter = this.counter;
         MainActivity activity = this.activity;
-        return new RenameImageJob(this.item, this.newName, counter, activity, v2);
+        return new RenameImageJob(this.item, this.newName, counter, activity, completion);
     }
 
     @Override
-    public final Object invoke(Object v, Object v2) {
-        RenameImageJob job = (RenameImageJob) create(v, (Continuation) v2);
-        Unit g = Unit.INSTANCE;
-        job.invokeSuspend(g);
-        return g;
+    public final Object invoke(Object scope, Object completion) {
+        RenameImageJob job = (RenameImageJob) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object res) {
+    public final Object invokeSuspend(Object result) {
         PhotoItem item = this.item;
         String path = item.path;
         int dot = path.lastIndexOf('.');
@@ -101,8 +101,8 @@ public final class RenameImageJob extends SuspendLambda implements Function2<Obj
         return Unit.INSTANCE;
     }
 
-    public RenameImageJob(PhotoItem item, String newName, Ref.IntRef counter, MainActivity activity, Continuation k) {
-        super(2, k);
+    public RenameImageJob(PhotoItem item, String newName, Ref.IntRef counter, MainActivity activity, Continuation completion) {
+        super(2, completion);
         this.item = item;
         this.newName = newName;
         this.counter = counter;

@@ -18,18 +18,18 @@ public final class TaskCallback implements OnSuccessListener, OnFailureListener 
 
     @Override
     public final void onSuccess(Object obj) {
-        Function1 function1 = callback;
-        Intrinsics.checkNotNullParameter(function1, "$tmp0");
-        function1.invoke(obj);
+        Function1 onResult = callback;
+        Intrinsics.checkNotNullParameter(onResult, "$tmp0");
+        onResult.invoke(obj);
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        Function1 function1 = callback;
-        Intrinsics.checkNotNullParameter(function1, "$onGotten");
+        Function1 onResult = callback;
+        Intrinsics.checkNotNullParameter(onResult, "$onGotten");
         Intrinsics.checkNotNullParameter(exc, "e");
         // Failure is passed as null and the exception is dropped, so the callback must treat null
         // as failure.
-        function1.invoke(null);
+        onResult.invoke(null);
     }
 }

@@ -1015,7 +1015,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             passedCorrectness = true
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val askCounts = requester.pending
+                val askCounts = requester.refusalCounts
                 if (!askCounts.containsKey(pmsn)) {
                     // The ask count is cached per permission after the first read from
                     // preferences.
@@ -1035,12 +1035,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     // The request code and permission are recorded before launching so the result
                     // callbacks can tell requests apart.
                     requester.requestCode = pID
-                    requester.path = pmsn
+                    requester.permission = pmsn
                     requester.launcher.launch(pmsn)
                 }
             } else {
                 requester.requestCode = pID
-                requester.path = pmsn
+                requester.permission = pmsn
                 requester.launcher.launch(pmsn)
             }
             passedCorrectness = false
