@@ -37,7 +37,6 @@ public final class GdprConsentAction extends Lambda<Unit> implements Function0<U
                         }
                         break;
                     default:
-                        int i = MainActivity.screenWidth;
                         this.activity.hideBannerAd();
                         break;
                 }
@@ -52,7 +51,6 @@ public final class GdprConsentAction extends Lambda<Unit> implements Function0<U
                         }
                         break;
                     default:
-                        int i = MainActivity.screenWidth;
                         this.activity.hideBannerAd();
                         break;
                 }

@@ -18,7 +18,6 @@ public final class SearchMenuListener implements MenuItem.OnMenuItemClickListene
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        int newScreenWidth = MainActivity.screenWidth;
         menuItem.expandActionView();
         SearchView searchView = this.searchView;
         searchView.onActionViewExpanded();

@@ -35,7 +35,6 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
         switch (kind)
         {
             case 0: {
-                int marker = ImagePickerFragment.staticMarker;
                 Uri uri = (Uri) result;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null Uri means nothing was picked, and no coroutine is started.
@@ -53,7 +52,6 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                 break;
             }
             default: {
-                int marker = ImagePickerFragment.staticMarker;
                 boolean taken = (Boolean) result;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (taken) {

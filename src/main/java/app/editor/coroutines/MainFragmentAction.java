@@ -37,7 +37,6 @@ public final class MainFragmentAction extends Lambda implements Function0 {
         MainFragment fragment = this.fragment;
         switch (mode) {
             case 0: {
-                int marker = MainFragment.staticMarker;
                 fragment.resetSession(false);
                 fragment.getMainActivity().finish();
                 break;
@@ -79,7 +78,6 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 Toast toast = Toast.makeText(context, message, 0);
                 toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
-                int marker = MainFragment.staticMarker;
                 fragment.showRenderView();
                 break;
             }

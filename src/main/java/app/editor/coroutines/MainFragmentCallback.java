@@ -168,7 +168,6 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
                 break;
             case 3:
                 final Integer result = (Integer)selected;
-                final int defaultFlag = MainFragment.defaultFlag;
                 this.fragment.updateMenuVisibility();
                 this.fragment.updateButtonVisibility();
                 // Menus and buttons are refreshed for every result; only exactly 1 shows the
@@ -191,14 +190,12 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
                     this.fragment.navigateTo(R.id.mainFragment);
                     break;
                 }
-                final int missingUriFlag = MainFragment.defaultFlag;
                 this.fragment.navigateTo(R.id.myImagesFragment);
                 break;
             case 5:
                 // The float is truncated toward zero, so 12.7 becomes 12; the same int goes to
                 // blurRadius and setZoom.
                 final int radius = (int)((Number)selected).floatValue();
-                final int flag = MainFragment.defaultFlag;
                 this.fragment.getMainActivity().blurRadius = radius;
                 this.fragment.setZoom(radius);
                 break;
@@ -222,7 +219,6 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
                 // True only for the snap item; any other id turns snapping off. The value is
                 // persisted under "stk_los".
                 lock = itemId == R.id.menu_prefs_snap;
-                final int defaultFlag = MainFragment.defaultFlag;
                 EditorViewModel.rotationLocked = lock;
                 AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_los", EditorViewModel.rotationLocked);
                 // 14 is SCREEN_ORIENTATION_LOCKED and 4 is SCREEN_ORIENTATION_SENSOR.
@@ -248,7 +244,6 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
             default:
                 // True only for the swiping item; the value is persisted under "stk_lsw".
                 lock = itemId == R.id.menu_prefs_swiping;
-                final int flag = MainFragment.defaultFlag;
                 EditorViewModel.drawerLocked = lock;
                 AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_lsw", EditorViewModel.drawerLocked);
                 final View findViewById = this.fragment

@@ -56,7 +56,6 @@ public final class MyProjectsCallback extends Lambda implements Function1 {
                 }
                 break;
             default:
-                int marker = MyProjectsFragment.staticMarker;
                 fragment.updateMenuItems(value);
                 break;
         }
@@ -94,7 +93,6 @@ public final class MyProjectsCallback extends Lambda implements Function1 {
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
                     Intrinsics.checkNotNullExpressionValue(noItemsMessage, "noItemsMessage");
                     ExtensionKt.show(noItemsMessage);
-                    fragment.getMainActivity();
                     Menu menu = fragment.optionsMenu;
                     // the empty-list message depends on whether the menu item's action view is expanded
                     int messageRes = menu != null && menu.findItem(2131361874).isActionViewExpanded() ? 2132017476 : 2132017475;

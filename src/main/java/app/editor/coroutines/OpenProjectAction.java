@@ -39,7 +39,6 @@ public final class OpenProjectAction extends Lambda implements Function0 {
                 Toast toast = Toast.makeText(context, message, 0);
                 toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
-                int marker = MyProjectsFragment.staticMarker;
                 this.fragment.startProjectAction(this.position);
                 break;
             case 1:

@@ -53,18 +53,12 @@ public final class ProjectFileCopyCoroutine extends SuspendLambda implements Fun
         MyProjectsFragment fragment = this.fragment;
         PageState entry = DbProvider.getDatabase(fragment.getMainActivity()).projectDao().findById(projectId);
         MainActivity activity = fragment.getMainActivity();
-        String folderName = entry.projFolderName;
-        Intrinsics.checkNotNull(folderName);
-        File imageFile = ImageFiles.getProjectImageFile(activity, folderName, false);
-        fragment.getMainActivity();
-        imageFile.exists();
-        MainActivity activity2 = fragment.getMainActivity();
         MyProjectsCallback progressCallback = new MyProjectsCallback(fragment, 0);
-        File projectsDir = ImageFiles.getProjectsDir(activity2);
+        File projectsDir = ImageFiles.getProjectsDir(activity);
         String sourceFolderName = entry.projFolderName;
         Intrinsics.checkNotNull(sourceFolderName);
         File sourceDir = new File(projectsDir, sourceFolderName);
-        File projectDir = ImageFiles.getProjectDir(activity2);
+        File projectDir = ImageFiles.getProjectDir(activity);
         // The working directory is emptied first, so no files from the previously opened project
         // stay next to the copy.
         ImageFiles.deleteRecursively(projectDir);

@@ -57,7 +57,6 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
         // whole table and ignores the parent.
         if (viewModel.filter.length() == 0) {
             ProjectDao dao = db.projectDao();
-            dao.getClass();
             // Equal rankings are ordered by id DESC, so the higher id comes first.
             String sql = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name from project where parent_project_id=? order by ranking DESC, id DESC";
             RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
@@ -103,7 +102,6 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
             builder = builder.append(viewModel.filter);
             builder = builder.append("%");
             final String pattern = builder.toString();
-            dao.getClass();
 
             // There is no id tiebreak here, so projects with equal rankings come back in no fixed
             // order.
