@@ -19,41 +19,41 @@ public class ProjectDao {
     private static final String COLUMNS = "select id, bg_color, parent_project_id, folder_level, size, date, title, thumb_name, proj_folder_name, ranking from project ";
 
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<PageState> insertAdapter;
-    public final EntityInsertionAdapter<PageState> replaceAdapter;
-    public final EntityDeletionOrUpdateAdapter<PageState> updateAdapter;
-    public final EntityDeletionOrUpdateAdapter<PageState> deleteAdapter;
+    public final EntityInsertionAdapter<ProjectEntry> insertAdapter;
+    public final EntityInsertionAdapter<ProjectEntry> replaceAdapter;
+    public final EntityDeletionOrUpdateAdapter<ProjectEntry> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<ProjectEntry> deleteAdapter;
 
     public ProjectDao(RoomDatabase database) {
         this.database = database;
         insertAdapter = new InsertAdapter(database, "INSERT OR ABORT");
         replaceAdapter = new InsertAdapter(database, "INSERT OR REPLACE");
-        updateAdapter = new EntityDeletionOrUpdateAdapter<PageState>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<ProjectEntry>(database) {
             @Override
             protected String createQuery() {
                 return "UPDATE OR ABORT `project` SET `id` = ?,`bg_color` = ?,`parent_project_id` = ?,`folder_level` = ?,`size` = ?,`date` = ?,`title` = ?,`thumb_name` = ?,`proj_folder_name` = ?,`ranking` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void bind(SupportSQLiteStatement statement, PageState entity) {
+            protected void bind(SupportSQLiteStatement statement, ProjectEntry entity) {
                 bindRow(statement, entity);
                 statement.bindLong(11, entity.id);
             }
         };
-        deleteAdapter = new EntityDeletionOrUpdateAdapter<PageState>(database) {
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<ProjectEntry>(database) {
             @Override
             protected String createQuery() {
                 return "DELETE FROM `project` WHERE `id` = ?";
             }
 
             @Override
-            protected void bind(SupportSQLiteStatement statement, PageState entity) {
+            protected void bind(SupportSQLiteStatement statement, ProjectEntry entity) {
                 statement.bindLong(1, entity.id);
             }
         };
     }
 
-    private static final class InsertAdapter extends EntityInsertionAdapter<PageState> {
+    private static final class InsertAdapter extends EntityInsertionAdapter<ProjectEntry> {
         private final String verb;
 
         InsertAdapter(RoomDatabase database, String verb) {
@@ -67,12 +67,12 @@ public class ProjectDao {
         }
 
         @Override
-        protected void bind(SupportSQLiteStatement statement, PageState entity) {
+        protected void bind(SupportSQLiteStatement statement, ProjectEntry entity) {
             bindRow(statement, entity);
         }
     }
 
-    static void bindRow(SupportSQLiteStatement statement, PageState entity) {
+    static void bindRow(SupportSQLiteStatement statement, ProjectEntry entity) {
         statement.bindLong(1, entity.id);
         statement.bindLong(2, entity.bgColor);
         statement.bindLong(3, entity.parentProjectId);
@@ -94,7 +94,7 @@ public class ProjectDao {
     }
 
     /** Inserts a new row and returns its id. */
-    public long insert(PageState entry) {
+    public long insert(ProjectEntry entry) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -107,7 +107,7 @@ public class ProjectDao {
     }
 
     /** Writes the row, replacing the one with the same id if there is one. */
-    public void save(PageState entry) {
+    public void save(ProjectEntry entry) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -118,7 +118,7 @@ public class ProjectDao {
         }
     }
 
-    public void update(PageState entry) {
+    public void update(ProjectEntry entry) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -129,7 +129,7 @@ public class ProjectDao {
         }
     }
 
-    public void delete(PageState entry) {
+    public void delete(ProjectEntry entry) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -141,20 +141,20 @@ public class ProjectDao {
     }
 
     /** The row with this id, or null. */
-    public PageState findById(int id) {
+    public ProjectEntry findById(int id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(COLUMNS + "where id=?", 1);
         query.bindLong(1, id);
-        List<PageState> rows = read(query);
+        List<ProjectEntry> rows = read(query);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    private List<PageState> read(RoomSQLiteQuery query) {
+    private List<ProjectEntry> read(RoomSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            List<PageState> result = new ArrayList<>(cursor.getCount());
+            List<ProjectEntry> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                PageState item = new PageState();
+                ProjectEntry item = new ProjectEntry();
                 item.id = cursor.getInt(0);
                 item.bgColor = cursor.getInt(1);
                 item.parentProjectId = cursor.getInt(2);

@@ -11,7 +11,7 @@ import com.pellania.portraitmode.db.AppDb;
 
 import java.io.File;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.data.ProjectDao;
 import app.db.DbProvider;
 import app.util.AndroidUtilsKt;
@@ -109,7 +109,7 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
             }
         }
         Intrinsics.checkNotNull(projectDir);
-        PageState entry = activity.packProject(projectDir.getName(), projectDir, new ActivityDispatcher(activity, 1));
+        ProjectEntry entry = activity.packProject(projectDir.getName(), projectDir, new ActivityDispatcher(activity, 1));
         ProjectDao dao = db.projectDao();
         long id = dao.insert(entry);
         // Defaults to 1. It goes up only when folderName equals the string resource, a space and

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import cache.CacheEntry;
 import app.actions.HistoryStep;
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.portrait.BlurEffect;
 import app.portrait.PaintLayers;
 
@@ -21,7 +21,7 @@ public final class EditorViewModel extends ViewModel {
     public BlurEffect blurEffect;
     public PaintLayers paintLayers;
     public String currentPath;
-    public PageState currentProject;
+    public ProjectEntry currentProject;
     public final ArrayList<HistoryStep> undoSteps;
     public final ArrayList<HistoryStep> redoSteps;
     public boolean showBrush;

@@ -10,7 +10,7 @@ import com.pellania.portraitmode.MainActivity;
 
 import java.io.File;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.db.DbProvider;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,17 +60,17 @@ public final class ProjectSaveCoroutine extends SuspendLambda implements Functio
         }
         // The currentProject, its folderName and its title are each read separately and must be non-null
         // at this point.
-        PageState pageState = activity.getEditorViewModel().currentProject;
+        ProjectEntry pageState = activity.getEditorViewModel().currentProject;
         Intrinsics.checkNotNull(pageState);
         String folderName = pageState.projFolderName;
         Intrinsics.checkNotNull(folderName);
         File projectDir = new File(projectsDir, folderName);
-        PageState pageState2 = activity.getEditorViewModel().currentProject;
+        ProjectEntry pageState2 = activity.getEditorViewModel().currentProject;
         Intrinsics.checkNotNull(pageState2);
         String title = pageState2.title;
         Intrinsics.checkNotNull(title);
-        PageState entry = activity.packProject(title, projectDir, new ActivityDispatcher(activity, 0));
-        PageState pageState3 = activity.getEditorViewModel().currentProject;
+        ProjectEntry entry = activity.packProject(title, projectDir, new ActivityDispatcher(activity, 0));
+        ProjectEntry pageState3 = activity.getEditorViewModel().currentProject;
         Intrinsics.checkNotNull(pageState3);
         // The currentProject's id is copied so the entry carries the open page's id into save.
         entry.id = pageState3.id;

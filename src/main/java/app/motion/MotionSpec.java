@@ -37,9 +37,9 @@ public final class MotionSpec {
                 return fromAnimators(((AnimatorSet) animator).getChildAnimations());
             }
             if (animator != null) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(animator);
-                return fromAnimators(arrayList);
+                ArrayList animators = new ArrayList();
+                animators.add(animator);
+                return fromAnimators(animators);
             }
         } catch (Exception e) {
             Log.w("MotionSpec", "Can't load animation resource ID #0x" + Integer.toHexString(resId), e);
@@ -50,10 +50,10 @@ public final class MotionSpec {
     /**
      * Every element must be an ObjectAnimator. The first other kind throws.
      */
-    public static MotionSpec fromAnimators(ArrayList arrayList) {
+    public static MotionSpec fromAnimators(ArrayList animators) {
         MotionSpec motionSpec = new MotionSpec();
-        for (int i = 0; i < arrayList.size(); i++) {
-            Animator animator = (Animator) arrayList.get(i);
+        for (int i = 0; i < animators.size(); i++) {
+            Animator animator = (Animator) animators.get(i);
             if (animator instanceof ObjectAnimator) {
                 ObjectAnimator objectAnimator = (ObjectAnimator) animator;
                 String propertyName = objectAnimator.getPropertyName();
@@ -66,11 +66,11 @@ public final class MotionSpec {
                 // A missing interpolator is treated like accelerate-decelerate. Other platform
                 // interpolators than these three are kept as they are.
                 if ((interpolator instanceof AccelerateDecelerateInterpolator) || interpolator == null) {
-                    interpolator = MotionUtils.accelerateDecelerateSpec;
+                    interpolator = MotionUtils.fastOutSlowIn;
                 } else if (interpolator instanceof AccelerateInterpolator) {
-                    interpolator = MotionUtils.accelerateSpec;
+                    interpolator = MotionUtils.fastOutLinearIn;
                 } else if (interpolator instanceof DecelerateInterpolator) {
-                    interpolator = MotionUtils.decelerateSpec;
+                    interpolator = MotionUtils.linearOutSlowIn;
                 }
                 MotionTiming motionTiming = new MotionTiming(startDelay, duration, interpolator);
                 motionTiming.repeatCount = objectAnimator.getRepeatCount();

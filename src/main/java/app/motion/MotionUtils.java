@@ -10,9 +10,9 @@ import android.view.animation.LinearInterpolator;
 public abstract class MotionUtils {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
 
-    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator accelerateDecelerateSpec = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
-    public static final androidx.interpolator.view.animation.FastOutLinearInInterpolator accelerateSpec = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
-    public static final androidx.interpolator.view.animation.LinearOutSlowInInterpolator decelerateSpec = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
+    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator fastOutSlowIn = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public static final androidx.interpolator.view.animation.FastOutLinearInInterpolator fastOutLinearIn = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public static final androidx.interpolator.view.animation.LinearOutSlowInInterpolator linearOutSlowIn = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
 
     static {
         new DecelerateInterpolator();

@@ -48,21 +48,21 @@ public final class MessageDialogFragment extends DialogFragment {
         // that is absent.
         int missingId = 2131362020;
 
-        AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362020);
-        if (firstButton != null) {
+        AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362020);
+        if (cancelButton != null) {
             missingId = 2131362031;
             CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362031);
             if (checkBox != null) {
                 missingId = 2131362233;
-                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362233);
-                if (firstText != null) {
+                TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131362233);
+                if (messageView != null) {
                     missingId = 2131362311;
-                    AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362311);
-                    if (secondButton != null) {
+                    AppCompatButton okButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362311);
+                    if (okButton != null) {
                         LinearLayout root = (LinearLayout) view;
-                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362502);
-                        if (secondText != null) {
-                            this.binding = new MessageDialogBinding(root, firstButton, checkBox, firstText, secondButton, root, secondText);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131362502);
+                        if (titleView != null) {
+                            this.binding = new MessageDialogBinding(root, cancelButton, checkBox, messageView, okButton, root, titleView);
                             Intrinsics.checkNotNullExpressionValue(root, "root");
 
                             return root;

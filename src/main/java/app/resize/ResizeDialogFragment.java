@@ -60,8 +60,8 @@ public final class ResizeDialogFragment extends DialogFragment {
         // missingId tracks the view being checked, so the exception names the first required view
         // that is absent.
         int missingId = 2131362020;
-        ImageButton firstButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362020);
-        if (firstButton != null) {
+        ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362020);
+        if (cancelButton != null) {
             missingId = 2131362141;
             Spinner formatSpinner = (Spinner) ViewBindings.findChildViewById(view, 2131362141);
             if (formatSpinner != null) {
@@ -69,20 +69,20 @@ public final class ResizeDialogFragment extends DialogFragment {
                 EditText heightText = (EditText) ViewBindings.findChildViewById(view, 2131362155);
                 if (heightText != null) {
                     missingId = 2131362189;
-                    ImageButton secondButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362189);
-                    if (secondButton != null) {
+                    ImageButton keepRatioButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362189);
+                    if (keepRatioButton != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
-                        ImageButton thirdButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362311);
-                        if (thirdButton != null) {
-                            CheckBox lockCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362331);
-                            if (lockCheckBox != null) {
-                                ImageButton fourthButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362332);
-                                if (fourthButton != null) {
+                        ImageButton applyButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362311);
+                        if (applyButton != null) {
+                            CheckBox keepOriginalSizeBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362331);
+                            if (keepOriginalSizeBox != null) {
+                                ImageButton tutorialButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362332);
+                                if (tutorialButton != null) {
                                     EditText nameText = (EditText) ViewBindings.findChildViewById(view, 2131362502);
                                     if (nameText != null) {
                                         EditText widthText = (EditText) ViewBindings.findChildViewById(view, 2131362544);
                                         if (widthText != null) {
-                                            this.binding = new P2_2(root, firstButton, formatSpinner, heightText, secondButton, root, thirdButton, lockCheckBox, fourthButton, nameText, widthText);
+                                            this.binding = new P2_2(root, cancelButton, formatSpinner, heightText, keepRatioButton, root, applyButton, keepOriginalSizeBox, tutorialButton, nameText, widthText);
                                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
                                             return root;

@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ValueSyncWatcher implements TextWatcher {
     public final int mode;
-    public final DialogFragment manager;
+    public final DialogFragment dialog;
 
     public ValueSyncWatcher(DialogFragment dialog, int mode) {
         this.mode = mode;
-        this.manager = dialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ValueSyncWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         int mode = this.mode;
-        DialogFragment dialog = this.manager;
+        DialogFragment dialog = this.dialog;
 
         switch (mode) {
 

@@ -1,7 +1,7 @@
 package app.editor.coroutines
 
 import androidx.recyclerview.widget.DiffUtil
-import app.data.PageState
+import app.data.ProjectEntry
 import app.imaging.PhotoItem
 
 /**
@@ -15,7 +15,7 @@ class ItemDiffCallback<T : Any>(val kind: Int) : DiffUtil.ItemCallback<T>() {
             val new = newItem as PhotoItem
             return old.mediaId == new.mediaId && old.path == new.path
         }
-        return (oldItem as PageState).id == (newItem as PageState).id
+        return (oldItem as ProjectEntry).id == (newItem as ProjectEntry).id
     }
 
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
@@ -24,8 +24,8 @@ class ItemDiffCallback<T : Any>(val kind: Int) : DiffUtil.ItemCallback<T>() {
             val new = newItem as PhotoItem
             return old.label == new.label && old.checked == new.checked
         }
-        val old = oldItem as PageState
-        val new = newItem as PageState
+        val old = oldItem as ProjectEntry
+        val new = newItem as ProjectEntry
         return old.title == new.title && old.size == new.size && old.checked == new.checked
     }
 }

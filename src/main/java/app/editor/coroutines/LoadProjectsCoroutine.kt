@@ -1,6 +1,6 @@
 package app.editor.coroutines
 
-import app.data.PageState
+import app.data.ProjectEntry
 import app.db.DbProvider
 import app.imaging.ImageFiles
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * that block completes.
  */
 suspend fun MyProjectsFragment.deleteCheckedProjects() {
-    val deleted: MutableList<PageState> = ArrayList()
+    val deleted: MutableList<ProjectEntry> = ArrayList()
     withContext(Dispatchers.IO) {
         DeleteCheckedProjectsBlock(this@deleteCheckedProjects, deleted)()
     }
@@ -26,7 +26,7 @@ suspend fun MyProjectsFragment.deleteCheckedProjects() {
  * Deletes every checked project (its row and its folder) and collects them in deleted; the
  * editor's open project is closed when it is one of them.
  */
-class DeleteCheckedProjectsBlock(val fragment: MyProjectsFragment, val deleted: MutableList<PageState>) : () -> Unit {
+class DeleteCheckedProjectsBlock(val fragment: MyProjectsFragment, val deleted: MutableList<ProjectEntry>) : () -> Unit {
     override fun invoke() {
         val activity = fragment.mainActivity
         val dao = DbProvider.getDatabase(activity).projectDao()

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.imaging.ImageFiles
-import app.data.PageState
+import app.data.ProjectEntry
 import app.util.setGone
 import app.util.showIfGone
 import com.bumptech.glide.Glide
@@ -18,7 +18,7 @@ import com.pellania.portraitmode.R
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment
 
 /**
- * Project grid adapter. Selection is kept in PageState.checked and the tally in selectedCount, and
+ * Project grid adapter. Selection is kept in ProjectEntry.checked and the tally in selectedCount, and
  * selection changes are reported through the callbacks.
  */
 class MyProjectsAdapter(
@@ -26,7 +26,7 @@ class MyProjectsAdapter(
     val recyclerView: RecyclerView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    @JvmField val differ = AsyncListDiffer(this, ItemDiffCallback<PageState>(1))
+    @JvmField val differ = AsyncListDiffer(this, ItemDiffCallback<ProjectEntry>(1))
     // The menu button opens the project's popup; a tap on the card toggles it in selection mode
     // and opens it otherwise.
     val clickHandler = View.OnClickListener { view ->
@@ -52,7 +52,7 @@ class MyProjectsAdapter(
     var showMenu: ((View, Int) -> Unit)? = null
 
     @JvmName("getCurrentList2")
-    fun getCurrentList(): MutableList<PageState> = differ.currentList
+    fun getCurrentList(): MutableList<ProjectEntry> = differ.currentList
 
     fun clearSelection() {
         for (project in getCurrentList()) {

@@ -3,7 +3,7 @@ package app.editor.coroutines;
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.db.DbProvider;
 import app.imaging.FileCopier;
 import app.imaging.ImageFiles;
@@ -51,7 +51,7 @@ public final class ProjectFileCopyCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object value) {
         ResultKt.throwOnFailure(value);
         MyProjectsFragment fragment = this.fragment;
-        PageState entry = DbProvider.getDatabase(fragment.getMainActivity()).projectDao().findById(projectId);
+        ProjectEntry entry = DbProvider.getDatabase(fragment.getMainActivity()).projectDao().findById(projectId);
         MainActivity activity = fragment.getMainActivity();
         MyProjectsCallback progressCallback = new MyProjectsCallback(fragment, 0);
         File projectsDir = ImageFiles.getProjectsDir(activity);

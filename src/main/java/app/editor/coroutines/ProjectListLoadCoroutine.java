@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 
 import com.pellania.portraitmode.db.AppDb;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.data.ProjectDao;
 import app.db.DbProvider;
 
@@ -69,7 +69,7 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
                 ArrayList result = new ArrayList<>(cursor.getCount());
 
                 while (cursor.moveToNext()) {
-                    PageState item = new PageState();
+                    ProjectEntry item = new ProjectEntry();
                     // Columns are read by position, so the indexes must follow the select list: 0
                     // is id, 8 is proj_folder_name.
                     item.id = cursor.getInt(0);
@@ -120,7 +120,7 @@ public final class ProjectListLoadCoroutine extends SuspendLambda implements Fun
                 ArrayList result = new ArrayList<>(cursor.getCount());
 
                 while (cursor.moveToNext()) {
-                    PageState item = new PageState();
+                    ProjectEntry item = new ProjectEntry();
                     item.id = cursor.getInt(0);
                     item.bgColor = cursor.getInt(1);
                     cursor.getInt(2);

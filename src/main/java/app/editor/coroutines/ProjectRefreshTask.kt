@@ -1,6 +1,6 @@
 package app.editor.coroutines
 
-import app.data.PageState
+import app.data.ProjectEntry
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Renames a project in the background, then refreshes its list item.
  */
-suspend fun renameProject(fragment: MyProjectsFragment, project: PageState, newName: String) {
+suspend fun renameProject(fragment: MyProjectsFragment, project: ProjectEntry, newName: String) {
     withContext(Dispatchers.IO) {
         ProjectRenameCoroutine(fragment, project, newName, null).invokeSuspend(Unit)
     }

@@ -3,7 +3,7 @@ package app.editor.coroutines;
 import com.pellania.portraitmode.db.AppDb;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.data.ProjectDao;
 import app.db.DbProvider;
 
@@ -21,10 +21,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ProjectRenameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyProjectsFragment fragment;
-    public final PageState project;
+    public final ProjectEntry project;
     public final String name;
 
-    public ProjectRenameCoroutine(MyProjectsFragment fragment, PageState project, String name, Continuation completion) {
+    public ProjectRenameCoroutine(MyProjectsFragment fragment, ProjectEntry project, String name, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.project = project;
@@ -50,21 +50,21 @@ public final class ProjectRenameCoroutine extends SuspendLambda implements Funct
         MyProjectsFragment fragment = this.fragment;
         AppDb db = DbProvider.getDatabase(fragment.getMainActivity());
         ProjectDao dao = db.projectDao();
-        PageState project = this.project;
+        ProjectEntry project = this.project;
         // The entry is dereferenced without a null check, so project.id must exist in the
         // database.
-        PageState entry = dao.findById(project.id);
+        ProjectEntry entry = dao.findById(project.id);
         // Chained assignment: entry.title and title both get the new name, and title is later
         // copied to the currentProject.
         String title = entry.title = name;
         db.projectDao().update(entry);
         // keep the title of the project currently held by the editor in sync
         if (fragment.getMainActivity().getEditorViewModel().currentProject != null) {
-            PageState overlay = fragment.getMainActivity().getEditorViewModel().currentProject;
+            ProjectEntry overlay = fragment.getMainActivity().getEditorViewModel().currentProject;
             Intrinsics.checkNotNull(overlay);
             // Compared by id, not by reference.
             if (overlay.id == project.id) {
-                PageState current = fragment.getMainActivity().getEditorViewModel().currentProject;
+                ProjectEntry current = fragment.getMainActivity().getEditorViewModel().currentProject;
                 Intrinsics.checkNotNull(current);
                 current.title = title;
             }

@@ -1,7 +1,7 @@
 package app.editor.coroutines
 
 import com.pellania.portraitmode.MainActivity
-import app.data.PageState
+import app.data.ProjectEntry
 import androidx.navigation.fragment.NavHostFragment
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the background work for the selected project, then hands the project to the editor.
  */
-suspend fun reopenProject(fragment: MyProjectsFragment, project: PageState, projectId: Int) {
+suspend fun reopenProject(fragment: MyProjectsFragment, project: ProjectEntry, projectId: Int) {
     MainActivity.showPleaseWaitScreen(fragment.mainActivity)
     // The project work runs on the IO dispatcher; the editor state below is set only after it
     // returns to the calling context.

@@ -6,7 +6,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import app.imaging.EditorViewModel
 import app.portrait.PaintLayers
-import app.data.PageState
+import app.data.ProjectEntry
 import com.pellania.portraitmode.MainActivity
 import com.pellania.portraitmode.ui.fragments.MainFragment
 import com.pellania.portraitmode.vac.RenderView
@@ -71,7 +71,7 @@ suspend fun restoreSession(fragment: MainFragment) {
 				"projectInfo",
 				null
 			)?.let { projectInfo ->
-				activity.getEditorViewModel().currentProject = PageState()
+				activity.getEditorViewModel().currentProject = ProjectEntry()
 				val pageState = activity.getEditorViewModel().currentProject!!
 				// Fields are joined by "@%#": two ints, then three labels where the literal text
 				// "null" means no label.

@@ -68,7 +68,7 @@ import com.google.android.gms.internal.ads.id
 import dialogs.ProjectNameDialog
 
 import app.actions.HistoryStep
-import app.data.PageState as ProjectItem
+import app.data.ProjectEntry as ProjectItem
 import app.editor.coroutines.BaseFragment as EditorFragment
 import app.imaging.ActivityDispatcher as MainCallback
 import app.imaging.ActivityResultHolder as PermissionRequester

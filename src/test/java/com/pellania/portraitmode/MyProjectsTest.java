@@ -25,7 +25,7 @@ import com.pellania.portraitmode.db.AppDb;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.db.DbProvider;
 import app.imaging.EditorViewModel;
 
@@ -86,7 +86,7 @@ public class MyProjectsTest {
         return (MyProjectsFragment) Robo.screen(activity);
     }
 
-    static List<PageState> rows(MyProjectsFragment fragment) {
+    static List<ProjectEntry> rows(MyProjectsFragment fragment) {
         return fragment.adapter.getCurrentList2();
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.db.DbProvider;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class SaveProjectTest {
         int none = io(() -> rowCount(activity));
 
         assertEquals("Project 1", saveAs(activity, null));
-        PageState saved = activity.getEditorViewModel().currentProject;
+        ProjectEntry saved = activity.getEditorViewModel().currentProject;
         int rows = io(() -> rowCount(activity));
         assertEquals(none + 1, rows);
         assertEquals("Project 1", saved.title);
@@ -89,7 +89,7 @@ public class SaveProjectTest {
         drawer(activity, 0x7f0a01ed);
         waitForSave(activity);
         assertEquals(activity.getString(R.string.project_saved), ShadowToast.getTextOfLatestToast());
-        PageState row = io(() -> DbProvider.getDatabase(activity).projectDao().findById(saved.id));
+        ProjectEntry row = io(() -> DbProvider.getDatabase(activity).projectDao().findById(saved.id));
         assertEquals(rows, (int) io(() -> rowCount(activity)));
         assertEquals("Project 1", row.title);
         assertTrue(row.date > saved.date);

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 
 
 import app.editor.coroutines.BaseFragment;
@@ -131,7 +131,7 @@ public final class MyProjectsFragment extends BaseFragment
             MyProjectsAdapter selectAdapter = getAdapter();
             Iterator iterator = selectAdapter.getCurrentList2().iterator();
             while (iterator.hasNext()) {
-                ((PageState) iterator.next()).checked = true;
+                ((ProjectEntry) iterator.next()).checked = true;
             }
             // The count equals the list size, so updateMenuItems takes its all-selected branch.
             // With 5 projects the count becomes 5 and delete and close are shown.
@@ -239,7 +239,7 @@ public final class MyProjectsFragment extends BaseFragment
         // position must be a valid index into the current list. The project and its id are read
         // now, so the coroutine uses the values from the moment of the tap. It runs in the
         // fragment's lifecycle scope.
-        var project = (PageState) adapter.getCurrentList2().get(position);
+        var project = (ProjectEntry) adapter.getCurrentList2().get(position);
         var id = project.id;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, cont) -> ProjectReopenTaskKt.reopenProject(this, project, id, cont));
@@ -357,7 +357,7 @@ public final class MyProjectsFragment extends BaseFragment
         Integer valueOf = menuItem != null ? menuItem.getItemId() : null;
         if (valueOf != null && valueOf.intValue() == R.id.rename) {
             // selectedPosition must index the current list, or get throws.
-            PageState project = (PageState) getAdapter().getCurrentList2().get(viewModel.selectedIndex);
+            ProjectEntry project = (ProjectEntry) getAdapter().getCurrentList2().get(viewModel.selectedIndex);
             ProjectNameDialog newInstance = new ProjectNameDialog();
             String name = project.title;
             // A project without a name throws NullPointerException here instead of opening the
@@ -380,13 +380,13 @@ public final class MyProjectsFragment extends BaseFragment
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                 throw null;
             }
-            Object[] objArr = {((PageState) list.get(viewModel01.selectedIndex)).title};
+            Object[] objArr = {((ProjectEntry) list.get(viewModel01.selectedIndex)).title};
             String string = getResources().getString(R.string.delete_confirmation, objArr);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Only the project of the popup is checked, so the delete of the checked ones removes it.
             AndroidUtilsKt.showYesNoDialog(getMainActivity(), string, () -> {
                 getAdapter().clearSelection();
-                ((PageState) list.get(viewModel01.selectedIndex)).checked = true;
+                ((ProjectEntry) list.get(viewModel01.selectedIndex)).checked = true;
                 return deleteCheckedProjects();
             });
         }

@@ -4,7 +4,7 @@ package app.data;
  * One row of the Room table "project": a saved project. The list screens, the editor's open
  * project (EditorViewModel.currentProject) and the DAO all use this class.
  */
-public class PageState {
+public class ProjectEntry {
     public int id;
     public int bgColor;
     public int parentProjectId;
