@@ -1,6 +1,7 @@
 package app.imaging;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 
@@ -71,9 +72,9 @@ public final class AdCallback extends AdListener {
                         fadeIn.setDuration(200);
                         fadeIn.start();
                         // Alpha is set to 0 right after start so the animation begins from
-                        // transparent. setVisibility(0) is View.VISIBLE.
+                        // transparent.
                         linAdBanner.setAlpha(0f);
-                        linAdBanner.setVisibility(0);
+                        linAdBanner.setVisibility(View.VISIBLE);
                     }
                 }
                 // The listener is replaced and a native ad load starts whether or not the banner

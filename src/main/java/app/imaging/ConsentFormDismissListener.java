@@ -26,8 +26,8 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         } else {
-            // resultCallback runs whatever the status; 3 is OBTAINED.
-            if (consentInformation.getConsentStatus() != 3) {
+            // resultCallback runs whatever the status.
+            if (consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.OBTAINED) {
                 consentManager.resultCallback.invoke();
             } else {
                 consentManager.resultCallback.invoke();

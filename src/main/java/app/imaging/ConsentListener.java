@@ -29,8 +29,8 @@ public final class ConsentListener implements ConsentInformation.OnConsentInfoUp
             Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
-        // Status 2 is ConsentStatus.REQUIRED, and the form is shown only then.
-        if (info.getConsentStatus() == 2) {
+        // The form is shown only when consent is required.
+        if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             ConsentForm consentForm = manager.consentForm;
             if (consentForm == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("consentForm");

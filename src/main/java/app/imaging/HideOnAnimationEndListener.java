@@ -12,9 +12,8 @@ public final class HideOnAnimationEndListener implements Animation.AnimationList
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the view stops taking layout space once the animation ends. Start and
-        // repeat do nothing.
-        this.view.setVisibility(8);
+        // The view stops taking layout space once the animation ends. Start and repeat do nothing.
+        this.view.setVisibility(View.GONE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

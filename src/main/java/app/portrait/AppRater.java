@@ -1,5 +1,6 @@
 package app.portrait;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,9 +20,8 @@ public final class AppRater {
     public AppRater(AppCompatActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        // Mode 0 is Context.MODE_PRIVATE. Renaming the file would leave anything stored under the
-        // old name unread.
-        SharedPreferences prefs = activity.getSharedPreferences("AppRater", 0);
+        // Renaming the file would leave anything stored under the old name unread.
+        SharedPreferences prefs = activity.getSharedPreferences("AppRater", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         this.prefs = prefs;
     }

@@ -47,9 +47,8 @@ public final class BlurEffect {
             Bitmap working = (Bitmap) source.working;
             Allocation.MipmapControl control = Allocation.MipmapControl.MIPMAP_NONE;
             boolean ready = true;
-            // 1 = Allocation.USAGE_SCRIPT
-            inputAllocation = Allocation.createFromBitmap(this.renderScript, working, control, 1);
-            outputAllocation = Allocation.createFromBitmap(this.renderScript, (Bitmap) source.working, control, 1);
+            inputAllocation = Allocation.createFromBitmap(this.renderScript, working, control, Allocation.USAGE_SCRIPT);
+            outputAllocation = Allocation.createFromBitmap(this.renderScript, (Bitmap) source.working, control, Allocation.USAGE_SCRIPT);
             // Either allocation missing makes the blur resources unusable, so all of them are
             // destroyed together.
             if (inputAllocation == null || outputAllocation == null) {

@@ -1,5 +1,6 @@
 package app.resize;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ public final class SpinnerColorListener implements AdapterView.OnItemSelectedLis
         TextView selected = (TextView) (adapterView != null ? adapterView.getChildAt(0) : null);
         if (selected != null) {
             // This runs again on every selection, so the displayed item keeps this color.
-            selected.setTextColor(-1);
+            selected.setTextColor(Color.WHITE);
         }
     }
     

@@ -1,6 +1,7 @@
 package app.editor.coroutines;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.pellania.portraitmode.MainActivity;
@@ -55,8 +56,8 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
                 fragment.updateTitle();
                 break;
@@ -75,8 +76,8 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 Context context = fragment.getMainActivity();
                 String message = context.getString(2132017522);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
                 fragment.showRenderView();
                 break;

@@ -1,6 +1,7 @@
 package app.editor.coroutines;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
@@ -108,7 +109,7 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
                 final MainActivity activity = this.fragment.getMainActivity();
                 final String failedMessage = activity.getString(R.string.cant_load_image);
                 Intrinsics.checkNotNullExpressionValue(failedMessage, "getString(...)");
-                final Toast toast = Toast.makeText((Context)activity, (CharSequence)failedMessage, 1);
+                final Toast toast = Toast.makeText((Context)activity, (CharSequence)failedMessage, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)activity));
                 toast.show();
                 break;
@@ -161,7 +162,7 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
                 // short toast.
                 final String message = this.fragment.getString(R.string.save_image_success) + " \"" + filename + "\"";
                 Intrinsics.checkNotNullParameter(message, "string");
-                final Toast savedToast = Toast.makeText((Context)mainActivity, (CharSequence)message, 0);
+                final Toast savedToast = Toast.makeText((Context)mainActivity, (CharSequence)message, Toast.LENGTH_SHORT);
                 savedToast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)mainActivity));
                 savedToast.show();
                 this.fragment.updateTitle();
@@ -221,14 +222,13 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
                 lock = itemId == R.id.menu_prefs_snap;
                 EditorViewModel.rotationLocked = lock;
                 AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_los", EditorViewModel.rotationLocked);
-                // 14 is SCREEN_ORIENTATION_LOCKED and 4 is SCREEN_ORIENTATION_SENSOR.
-                this.fragment.getMainActivity().setRequestedOrientation(lock ? 14 : 4);
+                this.fragment.getMainActivity().setRequestedOrientation(lock ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 if (lock) {
                     final Context context = (Context)this.fragment
                       .getMainActivity();
                     final String string = context.getString(R.string.landscape_orientation_enabled);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    final Toast toast = Toast.makeText(context, (CharSequence)string, 0);
+                    final Toast toast = Toast.makeText(context, (CharSequence)string, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context));
                     toast.show();
                     break;
@@ -237,7 +237,7 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
                   .getMainActivity();
                 final String disabledMsg = applicationContext.getString(R.string.landscape_orientation_disabled);
                 Intrinsics.checkNotNullExpressionValue(disabledMsg, "getString(...)");
-                final Toast toast2 = Toast.makeText(applicationContext, (CharSequence)disabledMsg, 0);
+                final Toast toast2 = Toast.makeText(applicationContext, (CharSequence)disabledMsg, Toast.LENGTH_SHORT);
                 toast2.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, applicationContext));
                 toast2.show();
                 break;
@@ -251,17 +251,16 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
                 Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                 final DrawerLayout drawerLayout = (DrawerLayout)findViewById;
                 if (lock) {
-                    // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED and 0 is LOCK_MODE_UNLOCKED.
-                    drawerLayout.setDrawerLockMode(1);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 } else {
-                    drawerLayout.setDrawerLockMode(0);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 }
                 if (lock) {
                     final Context context2 = (Context)this.fragment
                       .getMainActivity();
                     final String lockedMsg = context2.getString(R.string.drawer_locked_label);
                     Intrinsics.checkNotNullExpressionValue(lockedMsg, "getString(...)");
-                    final Toast toast3 = Toast.makeText(context2, (CharSequence)lockedMsg, 0);
+                    final Toast toast3 = Toast.makeText(context2, (CharSequence)lockedMsg, Toast.LENGTH_SHORT);
                     toast3.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context2));
                     toast3.show();
                     break;
@@ -270,7 +269,7 @@ public final class MainFragmentCallback extends Lambda<Unit> implements Function
                   .getMainActivity();
                 final String unlockedMsg = context3.getString(R.string.drawer_unlocked_label);
                 Intrinsics.checkNotNullExpressionValue(unlockedMsg, "getString(...)");
-                final Toast toast4 = Toast.makeText(context3, (CharSequence)unlockedMsg, 0);
+                final Toast toast4 = Toast.makeText(context3, (CharSequence)unlockedMsg, Toast.LENGTH_SHORT);
                 toast4.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context3));
                 toast4.show();
                 break;

@@ -1,6 +1,7 @@
 package app.editor.coroutines;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.pellania.portraitmode.ui.fragments.MainFragment;
@@ -34,8 +35,8 @@ public final class MainFragmentCallbackAction extends Lambda implements Function
                 Context context = this.fragment.getMainActivity();
                 String message = context.getString(2132017522);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
                 this.next.invoke();
                 break;

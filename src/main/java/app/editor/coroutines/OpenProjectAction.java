@@ -1,6 +1,7 @@
 package app.editor.coroutines;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import app.imaging.EditorViewModel;
@@ -35,9 +36,9 @@ public final class OpenProjectAction extends Lambda implements Function0 {
                 Context context = this.fragment.getMainActivity();
                 String message = context.getString(2132017522);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                // 0 is Toast.LENGTH_SHORT; the toast sits at the top of the screen, 56dp down.
-                Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                // The toast sits at the top of the screen, 56dp down.
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
                 this.fragment.startProjectAction(this.position);
                 break;
