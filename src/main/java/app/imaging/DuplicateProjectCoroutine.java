@@ -1,5 +1,6 @@
 package app.imaging;
 
+import com.pellania.portraitmode.R;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -115,7 +116,7 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
         // Defaults to 1. It goes up only when folderName equals the string resource, a space and
         // the current value, so a value of 3 with "<resource> 3" stores 4.
         int projectNumber = AndroidUtilsKt.getPrefInt(activity, "knp", 1);
-        if (Intrinsics.areEqual(folderName, activity.getString(2132017505) + " " + projectNumber)) {
+        if (Intrinsics.areEqual(folderName, activity.getString(R.string.kanopi2) + " " + projectNumber)) {
             AndroidUtilsKt.setPrefInt(activity, "knp", projectNumber + 1);
         }
         EditorViewModel editorViewModel = activity.getEditorViewModel();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pellania.portraitmode.R;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -100,7 +101,7 @@ public final class AppRater {
         // title, message, then the three button texts with their listeners
         // The int argument is all that tells the three listeners apart, so it must stay paired
         // with the button text set beside it.
-        new AlertDialog.Builder(activity, 2132082732)
+        new AlertDialog.Builder(activity, R.style.RateDialogTheme)
                 .setTitle(textArray[0])
                 .setMessage(textArray[1])
                 .setPositiveButton(textArray[2], new RateClickListener(this, 0))

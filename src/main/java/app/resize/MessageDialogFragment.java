@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.util.AndroidUtilsKt;
 
+import com.pellania.portraitmode.R;
 import dialogbinding.MessageDialogBinding;
 
 import kotlin.Unit;
@@ -43,7 +44,7 @@ public final class MessageDialogFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View view = inflater.inflate(2131558465, container, false);
+        View view = inflater.inflate(R.layout.dialog_message, container, false);
         // missingId tracks the view being checked, so the exception names the first required view
         // that is absent.
         int missingId = 2131362020;
@@ -94,7 +95,7 @@ public final class MessageDialogFragment extends DialogFragment {
         // passes the clicked view to that handler.
         // It runs the button's callback, then closes.
         Function1<View, Unit> clickHandler = v -> {
-            Function0 callback = v.getId() == 2131362311 ? neutralCallback : cancelCallback;
+            Function0 callback = v.getId() == R.id.applyButton ? neutralCallback : cancelCallback;
             if (callback != null) {
                 callback.invoke();
             }
@@ -181,7 +182,7 @@ public final class MessageDialogFragment extends DialogFragment {
         Intrinsics.checkNotNull(dialogWindow);
         // By this point the dialog and its window must exist. If either is missing, the check
         // above throws.
-        dialogWindow.setBackgroundDrawableResource(2131231153);
+        dialogWindow.setBackgroundDrawableResource(R.drawable.dialog_background);
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.gms.internal.ads.P2_2;
 
+import com.pellania.portraitmode.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +57,7 @@ public final class ResizeDialogFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        View view = inflater.inflate(2131558464, container, false);
+        View view = inflater.inflate(R.layout.dialog_resize, container, false);
         // missingId tracks the view being checked, so the exception names the first required view
         // that is absent.
         int missingId = 2131362020;
@@ -136,7 +137,7 @@ public final class ResizeDialogFragment extends DialogFragment {
             Intrinsics.checkNotNull(current);
             ((Spinner)current.c).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
             if (this.fileName == null) {
-                String prefix = this.requireContext().getResources().getString(2132017352);
+                String prefix = this.requireContext().getResources().getString(R.string.export_file_prefix);
                 Intrinsics.checkNotNullExpressionValue(prefix, "getString(...)");
                 // The name is generated only when none was set. The suffix ranges from 0 to
                 // 999999, so generated names can repeat.
@@ -191,7 +192,7 @@ public final class ResizeDialogFragment extends DialogFragment {
             // By this point the dialog and its window must exist. If either is missing, this
             // throws.
             Intrinsics.checkNotNull(dialogWindow);
-            dialogWindow.setBackgroundDrawableResource(2131231153);
+            dialogWindow.setBackgroundDrawableResource(R.drawable.dialog_background);
         }
     }
 
@@ -209,23 +210,23 @@ public final class ResizeDialogFragment extends DialogFragment {
     public final String validateInput(EditText input, int max) {
         String text = input.getText().toString();
         if (text.length() == 0) {
-            return this.getString(2132017309);
+            return this.getString(R.string.field_empty);
         }
         try {
             int value = Integer.parseInt(text);
             if (value <= 0) {
-                return this.getString(2132017462);
+                return this.getString(R.string.value_not_positive);
             }
 
             // For example, with max 5000 the input "6000" returns the message formatted with 5000.
             if (value > max) {
                 Object[] args = new Object[]{max};
-                return this.getString(2132017275, args);
+                return this.getString(R.string.value_too_large, args);
             }
 
             return null;
         } catch (Exception e) {
-            return this.getString(2132017356);
+            return this.getString(R.string.value_not_number);
         }
     }
 }

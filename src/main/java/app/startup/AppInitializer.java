@@ -7,6 +7,7 @@ import android.os.Trace;
 import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
+import com.pellania.portraitmode.R;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -50,7 +51,7 @@ public final class AppInitializer {
    public final void discoverComponents(Bundle metadata) {
       // Metadata keys are class names. A key counts as a component only when its value equals this
       // string.
-      String startup = this.mContext.getString(2132017240);
+      String startup = this.mContext.getString(R.string.androidx_startup);
       if (metadata != null) {
          try {
             HashSet initializing = new HashSet<>();

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.pellania.portraitmode.MainActivity;
+import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.imaging.EditorViewModel;
@@ -54,7 +55,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 break;
             case 3: {
                 Context context = fragment.getMainActivity();
-                String message = context.getString(2132017522);
+                String message = context.getString(R.string.project_saved);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));
@@ -74,7 +75,7 @@ public final class MainFragmentAction extends Lambda implements Function0 {
             }
             case 5: {
                 Context context = fragment.getMainActivity();
-                String message = context.getString(2132017522);
+                String message = context.getString(R.string.project_saved);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));

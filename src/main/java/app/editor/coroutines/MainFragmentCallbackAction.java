@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.util.ExtensionKt;
@@ -33,7 +34,7 @@ public final class MainFragmentCallbackAction extends Lambda implements Function
         switch (mode) {
             case 0:
                 Context context = this.fragment.getMainActivity();
-                String message = context.getString(2132017522);
+                String message = context.getString(R.string.project_saved);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));

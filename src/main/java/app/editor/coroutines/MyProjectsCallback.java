@@ -6,6 +6,7 @@ import android.widget.TextView;
 import app.imaging.EditorViewModel;
 import app.util.AndroidUtilsKt;
 import app.util.ExtensionKt;
+import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public final class MyProjectsCallback extends Lambda implements Function1 {
                 if (EditorViewModel.unsavedChanges) {
                     // Both dialog callbacks end in startProjectAction for the same position. Mode
                     // 1 first opens the project; mode 2 first clears the editor flags.
-                    AndroidUtilsKt.showConfirmationDialogRes(fragment.getMainActivity(), 2132017561, 2132017521, 0, 0,
+                    AndroidUtilsKt.showConfirmationDialogRes(fragment.getMainActivity(), R.string.unsaved_changes_title, R.string.unsaved_changes_message, 0, 0,
                             new OpenProjectAction(fragment, value, 1), new OpenProjectAction(fragment, value, 2), 156);
                 } else {
                     fragment.startProjectAction(value);
@@ -95,7 +96,7 @@ public final class MyProjectsCallback extends Lambda implements Function1 {
                     ExtensionKt.show(noItemsMessage);
                     Menu menu = fragment.optionsMenu;
                     // the empty-list message depends on whether the menu item's action view is expanded
-                    int messageRes = menu != null && menu.findItem(2131361874).isActionViewExpanded() ? 2132017476 : 2132017475;
+                    int messageRes = menu != null && menu.findItem(R.id.search).isActionViewExpanded() ? R.string.no_matching_projects : R.string.no_projects_yet;
                     var binding2 = fragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     ((TextView) binding2.noItemsMessage).setText(messageRes);

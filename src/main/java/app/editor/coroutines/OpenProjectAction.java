@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import app.imaging.EditorViewModel;
 import app.util.ExtensionKt;
+import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
 import kotlin.Unit;
@@ -34,7 +35,7 @@ public final class OpenProjectAction extends Lambda implements Function0 {
         {
             case 0:
                 Context context = this.fragment.getMainActivity();
-                String message = context.getString(2132017522);
+                String message = context.getString(R.string.project_saved);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 // The toast sits at the top of the screen, 56dp down.
                 Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
