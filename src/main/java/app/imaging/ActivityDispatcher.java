@@ -18,7 +18,7 @@ public final class ActivityDispatcher extends Lambda<Unit> implements Function1<
     public final void handle(int value) {
         switch (kind) {
             case 0:
-                // Kinds 0 and 1 map to runnable kinds 1 and 2, and both of those call showMessage.
+                // Kinds 0 and 1 map to runnable kinds 1 and 2, and both of those call updateProgress.
                 activity.runOnUiThread(new ActivityIntRunnable(activity, value, 1));
                 return;
             case 1:

@@ -18,7 +18,7 @@ import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.editor.coroutines.BaseFragment;
-import app.editor.coroutines.ProjectsViewModel;
+import app.editor.coroutines.ImagePickerViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import tasks.FragmentRunnable;
 
@@ -381,7 +381,7 @@ public final class ImageFiles {
     /**
      * Copies the first readable URI into currProj as "photo.<ext>", reports progress, then tells
      * the caller. target.index 0 means item is a MainActivity, and any other value means a
-     * ProjectsViewModel. UI work is posted through runOnUiThread, so this can run on a worker
+     * ImagePickerViewModel. UI work is posted through runOnUiThread, so this can run on a worker
      * thread.
      */
     public static void importUris(ContextWrapper context, List uris, ImportTarget target) {
@@ -485,8 +485,8 @@ public final class ImageFiles {
                     MainActivity activity = (MainActivity) item;
                     activity.runOnUiThread(new ActivityIntRunnable(activity, percent, 0));
                 } else {
-                    ProjectsViewModel vm = (ProjectsViewModel) item;
-                    vm.pendingStatus.postValue(Integer.valueOf(percent));
+                    ImagePickerViewModel vm = (ImagePickerViewModel) item;
+                    vm.progress.postValue(Integer.valueOf(percent));
                 }
                 lastPercent = percent;
             }
@@ -495,12 +495,12 @@ public final class ImageFiles {
         // nothing was copied.
         if (index != 0) {
             if (!copiedPaths.isEmpty()) {
-                ProjectsViewModel vm = (ProjectsViewModel) item;
+                ImagePickerViewModel vm = (ImagePickerViewModel) item;
                 vm.selectedName = (String) copiedPaths.get(0);
                 vm.status.postValue(Integer.valueOf(3));
                 return;
             }
-            ProjectsViewModel vm = (ProjectsViewModel) item;
+            ImagePickerViewModel vm = (ImagePickerViewModel) item;
             vm.status.postValue(Integer.valueOf(2));
             return;
         }

@@ -60,7 +60,7 @@ public final class AppInitializer {
                String key = keys.next();
                if (startup.equals(metadata.getString(key, null))) {
                   Class component = Class.forName(key);
-                  // Classes that do not implement AppComponent are skipped. A key naming an
+                  // Classes that do not implement Initializer are skipped. A key naming an
                   // unknown class aborts discovery with the wrapped exception.
                   if (Initializer.class.isAssignableFrom(component)) {
                      this.mDiscovered.add(component);

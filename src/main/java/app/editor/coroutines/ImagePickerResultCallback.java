@@ -41,7 +41,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                 if (uri != null) {
                     ArrayList uris = new ArrayList<>(1);
                     uris.add(uri);
-                    ProjectsViewModel viewModel = fragment.viewModel;
+                    ImagePickerViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
@@ -63,7 +63,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                         Uri uri = fragment.toUri(photoPath);
                         ArrayList uris = new ArrayList<>(1);
                         uris.add(uri);
-                        ProjectsViewModel viewModel = fragment.viewModel;
+                        ImagePickerViewModel viewModel = fragment.viewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;

@@ -36,7 +36,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                     MainActivity.showPleaseWaitScreen(fragment.getMainActivity());
                 } else if (status != null && status == 2) {
                     fragment.getMainActivity().showSaveErrorToast();
-                    ProjectsViewModel viewModel = fragment.viewModel;
+                    ImagePickerViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
@@ -47,7 +47,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                     Integer idle = 0;
                     viewModel.status.setValue(idle);
                 } else if (status != null && status == 3) {
-                    ProjectsViewModel viewModel = fragment.viewModel;
+                    ImagePickerViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
@@ -68,7 +68,7 @@ public final class ImagePickerStateCallback extends Lambda implements Function1 
                 }
                 break;
             default:
-                ProjectsViewModel viewModel = fragment.viewModel;
+                ImagePickerViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;

@@ -18,9 +18,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ImportUrisCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List uris;
-    public final ProjectsViewModel viewModel;
+    public final ImagePickerViewModel viewModel;
 
-    public ImportUrisCoroutine(ProjectsViewModel viewModel, List uris, Continuation completion) {
+    public ImportUrisCoroutine(ImagePickerViewModel viewModel, List uris, Continuation completion) {
         super(2, completion);
         this.uris = uris;
         this.viewModel = viewModel;
@@ -44,7 +44,7 @@ public final class ImportUrisCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(value);
         List uris = this.uris;
         boolean notEmpty = !((Collection) uris).isEmpty();
-        ProjectsViewModel viewModel = this.viewModel;
+        ImagePickerViewModel viewModel = this.viewModel;
 
         if (notEmpty) {
             ImageFiles.importUris(viewModel.getApplication(), uris, new ImportTarget(viewModel, 1));

@@ -26,24 +26,24 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         // This initializer runs after super(view) returns, so itemView is already set. Every id
         // must exist in the row layout; the cast after each lookup also requires the matching view
         // type, or construction fails here.
-        View findViewById = itemView.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.title = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.subtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.subtitle = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.date);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.date = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.thumbnail);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
-        this.thumbnail = (ImageView) findViewById4;
-        View findViewById5 = itemView.findViewById(R.id.checkBox);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
-        this.checkBox = (CheckBox) findViewById5;
-        View findViewById6 = itemView.findViewById(R.id.container);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
-        this.container = (RelativeLayout) findViewById6;
+        View titleView = itemView.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.title = (TextView) titleView;
+        View subtitleView = itemView.findViewById(R.id.subtitle);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
+        this.subtitle = (TextView) subtitleView;
+        View dateView = itemView.findViewById(R.id.date);
+        Intrinsics.checkNotNullExpressionValue(dateView, "findViewById(...)");
+        this.date = (TextView) dateView;
+        View thumbnailView = itemView.findViewById(R.id.thumbnail);
+        Intrinsics.checkNotNullExpressionValue(thumbnailView, "findViewById(...)");
+        this.thumbnail = (ImageView) thumbnailView;
+        View checkBoxView = itemView.findViewById(R.id.checkBox);
+        Intrinsics.checkNotNullExpressionValue(checkBoxView, "findViewById(...)");
+        this.checkBox = (CheckBox) checkBoxView;
+        View containerView = itemView.findViewById(R.id.container);
+        Intrinsics.checkNotNullExpressionValue(containerView, "findViewById(...)");
+        this.container = (RelativeLayout) containerView;
     }
 
     public ItemViewHolder(View view) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Sets the view model's status to 1, then processes the items on the IO dispatcher.
  */
-suspend fun importPickedUris(viewModel: ProjectsViewModel, items: List<*>) {
+suspend fun importPickedUris(viewModel: ImagePickerViewModel, items: List<*>) {
     // The status is set on the caller's context before the IO work starts, so observers see it
     // first.
     viewModel.status.setValue(1)

@@ -34,7 +34,7 @@ import app.editor.coroutines.BaseFragment
 import app.editor.coroutines.ImagePickerResultCallback
 import app.editor.coroutines.ImagePickerStateCallback
 import app.editor.coroutines.PermissionRequestAction
-import app.editor.coroutines.ProjectsViewModel
+import app.editor.coroutines.ImagePickerViewModel
 import app.editor.coroutines.importPickedUris
 import app.util.setGone
 import app.util.AndroidUtilsKt
@@ -45,7 +45,7 @@ import java.util.Calendar
 
 /**
  * Lets the user pick an image from the camera, the gallery, the photos app or other pickers.
- * Picked URIs go to ProjectsViewModel.
+ * Picked URIs go to ImagePickerViewModel.
  */
 class ImagePickerFragment : BaseFragment() {
     companion object {
@@ -61,7 +61,7 @@ class ImagePickerFragment : BaseFragment() {
      */
     var pickImageRequest: Int = 0
 
-    lateinit var viewModel: ProjectsViewModel
+    lateinit var viewModel: ImagePickerViewModel
 
     lateinit var getImageUriAR: ActivityResultLauncher<String>
 
@@ -85,7 +85,7 @@ class ImagePickerFragment : BaseFragment() {
         getImageUriAR = registerForActivityResult(getContentContract, ImagePickerResultCallback(this, 0))
         val takePictureContract = ActivityResultContracts.TakePicture()
         takePhotoAR = registerForActivityResult(takePictureContract, ImagePickerResultCallback(this, 1))
-        viewModel = ViewModelProvider(this).get(ProjectsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ImagePickerViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -179,7 +179,7 @@ class ImagePickerFragment : BaseFragment() {
         val button2 = binding!!.butFromOthers
         button2.showIfGone()
         viewModel.status.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 0)::invoke))
-        viewModel.pendingStatus.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 1)::invoke))
+        viewModel.progress.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 1)::invoke))
         if (savedInstanceState != null) {
             ImageFiles.pendingPath = savedInstanceState.getString("cameraPhotoPath")
         }
