@@ -51,7 +51,6 @@ class MyProjectsAdapter(
     @JvmField
     var showMenu: ((View, Int) -> Unit)? = null
 
-    @JvmName("getCurrentList2")
     fun getCurrentList(): MutableList<ProjectEntry> = differ.currentList
 
     fun clearSelection() {

@@ -87,7 +87,7 @@ public class MyProjectsTest {
     }
 
     static List<ProjectEntry> rows(MyProjectsFragment fragment) {
-        return fragment.adapter.getCurrentList2();
+        return fragment.adapter.getCurrentList();
     }
 
     static String title(MainActivity activity, int row) {

@@ -129,15 +129,15 @@ public final class MyProjectsFragment extends BaseFragment
         if (id == R.id.edit) {
             // Select every project in the list
             MyProjectsAdapter selectAdapter = getAdapter();
-            Iterator iterator = selectAdapter.getCurrentList2().iterator();
+            Iterator iterator = selectAdapter.getCurrentList().iterator();
             while (iterator.hasNext()) {
                 ((ProjectEntry) iterator.next()).checked = true;
             }
             // The count equals the list size, so updateMenuItems takes its all-selected branch.
             // With 5 projects the count becomes 5 and delete and close are shown.
-            selectAdapter.selectedCount = selectAdapter.getCurrentList2().size();
-            selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList2().size());
-            updateMenuItems(getAdapter().getCurrentList2().size());
+            selectAdapter.selectedCount = selectAdapter.getCurrentList().size();
+            selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList().size());
+            updateMenuItems(getAdapter().getCurrentList().size());
         } else if (id == android.R.id.home) {
             // Home leaves selection mode if it is active. Otherwise it calls Glide on the
             // activity.
@@ -239,7 +239,7 @@ public final class MyProjectsFragment extends BaseFragment
         // position must be a valid index into the current list. The project and its id are read
         // now, so the coroutine uses the values from the moment of the tap. It runs in the
         // fragment's lifecycle scope.
-        var project = (ProjectEntry) adapter.getCurrentList2().get(position);
+        var project = (ProjectEntry) adapter.getCurrentList().get(position);
         var id = project.id;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, cont) -> ProjectReopenTaskKt.reopenProject(this, project, id, cont));
@@ -266,7 +266,7 @@ public final class MyProjectsFragment extends BaseFragment
         if (selectMode) {
             // The title uses the adapter's selectedCount, not the parameter.
             getMainActivity().setTitle(getResources().getString(R.string.multiselect_format, getAdapter().selectedCount));
-            int itemCount2 = getAdapter().getCurrentList2().size();
+            int itemCount2 = getAdapter().getCurrentList().size();
             // Selection mode with an empty list is left, and this method runs again. The second
             // call ends because selectMode is now false.
             if (itemCount2 <= 0) {
@@ -275,7 +275,7 @@ public final class MyProjectsFragment extends BaseFragment
                 selectAdapter.selectMode = false;
                 getAdapter().clearSelection();
                 updateMenuItems(0);
-            } else if (selectedCount > 0 && selectedCount == getAdapter().getCurrentList2().size()) {
+            } else if (selectedCount > 0 && selectedCount == getAdapter().getCurrentList().size()) {
                 MenuItem delete = findMenuItem(R.id.delete);
                 if (delete != null) {
                     delete.setVisible(true);
@@ -301,7 +301,7 @@ public final class MyProjectsFragment extends BaseFragment
             }
         } else {
             // Edit and search are shown whenever the list has at least one project.
-            boolean hasMoreThanOne = !getAdapter().getCurrentList2().isEmpty();
+            boolean hasMoreThanOne = !getAdapter().getCurrentList().isEmpty();
             MenuItem edit2 = findMenuItem(R.id.edit2);
             if (edit2 != null) {
                 edit2.setVisible(hasMoreThanOne);
@@ -357,7 +357,7 @@ public final class MyProjectsFragment extends BaseFragment
         Integer valueOf = menuItem != null ? menuItem.getItemId() : null;
         if (valueOf != null && valueOf.intValue() == R.id.rename) {
             // selectedPosition must index the current list, or get throws.
-            ProjectEntry project = (ProjectEntry) getAdapter().getCurrentList2().get(viewModel.selectedIndex);
+            ProjectEntry project = (ProjectEntry) getAdapter().getCurrentList().get(viewModel.selectedIndex);
             ProjectNameDialog newInstance = new ProjectNameDialog();
             String name = project.title;
             // A project without a name throws NullPointerException here instead of opening the
@@ -374,7 +374,7 @@ public final class MyProjectsFragment extends BaseFragment
             };
             AndroidUtilsKt.showDialogFragment(getMainActivity(), newInstance, "ProjectName");
         } else if (valueOf != null && valueOf.intValue() == R.id.delete_project) {
-            List list = getAdapter().getCurrentList2();
+            List list = getAdapter().getCurrentList();
             ProjectSearchViewModel viewModel01 = this.viewModel;
             if (viewModel01 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
