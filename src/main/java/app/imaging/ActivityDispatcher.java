@@ -9,32 +9,30 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes an int by kind. Kinds 0 and 1 show a message on the UI thread. Kind 2 goes to
- * onPageChanged and any other kind to onPageSelected of the active editor fragment.
+ * onPermissionDenied and any other kind to onPermissionGranted of the active editor fragment.
  */
 public final class ActivityDispatcher extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final int kind;
     public final MainActivity activity;
 
     public final void handle(int value) {
-        int my = kind;
-        MainActivity mo = activity;
-        switch (my) {
+        switch (kind) {
             case 0:
-                // Kinds 0 and 1 map to runnable kinds 1 and 2, and both of those call showMessage.
-                mo.runOnUiThread(new ActivityIntRunnable(mo, value, 1));
+                // Kinds 0 and 1 map to runnable kinds 1 and 2, and both of those call updateProgress.
+                activity.runOnUiThread(new ActivityIntRunnable(activity, value, 1));
                 return;
             case 1:
-                mo.runOnUiThread(new ActivityIntRunnable(mo, value, 2));
+                activity.runOnUiThread(new ActivityIntRunnable(activity, value, 2));
                 return;
             case 2: {
                 // Nothing happens when no editor fragment is active.
-                BaseFragment eb2 = mo.findActiveEditorFragment(false);
-                if (eb2 != null) eb2.onPageChanged(value);
+                BaseFragment fragment = activity.findActiveEditorFragment(false);
+                if (fragment != null) fragment.onPermissionDenied(value);
                 return;
             }
             default: {
-                BaseFragment eb = mo.findActiveEditorFragment(false);
-                if (eb != null) eb.onPageSelected(value);
+                BaseFragment fragment = activity.findActiveEditorFragment(false);
+                if (fragment != null) fragment.onPermissionGranted(value);
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package app.imaging;
 
+import com.pellania.portraitmode.R;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -10,14 +12,15 @@ import com.pellania.portraitmode.db.AppDb;
 
 import java.io.File;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.data.ProjectDao;
 import app.db.DbProvider;
 import app.util.AndroidUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates a new project folder for folderName, inserts its record and loads the new row into the
- * editor overlay.
+ * editor currentProject.
  */
 public final class DuplicateProjectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
@@ -44,14 +47,14 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
-        F2.a_2.y(result);
-        EditorViewModel.decoding = false;
-        EditorViewModel.busy = false;
+        ResultKt.throwOnFailure(result);
+        EditorViewModel.maskChanged = false;
+        EditorViewModel.unsavedChanges = false;
         MainActivity activity = this.activity;
         AppDb db = DbProvider.getDatabase(activity);
         String folderName = this.folderName;
-        F2.a_2.h(activity, "context");
-        F2.a_2.h(folderName, "folderName");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(folderName, "folderName");
         File baseDir = activity.getExternalFilesDir(null);
         if (baseDir == null) {
             baseDir = activity.getFilesDir();
@@ -76,7 +79,7 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                 } else {
                     // Fall back to a sanitized name with a numeric suffix
                     String name = projectDir.getName();
-                    F2.a_2.g(name, "getName(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                     // Spaces become underscores, then every character other than a letter, a digit
                     // or an underscore is dropped, so "My Pic!" becomes "My_Pic".
                     String underscored = name.replace(" ", "_");
@@ -88,7 +91,7 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                         }
                     }
                     String sanitized = builder.toString();
-                    F2.a_2.g(sanitized, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(sanitized, "toString(...)");
                     String suffix = "";
                     int counter = 0;
                     // The empty suffix is tried first, then "1", "2" and so on, until the built
@@ -106,21 +109,21 @@ public final class DuplicateProjectCoroutine extends SuspendLambda implements Fu
                 }
             }
         }
-        F2.a_2.e(projectDir);
-        PageState entry = activity.packProject(projectDir.getName(), projectDir, new ActivityDispatcher(activity, 1));
+        Intrinsics.checkNotNull(projectDir);
+        ProjectEntry entry = activity.packProject(projectDir.getName(), projectDir, new ActivityDispatcher(activity, 1));
         ProjectDao dao = db.projectDao();
         long id = dao.insert(entry);
         // Defaults to 1. It goes up only when folderName equals the string resource, a space and
         // the current value, so a value of 3 with "<resource> 3" stores 4.
         int projectNumber = AndroidUtilsKt.getPrefInt(activity, "knp", 1);
-        if (F2.a_2.c(folderName, activity.getString(2132017505) + " " + projectNumber)) {
+        if (Intrinsics.areEqual(folderName, activity.getString(R.string.kanopi2) + " " + projectNumber)) {
             AndroidUtilsKt.setPrefInt(activity, "knp", projectNumber + 1);
         }
         EditorViewModel editorViewModel = activity.getEditorViewModel();
         ProjectDao dao2 = db.projectDao();
         // The long id is narrowed to int, so an id above Integer.MAX_VALUE would wrap.
-        // If no row matches, the overlay is set to null.
-        editorViewModel.overlay = dao2.findById((int) id);
+        // If no row matches, the currentProject is set to null.
+        editorViewModel.currentProject = dao2.findById((int) id);
         return Unit.INSTANCE;
     }
 }

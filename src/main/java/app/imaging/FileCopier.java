@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies a file or a tree while reporting whole percents to listener. Only sizeAccum is ever
@@ -29,7 +30,7 @@ public final class FileCopier {
     public final void copyWithProgress(File source, File dest, Function1 callback) {
         try {
             String srcPath = source.getAbsolutePath();
-            F2.a_2.g(srcPath, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(srcPath, "getAbsolutePath(...)");
             sizeAccum = 0;
             countBytes(srcPath);
             totalSize = sizeAccum;
@@ -60,16 +61,16 @@ public final class FileCopier {
             }
             // A file with the same name and modification time as its target counts as already
             // copied. It is skipped but still added to progress.
-            if (F2.a_2.c(src.getName(), dst.getName()) && src.lastModified() == dst.lastModified()) {
+            if (Intrinsics.areEqual(src.getName(), dst.getName()) && src.lastModified() == dst.lastModified()) {
                 progressBytes += (int) src.length();
                 copiedBytes += (int) dst.length();
                 // For example, 512 of 2048 bytes gives 25. Each percent reaches listener once.
                 int percent = (int) ((progressBytes / (totalSize * 1.0)) * 100);
                 if (percent != lastPercent) {
                     lastPercent = percent;
-                    Function1 cb = listener;
-                    if (cb != null) {
-                        cb.invoke(percent);
+                    Function1 callback = listener;
+                    if (callback != null) {
+                        callback.invoke(percent);
                     }
                 }
             } else {
@@ -88,9 +89,9 @@ public final class FileCopier {
                         int percent = (int) ((progressBytes / (totalSize * 1.0)) * 100);
                         if (percent != lastPercent) {
                             lastPercent = percent;
-                            Function1 cb = listener;
-                            if (cb != null) {
-                                cb.invoke(percent);
+                            Function1 callback = listener;
+                            if (callback != null) {
+                                callback.invoke(percent);
                             }
                         }
                     }
@@ -110,13 +111,13 @@ public final class FileCopier {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             if (files != null) {
-                for (File f : files) {
-                    if (f.isDirectory()) {
-                        String p = f.getAbsolutePath();
-                        F2.a_2.g(p, "getAbsolutePath(...)");
-                        countBytes(p);
+                for (File child : files) {
+                    if (child.isDirectory()) {
+                        String childPath = child.getAbsolutePath();
+                        Intrinsics.checkNotNullExpressionValue(childPath, "getAbsolutePath(...)");
+                        countBytes(childPath);
                     } else {
-                        sizeAccum += (int) f.length();
+                        sizeAccum += (int) child.length();
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.imaging;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -9,11 +10,12 @@ import com.pellania.portraitmode.MainActivity;
 
 import java.io.File;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.db.DbProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Writes a project record for the page currently held in the editor overlay.
+ * Writes a project record for the page currently held in the editor currentProject.
  */
 public final class ProjectSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
@@ -39,13 +41,13 @@ public final class ProjectSaveCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        F2.a_2.y(result);
+        ResultKt.throwOnFailure(result);
         // Both flags are cleared before any file or database work, so they stay cleared even if a
         // later step throws.
-        EditorViewModel.decoding = false;
-        EditorViewModel.busy = false;
+        EditorViewModel.maskChanged = false;
+        EditorViewModel.unsavedChanges = false;
         MainActivity activity = this.activity;
-        F2.a_2.h(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         // getExternalFilesDir returns null when external storage is unavailable, so internal
         // storage is used instead.
         File baseDir = activity.getExternalFilesDir(null);
@@ -56,21 +58,21 @@ public final class ProjectSaveCoroutine extends SuspendLambda implements Functio
         if (!projectsDir.exists()) {
             projectsDir.mkdir();
         }
-        // The overlay, its folderName and its title are each read separately and must be non-null
+        // The currentProject, its folderName and its title are each read separately and must be non-null
         // at this point.
-        PageState pageState = activity.getEditorViewModel().overlay;
-        F2.a_2.e(pageState);
+        ProjectEntry pageState = activity.getEditorViewModel().currentProject;
+        Intrinsics.checkNotNull(pageState);
         String folderName = pageState.projFolderName;
-        F2.a_2.e(folderName);
+        Intrinsics.checkNotNull(folderName);
         File projectDir = new File(projectsDir, folderName);
-        PageState pageState2 = activity.getEditorViewModel().overlay;
-        F2.a_2.e(pageState2);
+        ProjectEntry pageState2 = activity.getEditorViewModel().currentProject;
+        Intrinsics.checkNotNull(pageState2);
         String title = pageState2.title;
-        F2.a_2.e(title);
-        PageState entry = activity.packProject(title, projectDir, new ActivityDispatcher(activity, 0));
-        PageState pageState3 = activity.getEditorViewModel().overlay;
-        F2.a_2.e(pageState3);
-        // The overlay's id is copied so the entry carries the open page's id into save.
+        Intrinsics.checkNotNull(title);
+        ProjectEntry entry = activity.packProject(title, projectDir, new ActivityDispatcher(activity, 0));
+        ProjectEntry pageState3 = activity.getEditorViewModel().currentProject;
+        Intrinsics.checkNotNull(pageState3);
+        // The currentProject's id is copied so the entry carries the open page's id into save.
         entry.id = pageState3.id;
         DbProvider.getDatabase(activity).projectDao().save(entry);
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import kotlin.ResultKt;
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -18,20 +18,20 @@ import kotlin.Unit;
  * bounds.
  */
 public final class StrokePointsJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final StrokePath $path;
+    public final StrokePath path;
     public final PaintLayers layers;
-    public final Canvas $canvas;
+    public final Canvas canvas;
 
     public StrokePointsJob(StrokePath strokePath, PaintLayers paintLayers, Canvas canvas, Continuation continuation) {
         super(2, continuation);
-        this.$path = strokePath;
+        this.path = strokePath;
         this.layers = paintLayers;
-        this.$canvas = canvas;
+        this.canvas = canvas;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new StrokePointsJob(this.$path, this.layers, this.$canvas, continuation);
+        return new StrokePointsJob(this.path, this.layers, this.canvas, continuation);
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class StrokePointsJob extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
-        StrokePath strokePath = this.$path;
+        ResultKt.throwOnFailure(result);
+        StrokePath strokePath = this.path;
         float width = strokePath.strokeWidth;
         PaintLayers paintLayers = this.layers;
         paintLayers.setBlur(width, strokePath.softness);
@@ -56,7 +56,7 @@ public final class StrokePointsJob extends SuspendLambda implements Function2<Ob
         RectF clip = paintLayers.clipBounds;
         RectF bounds = strokePath.bounds;
         clip.set(bounds.left - padding, bounds.top - padding, bounds.right + padding, bounds.bottom + padding);
-        Canvas canvas = this.$canvas;
+        Canvas canvas = this.canvas;
         canvas.save();
         canvas.clipRect(paintLayers.clipBounds);
         // An opaque path paints alpha 255. Otherwise CLEAR erases alpha under the brush. A null
@@ -65,7 +65,7 @@ public final class StrokePointsJob extends SuspendLambda implements Function2<Ob
             paintLayers.paint.setARGB(255, 0, 0, 0);
             float[] points = strokePath.points;
             if (points == null) {
-                Intrinsics.z("points");
+                Intrinsics.throwUninitializedPropertyAccessException("points");
                 throw null;
             }
             canvas.drawPoints(points, paintLayers.paint);
@@ -73,7 +73,7 @@ public final class StrokePointsJob extends SuspendLambda implements Function2<Ob
             paintLayers.paint.setXfermode(paintLayers.clearMode);
             float[] points = strokePath.points;
             if (points == null) {
-                Intrinsics.z("points");
+                Intrinsics.throwUninitializedPropertyAccessException("points");
                 throw null;
             }
             canvas.drawPoints(points, paintLayers.paint);

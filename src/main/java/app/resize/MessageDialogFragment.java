@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.util.AndroidUtilsKt;
 
+import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.databinding.MessageDialogBinding;
 
 import kotlin.Unit;
@@ -43,26 +44,26 @@ public final class MessageDialogFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View view = inflater.inflate(2131558465, container, false);
+        View view = inflater.inflate(R.layout.dialog_message, container, false);
         // missingId tracks the view being checked, so the exception names the first required view
         // that is absent.
         int missingId = 2131362020;
 
-        AppCompatButton firstButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362020);
-        if (firstButton != null) {
+        AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362020);
+        if (cancelButton != null) {
             missingId = 2131362031;
             CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362031);
             if (checkBox != null) {
                 missingId = 2131362233;
-                TextView firstText = (TextView) ViewBindings.findChildViewById(view, 2131362233);
-                if (firstText != null) {
+                TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131362233);
+                if (messageView != null) {
                     missingId = 2131362311;
-                    AppCompatButton secondButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362311);
-                    if (secondButton != null) {
+                    AppCompatButton okButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362311);
+                    if (okButton != null) {
                         LinearLayout root = (LinearLayout) view;
-                        TextView secondText = (TextView) ViewBindings.findChildViewById(view, 2131362502);
-                        if (secondText != null) {
-                            this.binding = new MessageDialogBinding(root, firstButton, checkBox, firstText, secondButton, root, secondText);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131362502);
+                        if (titleView != null) {
+                            this.binding = new MessageDialogBinding(root, cancelButton, checkBox, messageView, okButton, root, titleView);
                             Intrinsics.checkNotNullExpressionValue(root, "root");
 
                             return root;
@@ -94,7 +95,7 @@ public final class MessageDialogFragment extends DialogFragment {
         // passes the clicked view to that handler.
         // It runs the button's callback, then closes.
         Function1<View, Unit> clickHandler = v -> {
-            Function0 callback = v.getId() == 2131362311 ? neutralCallback : cancelCallback;
+            Function0 callback = v.getId() == R.id.applyButton ? neutralCallback : cancelCallback;
             if (callback != null) {
                 callback.invoke();
             }
@@ -181,7 +182,7 @@ public final class MessageDialogFragment extends DialogFragment {
         Intrinsics.checkNotNull(dialogWindow);
         // By this point the dialog and its window must exist. If either is missing, the check
         // above throws.
-        dialogWindow.setBackgroundDrawableResource(2131231153);
+        dialogWindow.setBackgroundDrawableResource(R.drawable.dialog_background);
     }
 
     @Override

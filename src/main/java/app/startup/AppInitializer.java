@@ -7,6 +7,7 @@ import android.os.Trace;
 import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
+import com.pellania.portraitmode.R;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -50,7 +51,7 @@ public final class AppInitializer {
    public final void discoverComponents(Bundle metadata) {
       // Metadata keys are class names. A key counts as a component only when its value equals this
       // string.
-      String startup = this.mContext.getString(2132017240);
+      String startup = this.mContext.getString(R.string.androidx_startup);
       if (metadata != null) {
          try {
             HashSet initializing = new HashSet<>();
@@ -59,7 +60,7 @@ public final class AppInitializer {
                String key = keys.next();
                if (startup.equals(metadata.getString(key, null))) {
                   Class component = Class.forName(key);
-                  // Classes that do not implement AppComponent are skipped. A key naming an
+                  // Classes that do not implement Initializer are skipped. A key naming an
                   // unknown class aborts discovery with the wrapped exception.
                   if (Initializer.class.isAssignableFrom(component)) {
                      this.mDiscovered.add(component);

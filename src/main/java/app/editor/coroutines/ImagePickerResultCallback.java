@@ -11,12 +11,13 @@ import com.pellania.portraitmode.ui.fragments.ImagePickerFragment;
 import java.util.ArrayList;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles two activity results for ImagePickerFragment. Each path wraps a single Uri in a
- * one-element list and starts reloadViewModel on the fragment's view model.
+ * one-element list and starts importPickedUris on the fragment's view model.
  */
 public final class ImagePickerResultCallback<T> implements ActivityResultCallback<T> {
     public final int kind;
@@ -29,32 +30,30 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
 
     // kind 0: a picked image uri, otherwise the result of taking a photo
     @Override
-    public final void onActivityResult(T o) {
+    public final void onActivityResult(T result) {
         ImagePickerFragment fragment = this.fragment;
         switch (kind)
         {
             case 0: {
-                int marker = ImagePickerFragment.staticMarker;
-                Uri uri = (Uri) o;
-                F2.a_2.h(fragment, "this$0");
+                Uri uri = (Uri) result;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null Uri means nothing was picked, and no coroutine is started.
                 if (uri != null) {
                     ArrayList uris = new ArrayList<>(1);
                     uris.add(uri);
-                    ProjectsViewModel viewModel = fragment.viewModel;
+                    ImagePickerViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        F2.a_2.z("vm");
+                        Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> ViewModelReloadTaskKt.reloadViewModel(viewModel, uris, continuation));
+                            (scope, continuation) -> ViewModelReloadTaskKt.importPickedUris(viewModel, uris, continuation));
                 }
                 break;
             }
             default: {
-                int marker = ImagePickerFragment.staticMarker;
-                boolean taken = (Boolean) o;
-                F2.a_2.h(fragment, "this$0");
+                boolean taken = (Boolean) result;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (taken) {
                     // The capture result carries only a Boolean, so the photo's location comes
                     // from ImageFiles.pendingPath. That path must be set before the capture; when it
@@ -64,13 +63,13 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                         Uri uri = fragment.toUri(photoPath);
                         ArrayList uris = new ArrayList<>(1);
                         uris.add(uri);
-                        ProjectsViewModel viewModel = fragment.viewModel;
+                        ImagePickerViewModel viewModel = fragment.viewModel;
                         if (viewModel == null) {
-                            F2.a_2.z("vm");
+                            Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> ViewModelReloadTaskKt.reloadViewModel(viewModel, uris, continuation));
+                            (scope, continuation) -> ViewModelReloadTaskKt.importPickedUris(viewModel, uris, continuation));
                     }
                 }
                 break;

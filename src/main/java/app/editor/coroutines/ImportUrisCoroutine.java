@@ -1,11 +1,12 @@
 package app.editor.coroutines;
 
 import app.imaging.ImageFiles;
-import app.imaging.IndexedItem;
+import app.imaging.ImportTarget;
 
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -13,13 +14,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Imports the given uris, reporting through an IndexedItem tied to the view model.
+ * Imports the given uris, reporting through an ImportTarget tied to the view model.
  */
 public final class ImportUrisCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List uris;
-    public final ProjectsViewModel viewModel;
+    public final ImagePickerViewModel viewModel;
 
-    public ImportUrisCoroutine(ProjectsViewModel viewModel, List uris, Continuation completion) {
+    public ImportUrisCoroutine(ImagePickerViewModel viewModel, List uris, Continuation completion) {
         super(2, completion);
         this.uris = uris;
         this.viewModel = viewModel;
@@ -40,13 +41,13 @@ public final class ImportUrisCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object value) {
-        F2.a_2.y(value);
+        ResultKt.throwOnFailure(value);
         List uris = this.uris;
         boolean notEmpty = !((Collection) uris).isEmpty();
-        ProjectsViewModel viewModel = this.viewModel;
+        ImagePickerViewModel viewModel = this.viewModel;
 
         if (notEmpty) {
-            ImageFiles.importUris(viewModel.getApplication(), uris, new IndexedItem(viewModel, 1));
+            ImageFiles.importUris(viewModel.getApplication(), uris, new ImportTarget(viewModel, 1));
         } else {
             // An empty list counts as a failure. Status 2 makes ImagePickerStateCallback mode 0
             // show the save error toast and go back to 0.

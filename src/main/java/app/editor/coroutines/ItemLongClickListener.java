@@ -3,13 +3,14 @@ package app.editor.coroutines;
 import android.view.View;
 
 import com.pellania.portraitmode.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final MyImagesAdapter owner;
     public final View itemView;
 
-    public ItemLongClickListener(MyImagesAdapter myImagesAdapter, View view) {
-        this.owner = myImagesAdapter;
+    public ItemLongClickListener(MyImagesAdapter adapter, View view) {
+        this.owner = adapter;
         this.itemView = view;
     }
 
@@ -22,22 +23,22 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         MyImagesAdapter adapter = owner;
         View row = itemView;
 
-        F2.a_2.h(adapter, "this$0");
-        F2.a_2.h(row, "$itemView");
-        F2.a_2.h(v, "v");
-        boolean matchedItemId = false;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(row, "$itemView");
+        Intrinsics.checkNotNullParameter(v, "v");
+        boolean consumed = false;
         if (adapter.menuListener != null) {
             // The position comes from the pressed view v, while the popup is anchored to the row's
             // optionsMenu view.
-            int localItemIndex = adapter.getPositionOf(v);
-            MyImagesActionListener currentMenuListener = adapter.menuListener;
-            F2.a_2.e(currentMenuListener);
-            View currentAnchorView = row.findViewById(R.id.menuButton);
-            F2.a_2.g(currentAnchorView, "findViewById(...)");
-            currentMenuListener.showPopupMenu(localItemIndex, currentAnchorView);
-            matchedItemId = true;
+            int position = adapter.getPositionOf(v);
+            MyImagesActionListener listener = adapter.menuListener;
+            Intrinsics.checkNotNull(listener);
+            View anchor = row.findViewById(R.id.menuButton);
+            Intrinsics.checkNotNullExpressionValue(anchor, "findViewById(...)");
+            listener.showPopupMenu(position, anchor);
+            consumed = true;
         }
 
-        return matchedItemId;
+        return consumed;
     }
 }

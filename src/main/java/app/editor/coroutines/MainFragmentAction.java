@@ -1,9 +1,11 @@
 package app.editor.coroutines;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.pellania.portraitmode.MainActivity;
+import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.imaging.EditorViewModel;
@@ -14,6 +16,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -36,7 +39,6 @@ public final class MainFragmentAction extends Lambda implements Function0 {
         MainFragment fragment = this.fragment;
         switch (mode) {
             case 0: {
-                int marker = MainFragment.staticMarker;
                 fragment.resetSession(false);
                 fragment.getMainActivity().finish();
                 break;
@@ -53,17 +55,17 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 break;
             case 3: {
                 Context context = fragment.getMainActivity();
-                String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
-                Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                String message = context.getString(R.string.project_saved);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
                 fragment.updateTitle();
                 break;
             }
             case 4: {
                 var binding = fragment.binding;
-                F2.a_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 float scale = fragment.getMainActivity().getEditorViewModel().scale;
                 // The view takes its scale from the editor view model. The preview ball is updated
                 // only after the view has the new scale.
@@ -73,12 +75,11 @@ public final class MainFragmentAction extends Lambda implements Function0 {
             }
             case 5: {
                 Context context = fragment.getMainActivity();
-                String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
-                Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                String message = context.getString(R.string.project_saved);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
-                int marker = MainFragment.staticMarker;
                 fragment.showRenderView();
                 break;
             }
@@ -89,10 +90,10 @@ public final class MainFragmentAction extends Lambda implements Function0 {
                 break;
             default: {
                 fragment.showRenderView();
-                // Clearing busy means the project list opens projects without asking for
+                // Clearing unsavedChanges means the project list opens projects without asking for
                 // confirmation.
-                EditorViewModel.decoding = false;
-                EditorViewModel.busy = false;
+                EditorViewModel.maskChanged = false;
+                EditorViewModel.unsavedChanges = false;
             }
         }
     }

@@ -1,14 +1,17 @@
 package app.editor.coroutines;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
+import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.util.ExtensionKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -31,10 +34,10 @@ public final class MainFragmentCallbackAction extends Lambda implements Function
         switch (mode) {
             case 0:
                 Context context = this.fragment.getMainActivity();
-                String message = context.getString(2132017522);
-                F2.a_2.g(message, "getString(...)");
-                Toast toast = Toast.makeText(context, message, 0);
-                toast.setGravity(48, 0, ExtensionKt.dpToPx(56, context));
+                String message = context.getString(R.string.project_saved);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, ExtensionKt.dpToPx(56, context));
                 toast.show();
                 this.next.invoke();
                 break;

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.imaging.ImageFiles
-import app.data.PageState
+import app.data.ProjectEntry
 import app.util.setGone
 import app.util.showIfGone
 import com.bumptech.glide.Glide
@@ -18,7 +18,7 @@ import com.pellania.portraitmode.R
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment
 
 /**
- * Project grid adapter. Selection is kept in PageState.checked and the tally in selectedCount, and
+ * Project grid adapter. Selection is kept in ProjectEntry.checked and the tally in selectedCount, and
  * selection changes are reported through the callbacks.
  */
 class MyProjectsAdapter(
@@ -26,15 +26,15 @@ class MyProjectsAdapter(
     val recyclerView: RecyclerView
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    @JvmField val differ = AsyncListDiffer(this, ItemDiffCallback<PageState>(1))
+    @JvmField val differ = AsyncListDiffer(this, ItemDiffCallback<ProjectEntry>(1))
     // The menu button opens the project's popup; a tap on the card toggles it in selection mode
     // and opens it otherwise.
-    val clickHandler = View.OnClickListener { v ->
-        val position = getPositionOf(recyclerView.findContainingItemView(v)!!) ?: return@OnClickListener
-        if (v.id == R.id.projectMenuButton) {
-            selectionAction?.invoke(v, position)
+    val clickHandler = View.OnClickListener { view ->
+        val position = getPositionOf(recyclerView.findContainingItemView(view)!!) ?: return@OnClickListener
+        if (view.id == R.id.projectMenuButton) {
+            showMenu?.invoke(view, position)
         } else if (selectMode) {
-            onItemClicked(v)
+            onItemClicked(view)
         } else {
             onItemClick?.invoke(position)
         }
@@ -49,14 +49,13 @@ class MyProjectsAdapter(
     @JvmField
     var onSelectionCount: ((Int) -> Unit)? = null
     @JvmField
-    var selectionAction: ((View, Int) -> Unit)? = null
+    var showMenu: ((View, Int) -> Unit)? = null
 
-    @JvmName("getCurrentList2")
-    fun getCurrentList(): MutableList<PageState> = differ.currentList
+    fun getCurrentList(): MutableList<ProjectEntry> = differ.currentList
 
     fun clearSelection() {
-        for (i in getCurrentList()) {
-            i.checked = false
+        for (project in getCurrentList()) {
+            project.checked = false
         }
         selectedCount = 0
         // Rebinds every row, so the check icons disappear along with the flags.

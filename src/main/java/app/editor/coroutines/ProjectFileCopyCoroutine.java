@@ -3,17 +3,19 @@ package app.editor.coroutines;
 import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.db.DbProvider;
 import app.imaging.FileCopier;
 import app.imaging.ImageFiles;
 
 import java.io.File;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -47,26 +49,20 @@ public final class ProjectFileCopyCoroutine extends SuspendLambda implements Fun
     // copies the stored project folder into the working project directory, reporting progress
     @Override
     public final Object invokeSuspend(Object value) {
-        F2.a_2.y(value);
+        ResultKt.throwOnFailure(value);
         MyProjectsFragment fragment = this.fragment;
-        PageState entry = DbProvider.getDatabase(fragment.getMainActivity()).projectDao().findById(projectId);
+        ProjectEntry entry = DbProvider.getDatabase(fragment.getMainActivity()).projectDao().findById(projectId);
         MainActivity activity = fragment.getMainActivity();
-        String folderName = entry.projFolderName;
-        F2.a_2.e(folderName);
-        File imageFile = ImageFiles.getProjectImageFile(activity, folderName, false);
-        fragment.getMainActivity();
-        imageFile.exists();
-        MainActivity activity2 = fragment.getMainActivity();
-        ProjectsRefreshCallback progressCallback = new ProjectsRefreshCallback(fragment, 0);
-        File projectsDir = ImageFiles.getProjectsDir(activity2);
+        MyProjectsCallback progressCallback = new MyProjectsCallback(fragment, 0);
+        File projectsDir = ImageFiles.getProjectsDir(activity);
         String sourceFolderName = entry.projFolderName;
-        F2.a_2.e(sourceFolderName);
+        Intrinsics.checkNotNull(sourceFolderName);
         File sourceDir = new File(projectsDir, sourceFolderName);
-        File projectDir = ImageFiles.getProjectDir(activity2);
+        File projectDir = ImageFiles.getProjectDir(activity);
         // The working directory is emptied first, so no files from the previously opened project
         // stay next to the copy.
         ImageFiles.deleteRecursively(projectDir);
-        // Progress goes to ProjectsRefreshCallback mode 0, which posts each value to the UI
+        // Progress goes to MyProjectsCallback mode 0, which posts each value to the UI
         // thread.
         new FileCopier().copyWithProgress(sourceDir, projectDir, progressCallback);
         return Unit.INSTANCE;

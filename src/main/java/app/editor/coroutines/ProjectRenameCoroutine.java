@@ -3,26 +3,28 @@ package app.editor.coroutines;
 import com.pellania.portraitmode.db.AppDb;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 import app.data.ProjectDao;
 import app.db.DbProvider;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Writes a new title for one project to the database. If the editor's overlay is the same project,
+ * Writes a new title for one project to the database. If the editor's currentProject is the same project,
  * the title is copied to it as well.
  */
 public final class ProjectRenameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyProjectsFragment fragment;
-    public final PageState project;
+    public final ProjectEntry project;
     public final String name;
 
-    public ProjectRenameCoroutine(MyProjectsFragment fragment, PageState project, String name, Continuation completion) {
+    public ProjectRenameCoroutine(MyProjectsFragment fragment, ProjectEntry project, String name, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.project = project;
@@ -44,26 +46,26 @@ public final class ProjectRenameCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object value) {
-        F2.a_2.y(value);
+        ResultKt.throwOnFailure(value);
         MyProjectsFragment fragment = this.fragment;
         AppDb db = DbProvider.getDatabase(fragment.getMainActivity());
         ProjectDao dao = db.projectDao();
-        PageState project = this.project;
+        ProjectEntry project = this.project;
         // The entry is dereferenced without a null check, so project.id must exist in the
         // database.
-        PageState entry = dao.findById(project.id);
+        ProjectEntry entry = dao.findById(project.id);
         // Chained assignment: entry.title and title both get the new name, and title is later
-        // copied to the overlay.
+        // copied to the currentProject.
         String title = entry.title = name;
         db.projectDao().update(entry);
         // keep the title of the project currently held by the editor in sync
-        if (fragment.getMainActivity().getEditorViewModel().overlay != null) {
-            PageState overlay = fragment.getMainActivity().getEditorViewModel().overlay;
-            F2.a_2.e(overlay);
+        if (fragment.getMainActivity().getEditorViewModel().currentProject != null) {
+            ProjectEntry overlay = fragment.getMainActivity().getEditorViewModel().currentProject;
+            Intrinsics.checkNotNull(overlay);
             // Compared by id, not by reference.
             if (overlay.id == project.id) {
-                PageState current = fragment.getMainActivity().getEditorViewModel().overlay;
-                F2.a_2.e(current);
+                ProjectEntry current = fragment.getMainActivity().getEditorViewModel().currentProject;
+                Intrinsics.checkNotNull(current);
                 current.title = title;
             }
         }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import app.imaging.EditorViewModel
 import app.imaging.MaskBuilder
 import app.imaging.TaskCallback
-import app.portrait.RedrawCompositeLayerJob
-import app.portrait.RedrawGlowLayerJob
+import app.portrait.CopyStrokeToFillMaskJob
+import app.portrait.CopyStrokeToBlurMaskJob
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.segmentation.Segmentation
 import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions
@@ -14,32 +14,32 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun segmentPhoto(fragment: MainFragment) {
-	val layers = fragment.mainActivity.getEditorViewModel().renderer
+	val layers = fragment.mainActivity.getEditorViewModel().paintLayers
 	if (layers != null) {
-		// The glow layer is redrawn before the composite layer, each off the main thread.
+		// The blur mask is copied before the fill mask, each off the main thread.
 		withContext(Dispatchers.Default) {
-			RedrawGlowLayerJob(layers, null).invokeSuspend(Unit)
+			CopyStrokeToBlurMaskJob(layers, null).invokeSuspend(Unit)
 		}
 	}
-	val compositeLayers = fragment.mainActivity.getEditorViewModel().renderer
-	if (compositeLayers != null) {
+	val fillLayers = fragment.mainActivity.getEditorViewModel().paintLayers
+	if (fillLayers != null) {
 		withContext(Dispatchers.Default) {
-			RedrawCompositeLayerJob(compositeLayers, null).invokeSuspend(Unit)
+			CopyStrokeToFillMaskJob(fillLayers, null).invokeSuspend(Unit)
 		}
 	}
 	fragment.editMode = 0
 
 	fragment.vm.setSelection(2)
 
-	// When saving is set (restored from "magicWandApplied"), segmentation is skipped and only the
+	// When segmentationApplied is set (restored from "magicWandApplied"), segmentation is skipped and only the
 	// state changes.
-	if (!EditorViewModel.saving) {
+	if (!EditorViewModel.segmentationApplied) {
 		fragment.mainActivity.showPleaseWaitScreen()
 
 		val model = fragment.mainActivity.editorViewModel
 		val bitmap = EditorViewModel.cachedImage!!.original as Bitmap
 		val taskCallback =
-			SettingsToggleHandler(fragment, 1)
+			MainFragmentCallback(fragment, 1)
 		val optionsBuilder = SelfieSegmenterOptions.Builder()
 		optionsBuilder.setDetectorMode(SelfieSegmenterOptions.SINGLE_IMAGE_MODE)
 		val options = optionsBuilder.build()
@@ -47,7 +47,7 @@ suspend fun segmentPhoto(fragment: MainFragment) {
 			Segmentation.getClient(options)
 		val image = InputImage.fromBitmap(bitmap, 0)
 		// Segmentation runs asynchronously; success passes through MaskBuilder, while failure goes
-		// straight to the same SettingsToggleHandler.
+		// straight to the same MainFragmentCallback.
 		val task = segmenter.process(image)
 
 		val maskBuilder =

@@ -219,7 +219,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
 
     public void scrollBy(float distanceX, float distanceY) {
         // pan the image, keeping at least edgeMargin pixels of it inside the view
-        if (!getMainFragment().isDrawingToolActive() || EditorViewModel.ready){
+        if (!getMainFragment().isDrawingToolActive() || EditorViewModel.multiTouch){
             float newLeft = activity.getEditorViewModel().targetRect.left + distanceX;
             float newTop = activity.getEditorViewModel().targetRect.top + distanceY;
             // offset only moves the rect. offsetTo below overwrites left/top with the clamped
@@ -255,11 +255,11 @@ public final class RenderView extends SurfaceView implements GestureListener {
             if (!strokeController.sampling && !strokeController.pendingMove)
                 strokeController.commitStroke();
             else {
-                strokeController.flag = true;
+                strokeController.commitPending = true;
                 MainActivity.showPleaseWaitScreen(strokeController.activity);
             }
-            EditorViewModel.decoding = true;
-            EditorViewModel.busy = true;
+            EditorViewModel.maskChanged = true;
+            EditorViewModel.unsavedChanges = true;
         }
     }
 
@@ -271,11 +271,11 @@ public final class RenderView extends SurfaceView implements GestureListener {
             if (!strokeController.sampling && !strokeController.pendingMove)
                 strokeController.commitStroke();
             else {
-                strokeController.flag = true;
+                strokeController.commitPending = true;
                 MainActivity.showPleaseWaitScreen(strokeController.activity);
             }
-            EditorViewModel.decoding = true;
-            EditorViewModel.busy = true;
+            EditorViewModel.maskChanged = true;
+            EditorViewModel.unsavedChanges = true;
         }
     }
 
@@ -290,14 +290,14 @@ public final class RenderView extends SurfaceView implements GestureListener {
     public void onTouchStart() {
         // ready is cleared before the edit-mode check, so from here on scrollBy in edit mode feeds
         // strokes instead of panning.
-        EditorViewModel.ready = false;
+        EditorViewModel.multiTouch = false;
         if (getMainFragment().isDrawingToolActive()) {
-            strokeController.needsRedraw = strokeController.activity.getEditorViewModel().dirty && strokeController.getFragment().isDrawingToolActive();
+            strokeController.showBrush = strokeController.activity.getEditorViewModel().showBrush && strokeController.getFragment().isDrawingToolActive();
         }
     }
 
     public void onTouchEnd() {
-        if (getMainFragment().isDrawingToolActive()) strokeController.needsRedraw = false;
+        if (getMainFragment().isDrawingToolActive()) strokeController.showBrush = false;
         useRawBitmap = false;
         invalidate();
     }
@@ -349,7 +349,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
             // draw background
             canvas.drawColor(activity.backgroundColor);
             // draw current image
-            if (activity.getEditorViewModel().renderer != null){
+            if (activity.getEditorViewModel().paintLayers != null){
                 if (useRawBitmap){
                     CacheEntry cachedImage = EditorViewModel.cachedImage;
                     if (cachedImage != null){
@@ -359,14 +359,14 @@ public final class RenderView extends SurfaceView implements GestureListener {
                     }
                 } else {
                     // draw processed image (result)
-                    canvas.drawBitmap(Objects.requireNonNull(activity.getEditorViewModel().renderer).outputBitmap, null, activity.getEditorViewModel().targetRect, paint);
+                    canvas.drawBitmap(Objects.requireNonNull(activity.getEditorViewModel().paintLayers).outputBitmap, null, activity.getEditorViewModel().targetRect, paint);
                 }
                 // draw blur radius
-                if (strokeController.needsRedraw){
+                if (strokeController.showBrush){
                     PointF point = strokeController.lastPoint;
-                    float zoom = strokeController.zoom;
+                    float zoom = strokeController.brushSize;
                     // convert blur radius to display scale
-                    float radius = zoom / 2f + uK.d(zoom, EditorViewModel.minScale);
+                    float radius = zoom / 2f + uK.d(zoom, EditorViewModel.brushSoftness);
                     radius *= activity.getEditorViewModel().scale;
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(2);

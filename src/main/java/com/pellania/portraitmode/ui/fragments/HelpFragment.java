@@ -13,7 +13,7 @@ import com.pellania.portraitmode.R;
 
 import androidx.viewbinding.ViewBindings;
 
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pellania.portraitmode.databinding.HelpBinding;
 
@@ -61,7 +61,7 @@ public final class HelpFragment extends BaseFragment {
         final HelpFragment listener = this;
         // The whole text view is the click target.
         // A tap closes the help and goes back.
-        View.OnClickListener onClick = v -> listener.clearGlideCache();
+        View.OnClickListener onClick = v -> listener.navigateBack();
         this.binding.textView.setOnClickListener(onClick);
     }
 }

@@ -33,8 +33,8 @@ import app.editor.coroutines.BaseFragment
 import app.editor.coroutines.ImagePickerResultCallback
 import app.editor.coroutines.ImagePickerStateCallback
 import app.editor.coroutines.PermissionRequestAction
-import app.editor.coroutines.ProjectsViewModel
-import app.editor.coroutines.reloadViewModel
+import app.editor.coroutines.ImagePickerViewModel
+import app.editor.coroutines.importPickedUris
 import app.util.setGone
 import app.util.AndroidUtilsKt
 import app.util.showIfGone
@@ -44,7 +44,7 @@ import java.util.Calendar
 
 /**
  * Lets the user pick an image from the camera, the gallery, the photos app or other pickers.
- * Picked URIs go to ProjectsViewModel.
+ * Picked URIs go to ImagePickerViewModel.
  */
 class ImagePickerFragment : BaseFragment() {
     companion object {
@@ -55,12 +55,12 @@ class ImagePickerFragment : BaseFragment() {
     var binding: ImagePickerBinding? = null
 
     /**
-     * Holds the button id of a pick waiting for permission, replayed in onPageSelected. With 0,
+     * Holds the button id of a pick waiting for permission, replayed in onPermissionGranted. With 0,
      * the permission is checked and the prefs flags are set, but nothing launches.
      */
     var pickImageRequest: Int = 0
 
-    lateinit var viewModel: ProjectsViewModel
+    lateinit var viewModel: ImagePickerViewModel
 
     lateinit var getImageUriAR: ActivityResultLauncher<String>
 
@@ -74,7 +74,7 @@ class ImagePickerFragment : BaseFragment() {
         if (data != null) {
             val uris = ImageFiles.collectPickedUris(requestCode, resultCode, data)
             val vm = this.viewModel
-            vm.viewModelScope.launch { reloadViewModel(vm, uris) }
+            vm.viewModelScope.launch { importPickedUris(vm, arrayListCollectPickedUris) }
         }
     }
 
@@ -84,7 +84,7 @@ class ImagePickerFragment : BaseFragment() {
         getImageUriAR = registerForActivityResult(getContentContract, ImagePickerResultCallback(this, 0))
         val takePictureContract = ActivityResultContracts.TakePicture()
         takePhotoAR = registerForActivityResult(takePictureContract, ImagePickerResultCallback(this, 1))
-        viewModel = ViewModelProvider(this).get(ProjectsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ImagePickerViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -174,7 +174,7 @@ class ImagePickerFragment : BaseFragment() {
         }
         binding!!.butFromOthers.showIfGone()
         viewModel.status.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 0)::invoke))
-        viewModel.pendingStatus.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 1)::invoke))
+        viewModel.progress.observe(viewLifecycleOwner, Observer(ImagePickerStateCallback(this, 1)::invoke))
         if (savedInstanceState != null) {
             ImageFiles.pendingPath = savedInstanceState.getString("cameraPhotoPath")
         }
@@ -185,7 +185,7 @@ class ImagePickerFragment : BaseFragment() {
         super.handleBackPressed()
     }
 
-    override fun onPageChanged(id: Int) {
+    override fun onPermissionDenied(id: Int) {
         // READ_MEDIA_IMAGES replaces READ_EXTERNAL_STORAGE from API 33.
         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             "android.permission.READ_MEDIA_IMAGES"
@@ -198,7 +198,7 @@ class ImagePickerFragment : BaseFragment() {
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun onPermissionGranted(position: Int) {
         // The request is replayed once; a later grant finds none.
         val id = pickImageRequest
         pickImageRequest = 0

@@ -62,16 +62,16 @@ import app.editor.coroutines.BaseFragment
 import app.editor.coroutines.MainViewModel
 import app.editor.coroutines.loadProject
 import app.editor.coroutines.refreshEditor
-import app.editor.coroutines.FragmentInitializer
+import app.editor.coroutines.BackToPreview
 import app.editor.coroutines.savePhoto
-import app.editor.coroutines.animateZoom
+import app.editor.coroutines.applyBlurRadius
 import app.editor.coroutines.PermissionRequestAction
-import app.editor.coroutines.SettingsToggleHandler
+import app.editor.coroutines.MainFragmentCallback
 import app.editor.coroutines.MainFragmentAction
 import app.editor.coroutines.MainFragmentClickListener
-import app.editor.coroutines.FragmentAction
+import app.editor.coroutines.ImageAction
 import com.pellania.portraitmode.R
-import app.portrait.RedrawGlowLayerJob
+import app.portrait.CopyStrokeToBlurMaskJob
 
 import com.pellania.portraitmode.databinding.MainBinding
 
@@ -120,8 +120,8 @@ class MainFragment : BaseFragment() {
                     mainActivity.setTitle("")
             }
             else -> {
-                if (mainActivity.getEditorViewModel().overlay != null)
-                    mainActivity.setTitle(mainActivity.getEditorViewModel().overlay!!.title)
+                if (mainActivity.getEditorViewModel().currentProject != null)
+                    mainActivity.setTitle(mainActivity.getEditorViewModel().currentProject!!.title)
                 else
                     mainActivity.setTitle(getString(R.string.app_name))
             }
@@ -135,10 +135,10 @@ class MainFragment : BaseFragment() {
 
     fun updateMenuItems() {
         menu?.run {
-            // The undo item follows layers and the redo item follows history; a
+            // The undo item follows undoSteps and the redo item follows redoSteps; a
             // disabled item is dimmed to alpha 64 of 255.
-            val hasRedo = mainActivity.getEditorViewModel().layers.size > 0
-            val hasUndo = mainActivity.getEditorViewModel().history.size > 0
+            val hasRedo = mainActivity.getEditorViewModel().undoSteps.size > 0
+            val hasUndo = mainActivity.getEditorViewModel().redoSteps.size > 0
             findItem(R.id.action_undo).apply {
                 if (hasRedo) {
                     isEnabled = true
@@ -242,7 +242,7 @@ class MainFragment : BaseFragment() {
                     messageId = R.string.clear_history_confirm,
                     positiveCallback = {
                         // The mask as it is now becomes the base that undo rebuilds from.
-                        RedrawGlowLayerJob(mainActivity.getEditorViewModel().renderer!!, null).invokeSuspend(Unit)
+                        CopyStrokeToBlurMaskJob(mainActivity.getEditorViewModel().paintLayers!!, null).invokeSuspend(Unit)
                         mainActivity.clearHistoryStacks()
                         updateMenuItems()
                     },
@@ -313,14 +313,14 @@ class MainFragment : BaseFragment() {
                 updateRulerState()
             }
             R.id.action_redo -> {
-                if (mainActivity.getEditorViewModel().history.isNotEmpty()) {
-                    val history = mainActivity.getEditorViewModel().history
-                    // Takes the newest action from history, runs its primary action and moves it
-                    // onto layers, so pressing undo can move it back; an action is never
+                if (mainActivity.getEditorViewModel().redoSteps.isNotEmpty()) {
+                    val history = mainActivity.getEditorViewModel().redoSteps
+                    // Takes the newest action from redoSteps, runs its redo action and moves it
+                    // onto undoSteps, so pressing undo can move it back; an action is never
                     // dropped.
                     val action = history.removeAt(history.lastIndex)
-                    action.onPrimaryAction()
-                    mainActivity.getEditorViewModel().layers.add(action)
+                    action.redo()
+                    mainActivity.getEditorViewModel().undoSteps.add(action)
                 }
                 updateMenuItems()
             }
@@ -328,13 +328,13 @@ class MainFragment : BaseFragment() {
                 setStrokeVisible(!binding!!.strokeWidthContainer.isEnabled)
             }
             R.id.action_undo -> {
-                if (mainActivity.getEditorViewModel().layers.isNotEmpty()) {
-                    val layers = mainActivity.getEditorViewModel().layers
-                    // Mirror of the redo branch: pops from layers, runs the secondary action
-                    // and pushes onto history.
+                if (mainActivity.getEditorViewModel().undoSteps.isNotEmpty()) {
+                    val layers = mainActivity.getEditorViewModel().undoSteps
+                    // Mirror of the redo branch: pops from undoSteps, runs the undo action
+                    // and pushes onto redoSteps.
                     val action = layers.removeAt(layers.lastIndex)
-                    action.onSecondaryAction()
-                    mainActivity.getEditorViewModel().history.add(action)
+                    action.undo()
+                    mainActivity.getEditorViewModel().redoSteps.add(action)
                 }
                 updateMenuItems()
             }
@@ -405,26 +405,26 @@ class MainFragment : BaseFragment() {
         binding!!.butExport.setOnClickListener(onClick)
         view.findViewById<View>(R.id.rotate_btn).setOnClickListener(MainFragmentClickListener(this, 2))
         binding!!.strokeWidthSeekbar.max = 200
-        val strokeRoot = sqrt(EditorViewModel.maxScale)
+        val strokeRoot = sqrt(EditorViewModel.brushSize)
         val percent = 100f
-        // The stroke slider is on a square-root scale: progress = sqrt(maxScale) * 100, and the
-        // listener squares it back. maxScale 1 gives progress 100; the cap of 200 allows up to 4.
+        // The stroke slider is on a square-root scale: progress = sqrt(brushSize) * 100, and the
+        // listener squares it back. brushSize 1 gives progress 100; the cap of 200 allows up to 4.
         // Progress is set before the listener is attached, so it does not trigger
         // updatePreviewBall.
         binding!!.strokeWidthSeekbar.progress = (strokeRoot * percent).toInt()
-        val progress: Int = (EditorViewModel.minScale * percent).toInt()
+        val progress: Int = (EditorViewModel.brushSoftness * percent).toInt()
         binding!!.strokeOffsetSeekbar.progress = progress
-        binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
+        binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().showBrush
         binding!!.strokeWidthCheckbox.setOnClickListener(MainFragmentClickListener(this, 0))
         // Shared by both seek bars and told apart by id; any bar other than the stroke width bar writes
-        // minScale on a linear scale (progress 50 gives 0.5).
+        // brushSoftness on a linear scale (progress 50 gives 0.5).
         val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (seekBar.id == R.id.stroke_width_seekbar) {
                     val factor = progress / 100f
-                    EditorViewModel.maxScale = factor * factor
+                    EditorViewModel.brushSize = factor * factor
                 } else {
-                    EditorViewModel.minScale = progress / 100f
+                    EditorViewModel.brushSoftness = progress / 100f
                 }
                 updatePreviewBall()
             }
@@ -438,8 +438,8 @@ class MainFragment : BaseFragment() {
         val onStrokeButtonClick = View.OnClickListener {
             // Cancelling restores the values saved when the panel was opened
             if (it.id == R.id.stroke_width_cancel) {
-                EditorViewModel.maxScale = savedStrokeWidth
-                EditorViewModel.minScale = savedSoftness
+                EditorViewModel.brushSize = savedStrokeWidth
+                EditorViewModel.brushSoftness = savedSoftness
             }
             setStrokeVisible(false)
         }
@@ -459,7 +459,7 @@ class MainFragment : BaseFragment() {
         val pendingPath = mainActivity.getEditorViewModel().currentPath
         if (pendingPath != null) {
             mainActivity.getEditorViewModel().currentPath = null
-            FragmentAction(this, 0, pendingPath).invoke()
+            ImageAction(this, 0, pendingPath).invoke()
         }
     }
 
@@ -468,7 +468,7 @@ class MainFragment : BaseFragment() {
      * refine state. Only with nothing loaded and nothing running does it offer to exit; otherwise
      * it returns to picking a photo.
      */
-    override fun clearGlideCache() {
+    override fun navigateBack() {
         if (binding!!.strokeWidthContainer.isEnabled) {
             setStrokeVisible(false)
         } else if (binding!!.ruler.isEnabled) {
@@ -477,7 +477,7 @@ class MainFragment : BaseFragment() {
             updateButtonVisibility()
         } else if (vm.selection.value == STATE_BLUR || vm.selection.value == STATE_REFINE) {
             MainFragmentAction(this, 2).invoke()
-        } else if (!EditorViewModel.busy && EditorViewModel.cachedImage == null) {
+        } else if (!EditorViewModel.unsavedChanges && EditorViewModel.cachedImage == null) {
             val dialog = ExitDialogFragment()
             dialog.title = getString(R.string.exit_title)
             dialog.message = getString(R.string.exit_message)
@@ -536,9 +536,9 @@ class MainFragment : BaseFragment() {
                 options[3] = R.id.menu_prefs_snap_off
                 options[4] = R.string.option_unlocked
                 options[5] = R.drawable.ic_rotation_unlocked
-                dialog.selected = if (!EditorViewModel.snapEnabled) R.id.menu_prefs_snap_off else R.id.menu_prefs_snap
+                dialog.selected = if (!EditorViewModel.rotationLocked) R.id.menu_prefs_snap_off else R.id.menu_prefs_snap
                 dialog.listener = { checkedId: Int ->
-                    SettingsToggleHandler(this, 6).invoke(checkedId)
+                    MainFragmentCallback(this, 6).invoke(checkedId)
                 }
                 dialog.show(mainActivity.supportFragmentManager, "ScreenRotationDialog")
             }
@@ -551,16 +551,16 @@ class MainFragment : BaseFragment() {
                 options[3] = R.id.menu_prefs_swiping_off
                 options[4] = R.string.option_unlocked
                 options[5] = R.drawable.ic_swipe_unlocked
-                dialog.selected = if (!EditorViewModel.smoothing) R.id.menu_prefs_swiping_off else R.id.menu_prefs_swiping
+                dialog.selected = if (!EditorViewModel.drawerLocked) R.id.menu_prefs_swiping_off else R.id.menu_prefs_swiping
                 dialog.listener = { checkedId: Int ->
-                    SettingsToggleHandler(this, 7).invoke(checkedId)
+                    MainFragmentCallback(this, 7).invoke(checkedId)
                 }
                 dialog.show(mainActivity.supportFragmentManager, "SwipeDialog")
             }
         }
     }
 
-    override fun onPageChanged(requestCode: Int) {
+    override fun onPermissionDenied(requestCode: Int) {
         // Below API 33 the save (code 10) waits for the write permission that saveImage asked for.
         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             Manifest.permission.READ_MEDIA_IMAGES
@@ -585,7 +585,7 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    override fun onPageSelected(requestCode: Int) {
+    override fun onPermissionGranted(requestCode: Int) {
         when (requestCode) {
             // Code 10 replays the save deferred in saveImage with the stored arguments; these are
             // only set when saveImage had to wait for permission, hence the !!.
@@ -631,7 +631,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun renderBitmap(width: Int, height: Int): Bitmap {
-        val renderer = mainActivity.getEditorViewModel().renderer!!
+        val renderer = mainActivity.getEditorViewModel().paintLayers!!
         var bmp = renderer.outputBitmap
         try {
             // The renderer output is returned as-is when it already has the requested size;
@@ -720,10 +720,10 @@ class MainFragment : BaseFragment() {
     }
 
     fun confirmLoadImage(imagePath: String) {
-        fun onSuccess() = FragmentAction(this, 0, imagePath).invoke()
+        fun onSuccess() = ImageAction(this, 0, imagePath).invoke()
         // Both answers load the image, so the dialog only warns about the running work and cannot
         // cancel the load.
-        if (EditorViewModel.busy)
+        if (EditorViewModel.unsavedChanges)
             showConfirmationDialogRes(
                 context = mainActivity,
                 titleId = R.string.unsaved_changes_title,
@@ -743,7 +743,7 @@ class MainFragment : BaseFragment() {
         MainActivity.showPleaseWaitScreen(mainActivity)
         val editorViewModel = mainActivity.getEditorViewModel()
         val onLoaded = { loaded: Boolean ->
-            SettingsToggleHandler(this, 0).invoke(loaded)
+            MainFragmentCallback(this, 0).invoke(loaded)
             imageLoadPending = false
             if (loaded) vm.setSelection(STATE_PREVIEW) else updateButtonVisibility()
         }
@@ -767,15 +767,15 @@ class MainFragment : BaseFragment() {
         val onFinished = { updateButtonVisibility() }
         // With no tool yet the current radius counts as 0; the animation runs only when the target
         // differs.
-        val current = if (mainActivity.getEditorViewModel().tool == null) {
+        val current = if (mainActivity.getEditorViewModel().blurEffect == null) {
             0f
         } else {
-            mainActivity.getEditorViewModel().tool!!.radius
+            mainActivity.getEditorViewModel().blurEffect!!.radius
         }
         if (target == current) {
             onFinished()
         } else {
-            lifecycleScope.launch { animateZoom(this@MainFragment, current, target, onFinished) }
+            lifecycleScope.launch { applyBlurRadius(this@MainFragment, current, target, onFinished) }
         }
     }
 
@@ -801,8 +801,8 @@ class MainFragment : BaseFragment() {
         // The label, key_br and the saved session follow the radius shown, on undo and redo too.
         mainActivity.blurRadius = value.toInt()
         // The tool is created lazily on the first change and needs a cached image at that point.
-        if (mainActivity.getEditorViewModel().tool == null) {
-            mainActivity.getEditorViewModel().tool = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
+        if (mainActivity.getEditorViewModel().blurEffect == null) {
+            mainActivity.getEditorViewModel().blurEffect = BlurEffect(mainActivity, EditorViewModel.cachedImage!!)
         }
         // While a refresh is running only the latest value is kept in pendingBlurWidth; earlier values
         // are dropped. A value equal to blurWidth starts nothing.
@@ -823,14 +823,14 @@ class MainFragment : BaseFragment() {
             updateMenuVisibility()
             updateButtonVisibility()
         } else {
-            lifecycleScope.launch { FragmentInitializer(this@MainFragment, null).invokeSuspend(Unit) }
+            lifecycleScope.launch { BackToPreview(this@MainFragment, null).invokeSuspend(Unit) }
         }
     }
 
     fun resetSession(clearAll: Boolean) {
         // Bitmaps are recycled before references are dropped; nothing may draw the old renderer,
         // masks or cached image after this call.
-        mainActivity.getEditorViewModel().renderer?.let { r ->
+        mainActivity.getEditorViewModel().paintLayers?.let { r ->
             r.outputBitmap.recycle()
             r.strokeMask?.recycle()
             r.blurMask?.recycle()
@@ -839,34 +839,34 @@ class MainFragment : BaseFragment() {
             r.blurMask = null
             r.fillMask = null
         }
-        mainActivity.getEditorViewModel().renderer = null
+        mainActivity.getEditorViewModel().paintLayers = null
         // Only a tool that reports ready is released; either way the reference is cleared.
-        mainActivity.getEditorViewModel().tool?.let { if (it.available) it.release() }
-        mainActivity.getEditorViewModel().tool = null
+        mainActivity.getEditorViewModel().blurEffect?.let { if (it.available) it.release() }
+        mainActivity.getEditorViewModel().blurEffect = null
         mainActivity.getEditorViewModel().sourceRect.setEmpty()
         mainActivity.getEditorViewModel().targetRect.setEmpty()
         mainActivity.clearHistoryStacks()
         mainActivity.getEditorViewModel().currentPath = null
-        EditorViewModel.decoding = false
-        EditorViewModel.busy = false
+        EditorViewModel.maskChanged = false
+        EditorViewModel.unsavedChanges = false
         EditorViewModel.cachedImage?.apply {
             original.recycle()
             working.recycle()
         }
         EditorViewModel.cachedImage = null
-        EditorViewModel.saving = false
+        EditorViewModel.segmentationApplied = false
         refineTool = REFINE_MOVE
         editMode = MODE_MOVE
         // Only a full reset forgets the overlay and deletes the project directory on disk.
         if (clearAll) {
-            mainActivity.getEditorViewModel().overlay = null
+            mainActivity.getEditorViewModel().currentProject = null
             ImageFiles.deleteRecursively(ImageFiles.getProjectDir(mainActivity))
         }
     }
 
     fun updatePreviewBall() {
         val thickness = mainActivity.computeBrushWidth()
-        val offset = uK.d(thickness, EditorViewModel.minScale)
+        val offset = uK.d(thickness, EditorViewModel.brushSoftness)
         // Diameter = ceil((computeBrushWidth / 2 + value from uK.d) * scale * 2). Example: 10, 2 and
         // scale 1.5 give (5 + 2) * 1.5 * 2 = 21 px; 4 dp is added on top.
         val diameter = ceil((mainActivity.computeBrushWidth() / 2f + offset) * mainActivity.getEditorViewModel().scale * 2).toInt()
@@ -891,7 +891,7 @@ class MainFragment : BaseFragment() {
                 }
             }
             dialog.format = imageType
-            dialog.fileName = mainActivity.getEditorViewModel().overlay?.title
+            dialog.fileName = mainActivity.getEditorViewModel().currentProject?.title
             dialog.widthPx = EditorViewModel.cachedImage!!.width()
             dialog.heightPx = EditorViewModel.cachedImage!!.height()
             dialog.originalWidth = EditorViewModel.cachedImage!!.fullWidth
@@ -900,7 +900,7 @@ class MainFragment : BaseFragment() {
             // completion callback.
             dialog.isCancelable = false
             dialog.presenter = { fileName: String, format: String, width: Int, height: Int ->
-                saveImage(fileName, format, width, height, SettingsToggleHandler(this, 4))
+                saveImage(fileName, format, width, height, MainFragmentCallback(this, 4))
             }
             showDialogFragment(mainActivity, dialog, "ExportDialog")
         } else {
@@ -915,14 +915,14 @@ class MainFragment : BaseFragment() {
             binding!!.strokeWidthContainer.fadeIn()
             binding!!.strokeWidthContainer.isEnabled = true
             // Saved before any change so the Cancel button can put both values back.
-            savedStrokeWidth = EditorViewModel.maxScale
+            savedStrokeWidth = EditorViewModel.brushSize
             val strokeWidth = savedStrokeWidth
-            savedSoftness = EditorViewModel.minScale
-            // The listener is attached by now, so this fires it and rewrites maxScale from the
+            savedSoftness = EditorViewModel.brushSoftness
+            // The listener is attached by now, so this fires it and rewrites brushSize from the
             // truncated progress; savedStrokeWidth holds the exact value taken before that, which
             // is what Cancel restores.
             binding!!.strokeWidthSeekbar.progress = (sqrt(strokeWidth) * 100).toInt()
-            binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().dirty
+            binding!!.strokeWidthCheckbox.isChecked = mainActivity.getEditorViewModel().showBrush
         } else {
             binding!!.strokeWidthContainer.fadeOut()
             binding!!.strokeWidthContainer.isEnabled = false
@@ -949,7 +949,7 @@ class MainFragment : BaseFragment() {
             return
         }
 
-        if (EditorViewModel.busy) {
+        if (EditorViewModel.unsavedChanges) {
             showConfirmationDialogRes(
                 context = mainActivity,
                 messageId = R.string.unsaved_changes_message,
@@ -1078,7 +1078,7 @@ class MainFragment : BaseFragment() {
                 binding!!.butExport.undimAndEnable()
                 // The export button is enabled first, then shown in preview only while a save is
                 // running.
-                if (EditorViewModel.saving) {
+                if (EditorViewModel.segmentationApplied) {
                     binding!!.butExport.showIfGone()
                 } else {
                     binding!!.butExport.setGone()

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import app.data.PageState;
+import app.data.ProjectEntry;
 
 
 import app.editor.coroutines.BaseFragment;
@@ -46,7 +46,7 @@ import app.editor.coroutines.LoadProjectsCoroutineKt;
 import app.editor.coroutines.ProjectRefreshTaskKt;
 import app.editor.coroutines.ProjectReopenTaskKt;
 import app.editor.coroutines.ProjectSearchViewModel;
-import app.editor.coroutines.ProjectsRefreshCallback;
+import app.editor.coroutines.MyProjectsCallback;
 
 import app.util.AndroidUtilsKt;
 
@@ -129,19 +129,19 @@ public final class MyProjectsFragment extends BaseFragment
         if (id == R.id.edit) {
             // Select every project in the list
             MyProjectsAdapter selectAdapter = getAdapter();
-            Iterator iterator = selectAdapter.getCurrentList2().iterator();
+            Iterator iterator = selectAdapter.getCurrentList().iterator();
             while (iterator.hasNext()) {
-                ((PageState) iterator.next()).checked = true;
+                ((ProjectEntry) iterator.next()).checked = true;
             }
             // The count equals the list size, so updateMenuItems takes its all-selected branch.
             // With 5 projects the count becomes 5 and delete and close are shown.
-            selectAdapter.selectedCount = selectAdapter.getCurrentList2().size();
-            selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList2().size());
-            updateMenuItems(getAdapter().getCurrentList2().size());
+            selectAdapter.selectedCount = selectAdapter.getCurrentList().size();
+            selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList().size());
+            updateMenuItems(getAdapter().getCurrentList().size());
         } else if (id == android.R.id.home) {
             // Home leaves selection mode if it is active. Otherwise it calls Glide on the
             // activity.
-            clearGlideCache();
+            navigateBack();
         } else if (id == R.id.close) {
             getAdapter().clearSelection();
             updateMenuItems(0);
@@ -172,9 +172,9 @@ public final class MyProjectsFragment extends BaseFragment
         });
 
         adapter = new MyProjectsAdapter(this, binding.rvProjects);
-        adapter.onItemClick = new ProjectsRefreshCallback(this, 1);
-        adapter.onSelectionCount = new ProjectsRefreshCallback(this, 2);
-        adapter.selectionAction = new ProjectMenuShower(this);
+        adapter.onItemClick = new MyProjectsCallback(this, 1);
+        adapter.onSelectionCount = new MyProjectsCallback(this, 2);
+        adapter.showMenu = new ProjectMenuShower(this);
         binding.rvProjects.setAdapter(adapter);
         binding.rvProjects.setLayoutManager(new LinearLayoutManager(getMainActivity()));
         updateMenuItems(0);
@@ -187,7 +187,7 @@ public final class MyProjectsFragment extends BaseFragment
         }
         LiveData projects = viewModel.projects;
         projects.observe(getViewLifecycleOwner(), (Observer)
-                new ProjectsRefreshCallback(this, 3)::invoke);
+                new MyProjectsCallback(this, 3)::invoke);
 
         // A filter left over from an earlier view is reset to empty, and the list is reloaded
         // unfiltered.
@@ -199,7 +199,7 @@ public final class MyProjectsFragment extends BaseFragment
     }
 
     @Override
-    public void clearGlideCache() {
+    public void navigateBack() {
         if (getAdapter().selectMode) {
             MyProjectsAdapter selectAdapter = getAdapter();
             selectAdapter.selectedCount = 0;
@@ -238,7 +238,7 @@ public final class MyProjectsFragment extends BaseFragment
         // position must be a valid index into the current list. The project and its id are read
         // now, so the coroutine uses the values from the moment of the tap. It runs in the
         // fragment's lifecycle scope.
-        var project = (PageState) adapter.getCurrentList2().get(position);
+        var project = (ProjectEntry) adapter.getCurrentList().get(position);
         var id = project.id;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, cont) -> ProjectReopenTaskKt.reopenProject(this, project, id, cont));
@@ -248,7 +248,7 @@ public final class MyProjectsFragment extends BaseFragment
     public Unit deleteCheckedProjects() {
         getMainActivity().showPleaseWaitScreen();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, (scope, cont) -> LoadProjectsCoroutineKt.loadProjectsCoroutine(this, cont));
+                CoroutineStart.DEFAULT, (scope, cont) -> LoadProjectsCoroutineKt.deleteCheckedProjects(this, cont));
         return Unit.INSTANCE;
     }
 
@@ -265,7 +265,7 @@ public final class MyProjectsFragment extends BaseFragment
         if (selectMode) {
             // The title uses the adapter's selectedCount, not the parameter.
             getMainActivity().setTitle(getResources().getString(R.string.multiselect_format, getAdapter().selectedCount));
-            int itemCount = getAdapter().getCurrentList2().size();
+            int itemCount = getAdapter().getCurrentList().size();
             // Selection mode with an empty list is left, and this method runs again. The second
             // call ends because selectMode is now false.
             if (itemCount <= 0) {
@@ -274,7 +274,7 @@ public final class MyProjectsFragment extends BaseFragment
                 selectAdapter.selectMode = false;
                 getAdapter().clearSelection();
                 updateMenuItems(0);
-            } else if (selectedCount > 0 && selectedCount == getAdapter().getCurrentList2().size()) {
+            } else if (selectedCount > 0 && selectedCount == getAdapter().getCurrentList().size()) {
                 MenuItem delete = findMenuItem(R.id.delete);
                 if (delete != null) {
                     delete.setVisible(true);
@@ -300,7 +300,7 @@ public final class MyProjectsFragment extends BaseFragment
             }
         } else {
             // Edit and search are shown whenever the list has at least one project.
-            boolean hasProjects = !getAdapter().getCurrentList2().isEmpty();
+            boolean hasProjects = !getAdapter().getCurrentList().isEmpty();
             MenuItem edit2 = findMenuItem(R.id.edit2);
             if (edit2 != null) {
                 edit2.setVisible(hasProjects);
@@ -356,7 +356,7 @@ public final class MyProjectsFragment extends BaseFragment
         Integer itemId = menuItem != null ? menuItem.getItemId() : null;
         if (itemId != null && itemId.intValue() == R.id.rename) {
             // selectedPosition must index the current list, or get throws.
-            PageState project = (PageState) getAdapter().getCurrentList2().get(viewModel.selectedIndex);
+            ProjectEntry project = (ProjectEntry) getAdapter().getCurrentList().get(viewModel.selectedIndex);
             ProjectNameDialog nameDialog = new ProjectNameDialog();
             String name = project.title;
             // A project without a name throws NullPointerException here instead of opening the
@@ -368,24 +368,24 @@ public final class MyProjectsFragment extends BaseFragment
                 getMainActivity().showPleaseWaitScreen();
                 project.title = newName;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, (scope, cont) -> ProjectRefreshTaskKt.refreshProject(this, project, newName, cont));
+                        CoroutineStart.DEFAULT, (scope, cont) -> ProjectRefreshTaskKt.renameProject(this, project, newName, cont));
                 return Unit.INSTANCE;
             };
             AndroidUtilsKt.showDialogFragment(getMainActivity(), nameDialog, "ProjectName");
         } else if (itemId != null && itemId.intValue() == R.id.delete_project) {
-            List list = getAdapter().getCurrentList2();
+            List list = getAdapter().getCurrentList();
             ProjectSearchViewModel viewModel01 = this.viewModel;
             if (viewModel01 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                 throw null;
             }
-            Object[] args = {((PageState) list.get(viewModel01.selectedIndex)).title};
+            Object[] args = {((ProjectEntry) list.get(viewModel01.selectedIndex)).title};
             String string = getResources().getString(R.string.delete_confirmation, args);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // Only the project of the popup is checked, so the delete of the checked ones removes it.
             AndroidUtilsKt.showYesNoDialog(getMainActivity(), string, () -> {
                 getAdapter().clearSelection();
-                ((PageState) list.get(viewModel01.selectedIndex)).checked = true;
+                ((ProjectEntry) list.get(viewModel01.selectedIndex)).checked = true;
                 return deleteCheckedProjects();
             });
         }

@@ -1,43 +1,39 @@
 package app.portrait;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
 import kotlin.ResultKt;
-import F2.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Empties the stroke mask to fully transparent without drawing anything else.
+ * Empties the blur mask to fully transparent without drawing anything else.
  */
-public final class ClearMainLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearBlurMaskJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
-    public ClearMainLayerJob(PaintLayers paintLayers, Continuation continuation) {
+    public ClearBlurMaskJob(PaintLayers paintLayers, Continuation continuation) {
         super(2, continuation);
         this.layers = paintLayers;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ClearMainLayerJob(this.layers, continuation);
+        return new ClearBlurMaskJob(this.layers, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ClearMainLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearBlurMaskJob) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
-        Canvas canvas = this.layers.strokeMaskCanvas;
-        Intrinsics.e(canvas);
+        ResultKt.throwOnFailure(result);
+        Canvas canvas = this.layers.blurMaskCanvas;
         // CLEAR zeroes every pixel regardless of the mask's current content.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
         return Unit.INSTANCE;

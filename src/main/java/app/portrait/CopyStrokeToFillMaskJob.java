@@ -7,46 +7,46 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
 import kotlin.ResultKt;
-import F2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Replaces the blur mask with a copy of the stroke mask.
+ * Replaces the fill mask with a copy of the stroke mask.
  */
-public final class RedrawGlowLayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CopyStrokeToFillMaskJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaintLayers layers;
 
-    public RedrawGlowLayerJob(PaintLayers paintLayers, Continuation continuation) {
+    public CopyStrokeToFillMaskJob(PaintLayers paintLayers, Continuation continuation) {
         super(2, continuation);
         this.layers = paintLayers;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new RedrawGlowLayerJob(this.layers, continuation);
+        return new CopyStrokeToFillMaskJob(this.layers, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RedrawGlowLayerJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyStrokeToFillMaskJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.y(result);
+        ResultKt.throwOnFailure(result);
         PaintLayers paintLayers = this.layers;
-        Canvas canvas = paintLayers.blurMaskCanvas;
-        Intrinsics.e(canvas);
+        Canvas canvas = paintLayers.fillMaskCanvas;
+        Intrinsics.checkNotNull(canvas);
         // The clear must come first: without it, the copy would blend over the old mask. The
         // shared paint's current xfermode and mask filter also apply to the copy.
         canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        Canvas canvas2 = paintLayers.blurMaskCanvas;
-        Intrinsics.e(canvas2);
+        Canvas canvas2 = paintLayers.fillMaskCanvas;
+        Intrinsics.checkNotNull(canvas2);
         Bitmap bitmap = paintLayers.strokeMask;
-        Intrinsics.e(bitmap);
+        Intrinsics.checkNotNull(bitmap);
         canvas2.drawBitmap(bitmap, 0.0f, 0.0f, paintLayers.paint);
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import com.pellania.portraitmode.ui.fragments.MainFragment;
 import com.pellania.portraitmode.ui.fragments.MyImagesFragment;
 import com.pellania.portraitmode.vac.RenderView;
 import com.pellania.portraitmode.databinding.MainBinding;
+import kotlin.jvm.internal.Intrinsics;
 import screens.ImagesViewModel;
 
 import java.util.ArrayList;
@@ -23,15 +24,15 @@ import kotlin.jvm.internal.Lambda;
  * in extra. Any other kind needs a List of PhotoItem in subject and a MyImagesFragment in extra. A
  * mismatch fails with ClassCastException in run().
  */
-public final class FragmentAction extends Lambda<Unit> implements Function0<Unit> {
+public final class ImageAction extends Lambda<Unit> implements Function0<Unit> {
     // 0: leave the editor and load an image, otherwise: hand the selected images to the images view model
     public final int kind;
     public final Object subject;
     public final Object extra;
 
-    public FragmentAction(Object subject, int kindValue, Object extra) {
+    public ImageAction(Object subject, int kind, Object extra) {
         super(0);
-        this.kind = kindValue;
+        this.kind = kind;
         this.subject = subject;
         this.extra = extra;
     }
@@ -57,20 +58,20 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
             case 0:
                 MainFragment fragment = (MainFragment)this.subject;
                 MainBinding mainBinding = fragment.binding;
-                F2.a_2.e(mainBinding);
+                Intrinsics.checkNotNull(mainBinding);
                 RenderView renderView = mainBinding.renderView;
-                F2.a_2.g(renderView, "renderView");
+                Intrinsics.checkNotNullExpressionValue(renderView, "renderView");
                 AndroidUtilsKt.setGone(renderView);
                 // The binding is read again; both views are hidden before the session reset and
-                // the overlay clearing.
+                // the currentProject clearing.
                 MainBinding mainBinding2 = fragment.binding;
-                F2.a_2.e(mainBinding2);
+                Intrinsics.checkNotNull(mainBinding2);
                 ConstraintLayout bottomButtons = mainBinding2.bottomButtons;
-                F2.a_2.g(bottomButtons, "bottomButtons");
+                Intrinsics.checkNotNullExpressionValue(bottomButtons, "bottomButtons");
                 AndroidUtilsKt.setGone(bottomButtons);
                 ((MainFragment)this.subject).resetSession(false);
                 ((MainFragment)this.subject)
-                  .getMainActivity().getEditorViewModel().overlay = null;
+                  .getMainActivity().getEditorViewModel().currentProject = null;
                 // Selection goes to 0 before loadImage gets the path. When the view model is null,
                 // the method throws and no image is loaded.
                 MainViewModel mainViewModel = fragment.vm;
@@ -79,7 +80,7 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
                     ((MainFragment)this.subject).loadImage((String)this.extra);
                     break;
                 }
-                F2.a_2.z("vm");
+                Intrinsics.throwUninitializedPropertyAccessException("vm");
                 throw null;
             default:
                 // An empty list returns at once, without reading the images view model.
@@ -96,7 +97,7 @@ public final class FragmentAction extends Lambda<Unit> implements Function0<Unit
                         vm.deleteImages(uris);
                         break;
                     }
-                    F2.a_2.z("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 break;

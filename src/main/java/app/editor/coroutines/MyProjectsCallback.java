@@ -6,12 +6,14 @@ import android.widget.TextView;
 import app.imaging.EditorViewModel;
 import app.util.AndroidUtilsKt;
 import app.util.ExtensionKt;
+import com.pellania.portraitmode.R;
 import com.pellania.portraitmode.ui.fragments.MyProjectsFragment;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -19,16 +21,16 @@ import kotlin.jvm.internal.Lambda;
  * 1 opens the chosen position, and mode 2 updates the menu. Any other mode receives the project
  * list itself in invoke().
  */
-public final class ProjectsRefreshCallback extends Lambda implements Function1 {
+public final class MyProjectsCallback extends Lambda implements Function1 {
     public final int mode;
     public final MyProjectsFragment fragment;
-    public ProjectsRefreshCallback(MyProjectsFragment fragment, int mode) {
+    public MyProjectsCallback(MyProjectsFragment fragment, int mode) {
         super(1);
         this.mode = mode;
         this.fragment = fragment;
     }
 
-    public final void refresh(int value) {
+    public final void handle(int value) {
         MyProjectsFragment fragment = this.fragment;
         switch (mode) {
             case 0:
@@ -39,23 +41,22 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
             case 1:
                 ProjectSearchViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    F2.a_2.z("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 // The index is stored whether or not the confirmation dialog is shown.
                 viewModel.selectedIndex = value;
                 // ask for confirmation before leaving an editing session in progress
-                if (EditorViewModel.busy) {
+                if (EditorViewModel.unsavedChanges) {
                     // Both dialog callbacks end in startProjectAction for the same position. Mode
                     // 1 first opens the project; mode 2 first clears the editor flags.
-                    AndroidUtilsKt.showConfirmationDialogRes(fragment.getMainActivity(), 2132017561, 2132017521, 0, 0,
-                            new ProjectsResultAction(fragment, value, 1), new ProjectsResultAction(fragment, value, 2), 156);
+                    AndroidUtilsKt.showConfirmationDialogRes(fragment.getMainActivity(), R.string.unsaved_changes_title, R.string.unsaved_changes_message, 0, 0,
+                            new OpenProjectAction(fragment, value, 1), new OpenProjectAction(fragment, value, 2), 156);
                 } else {
                     fragment.startProjectAction(value);
                 }
                 break;
             default:
-                int marker = MyProjectsFragment.staticMarker;
                 fragment.updateMenuItems(value);
                 break;
         }
@@ -66,13 +67,13 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
-                refresh(((Number) value).intValue());
+                handle(((Number) value).intValue());
                 return unit;
             case 1:
-                refresh(((Number) value).intValue());
+                handle(((Number) value).intValue());
                 return unit;
             case 2:
-                refresh(((Number) value).intValue());
+                handle(((Number) value).intValue());
                 return unit;
             default: {
                 List projects = (List) value;
@@ -89,22 +90,21 @@ public final class ProjectsRefreshCallback extends Lambda implements Function1 {
                 fragment.getMainActivity().hidePleaseWaitScreen();
                 if (projects.size() == 0) {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
-                    F2.a_2.g(noItemsMessage, "noItemsMessage");
+                    Intrinsics.checkNotNullExpressionValue(noItemsMessage, "noItemsMessage");
                     ExtensionKt.show(noItemsMessage);
-                    fragment.getMainActivity();
                     Menu menu = fragment.optionsMenu;
                     // the empty-list message depends on whether the menu item's action view is expanded
-                    int messageRes = menu != null && menu.findItem(2131361874).isActionViewExpanded() ? 2132017476 : 2132017475;
+                    int messageRes = menu != null && menu.findItem(R.id.search).isActionViewExpanded() ? R.string.no_matching_projects : R.string.no_projects_yet;
                     var binding2 = fragment.binding;
-                    F2.a_2.e(binding2);
+                    Intrinsics.checkNotNull(binding2);
                     ((TextView) binding2.noItemsMessage).setText(messageRes);
                 } else {
                     var binding = fragment.binding;
-                    F2.a_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     TextView noItemsMessage = (TextView) binding.noItemsMessage;
-                    F2.a_2.g(noItemsMessage, "noItemsMessage");
+                    Intrinsics.checkNotNullExpressionValue(noItemsMessage, "noItemsMessage");
                     ExtensionKt.hide(noItemsMessage);
                 }
                 // After each new list the menu is refreshed with 0, whatever was selected before.

@@ -1,6 +1,7 @@
 package app.editor.coroutines;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
@@ -24,6 +25,7 @@ import com.pellania.portraitmode.databinding.MainBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -31,15 +33,15 @@ import kotlin.jvm.internal.Lambda;
  * may be null, 2 a saved filename, 3 an Integer that may be null, 4 a Uri that may be null, 5 a
  * Number radius. 6 and above take a menu item id.
  */
-public final class SettingsToggleHandler extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class MainFragmentCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     // Selects which result this callback handles
     public final int kind;
     public final MainFragment fragment;
 
-    public SettingsToggleHandler(MainFragment fragmentName, int kindValue) {
+    public MainFragmentCallback(MainFragment fragment, int kind) {
         super(1);
-        this.kind = kindValue;
-        this.fragment = fragmentName;
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
@@ -55,97 +57,97 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 if (loaded) {
                     // On success cachedImage must be non-null; it is read three times. A 4000x3000
                     // image gives a sourceRect of (0, 0, 4000, 3000).
-                    final CacheEntry localCacheEntry =
+                    final CacheEntry image =
                       EditorViewModel.cachedImage;
-                    F2.a_2.e(localCacheEntry);
+                    Intrinsics.checkNotNull(image);
                     final int width =
-                      localCacheEntry.width();
-                    final CacheEntry localCacheEntry2 =
+                      image.width();
+                    final CacheEntry image2 =
                       EditorViewModel.cachedImage;
-                    F2.a_2.e(localCacheEntry2);
-                    final int height = localCacheEntry2.height();
+                    Intrinsics.checkNotNull(image2);
+                    final int height = image2.height();
                     this.fragment
                       .getMainActivity()
                       .getEditorViewModel().sourceRect.set(0.0f, 0.0f, width, height);
                     final EditorViewModel editorViewModel = this.fragment
                       .getMainActivity()
                       .getEditorViewModel();
-                    final CacheEntry localCacheEntry3 = EditorViewModel.cachedImage;
-                    F2.a_2.e(localCacheEntry3);
+                    final CacheEntry image3 = EditorViewModel.cachedImage;
+                    Intrinsics.checkNotNull(image3);
                     // A new PaintLayers over the cached image replaces the previous renderer.
-                    editorViewModel.renderer = new PaintLayers(localCacheEntry3, null);
+                    editorViewModel.paintLayers = new PaintLayers(image3, null);
                     final MainBinding shownBinding = this.fragment.binding;
-                    F2.a_2.e(shownBinding);
+                    Intrinsics.checkNotNull(shownBinding);
                     final RenderView shownView = shownBinding.renderView;
-                    F2.a_2.g(shownView, "renderView");
+                    Intrinsics.checkNotNullExpressionValue(shownView, "renderView");
                     // Order: show the view, invalidate it, then center the image.
                     AndroidUtilsKt.showIfGone(shownView);
                     final MainBinding invalidatedBinding = this.fragment.binding;
-                    F2.a_2.e(invalidatedBinding);
+                    Intrinsics.checkNotNull(invalidatedBinding);
                     invalidatedBinding.renderView.invalidate();
                     final MainBinding centeredBinding = this.fragment.binding;
-                    F2.a_2.e(centeredBinding);
+                    Intrinsics.checkNotNull(centeredBinding);
                     centeredBinding.renderView.centerImage();
                     final MainViewModel mainViewModel = this.fragment.vm;
                     if (mainViewModel != null) {
-                        // Selection 1 and the cleared saving flag happen only on success with a
+                        // Selection 1 and the cleared segmentationApplied flag happen only on success with a
                         // view model present.
                         mainViewModel.setSelection(1);
-                        EditorViewModel.saving = false;
+                        EditorViewModel.segmentationApplied = false;
                         break;
                     }
-                    F2.a_2.z("vm");
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 // On failure the render view is hidden, and a long toast (duration 1) appears 56dp
                 // below the top.
                 final MainBinding hiddenBinding = this.fragment.binding;
-                F2.a_2.e(hiddenBinding);
+                Intrinsics.checkNotNull(hiddenBinding);
                 final RenderView hiddenView = hiddenBinding.renderView;
-                F2.a_2.g(hiddenView, "renderView");
+                Intrinsics.checkNotNullExpressionValue(hiddenView, "renderView");
                 AndroidUtilsKt.setGone(hiddenView);
-                final MainActivity mainActivity5 = this.fragment.getMainActivity();
-                final String resString5 = mainActivity5.getString(R.string.cant_load_image);
-                F2.a_2.g(resString5, "getString(...)");
-                final Toast toast = Toast.makeText((Context)mainActivity5, (CharSequence)resString5, 1);
-                toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)mainActivity5));
+                final MainActivity activity = this.fragment.getMainActivity();
+                final String failedMessage = activity.getString(R.string.cant_load_image);
+                Intrinsics.checkNotNullExpressionValue(failedMessage, "getString(...)");
+                final Toast toast = Toast.makeText((Context)activity, (CharSequence)failedMessage, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)activity));
                 toast.show();
                 break;
             case 1:
                 final Bitmap bitmap = (Bitmap)selected;
                 this.fragment.getMainActivity().hidePleaseWaitScreen();
-                // Set before the null check, so a null bitmap also leaves saving true while the
+                // Set before the null check, so a null bitmap also leaves segmentationApplied true while the
                 // error toast shows.
-                EditorViewModel.saving = true;
+                EditorViewModel.segmentationApplied = true;
                 if (bitmap != null) {
                     final PaintLayers layers = this.fragment
                       .getMainActivity()
-                      .getEditorViewModel().renderer;
-                    F2.a_2.e(layers);
+                      .getEditorViewModel().paintLayers;
+                    Intrinsics.checkNotNull(layers);
                     final Canvas strokeCanvas = layers.strokeMaskCanvas;
-                    F2.a_2.e(strokeCanvas);
+                    Intrinsics.checkNotNull(strokeCanvas);
                     // Each mask is cleared to transparent before the bitmap is drawn at the
                     // origin, so old strokes don't show through. Both masks get the same bitmap.
                     strokeCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     final Canvas strokeCanvas2 = layers.strokeMaskCanvas;
-                    F2.a_2.e(strokeCanvas2);
+                    Intrinsics.checkNotNull(strokeCanvas2);
                     strokeCanvas2.drawBitmap(bitmap, 0.0f, 0.0f, null);
                     final Canvas blurCanvas = layers.blurMaskCanvas;
-                    F2.a_2.e(blurCanvas);
+                    Intrinsics.checkNotNull(blurCanvas);
                     blurCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     final Canvas blurCanvas2 = layers.blurMaskCanvas;
-                    F2.a_2.e(blurCanvas2);
+                    Intrinsics.checkNotNull(blurCanvas2);
                     blurCanvas2.drawBitmap(bitmap, 0.0f, 0.0f, null);
                     final PaintLayers renderer = this.fragment
                       .getMainActivity()
-                      .getEditorViewModel().renderer;
-                    F2.a_2.e(renderer);
+                      .getEditorViewModel().paintLayers;
+                    Intrinsics.checkNotNull(renderer);
                     renderer.redraw(false);
                     // Recycled only after both draws and the redraw. The bitmap must not be used
                     // after this point.
                     bitmap.recycle();
                     final MainBinding maskBinding = this.fragment.binding;
-                    F2.a_2.e(maskBinding);
+                    Intrinsics.checkNotNull(maskBinding);
                     maskBinding.renderView.invalidate();
                     // The background is blurred with the current radius once the mask is in.
                     this.fragment.applyBlurRadius();
@@ -159,15 +161,14 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 // The resource text, then a space, then the filename in double quotes; shown as a
                 // short toast.
                 final String message = this.fragment.getString(R.string.save_image_success) + " \"" + filename + "\"";
-                F2.a_2.h(message, "string");
-                final Toast savedToast = Toast.makeText((Context)mainActivity, (CharSequence)message, 0);
+                Intrinsics.checkNotNullParameter(message, "string");
+                final Toast savedToast = Toast.makeText((Context)mainActivity, (CharSequence)message, Toast.LENGTH_SHORT);
                 savedToast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, (Context)mainActivity));
                 savedToast.show();
                 this.fragment.updateTitle();
                 break;
             case 3:
                 final Integer result = (Integer)selected;
-                final int defaultFlag = MainFragment.defaultFlag;
                 this.fragment.updateMenuVisibility();
                 this.fragment.updateButtonVisibility();
                 // Menus and buttons are refreshed for every result; only exactly 1 shows the
@@ -190,14 +191,12 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                     this.fragment.navigateTo(R.id.mainFragment);
                     break;
                 }
-                final int missingUriFlag = MainFragment.defaultFlag;
                 this.fragment.navigateTo(R.id.myImagesFragment);
                 break;
             case 5:
                 // The float is truncated toward zero, so 12.7 becomes 12; the same int goes to
                 // blurRadius and setBlurStrength.
                 final int radius = (int)((Number)selected).floatValue();
-                final int flag = MainFragment.defaultFlag;
                 this.fragment.getMainActivity().blurRadius = radius;
                 this.fragment.setBlurStrength(radius);
                 break;
@@ -221,17 +220,15 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 // True only for the snap item; any other id turns snapping off. The value is
                 // persisted under "stk_los".
                 lock = itemId == R.id.menu_prefs_snap;
-                final int defaultFlag = MainFragment.defaultFlag;
-                EditorViewModel.snapEnabled = lock;
-                AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_los", EditorViewModel.snapEnabled);
-                // 14 is SCREEN_ORIENTATION_LOCKED and 4 is SCREEN_ORIENTATION_SENSOR.
-                this.fragment.getMainActivity().setRequestedOrientation(lock ? 14 : 4);
+                EditorViewModel.rotationLocked = lock;
+                AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_los", EditorViewModel.rotationLocked);
+                this.fragment.getMainActivity().setRequestedOrientation(lock ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 if (lock) {
                     final Context context = (Context)this.fragment
                       .getMainActivity();
                     final String string = context.getString(R.string.landscape_orientation_enabled);
-                    F2.a_2.g(string, "getString(...)");
-                    final Toast toast = Toast.makeText(context, (CharSequence)string, 0);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    final Toast toast = Toast.makeText(context, (CharSequence)string, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context));
                     toast.show();
                     break;
@@ -239,33 +236,31 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 final Context applicationContext = (Context)this.fragment
                   .getMainActivity();
                 final String disabledMsg = applicationContext.getString(R.string.landscape_orientation_disabled);
-                F2.a_2.g(disabledMsg, "getString(...)");
-                final Toast toast2 = Toast.makeText(applicationContext, (CharSequence)disabledMsg, 0);
+                Intrinsics.checkNotNullExpressionValue(disabledMsg, "getString(...)");
+                final Toast toast2 = Toast.makeText(applicationContext, (CharSequence)disabledMsg, Toast.LENGTH_SHORT);
                 toast2.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, applicationContext));
                 toast2.show();
                 break;
             default:
                 // True only for the swiping item; the value is persisted under "stk_lsw".
                 lock = itemId == R.id.menu_prefs_swiping;
-                final int flag = MainFragment.defaultFlag;
-                EditorViewModel.smoothing = lock;
-                AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_lsw", EditorViewModel.smoothing);
+                EditorViewModel.drawerLocked = lock;
+                AndroidUtilsKt.setPrefBoolean(this.fragment.getMainActivity(), "stk_lsw", EditorViewModel.drawerLocked);
                 final View findViewById = this.fragment
                   .getMainActivity().findViewById(R.id.drawer_layout);
-                F2.a_2.g(findViewById, "findViewById(...)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
                 final DrawerLayout drawerLayout = (DrawerLayout)findViewById;
                 if (lock) {
-                    // 1 is DrawerLayout.LOCK_MODE_LOCKED_CLOSED and 0 is LOCK_MODE_UNLOCKED.
-                    drawerLayout.setDrawerLockMode(1);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 } else {
-                    drawerLayout.setDrawerLockMode(0);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 }
                 if (lock) {
                     final Context context2 = (Context)this.fragment
                       .getMainActivity();
                     final String lockedMsg = context2.getString(R.string.drawer_locked_label);
-                    F2.a_2.g(lockedMsg, "getString(...)");
-                    final Toast toast3 = Toast.makeText(context2, (CharSequence)lockedMsg, 0);
+                    Intrinsics.checkNotNullExpressionValue(lockedMsg, "getString(...)");
+                    final Toast toast3 = Toast.makeText(context2, (CharSequence)lockedMsg, Toast.LENGTH_SHORT);
                     toast3.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context2));
                     toast3.show();
                     break;
@@ -273,8 +268,8 @@ public final class SettingsToggleHandler extends Lambda<Unit> implements Functio
                 final Context context3 = (Context)this.fragment
                   .getMainActivity();
                 final String unlockedMsg = context3.getString(R.string.drawer_unlocked_label);
-                F2.a_2.g(unlockedMsg, "getString(...)");
-                final Toast toast4 = Toast.makeText(context3, (CharSequence)unlockedMsg, 0);
+                Intrinsics.checkNotNullExpressionValue(unlockedMsg, "getString(...)");
+                final Toast toast4 = Toast.makeText(context3, (CharSequence)unlockedMsg, Toast.LENGTH_SHORT);
                 toast4.setGravity(Gravity.TOP, 0, AndroidUtilsKt.dpToPx(56, context3));
                 toast4.show();
                 break;
