@@ -21,7 +21,6 @@ import java.util.List;
 
 import app.editor.coroutines.ImageQueries;
 import app.imaging.PhotoItem;
-import com.google.android.gms.internal.ads.uK;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -73,7 +72,7 @@ public final class ImagesViewModel extends AndroidViewModel {
                 new String[] {album, "%" + query + "%"}, "date_added DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                list.add(uK.e(context, cursor));
+                list.add(ImageQueries.photoItem(context, cursor));
             }
             cursor.close();
         }

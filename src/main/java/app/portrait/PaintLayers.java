@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import cache.CacheEntry;
-import com.google.android.gms.internal.ads.uK;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -128,7 +127,7 @@ public final class PaintLayers {
      */
     public final void setBlur(float strokeWidth, float softness) {
         if (strokeWidth != lastStrokeWidth || softness != lastSoftness) {
-            blurRadius = uK.d(strokeWidth, softness);
+            blurRadius = StrokePath.edgeBlurRadius(strokeWidth, softness);
             blurFilter = (blurRadius > 0f) ? new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL) : null;
             lastStrokeWidth = strokeWidth;
             lastSoftness = softness;

@@ -87,7 +87,7 @@ class ResizeClickListener(
                 // updatingFields stays true for all the programmatic setText calls below and is
                 // cleared only at the end.
                 dialog.updatingFields = true
-                if (dialog.binding.checkBox.isChecked) {
+                if (dialog.binding.keepOriginalSize.isChecked) {
                     // The typed values are saved before being overwritten with the original size,
                     // so unchecking can restore them.
                     dialog.widthInput = dialog.binding.width.text.toString()

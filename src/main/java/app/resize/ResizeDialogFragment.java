@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.ads.P2_2;
+import com.pellania.portraitmode.databinding.ResizeDialogBinding;
 
 import com.pellania.portraitmode.R;
 import kotlin.Unit;
@@ -51,7 +51,7 @@ public final class ResizeDialogFragment extends DialogFragment {
      * onViewStateRestored sets it to false.
      */
     public boolean updatingFields = true;
-    public P2_2 binding;
+    public ResizeDialogBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public final class ResizeDialogFragment extends DialogFragment {
                                     if (nameText != null) {
                                         EditText widthText = (EditText) ViewBindings.findChildViewById(view, 2131362544);
                                         if (widthText != null) {
-                                            this.binding = new P2_2(root, cancelButton, formatSpinner, heightText, keepRatioButton, root, applyButton, keepOriginalSizeBox, tutorialButton, nameText, widthText);
+                                            this.binding = new ResizeDialogBinding(root, cancelButton, formatSpinner, heightText, keepRatioButton, root, applyButton, keepOriginalSizeBox, tutorialButton, nameText, widthText);
                                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
                                             return root;
@@ -133,9 +133,9 @@ public final class ResizeDialogFragment extends DialogFragment {
             // For example, an original of 4000 by 3000 gives a scale of about 1.333. An
             // originalHeight of 0 gives Infinity or NaN.
             this.scale = (float)this.originalWidth / (float)this.originalHeight;
-            P2_2 current = this.binding;
+            ResizeDialogBinding current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((Spinner)current.c).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
+            ((Spinner)current.extensionSpinner).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
             if (this.fileName == null) {
                 String prefix = this.requireContext().getResources().getString(R.string.export_file_prefix);
                 Intrinsics.checkNotNullExpressionValue(prefix, "getString(...)");
@@ -145,42 +145,42 @@ public final class ResizeDialogFragment extends DialogFragment {
             }
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.j).setText(this.fileName);
+            ((EditText)current.fileName).setText(this.fileName);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.k).setText(String.valueOf(this.widthPx));
+            ((EditText)current.width).setText(String.valueOf(this.widthPx));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.d).setText(String.valueOf(this.heightPx));
+            ((EditText)current.height).setText(String.valueOf(this.heightPx));
             current = this.binding;
             // The watchers are attached after the fields are filled, so those setText calls never
             // reach them.
             Intrinsics.checkNotNull(current);
-            ((EditText)current.k).addTextChangedListener(new ValueSyncWatcher(this, 0));
+            ((EditText)current.width).addTextChangedListener(new ValueSyncWatcher(this, 0));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.d).addTextChangedListener(new ValueSyncWatcher(this, 1));
+            ((EditText)current.height).addTextChangedListener(new ValueSyncWatcher(this, 1));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((Spinner)current.c).setOnItemSelectedListener(new SpinnerColorListener());
+            ((Spinner)current.extensionSpinner).setOnItemSelectedListener(new SpinnerColorListener());
             // One listener instance in mode 0 serves all four buttons. The checkbox gets a
             // separate listener in mode 1.
             ResizeClickListener clickListener = new ResizeClickListener(this, 0);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.b).setOnClickListener(clickListener);
+            ((ImageButton)current.cancelButton).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.g).setOnClickListener(clickListener);
+            ((ImageButton)current.applyButton).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.e).setOnClickListener(clickListener);
+            ((ImageButton)current.keepRatio).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.i).setOnClickListener(clickListener);
+            ((ImageButton)current.tutorialButton).setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((CheckBox)current.h).setOnClickListener(new ResizeClickListener(this, 1));
+            ((CheckBox)current.keepOriginalSize).setOnClickListener(new ResizeClickListener(this, 1));
             Dialog dialog = this.getDialog();
             Window dialogWindow;
             if (dialog != null) {

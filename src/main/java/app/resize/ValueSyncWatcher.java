@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.internal.ads.P2_2;
+import com.pellania.portraitmode.databinding.ResizeDialogBinding;
 
 import com.pellania.portraitmode.databinding.ProjectNameBinding;
 
@@ -56,29 +56,29 @@ public final class ValueSyncWatcher implements TextWatcher {
                     // 1600 at scale 2.0 gives 800, and the cast truncates fractions.
                     value = (int) (value / ((ResizeDialogFragment)dialog).scale);
 
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
 
                     // Only the field without focus is rewritten, so the field being typed in is
                     // never overwritten.
-                    if (!((EditText)binding.d).hasFocus()) {
+                    if (!((EditText)binding.height).hasFocus()) {
                         binding = ((ResizeDialogFragment)dialog).binding;
                         Intrinsics.checkNotNull(binding);
 
-                        ((EditText)binding.d).setText(String.valueOf(value));
+                        ((EditText)binding.height).setText(String.valueOf(value));
                     }
                 }
                 catch (Exception ignored) {
                     // Text that does not parse, such as empty input, non-digits or a value beyond
                     // the int range, clears the other field.
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
                         
-                    if (!((EditText)binding.d).hasFocus()) {
+                    if (!((EditText)binding.height).hasFocus()) {
                         binding = ((ResizeDialogFragment) dialog).binding;
                         Intrinsics.checkNotNull(binding);
     
-                        ((EditText)binding.d).setText("");
+                        ((EditText)binding.height).setText("");
                     }
                 }
                 return;
@@ -94,27 +94,27 @@ public final class ValueSyncWatcher implements TextWatcher {
                     // width = height * scale. For example, 800 at scale 2.0 gives 1600.
                     value = (int) (value * ((ResizeDialogFragment)dialog).scale);
 
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
 
-                    if (!((EditText)binding.k).hasFocus()) {
+                    if (!((EditText)binding.width).hasFocus()) {
                         binding = ((ResizeDialogFragment) dialog).binding;
                         Intrinsics.checkNotNull(binding);
 
-                        ((EditText)binding.k).setText(String.valueOf(value));
+                        ((EditText)binding.width).setText(String.valueOf(value));
                     }
                 }
                 catch (Exception ignored) {
                     // Unparsable height text clears the width field, unless the width field has
                     // focus.
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    ResizeDialogBinding binding = ((ResizeDialogFragment) dialog).binding;
                     Intrinsics.checkNotNull(binding);
                         
-                    if (!((EditText)binding.k).hasFocus()) {
+                    if (!((EditText)binding.width).hasFocus()) {
                         binding = ((ResizeDialogFragment) dialog).binding;
                         Intrinsics.checkNotNull(binding);
     
-                        ((EditText)binding.k).setText("");
+                        ((EditText)binding.width).setText("");
                     }
                 }
                 return;

@@ -17,7 +17,7 @@ import com.pellania.portraitmode.MainActivity;
 import com.pellania.portraitmode.ui.fragments.MainFragment;
 
 import app.util.AndroidUtilsKt;
-import com.google.android.gms.internal.ads.uK;
+import app.portrait.StrokePath;
 import app.imaging.EditorViewModel;
 import app.portrait.StrokeController;
 import cache.CacheEntry;
@@ -366,7 +366,7 @@ public final class RenderView extends SurfaceView implements GestureListener {
                     PointF point = strokeController.lastPoint;
                     float zoom = strokeController.brushSize;
                     // convert blur radius to display scale
-                    float radius = zoom / 2f + uK.d(zoom, EditorViewModel.brushSoftness);
+                    float radius = zoom / 2f + StrokePath.edgeBlurRadius(zoom, EditorViewModel.brushSoftness);
                     radius *= activity.getEditorViewModel().scale;
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(2);

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.uK;
+import app.portrait.StrokePath;
 
 import app.util.AndroidUtilsKt;
 
@@ -38,7 +38,7 @@ public final class PreviewBall extends View {
 
     public final void updateBlur() {
         // blurRadius is stored unscaled because onDraw multiplies it by scaleFactor itself.
-        blurRadius = uK.d(pathThickness, EditorViewModel.brushSoftness);
+        blurRadius = StrokePath.edgeBlurRadius(pathThickness, EditorViewModel.brushSoftness);
         float radius = blurRadius * scaleFactor;
         // BlurMaskFilter rejects a radius of zero or less, so a non-positive radius leaves
         // blurFilter as it was.

@@ -34,8 +34,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.imaging.PhotoItem;
 
-import com.google.android.gms.internal.ads.uK;
-
 import com.pellania.portraitmode.databinding.DrawingBinding;
 
 import app.editor.coroutines.BaseFragment;
@@ -47,7 +45,6 @@ import app.editor.coroutines.ImageQueries;
  */
 public final class DrawingFragment extends BaseFragment {
     
-    public static final int NONE = 0;
     public PhotoItem selectedItem;
 
     public DrawingBinding binding;
@@ -119,7 +116,7 @@ public final class DrawingFragment extends BaseFragment {
                 if (cursor != null) {
                     try {
                         // Only the first row is used; an empty cursor yields null.
-                        item = cursor.moveToFirst()?uK.e(activity,cursor):null;
+                        item = cursor.moveToFirst()?ImageQueries.photoItem(activity,cursor):null;
                     } finally {
                         cursor.close();
                     }

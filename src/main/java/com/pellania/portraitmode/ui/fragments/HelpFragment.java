@@ -24,7 +24,6 @@ import app.editor.coroutines.BaseFragment;
  */
 public final class HelpFragment extends BaseFragment {
 
-    public static final int NONE = 0;
     public HelpBinding binding;
 
     @Override

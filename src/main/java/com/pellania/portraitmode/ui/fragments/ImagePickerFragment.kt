@@ -47,10 +47,6 @@ import java.util.Calendar
  * Picked URIs go to ImagePickerViewModel.
  */
 class ImagePickerFragment : BaseFragment() {
-    companion object {
-        const val staticMarker = 0
-    }
-
     @JvmField
     var binding: ImagePickerBinding? = null
 
@@ -74,7 +70,7 @@ class ImagePickerFragment : BaseFragment() {
         if (data != null) {
             val uris = ImageFiles.collectPickedUris(requestCode, resultCode, data)
             val vm = this.viewModel
-            vm.viewModelScope.launch { importPickedUris(vm, arrayListCollectPickedUris) }
+            vm.viewModelScope.launch { importPickedUris(vm, uris) }
         }
     }
 

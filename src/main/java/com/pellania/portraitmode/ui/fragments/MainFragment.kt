@@ -53,7 +53,7 @@ import app.imaging.EditorViewModel
 import app.imaging.ImageFiles
 import app.imaging.ImageLoadContinuation
 import app.portrait.BlurEffect
-import com.google.android.gms.internal.ads.uK
+import app.portrait.StrokePath
 import app.actions.FloatValueAction
 import app.resize.ResizeDialogFragment
 import app.resize.OptionsDialogFragment
@@ -866,8 +866,8 @@ class MainFragment : BaseFragment() {
 
     fun updatePreviewBall() {
         val thickness = mainActivity.computeBrushWidth()
-        val offset = uK.d(thickness, EditorViewModel.brushSoftness)
-        // Diameter = ceil((computeBrushWidth / 2 + value from uK.d) * scale * 2). Example: 10, 2 and
+        val offset = StrokePath.edgeBlurRadius(thickness, EditorViewModel.brushSoftness)
+        // Diameter = ceil((computeBrushWidth / 2 + value from StrokePath.edgeBlurRadius) * scale * 2). Example: 10, 2 and
         // scale 1.5 give (5 + 2) * 1.5 * 2 = 21 px; 4 dp is added on top.
         val diameter = ceil((mainActivity.computeBrushWidth() / 2f + offset) * mainActivity.getEditorViewModel().scale * 2).toInt()
         val ballSize = dpToPx(4, mainActivity) + diameter
@@ -1112,10 +1112,6 @@ class MainFragment : BaseFragment() {
     }
 
     companion object {
-        const val DEFAULT_SELECTION = 0
-        const val staticMarker = 0
-        const val defaultFlag = 0
-
         private const val PREVIEW_BKGD_COLOR = -11249319
         private const val PREVIEW_BLUR_BKGD_COLOR = -10855852
 

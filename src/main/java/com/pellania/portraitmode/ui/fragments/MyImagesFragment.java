@@ -61,8 +61,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MyImagesFragment extends BaseFragment implements PopupMenu.OnMenuItemClickListener {
-    public static final int NO_SELECTION;
-
     public int selectedPosition;
     public boolean selectionMode;
     public boolean isScrolling;
@@ -72,10 +70,6 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
     public MyImagesBinding binding;
     public ActivityResultLauncher<IntentSenderRequest> permissionLauncher;
     public String query = "";
-
-    static {
-        NO_SELECTION = 0;
-    }
 
     @Override
     public final void onAttach(Context context) {
@@ -279,7 +273,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
         }
 
         // The first press leaves selection mode and unchecks everything. Only a press outside
-        // selection mode reaches the Glide call.
+        // selection mode goes back.
         if (this.selectionMode) {
             this.selectionMode = false;
             MyImagesAdapter adapter = this.adapter;

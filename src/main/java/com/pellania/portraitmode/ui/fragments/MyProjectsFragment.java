@@ -58,8 +58,6 @@ import java.util.List;
 
 public final class MyProjectsFragment extends BaseFragment
         implements PopupMenu.OnMenuItemClickListener {
-    public static final int staticMarker = 0;
-
     public ProjectsBinding binding;
 
     public ProjectSearchViewModel viewModel;
@@ -139,8 +137,7 @@ public final class MyProjectsFragment extends BaseFragment
             selectAdapter.notifyItemRangeChanged(0, selectAdapter.getCurrentList().size());
             updateMenuItems(getAdapter().getCurrentList().size());
         } else if (id == android.R.id.home) {
-            // Home leaves selection mode if it is active. Otherwise it calls Glide on the
-            // activity.
+            // Home leaves selection mode if it is active. Otherwise it goes back.
             navigateBack();
         } else if (id == R.id.close) {
             getAdapter().clearSelection();
@@ -391,7 +388,5 @@ public final class MyProjectsFragment extends BaseFragment
         }
         return true;
     }
-
-    public static final int DEFAULT_POSITION = 0;
 
 }
