@@ -47,22 +47,22 @@ public final class ValueSyncWatcher implements TextWatcher {
                 ResizeDialogFragment resizeDialogFragment = (ResizeDialogFragment)dialog;
                 // updatingFields stays true until onViewStateRestored runs, so the initial filling of
                 // the fields is not synced.
-                if (((ResizeDialogFragment)dialog).updatingFields) return;
+                if (resizeDialogFragment.updatingFields) return;
                 if (!resizeDialogFragment.ratioLocked) return;
                 
                 try {
                     int value = Integer.parseInt(String.valueOf(charSequence));
                     // scale is width divided by height, so height = width / scale. For example,
                     // 1600 at scale 2.0 gives 800, and the cast truncates fractions.
-                    value = (int) (value / ((ResizeDialogFragment)dialog).scale);
+                    value = (int) (value / resizeDialogFragment.scale);
 
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    P2_2 binding = resizeDialogFragment.binding;
                     Intrinsics.checkNotNull(binding);
 
                     // Only the field without focus is rewritten, so the field being typed in is
                     // never overwritten.
                     if (!((EditText)binding.d).hasFocus()) {
-                        binding = ((ResizeDialogFragment)dialog).binding;
+                        binding = resizeDialogFragment.binding;
                         Intrinsics.checkNotNull(binding);
 
                         ((EditText)binding.d).setText(String.valueOf(value));
@@ -71,11 +71,11 @@ public final class ValueSyncWatcher implements TextWatcher {
                 catch (Exception ignored) {
                     // Text that does not parse, such as empty input, non-digits or a value beyond
                     // the int range, clears the other field.
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    P2_2 binding = resizeDialogFragment.binding;
                     Intrinsics.checkNotNull(binding);
                         
                     if (!((EditText)binding.d).hasFocus()) {
-                        binding = ((ResizeDialogFragment) dialog).binding;
+                        binding = resizeDialogFragment.binding;
                         Intrinsics.checkNotNull(binding);
     
                         ((EditText)binding.d).setText("");
@@ -86,19 +86,19 @@ public final class ValueSyncWatcher implements TextWatcher {
             // Height changed: keep the width in proportion while the ratio is locked.
             case 1: {
                 ResizeDialogFragment resizeDialogFragment = (ResizeDialogFragment)dialog;
-                if (((ResizeDialogFragment)dialog).updatingFields) return;
+                if (resizeDialogFragment.updatingFields) return;
                 if (!resizeDialogFragment.ratioLocked) return;
                 
                 try {
                     int value = Integer.parseInt(String.valueOf(charSequence));
                     // width = height * scale. For example, 800 at scale 2.0 gives 1600.
-                    value = (int) (value * ((ResizeDialogFragment)dialog).scale);
+                    value = (int) (value * resizeDialogFragment.scale);
 
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    P2_2 binding = resizeDialogFragment.binding;
                     Intrinsics.checkNotNull(binding);
 
                     if (!((EditText)binding.k).hasFocus()) {
-                        binding = ((ResizeDialogFragment) dialog).binding;
+                        binding = resizeDialogFragment.binding;
                         Intrinsics.checkNotNull(binding);
 
                         ((EditText)binding.k).setText(String.valueOf(value));
@@ -107,11 +107,11 @@ public final class ValueSyncWatcher implements TextWatcher {
                 catch (Exception ignored) {
                     // Unparsable height text clears the width field, unless the width field has
                     // focus.
-                    P2_2 binding = ((ResizeDialogFragment) dialog).binding;
+                    P2_2 binding = resizeDialogFragment.binding;
                     Intrinsics.checkNotNull(binding);
                         
                     if (!((EditText)binding.k).hasFocus()) {
-                        binding = ((ResizeDialogFragment) dialog).binding;
+                        binding = resizeDialogFragment.binding;
                         Intrinsics.checkNotNull(binding);
     
                         ((EditText)binding.k).setText("");
