@@ -47,7 +47,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                         throw null;
                     }
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> ViewModelReloadTaskKt.importPickedUris(viewModel, uris, continuation));
+                            (scope, continuation) -> ImportPickedUrisTaskKt.importPickedUris(viewModel, uris, continuation));
                 }
                 break;
             }
@@ -69,7 +69,7 @@ public final class ImagePickerResultCallback<T> implements ActivityResultCallbac
                             throw null;
                         }
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> ViewModelReloadTaskKt.importPickedUris(viewModel, uris, continuation));
+                            (scope, continuation) -> ImportPickedUrisTaskKt.importPickedUris(viewModel, uris, continuation));
                     }
                 }
                 break;

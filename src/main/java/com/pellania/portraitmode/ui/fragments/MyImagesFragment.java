@@ -51,7 +51,7 @@ import dialogs.ProjectNameDialog;
 
 import app.editor.coroutines.BaseFragment;
 import app.editor.coroutines.ImageAction;
-import app.editor.coroutines.ImageExportCoroutineKt;
+import app.editor.coroutines.RenameImageCoroutineKt;
 import screens.ImagesObserver;
 import screens.ImagesViewModel;
 import app.editor.coroutines.MyImagesAdapter;
@@ -408,7 +408,7 @@ public final class MyImagesFragment extends BaseFragment implements PopupMenu.On
                 Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.WRITE_EXTERNAL_STORAGE")) {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getMainActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, cont) -> ImageExportCoroutineKt.renameImageCoroutine(this, path, item, cont));
+                    (scope, cont) -> RenameImageCoroutineKt.renameImageCoroutine(this, path, item, cont));
         }
     }
 

@@ -42,8 +42,8 @@ import app.data.ProjectEntry;
 import app.editor.coroutines.BaseFragment;
 import app.editor.coroutines.MyProjectsAdapter;
 import app.editor.coroutines.ProjectMenuShower;
-import app.editor.coroutines.LoadProjectsCoroutineKt;
-import app.editor.coroutines.ProjectRefreshTaskKt;
+import app.editor.coroutines.DeleteProjectsCoroutineKt;
+import app.editor.coroutines.ProjectRenameTaskKt;
 import app.editor.coroutines.ProjectReopenTaskKt;
 import app.editor.coroutines.ProjectSearchViewModel;
 import app.editor.coroutines.MyProjectsCallback;
@@ -249,7 +249,7 @@ public final class MyProjectsFragment extends BaseFragment
     public Unit deleteCheckedProjects() {
         getMainActivity().showPleaseWaitScreen();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, (scope, cont) -> LoadProjectsCoroutineKt.deleteCheckedProjects(this, cont));
+                CoroutineStart.DEFAULT, (scope, cont) -> DeleteProjectsCoroutineKt.deleteCheckedProjects(this, cont));
         return Unit.INSTANCE;
     }
 
@@ -369,7 +369,7 @@ public final class MyProjectsFragment extends BaseFragment
                 getMainActivity().showPleaseWaitScreen();
                 project.title = newName;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, (scope, cont) -> ProjectRefreshTaskKt.renameProject(this, project, newName, cont));
+                        CoroutineStart.DEFAULT, (scope, cont) -> ProjectRenameTaskKt.renameProject(this, project, newName, cont));
                 return Unit.INSTANCE;
             };
             AndroidUtilsKt.showDialogFragment(getMainActivity(), newInstance, "ProjectName");
