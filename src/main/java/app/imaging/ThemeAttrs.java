@@ -1,15 +1,17 @@
 package app.imaging;
 
+import com.pellania.portraitmode.R;
+
 /**
  * Five attribute IDs. Their order fixes each one's index in this array.
  */
 public abstract class ThemeAttrs {
     // Attribute resource IDs
     public static final int[] themeAttrs = new int[] {
-    2130968742,
-    2130968842,
-    2130969126,
-    2130969384,
-    2130969828
+    R.attr.circleTrackColor,
+    R.attr.circleThickness,
+    R.attr.circleProgressColor,
+    R.attr.circleProgress,
+    R.attr.circleTextColor
     };
 }

@@ -47,21 +47,21 @@ public final class MessageDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_message, container, false);
         // missingId tracks the view being checked, so the exception names the first required view
         // that is absent.
-        int missingId = 2131362020;
+        int missingId = R.id.cancelButton;
 
-        AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362020);
+        AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.cancelButton);
         if (cancelButton != null) {
-            missingId = 2131362031;
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362031);
+            missingId = R.id.dontAskCheckbox;
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.dontAskCheckbox);
             if (checkBox != null) {
-                missingId = 2131362233;
-                TextView messageView = (TextView) ViewBindings.findChildViewById(view, 2131362233);
+                missingId = R.id.dialogMessage;
+                TextView messageView = (TextView) ViewBindings.findChildViewById(view, R.id.dialogMessage);
                 if (messageView != null) {
-                    missingId = 2131362311;
-                    AppCompatButton okButton = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362311);
+                    missingId = R.id.applyButton;
+                    AppCompatButton okButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.applyButton);
                     if (okButton != null) {
                         LinearLayout root = (LinearLayout) view;
-                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131362502);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.dialogTitle);
                         if (titleView != null) {
                             this.binding = new MessageDialogBinding(root, cancelButton, checkBox, messageView, okButton, root, titleView);
                             Intrinsics.checkNotNullExpressionValue(root, "root");
@@ -69,7 +69,7 @@ public final class MessageDialogFragment extends DialogFragment {
                             return root;
                         }
 
-                        missingId = 2131362502;
+                        missingId = R.id.dialogTitle;
                     }
                 }
             }
@@ -104,10 +104,10 @@ public final class MessageDialogFragment extends DialogFragment {
         };
         MessageDialogBinding current = this.binding;
         Intrinsics.checkNotNull(current);
-        ((AppCompatButton) current.ok).setOnClickListener(new ClickRouter(2, clickHandler));
+        current.ok.setOnClickListener(new ClickRouter(2, clickHandler));
         current = this.binding;
         Intrinsics.checkNotNull(current);
-        ((AppCompatButton) current.cancel).setOnClickListener(new ClickRouter(3, clickHandler));
+        current.cancel.setOnClickListener(new ClickRouter(3, clickHandler));
         if (this.titleText == null) {
             current = this.binding;
             Intrinsics.checkNotNull(current);
@@ -124,7 +124,7 @@ public final class MessageDialogFragment extends DialogFragment {
             AndroidUtilsKt.showIfGone(title);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((TextView) current.title).setText(this.titleText);
+            current.title.setText(this.titleText);
         }
 
         // A null message hides the message view.
@@ -137,14 +137,14 @@ public final class MessageDialogFragment extends DialogFragment {
         } else {
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((TextView) current.message).setText(this.messageText);
+            current.message.setText(this.messageText);
         }
 
         // A null label hides its button, so with both labels null the dialog shows no buttons.
         if (this.okLabel != null) {
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((AppCompatButton) current.ok).setText(this.okLabel);
+            current.ok.setText(this.okLabel);
         } else {
             current = this.binding;
             Intrinsics.checkNotNull(current);
@@ -156,7 +156,7 @@ public final class MessageDialogFragment extends DialogFragment {
         if (this.cancelLabel != null) {
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((AppCompatButton) current.cancel).setText(this.cancelLabel);
+            current.cancel.setText(this.cancelLabel);
         } else {
             current = this.binding;
             Intrinsics.checkNotNull(current);

@@ -60,28 +60,28 @@ public final class ResizeDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_resize, container, false);
         // missingId tracks the view being checked, so the exception names the first required view
         // that is absent.
-        int missingId = 2131362020;
-        ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362020);
+        int missingId = R.id.cancelButton;
+        ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.cancelButton);
         if (cancelButton != null) {
-            missingId = 2131362141;
-            Spinner formatSpinner = (Spinner) ViewBindings.findChildViewById(view, 2131362141);
+            missingId = R.id.extensionSpinner;
+            Spinner formatSpinner = (Spinner) ViewBindings.findChildViewById(view, R.id.extensionSpinner);
             if (formatSpinner != null) {
-                missingId = 2131362155;
-                EditText heightText = (EditText) ViewBindings.findChildViewById(view, 2131362155);
+                missingId = R.id.resizeHeight;
+                EditText heightText = (EditText) ViewBindings.findChildViewById(view, R.id.resizeHeight);
                 if (heightText != null) {
-                    missingId = 2131362189;
-                    ImageButton keepRatioButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362189);
+                    missingId = R.id.keepRatio;
+                    ImageButton keepRatioButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.keepRatio);
                     if (keepRatioButton != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
-                        ImageButton applyButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362311);
+                        ImageButton applyButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.applyButton);
                         if (applyButton != null) {
-                            CheckBox keepOriginalSizeBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362331);
+                            CheckBox keepOriginalSizeBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.keepOriginalSize);
                             if (keepOriginalSizeBox != null) {
-                                ImageButton tutorialButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362332);
+                                ImageButton tutorialButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.tutorialButton);
                                 if (tutorialButton != null) {
-                                    EditText nameText = (EditText) ViewBindings.findChildViewById(view, 2131362502);
+                                    EditText nameText = (EditText) ViewBindings.findChildViewById(view, R.id.dialogTitle);
                                     if (nameText != null) {
-                                        EditText widthText = (EditText) ViewBindings.findChildViewById(view, 2131362544);
+                                        EditText widthText = (EditText) ViewBindings.findChildViewById(view, R.id.resizeWidth);
                                         if (widthText != null) {
                                             this.binding = new ResizeDialogBinding(root, cancelButton, formatSpinner, heightText, keepRatioButton, root, applyButton, keepOriginalSizeBox, tutorialButton, nameText, widthText);
                                             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
@@ -89,18 +89,18 @@ public final class ResizeDialogFragment extends DialogFragment {
                                             return root;
                                         }
 
-                                        missingId = 2131362544;
+                                        missingId = R.id.resizeWidth;
                                     } else {
-                                        missingId = 2131362502;
+                                        missingId = R.id.dialogTitle;
                                     }
                                 } else {
-                                    missingId = 2131362332;
+                                    missingId = R.id.tutorialButton;
                                 }
                             } else {
-                                missingId = 2131362331;
+                                missingId = R.id.keepOriginalSize;
                             }
                         } else {
-                            missingId = 2131362311;
+                            missingId = R.id.applyButton;
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public final class ResizeDialogFragment extends DialogFragment {
             this.scale = (float)this.originalWidth / (float)this.originalHeight;
             ResizeDialogBinding current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((Spinner)current.extensionSpinner).setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
+            current.extensionSpinner.setSelection(!Intrinsics.areEqual(this.format, "jpg") ? 1 : 0);
             if (this.fileName == null) {
                 String prefix = this.requireContext().getResources().getString(R.string.export_file_prefix);
                 Intrinsics.checkNotNullExpressionValue(prefix, "getString(...)");
@@ -145,42 +145,42 @@ public final class ResizeDialogFragment extends DialogFragment {
             }
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.fileName).setText(this.fileName);
+            current.fileName.setText(this.fileName);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.width).setText(String.valueOf(this.widthPx));
+            current.width.setText(String.valueOf(this.widthPx));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.height).setText(String.valueOf(this.heightPx));
+            current.height.setText(String.valueOf(this.heightPx));
             current = this.binding;
             // The watchers are attached after the fields are filled, so those setText calls never
             // reach them.
             Intrinsics.checkNotNull(current);
-            ((EditText)current.width).addTextChangedListener(new ValueSyncWatcher(this, 0));
+            current.width.addTextChangedListener(new ValueSyncWatcher(this, 0));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((EditText)current.height).addTextChangedListener(new ValueSyncWatcher(this, 1));
+            current.height.addTextChangedListener(new ValueSyncWatcher(this, 1));
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((Spinner)current.extensionSpinner).setOnItemSelectedListener(new SpinnerColorListener());
+            current.extensionSpinner.setOnItemSelectedListener(new SpinnerColorListener());
             // One listener instance in mode 0 serves all four buttons. The checkbox gets a
             // separate listener in mode 1.
             ResizeClickListener clickListener = new ResizeClickListener(this, 0);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.cancelButton).setOnClickListener(clickListener);
+            current.cancelButton.setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.applyButton).setOnClickListener(clickListener);
+            current.applyButton.setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.keepRatio).setOnClickListener(clickListener);
+            current.keepRatio.setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((ImageButton)current.tutorialButton).setOnClickListener(clickListener);
+            current.tutorialButton.setOnClickListener(clickListener);
             current = this.binding;
             Intrinsics.checkNotNull(current);
-            ((CheckBox)current.keepOriginalSize).setOnClickListener(new ResizeClickListener(this, 1));
+            current.keepOriginalSize.setOnClickListener(new ResizeClickListener(this, 1));
             Dialog dialog = this.getDialog();
             Window dialogWindow;
             if (dialog != null) {

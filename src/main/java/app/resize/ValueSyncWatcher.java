@@ -61,11 +61,11 @@ public final class ValueSyncWatcher implements TextWatcher {
 
                     // Only the field without focus is rewritten, so the field being typed in is
                     // never overwritten.
-                    if (!((EditText)binding.height).hasFocus()) {
+                    if (!binding.height.hasFocus()) {
                         binding = resizeDialogFragment.binding;
                         Intrinsics.checkNotNull(binding);
 
-                        ((EditText)binding.height).setText(String.valueOf(value));
+                        binding.height.setText(String.valueOf(value));
                     }
                 }
                 catch (Exception ignored) {
@@ -74,11 +74,11 @@ public final class ValueSyncWatcher implements TextWatcher {
                     ResizeDialogBinding binding = resizeDialogFragment.binding;
                     Intrinsics.checkNotNull(binding);
                         
-                    if (!((EditText)binding.height).hasFocus()) {
+                    if (!binding.height.hasFocus()) {
                         binding = resizeDialogFragment.binding;
                         Intrinsics.checkNotNull(binding);
     
-                        ((EditText)binding.height).setText("");
+                        binding.height.setText("");
                     }
                 }
                 return;
@@ -97,11 +97,11 @@ public final class ValueSyncWatcher implements TextWatcher {
                     ResizeDialogBinding binding = resizeDialogFragment.binding;
                     Intrinsics.checkNotNull(binding);
 
-                    if (!((EditText)binding.width).hasFocus()) {
+                    if (!binding.width.hasFocus()) {
                         binding = resizeDialogFragment.binding;
                         Intrinsics.checkNotNull(binding);
 
-                        ((EditText)binding.width).setText(String.valueOf(value));
+                        binding.width.setText(String.valueOf(value));
                     }
                 }
                 catch (Exception ignored) {
@@ -110,11 +110,11 @@ public final class ValueSyncWatcher implements TextWatcher {
                     ResizeDialogBinding binding = resizeDialogFragment.binding;
                     Intrinsics.checkNotNull(binding);
                         
-                    if (!((EditText)binding.width).hasFocus()) {
+                    if (!binding.width.hasFocus()) {
                         binding = resizeDialogFragment.binding;
                         Intrinsics.checkNotNull(binding);
     
-                        ((EditText)binding.width).setText("");
+                        binding.width.setText("");
                     }
                 }
                 return;
@@ -127,6 +127,6 @@ public final class ValueSyncWatcher implements TextWatcher {
             ProjectNameBinding binding = ((ProjectNameDialog)dialog).binding;
             Intrinsics.checkNotNull(binding);
             
-            ((EditText)binding.input).setError(null);
+            binding.input.setError(null);
     }
 }

@@ -137,10 +137,10 @@ class MainFragment : BaseFragment() {
         menu?.run {
             // The undo item follows undoSteps and the redo item follows redoSteps; a
             // disabled item is dimmed to alpha 64 of 255.
-            val hasRedo = mainActivity.getEditorViewModel().undoSteps.size > 0
-            val hasUndo = mainActivity.getEditorViewModel().redoSteps.size > 0
+            val hasUndo = mainActivity.getEditorViewModel().undoSteps.size > 0
+            val hasRedo = mainActivity.getEditorViewModel().redoSteps.size > 0
             findItem(R.id.action_undo).apply {
-                if (hasRedo) {
+                if (hasUndo) {
                     isEnabled = true
                     icon?.alpha = 255
                 } else {
@@ -149,7 +149,7 @@ class MainFragment : BaseFragment() {
                 }
             }
             findItem(R.id.action_redo).apply {
-                if (hasUndo) {
+                if (hasRedo) {
                     isEnabled = true
                     icon?.alpha = 255
                 } else {
