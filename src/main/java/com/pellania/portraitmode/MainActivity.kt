@@ -67,25 +67,25 @@ import com.pellania.portraitmode.databinding.ActivityMainBinding
 import dialogs.ProjectNameDialog
 
 import app.actions.HistoryStep
-import app.data.ProjectEntry as ProjectItem
-import app.editor.coroutines.BaseFragment as EditorFragment
-import app.imaging.ActivityDispatcher as MainCallback
-import app.imaging.ActivityResultHolder as PermissionRequester
-import app.imaging.AdCallback as MainAdListener
+import app.data.ProjectEntry
+import app.editor.coroutines.BaseFragment
+import app.imaging.ActivityDispatcher
+import app.imaging.ActivityResultHolder
+import app.imaging.AdCallback
 import app.imaging.AdLoadCallback
-import app.imaging.ConsentManager as ConsentHelper
+import app.imaging.ConsentManager
 import app.imaging.DuplicateProjectCoroutine
-import app.imaging.EditorViewModel as MainViewModel
+import app.imaging.EditorViewModel
 import app.imaging.FileCopier
-import app.imaging.GdprConsentAction as MainAction
+import app.imaging.GdprConsentAction
 import app.imaging.ImageFiles
 import app.imaging.NavigateUpFallback
-import app.imaging.PhotoItem as GalleryImage
+import app.imaging.PhotoItem
 import app.imaging.ProjectSaveCoroutine
 import app.imaging.SaveMaskCoroutine
 import app.imaging.ImportImagesJob
-import app.imaging.SearchCollapseListener as SearchExpandListener
-import app.imaging.SearchMenuListener as SearchItemClickListener
+import app.imaging.SearchCollapseListener
+import app.imaging.SearchMenuListener
 import app.imaging.SearchQueryListener
 
 import java.io.File
@@ -158,13 +158,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     // Cleared when My images opens (MyImagesFragment.onViewCreated).
     @JvmField
     var isEditing = false
-    lateinit var vm: MainViewModel
-    lateinit var permissionRequester: PermissionRequester
+    lateinit var vm: EditorViewModel
+    lateinit var permissionRequester: ActivityResultHolder
 
     // The editor's view model, under the name the fragments and jobs use.
-    fun getEditorViewModel(): MainViewModel = vm
+    fun getEditorViewModel(): EditorViewModel = vm
     @get:JvmName("editorViewModel")
-    val editorViewModel: MainViewModel get() = vm
+    val editorViewModel: EditorViewModel get() = vm
 
     companion object {
         @JvmField
@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vm = ViewModelProvider(this).get(MainViewModel::class.java)
+        vm = ViewModelProvider(this).get(EditorViewModel::class.java)
 
         val display = getDisplayCompat(this)
         val size = Point()
@@ -234,12 +234,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // A missing key_eiu preference marks this as a first launch.
         resultShown = getPrefs(applicationContext).getString("key_eiu", null) == null
 
-        MainViewModel.brushSize = getPrefs(applicationContext).getFloat("stk_w", MainViewModel.brushSize)
+        EditorViewModel.brushSize = getPrefs(applicationContext).getFloat("stk_w", EditorViewModel.brushSize)
 
-        MainViewModel.brushSoftness = getPrefs(applicationContext).getFloat("stk_blu", MainViewModel.brushSoftness)
+        EditorViewModel.brushSoftness = getPrefs(applicationContext).getFloat("stk_blu", EditorViewModel.brushSoftness)
 
-        MainViewModel.rotationLocked = getBooleanPref(this, "stk_los", true)
-        MainViewModel.drawerLocked = getBooleanPref(this, "stk_lsw", true)
+        EditorViewModel.rotationLocked = getBooleanPref(this, "stk_los", true)
+        EditorViewModel.drawerLocked = getBooleanPref(this, "stk_lsw", true)
 
         vm.showBrush = getBooleanPref(this, "show_sc", vm.showBrush)
 
@@ -302,16 +302,16 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         fadeValueAnimator.interpolator = AccelerateDecelerateInterpolator()
         fadeValueAnimator.duration = 1000
 
-        ConsentHelper(this, MainAction(this, 0))
+        ConsentManager(this, GdprConsentAction(this, 0))
         // The banner is set up here only when consent is already stored.
         if (getBooleanPref(this, "gdpr_obtained", false)) {
             initBannerAd()
         }
 
-        permissionRequester = PermissionRequester(this)
+        permissionRequester = ActivityResultHolder(this)
         // Kind 3 reaches the fragment's granted hook, kind 2 its denied hook.
-        permissionRequester.onSuccess = MainCallback(this, 3)
-        permissionRequester.onFailure = MainCallback(this, 2)
+        permissionRequester.onSuccess = ActivityDispatcher(this, 3)
+        permissionRequester.onFailure = ActivityDispatcher(this, 2)
 
         // Ask for an in-app review once the install is old enough or the app was opened often enough
         val rater = AppRater(this)
@@ -387,7 +387,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // A saved state without a static current image means the activity is being recreated
         // without the in-memory image, so startup work is flagged as pending.
-        if (savedInstanceState != null && MainViewModel.cachedImage == null) {
+        if (savedInstanceState != null && EditorViewModel.cachedImage == null) {
             pendingStartup = true
         }
         // A shared image is imported once; a recreated activity keeps what was made of it.
@@ -395,8 +395,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             handleSharedImage(intent)
         }
 
-        requestedOrientation = if (MainViewModel.rotationLocked) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ActivityInfo.SCREEN_ORIENTATION_SENSOR
-        val lockSwipe = MainViewModel.drawerLocked
+        requestedOrientation = if (EditorViewModel.rotationLocked) ActivityInfo.SCREEN_ORIENTATION_LOCKED else ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        val lockSwipe = EditorViewModel.drawerLocked
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         if (lockSwipe) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -419,7 +419,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     nativeAd = ad
                     nativeAdLoading = false
                 }
-                val adListener = MainAdListener(this, 0)
+                val adListener = AdCallback(this, 0)
                 val loader = AdLoader.Builder(this, adUnitId).forNativeAd(nativeAdListener).withAdListener(adListener).build()
                 loader.loadAd(AdRequest.Builder().build())
             }
@@ -462,7 +462,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             adBanner!!.setAdSize(adSize)
             binding.adContainer.addView(adBanner)
-            adBanner!!.setAdListener(MainAdListener(this, 1))
+            adBanner!!.setAdListener(AdCallback(this, 1))
 
             val extras = Bundle()
             // Each request asks for a bottom collapsible banner with a fresh random request id.
@@ -511,7 +511,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         return true
     }
 
-    fun findActiveEditorFragment(visibleOnly: Boolean): EditorFragment? {
+    fun findActiveEditorFragment(visibleOnly: Boolean): BaseFragment? {
         val fragmentController = supportFragmentManager
         // Only the first fragment of the activity's manager, taken as the nav host, is searched,
         // and only its child fragments. With visibleOnly=true, only visible children qualify.
@@ -523,12 +523,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                 for (f in frags) {
                     if (visibleOnly) {
-                        if (f.isVisible && f is EditorFragment) {
+                        if (f.isVisible && f is BaseFragment) {
                             return f
                         }
                         continue
                     }
-                    if (f is EditorFragment) {
+                    if (f is BaseFragment) {
                         return f
                     }
                 }
@@ -544,8 +544,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val editFrag = findActiveEditorFragment(true)
         if (searchView != null) {
             searchView.setOnQueryTextListener(SearchQueryListener(this, editFrag))
-            searchMenuItem.setOnMenuItemClickListener(SearchItemClickListener(searchView))
-            searchMenuItem.setOnActionExpandListener(SearchExpandListener(searchView))
+            searchMenuItem.setOnMenuItemClickListener(SearchMenuListener(searchView))
+            searchMenuItem.setOnActionExpandListener(SearchCollapseListener(searchView))
         }
     }
 
@@ -567,21 +567,21 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // The session file is rewritten on every pause.
         saveSession()
 
-        if (MainViewModel.maskChanged) {
+        if (EditorViewModel.maskChanged) {
             // The flag is cleared before the job starts, so one pending change launches one
             // autosave.
-            MainViewModel.maskChanged = false
+            EditorViewModel.maskChanged = false
             lifecycleScope.launch(block = SaveMaskCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
 
         if (isFinishing) {
             // Both bitmaps of the current image are released only when the activity is finishing,
             // and the shared reference goes with them, so a later start in this process has none.
-            MainViewModel.cachedImage?.let { image ->
+            EditorViewModel.cachedImage?.let { image ->
                 (image.original as Bitmap).recycle()
                 (image.working as Bitmap).recycle()
             }
-            MainViewModel.cachedImage = null
+            EditorViewModel.cachedImage = null
         } else {
             // The app-open ad manager is created lazily, and preloads only once ads are
             // initialised.
@@ -625,8 +625,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // The rect is stored as "left;top;right;bottom", for example "0.0;0.0;720.0;960.0".
         outState.putString("dstRectF", "${d.left};${d.top};${d.right};${d.bottom}")
 
-        outState.putBoolean("saveChanges", MainViewModel.unsavedChanges)
-        outState.putBoolean("magicWandApplied", MainViewModel.segmentationApplied)
+        outState.putBoolean("saveChanges", EditorViewModel.unsavedChanges)
+        outState.putBoolean("magicWandApplied", EditorViewModel.segmentationApplied)
         val info = vm.currentProject
         if (info != null) {
             // Fields are joined by "@%#" in the order id, bgColor, thumbName, projFolderName,
@@ -660,7 +660,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     binding.adContainer.setBackgroundColor(-12302007)
 
                     appOpenAdManager?.let { manager ->
-                        val cb = MainAction(this, 1)
+                        val cb = GdprConsentAction(this, 1)
                         // ignore the call while an ad is already being shown
                         if (!manager.isShowingAd) {
                             // With no ad loaded, the callback runs straight away and a load starts
@@ -801,7 +801,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (amount == current) {
             return
         }
-        vm.blurEffect = BlurEffect(this, MainViewModel.cachedImage!!)
+        vm.blurEffect = BlurEffect(this, EditorViewModel.cachedImage!!)
         blurWidth = amount
         vm.blurEffect!!.updateRadius(amount)
         vm.paintLayers?.redraw(false)
@@ -810,7 +810,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     // The session's whole-number radius (RestoreSessionContinuation).
     suspend fun setBlurRadius(radius: Int) = setBlur(radius.toFloat())
 
-    fun packProject(name: String, file: File, callback: MainCallback): ProjectItem {
+    fun packProject(name: String, file: File, callback: ActivityDispatcher): ProjectEntry {
         saveSession()
         saveDynamicMask()
         val composer = vm.paintLayers
@@ -845,7 +845,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Packing runs after the session, the dynamic mask and the thumbnail have been written
         // into currProj.
         FileCopier().copyWithProgress(projectDir, file, callback)
-        val item = ProjectItem()
+        val item = ProjectEntry()
         item.id = 0
         item.thumbName = ""
         item.projFolderName = file.name
@@ -910,10 +910,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     fun computeBrushWidth(): Float {
         // The brush size is converted to image pixels, with a floor of 1. For example, sizePx32 =
         // 96, imageScale = 2 and strokeWidth = 0.5 give 24.
-        return Math.max(sizePx32 / vm.scale * MainViewModel.brushSize, 1.0f)
+        return Math.max(sizePx32 / vm.scale * EditorViewModel.brushSize, 1.0f)
     }
 
-    fun shareImage(image: GalleryImage) {
+    fun shareImage(image: PhotoItem) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_STREAM, image.getUri(this))
         intent.type = "image/*"
@@ -927,7 +927,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         toast.show()
     }
 
-    fun viewImage(image: GalleryImage) {
+    fun viewImage(image: PhotoItem) {
         val uri = image.getUri(this)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.setDataAndType(uri, "image/*")
@@ -944,7 +944,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun openProject(onSaved: () -> Unit) {
-        if (MainViewModel.cachedImage == null) {
+        if (EditorViewModel.cachedImage == null) {
             val text = getString(R.string.terror_alert2)
             val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.TOP, 0, dpToPx(56, this))
@@ -967,7 +967,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun showProjectNameDialog(result: (String) -> Unit) {
-        if (MainViewModel.cachedImage == null) {
+        if (EditorViewModel.cachedImage == null) {
             val text = getString(R.string.terror_alert2)
             val toast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
             toast.setGravity(Gravity.TOP, 0, dpToPx(56, this))
