@@ -32,7 +32,7 @@ public final class FourFieldEncoderB implements Encoder {
 
     @Override
     public final void encode(Object value, Object writer) {
-        com.applovin.impl.Z0_2.w(value);
+        java.util.Objects.requireNonNull(value);
         EncodingContext context = (EncodingContext) writer;
         throw null;
     }

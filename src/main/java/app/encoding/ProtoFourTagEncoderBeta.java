@@ -31,7 +31,7 @@ public final class ProtoFourTagEncoderBeta implements encoders.Encoder {
 
     @Override
     public void encode(Object obj, Object ctx) {
-        com.applovin.impl.Z0_2.w(obj);
+        java.util.Objects.requireNonNull(obj);
         encoders.EncodingContext context = (encoders.EncodingContext) ctx;
         throw null;
     }

@@ -43,7 +43,7 @@ public final class ProtoSevenTagEncoder implements encoders.Encoder {
 
     @Override
     public void encode(Object obj, Object ctx) {
-        com.applovin.impl.Z0_2.w(obj);
+        java.util.Objects.requireNonNull(obj);
         encoders.EncodingContext context = (encoders.EncodingContext) ctx;
         throw null;
     }

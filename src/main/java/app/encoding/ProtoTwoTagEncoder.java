@@ -24,7 +24,7 @@ public final class ProtoTwoTagEncoder implements encoders.Encoder {
 
     @Override
     public void encode(Object obj, Object ctx) {
-        com.applovin.impl.Z0_2.w(obj);
+        java.util.Objects.requireNonNull(obj);
         encoders.EncodingContext context = (encoders.EncodingContext) ctx;
         throw null;
     }

@@ -22,7 +22,7 @@ public final class SchemaEncoderJ1 implements Encoder {
 
     @Override
     public final void encode(Object i, Object ctx) {
-        com.applovin.impl.Z0_2.w(i);
+        java.util.Objects.requireNonNull(i);
         // ctx must be an EncodingContext, or the cast throws.
         EncodingContext ctx1 = (EncodingContext) ctx;
         throw null;

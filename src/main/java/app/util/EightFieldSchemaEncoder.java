@@ -35,7 +35,7 @@ public final class EightFieldSchemaEncoder implements encoders.Encoder {
 
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
-        com.applovin.impl.Z0_2.w(obj);
+        java.util.Objects.requireNonNull(obj);
         encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
         throw null;
     }

@@ -32,7 +32,7 @@ public final class EncoderFiveFieldsC implements Encoder {
     // Encoding is not supported here and always throws
     @Override
     public final void encode(Object obj, Object context) {
-        com.applovin.impl.Z0_2.w(obj);
+        java.util.Objects.requireNonNull(obj);
         EncodingContext encodingContext = (EncodingContext) context;
         throw null;
     }

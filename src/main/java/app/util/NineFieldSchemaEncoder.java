@@ -36,7 +36,7 @@ public final class NineFieldSchemaEncoder implements encoders.Encoder {
 
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
-        com.applovin.impl.Z0_2.w(obj);
+        java.util.Objects.requireNonNull(obj);
         // The context must be an EncodingContext, or this cast throws ClassCastException.
         encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
         throw null;

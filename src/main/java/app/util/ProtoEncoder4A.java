@@ -47,7 +47,7 @@ public final class ProtoEncoder4A implements Encoder {
 
   @Override
   public final void encode(Object value, Object context) {
-    com.applovin.impl.Z0_2.w(value);
+    java.util.Objects.requireNonNull(value);
     EncodingContext obj = (EncodingContext) context;
     throw null;
   }

@@ -54,7 +54,7 @@ public final class ProtoEncoder5 implements Encoder {
 
   @Override
   public final void encode(Object value, Object context) {
-    com.applovin.impl.Z0_2.w(value);
+    java.util.Objects.requireNonNull(value);
     EncodingContext obj = (EncodingContext) context;
     throw null;
   }

@@ -71,7 +71,7 @@ public final class ProtoEncoder7 implements Encoder {
 
   @Override
   public final void encode(Object value, Object context) {
-    com.applovin.impl.Z0_2.w(value);
+    java.util.Objects.requireNonNull(value);
     EncodingContext obj = (EncodingContext) context;
     throw null;
   }

@@ -140,7 +140,7 @@ public class ResourceLoaderFactory
 
             Iterator it = thumbnails.iterator();
             if (it.hasNext()) {
-                com.applovin.impl.Z0_2.w(it.next());
+                java.util.Objects.requireNonNull(it.next());
                 throw null;
             }
         }

@@ -37,7 +37,7 @@ public final class SchemaEncoder1 implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
 		final EncodingContext encodingContext =
 

@@ -45,7 +45,7 @@ public final class SchemaEncoder2g implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
 		final EncodingContext encodingContext =
 

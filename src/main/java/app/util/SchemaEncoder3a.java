@@ -54,7 +54,7 @@ public final class SchemaEncoder3a implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
 		final EncodingContext encodingContext =
 

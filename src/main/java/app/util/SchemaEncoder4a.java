@@ -63,7 +63,7 @@ public final class SchemaEncoder4a implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
 		final EncodingContext encodingContext =
 

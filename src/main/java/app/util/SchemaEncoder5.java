@@ -70,7 +70,7 @@ public final class SchemaEncoder5 implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
 		// The context has to be an EncodingContext, otherwise the cast throws ClassCastException.
 		final EncodingContext encodingContext =

@@ -79,7 +79,7 @@ public final class SchemaEncoder6 implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
 		// The context has to be an EncodingContext, otherwise the cast throws ClassCastException.
 		final EncodingContext encodingContext =

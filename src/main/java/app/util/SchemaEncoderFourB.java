@@ -30,7 +30,7 @@ public final class SchemaEncoderFourB implements Encoder {
 
     @Override
     public final void encode(Object value, Object ctx) {
-        com.applovin.impl.Z0_2.w(value);
+        java.util.Objects.requireNonNull(value);
         EncodingContext dataEncoderContext = (EncodingContext) ctx;
         throw null;
     }

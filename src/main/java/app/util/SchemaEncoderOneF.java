@@ -22,7 +22,7 @@ public final class SchemaEncoderOneF implements Encoder {
 
     @Override
     public final void encode(Object value, Object ctx) {
-        com.applovin.impl.Z0_2.w(value);
+        java.util.Objects.requireNonNull(value);
         EncodingContext dataEncoderContext = (EncodingContext) ctx;
         throw null;
     }

@@ -26,7 +26,7 @@ public final class SchemaEncoderTwoB implements Encoder {
 
     @Override
     public final void encode(Object value, Object ctx) {
-        com.applovin.impl.Z0_2.w(value);
+        java.util.Objects.requireNonNull(value);
         EncodingContext dataEncoderContext = (EncodingContext) ctx;
         throw null;
     }
