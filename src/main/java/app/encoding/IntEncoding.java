@@ -1,7 +1,7 @@
 package app.encoding;
 
 /**
- * How an integer field is encoded; carried by {@link app.encoding.ProtobufTag}.
+ * How an integer field is encoded, the constants of Protobuf.IntEncoding in their order.
  */
 public enum IntEncoding {
     /**

@@ -1,6 +1,7 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
 
@@ -20,19 +21,19 @@ public final class ProtoFiveTagEncoderAlt implements encoders.Encoder {
         tag.c = 1;
 
         // Each step takes the previous step's m() result, so the order must not change.
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag.m()), 14);
+        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.m()), 14);
         tag2.c = 2;
 
-        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag2.m()), 14);
+        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.m()), 14);
         tag3.c = 3;
 
-        It tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag3.m()), 14);
+        It tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.m()), 14);
         tag4.c = 4;
 
-        It tag5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag4.m()), 14);
+        It tag5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag4.m()), 14);
         tag5.c = 5;
         // finish closes the chain once, after the fifth step.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(EditorViewModel.class, tag5.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag5.m()));
     }
 
     @Override

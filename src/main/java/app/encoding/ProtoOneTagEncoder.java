@@ -1,6 +1,7 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
 
@@ -15,7 +16,7 @@ public final class ProtoOneTagEncoder implements encoders.Encoder {
         It tag = new It(14);
         tag.c = 1;
         // With one step there is no nextTag, so finish is applied directly to the first.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(EditorViewModel.class, tag.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag.m()));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
 
@@ -17,13 +18,13 @@ public final class ProtoThreeTagEncoderZeta implements encoders.Encoder {
         tag.c = 1;
 
         // Each step takes the previous step's m() result, so the order must not change.
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag.m()), 14);
+        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.m()), 14);
         tag2.c = 2;
 
-        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag2.m()), 14);
+        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.m()), 14);
         tag3.c = 3;
         // finish closes the chain once, after the third step.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(EditorViewModel.class, tag3.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag3.m()));
     }
 
     @Override

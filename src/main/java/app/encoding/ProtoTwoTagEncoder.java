@@ -1,6 +1,7 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
 
@@ -16,10 +17,10 @@ public final class ProtoTwoTagEncoder implements encoders.Encoder {
         tag.c = 1;
 
         // The second step is derived from the first step's m() result.
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag.m()), 14);
+        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.m()), 14);
         tag2.c = 2;
         // finish closes the chain after the second step.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(EditorViewModel.class, tag2.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag2.m()));
     }
 
     @Override

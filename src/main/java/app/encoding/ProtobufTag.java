@@ -1,19 +1,31 @@
 package app.encoding;
 
-/** Runtime implementation of the {@link EditorViewModel} annotation. */
-public final class ProtobufTag implements EditorViewModel {
-    public final int tag;
-    public final IntEncoding intEncoding;
+import com.google.firebase.encoders.proto.Protobuf;
 
-    public ProtobufTag(int tag, IntEncoding intEncoding) {
+/** Runtime implementation of the {@link Protobuf} annotation. */
+public final class ProtobufTag implements Protobuf {
+    public final int tag;
+    public final Protobuf.IntEncoding intEncoding;
+
+    public ProtobufTag(int tag, Protobuf.IntEncoding intEncoding) {
         this.tag = tag;
         this.intEncoding = intEncoding;
     }
 
     @Override
     public Class annotationType() {
-        // Reports EditorViewModel, the annotation this class implements at runtime.
-        return EditorViewModel.class;
+        // Reports Protobuf, the annotation this class implements at runtime.
+        return Protobuf.class;
+    }
+
+    @Override
+    public int tag() {
+        return tag;
+    }
+
+    @Override
+    public Protobuf.IntEncoding intEncoding() {
+        return intEncoding;
     }
 
     @Override
@@ -34,7 +46,7 @@ public final class ProtobufTag implements EditorViewModel {
         if (!(obj instanceof ProtobufTag)) {
             return false;
         }
-        EditorViewModel other = (EditorViewModel) obj;
+        Protobuf other = (Protobuf) obj;
         return this.tag == ((ProtobufTag) other).tag
                 && intEncoding.equals(((ProtobufTag) other).intEncoding);
     }

@@ -1,13 +1,14 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.SchemaRegistry;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
 /**
- * Stateless encoder, shared through INSTANCE. Five fields for EditorViewModel get values 1 to 5,
+ * Stateless encoder, shared through INSTANCE. Five fields for Protobuf get values 1 to 5,
  * set once when the class loads.
  */
 public final class SchemaEncoderH3 implements Encoder {
@@ -19,15 +20,15 @@ public final class SchemaEncoderH3 implements Encoder {
         builder.c = 1;
         // Each step passes the previous builder into the schema, so moving a line changes the
         // order in which fields are added.
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
+        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder.m()), 14);
         builder1.c = 2;
-        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder1.m()), 14);
+        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder1.m()), 14);
         builder2.c = 3;
-        It builder3 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder2.m()), 14);
+        It builder3 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder2.m()), 14);
         builder3.c = 4;
-        It builder4 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder3.m()), 14);
+        It builder4 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder3.m()), 14);
         builder4.c = 5;
-        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder4.m()));
+        SchemaRegistry.build(SchemaRegistry.schema(Protobuf.class, builder4.m()));
     }
 
     @Override

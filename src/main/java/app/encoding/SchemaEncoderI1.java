@@ -1,13 +1,14 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.SchemaRegistry;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
 /**
- * Stateless encoder, shared through INSTANCE. Its two-field schema for EditorViewModel is built
+ * Stateless encoder, shared through INSTANCE. Its two-field schema for Protobuf is built
  * once when the class loads.
  */
 public final class SchemaEncoderI1 implements Encoder {
@@ -17,9 +18,9 @@ public final class SchemaEncoderI1 implements Encoder {
     static {
         It builder = new It(14);
         builder.c = 1;
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
+        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder.m()), 14);
         builder1.c = 2;
-        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder1.m()));
+        SchemaRegistry.build(SchemaRegistry.schema(Protobuf.class, builder1.m()));
     }
 
     @Override

@@ -1,13 +1,14 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.SchemaRegistry;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
 /**
- * Stateless encoder, shared through INSTANCE. Three fields for EditorViewModel get values 1 to 3
+ * Stateless encoder, shared through INSTANCE. Three fields for Protobuf get values 1 to 3
  * when the class loads.
  */
 public final class SchemaEncoderK3 implements Encoder {
@@ -17,11 +18,11 @@ public final class SchemaEncoderK3 implements Encoder {
     static {
         It builder = new It(14);
         builder.c = 1;
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
+        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder.m()), 14);
         builder1.c = 2;
-        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder1.m()), 14);
+        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder1.m()), 14);
         builder2.c = 3;
-        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder2.m()));
+        SchemaRegistry.build(SchemaRegistry.schema(Protobuf.class, builder2.m()));
     }
 
     @Override

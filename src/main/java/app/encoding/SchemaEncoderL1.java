@@ -1,13 +1,14 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.SchemaRegistry;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
 /**
- * Stateless encoder, shared through INSTANCE. Eleven fields for EditorViewModel get values 1 to
+ * Stateless encoder, shared through INSTANCE. Eleven fields for Protobuf get values 1 to
  * 11, set once when the class loads. An exception here leaves the class unusable.
  */
 public final class SchemaEncoderL1 implements Encoder {
@@ -17,29 +18,29 @@ public final class SchemaEncoderL1 implements Encoder {
     static {
         It builder = new It(14);
         builder.c = 1;
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
+        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder.m()), 14);
         builder1.c = 2;
-        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder1.m()), 14);
+        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder1.m()), 14);
         builder2.c = 3;
-        It builder3 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder2.m()), 14);
+        It builder3 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder2.m()), 14);
         builder3.c = 4;
-        It builder4 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder3.m()), 14);
+        It builder4 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder3.m()), 14);
         builder4.c = 5;
-        It builder5 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder4.m()), 14);
+        It builder5 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder4.m()), 14);
         builder5.c = 6;
         // Each step passes the previous builder into the schema, so line order fixes field order.
         // Adding a field means chaining one more builder before build.
-        It builder6 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder5.m()), 14);
+        It builder6 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder5.m()), 14);
         builder6.c = 7;
-        It builder7 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder6.m()), 14);
+        It builder7 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder6.m()), 14);
         builder7.c = 8;
-        It builder8 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder7.m()), 14);
+        It builder8 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder7.m()), 14);
         builder8.c = 9;
-        It builder9 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder8.m()), 14);
+        It builder9 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder8.m()), 14);
         builder9.c = 10;
-        It builder10 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder9.m()), 14);
+        It builder10 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder9.m()), 14);
         builder10.c = 11;
-        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder10.m()));
+        SchemaRegistry.build(SchemaRegistry.schema(Protobuf.class, builder10.m()));
     }
 
     @Override

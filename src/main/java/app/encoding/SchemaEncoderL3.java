@@ -1,13 +1,14 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.SchemaRegistry;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
 /**
- * Stateless encoder, shared through INSTANCE. Three fields for EditorViewModel get values 3, 4 and
+ * Stateless encoder, shared through INSTANCE. Three fields for Protobuf get values 3, 4 and
  * 5.
  */
 public final class SchemaEncoderL3 implements Encoder {
@@ -18,11 +19,11 @@ public final class SchemaEncoderL3 implements Encoder {
         It builder = new It(14);
         // Numbering here starts at 3, not 1.
         builder.c = 3;
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
+        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder.m()), 14);
         builder1.c = 4;
-        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder1.m()), 14);
+        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder1.m()), 14);
         builder2.c = 5;
-        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder2.m()));
+        SchemaRegistry.build(SchemaRegistry.schema(Protobuf.class, builder2.m()));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.Descriptors;
 import encoders.Encoder;
@@ -17,9 +18,9 @@ public final class TwoFieldEncoderB implements Encoder {
         // then finish closes the second.
         It tag1 = new It(14);
         tag1.c = 1;
-        It tag2 = Descriptors.next(Descriptors.property(FieldTag.class, tag1.m()), 14);
+        It tag2 = Descriptors.next(Descriptors.property(Protobuf.class, tag1.m()), 14);
         tag2.c = 2;
-        Descriptors.finish(Descriptors.property(FieldTag.class, tag2.m()));
+        Descriptors.finish(Descriptors.property(Protobuf.class, tag2.m()));
     }
 
     public TwoFieldEncoderB()

@@ -5,6 +5,7 @@ import app.encoding.EncodingContext;
 import app.schema.SchemaRegistry;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Singleton encoder. Loading the class registers a three-field message schema exactly once, when
@@ -18,11 +19,11 @@ public final class EncoderThreeFields implements Encoder {
         builder1.c = 1;
         // Each step passes the schema built so far into withField, so these steps must keep their
         // order.
-        It builder2 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder1.l()), 13);
+        It builder2 = SchemaRegistry.withField(SchemaRegistry.messageOf(Protobuf.class, builder1.l()), 13);
         builder2.c = 2;
-        It builder3 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder2.l()), 13);
+        It builder3 = SchemaRegistry.withField(SchemaRegistry.messageOf(Protobuf.class, builder2.l()), 13);
         builder3.c = 3;
-        SchemaRegistry.registerSchema(SchemaRegistry.messageOf(EncodedFieldType.class, builder3.l()));
+        SchemaRegistry.registerSchema(SchemaRegistry.messageOf(Protobuf.class, builder3.l()));
     }
 
     // Encoding is not supported here and always throws

@@ -5,6 +5,7 @@ import app.encoding.EncodingContext;
 import app.schema.SchemaRegistry;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Singleton encoder. Loading the class registers a two-field message schema exactly once.
@@ -17,9 +18,9 @@ public final class EncoderTwoFieldsB implements Encoder {
         builder1.c = 1;
         // Each schema built so far is passed into withField for the next step, so these steps must
         // keep their order.
-        It builder2 = SchemaRegistry.withField(SchemaRegistry.messageOf(EncodedFieldType.class, builder1.l()), 13);
+        It builder2 = SchemaRegistry.withField(SchemaRegistry.messageOf(Protobuf.class, builder1.l()), 13);
         builder2.c = 2;
-        SchemaRegistry.registerSchema(SchemaRegistry.messageOf(EncodedFieldType.class, builder2.l()));
+        SchemaRegistry.registerSchema(SchemaRegistry.messageOf(Protobuf.class, builder2.l()));
     }
 
     // Encoding is not supported here and always throws

@@ -1,9 +1,10 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
- * Singleton encoder with one ReloadTask field descriptor, registered directly with no chaining.
+ * Singleton encoder with one Protobuf field descriptor, registered directly with no chaining.
  */
 public final class OneFieldSchemaEncoder implements encoders.Encoder {
 
@@ -14,7 +15,7 @@ public final class OneFieldSchemaEncoder implements encoders.Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // A single descriptor goes straight to register.
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()));
+        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(Protobuf.class, field1.l()));
     }
 
     @Override

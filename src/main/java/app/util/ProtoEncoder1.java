@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -17,7 +18,7 @@ public final class ProtoEncoder1 implements Encoder {
 
     It builtres = new It(13);
     builtres.c = 1;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builtres.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builtres.l()));
   }
 
   @Override

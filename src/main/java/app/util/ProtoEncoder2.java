@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -19,13 +20,13 @@ public final class ProtoEncoder2 implements Encoder {
     builder1.c = 1;
     It build = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder1.l()
         ),
         13
     );
     build.c = 2;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, build.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, build.l()));
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -20,19 +21,19 @@ public final class ProtoEncoder3A implements Encoder {
     builder3.c = 1;
     It builder4 =
         SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, builder3.l()),
+            SchemaRegistry.withProperty(Protobuf.class, builder3.l()),
             13
         );
     builder4.c = 2;
     It builder5 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder4.l()
         ),
         13
     );
     builder5.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder5.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder5.l()));
   }
 
   @Override

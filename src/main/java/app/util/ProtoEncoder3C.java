@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -20,19 +21,19 @@ public final class ProtoEncoder3C implements Encoder {
     build1.c = 1;
     It builder =
         SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, build1.l()),
+            SchemaRegistry.withProperty(Protobuf.class, build1.l()),
             13
         );
     builder.c = 2;
     It builder2 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder.l()
         ),
         13
     );
     builder2.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder2.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder2.l()));
   }
 
   @Override

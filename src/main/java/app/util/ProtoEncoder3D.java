@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -20,19 +21,19 @@ public final class ProtoEncoder3D implements Encoder {
     builder2.c = 1;
     It builder3 =
         SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, builder2.l()),
+            SchemaRegistry.withProperty(Protobuf.class, builder2.l()),
             13
         );
     builder3.c = 2;
     It builtres = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder3.l()
         ),
         13
     );
     builtres.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builtres.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builtres.l()));
   }
 
   @Override

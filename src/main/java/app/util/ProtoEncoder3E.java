@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -20,7 +21,7 @@ public final class ProtoEncoder3E implements Encoder {
     builtres.c = 1;
     It build = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builtres.l()
         ),
         13
@@ -28,11 +29,11 @@ public final class ProtoEncoder3E implements Encoder {
     build.c = 2;
     It builder3 =
         SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, build.l()),
+            SchemaRegistry.withProperty(Protobuf.class, build.l()),
             13
         );
     builder3.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder3.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder3.l()));
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -20,7 +21,7 @@ public final class ProtoEncoder3F implements Encoder {
     builder1.c = 1;
     It build3 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder1.l()
         ),
         13
@@ -28,11 +29,11 @@ public final class ProtoEncoder3F implements Encoder {
     build3.c = 2;
     It builder3 =
         SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, build3.l()),
+            SchemaRegistry.withProperty(Protobuf.class, build3.l()),
             13
         );
     builder3.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder3.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder3.l()));
   }
 
   @Override

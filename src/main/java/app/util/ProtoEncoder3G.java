@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -20,19 +21,19 @@ public final class ProtoEncoder3G implements Encoder {
     builder1.c = 1;
     It builder2 =
         SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, builder1.l()),
+            SchemaRegistry.withProperty(Protobuf.class, builder1.l()),
             13
         );
     builder2.c = 2;
     It builder3 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder2.l()
         ),
         13
     );
     builder3.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder3.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder3.l()));
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -20,7 +21,7 @@ public final class ProtoEncoder4A implements Encoder {
     builder3.c = 1;
     It builder1 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder3.l()
         ),
         13
@@ -28,7 +29,7 @@ public final class ProtoEncoder4A implements Encoder {
     builder1.c = 2;
     It builder2 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder1.l()
         ),
         13
@@ -36,13 +37,13 @@ public final class ProtoEncoder4A implements Encoder {
     builder2.c = 3;
     It builtres = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder2.l()
         ),
         13
     );
     builtres.c = 4;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builtres.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builtres.l()));
   }
 
   @Override

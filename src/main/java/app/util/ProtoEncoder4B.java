@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -20,13 +21,13 @@ public final class ProtoEncoder4B implements Encoder {
     builder.c = 1;
     It builder2 =
         SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, builder.l()),
+            SchemaRegistry.withProperty(Protobuf.class, builder.l()),
             13
         );
     builder2.c = 2;
     It build1 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder2.l()
         ),
         13
@@ -34,13 +35,13 @@ public final class ProtoEncoder4B implements Encoder {
     build1.c = 3;
     It build2 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build1.l()
         ),
         13
     );
     build2.c = 4;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, build2.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, build2.l()));
   }
 
   @Override

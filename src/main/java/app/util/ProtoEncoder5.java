@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -21,13 +22,13 @@ public final class ProtoEncoder5 implements Encoder {
     builder2.c = 1;
     It builder3 =
         SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, builder2.l()),
+            SchemaRegistry.withProperty(Protobuf.class, builder2.l()),
             13
         );
     builder3.c = 2;
     It build5 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder3.l()
         ),
         13
@@ -35,7 +36,7 @@ public final class ProtoEncoder5 implements Encoder {
     build5.c = 3;
     It builtres = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build5.l()
         ),
         13
@@ -43,13 +44,13 @@ public final class ProtoEncoder5 implements Encoder {
     builtres.c = 4;
     It builder5 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builtres.l()
         ),
         13
     );
     builder5.c = 5;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder5.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder5.l()));
   }
 
   @Override

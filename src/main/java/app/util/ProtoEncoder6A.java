@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -21,7 +22,7 @@ public final class ProtoEncoder6A implements Encoder {
     builder.c = 1;
     It build6 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder.l()
         ),
         13
@@ -29,7 +30,7 @@ public final class ProtoEncoder6A implements Encoder {
     build6.c = 2;
     It builder3 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build6.l()
         ),
         13
@@ -37,7 +38,7 @@ public final class ProtoEncoder6A implements Encoder {
     builder3.c = 3;
     It builtres = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder3.l()
         ),
         13
@@ -45,7 +46,7 @@ public final class ProtoEncoder6A implements Encoder {
     builtres.c = 4;
     It build1 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builtres.l()
         ),
         13
@@ -53,13 +54,13 @@ public final class ProtoEncoder6A implements Encoder {
     build1.c = 5;
     It build4 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build1.l()
         ),
         13
     );
     build4.c = 6;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, build4.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, build4.l()));
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -21,7 +22,7 @@ public final class ProtoEncoder6B implements Encoder {
     builder1.c = 1;
     It build2 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder1.l()
         ),
         13
@@ -29,7 +30,7 @@ public final class ProtoEncoder6B implements Encoder {
     build2.c = 2;
     It build = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build2.l()
         ),
         13
@@ -37,7 +38,7 @@ public final class ProtoEncoder6B implements Encoder {
     build.c = 3;
     It builder5 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build.l()
         ),
         13
@@ -45,7 +46,7 @@ public final class ProtoEncoder6B implements Encoder {
     builder5.c = 4;
     It build4 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder5.l()
         ),
         13
@@ -53,13 +54,13 @@ public final class ProtoEncoder6B implements Encoder {
     build4.c = 5;
     It builder4 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build4.l()
         ),
         13
     );
     builder4.c = 6;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder4.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder4.l()));
   }
 
   @Override

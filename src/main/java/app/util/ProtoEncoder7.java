@@ -1,6 +1,7 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
@@ -21,13 +22,13 @@ public final class ProtoEncoder7 implements Encoder {
     builder1.c = 1;
     It builder2 =
         SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, builder1.l()),
+            SchemaRegistry.withProperty(Protobuf.class, builder1.l()),
             13
         );
     builder2.c = 2;
     It build1 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder2.l()
         ),
         13
@@ -35,7 +36,7 @@ public final class ProtoEncoder7 implements Encoder {
     build1.c = 3;
     It builder3 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build1.l()
         ),
         13
@@ -43,7 +44,7 @@ public final class ProtoEncoder7 implements Encoder {
     builder3.c = 4;
     It build3 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             builder3.l()
         ),
         13
@@ -51,7 +52,7 @@ public final class ProtoEncoder7 implements Encoder {
     build3.c = 5;
     It build2 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build3.l()
         ),
         13
@@ -59,14 +60,14 @@ public final class ProtoEncoder7 implements Encoder {
     build2.c = 6;
     It builder7 = SchemaRegistry.chainBuilder(
         SchemaRegistry.withProperty(
-            EncodedFieldType.class,
+            Protobuf.class,
             build2.l()
         ),
         13
     );
     builder7.c = 7;
     // Only the last step's property is passed to finish.
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder7.l()));
+    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder7.l()));
   }
 
   @Override

@@ -1,11 +1,12 @@
 package app.util;
 
-import app.encoding.IntEncoding;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 
 /**
- * Object form of the EncodedFieldType annotation, holding a tag and an int encoding.
+ * Object form of the Protobuf annotation, holding a tag and an int encoding.
  */
-public final class ProtobufAnnotation implements EncodedFieldType {
+public final class ProtobufAnnotation implements Protobuf {
   public final int tag;
   public final IntEncoding intEncoding;
 
@@ -16,7 +17,17 @@ public final class ProtobufAnnotation implements EncodedFieldType {
 
   @Override
   public final Class annotationType() {
-    return EncodedFieldType.class;
+    return Protobuf.class;
+  }
+
+  @Override
+  public final int tag() {
+    return tag;
+  }
+
+  @Override
+  public final IntEncoding intEncoding() {
+    return intEncoding;
   }
 
   @Override
@@ -27,7 +38,7 @@ public final class ProtobufAnnotation implements EncodedFieldType {
     if (!(obj instanceof ProtobufAnnotation)) {
       return false;
     }
-    EncodedFieldType that = (EncodedFieldType) obj;
+    Protobuf that = (Protobuf) obj;
     // Equality depends only on tag and intEncoding.
     return this.tag == ((ProtobufAnnotation) that).tag && this.intEncoding.equals(((ProtobufAnnotation) that).intEncoding);
   }

@@ -5,6 +5,7 @@ import app.encoders.Encoder;
 import app.encoders.EncodingContext;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers a single field descriptor, and its value is
@@ -24,7 +25,7 @@ public final class SchemaEncoder1 implements Encoder {
 		builder.c = 1;
 
 		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder.l())
+			FieldDescriptors.properties(Protobuf.class, builder.l())
 		);
 
 	}

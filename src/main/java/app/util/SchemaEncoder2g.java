@@ -5,6 +5,7 @@ import app.encoders.Encoder;
 import app.encoders.EncodingContext;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers two field descriptors, and each builder gets
@@ -25,14 +26,14 @@ public final class SchemaEncoder2g implements Encoder {
 
 		final It builder2 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder.l()),
+				FieldDescriptors.properties(Protobuf.class, builder.l()),
 				13
 			);
 
 		builder2.c = 2;
 
 		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder2.l())
+			FieldDescriptors.properties(Protobuf.class, builder2.l())
 		);
 
 	}

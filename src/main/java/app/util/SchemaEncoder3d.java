@@ -5,6 +5,7 @@ import app.encoders.Encoder;
 import app.encoders.EncodingContext;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers three field descriptors in a chain.
@@ -26,7 +27,7 @@ public final class SchemaEncoder3d implements Encoder {
 
 		final It builder2 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder.l()),
+				FieldDescriptors.properties(Protobuf.class, builder.l()),
 				13
 			);
 
@@ -34,14 +35,14 @@ public final class SchemaEncoder3d implements Encoder {
 
 		final It builder3 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+				FieldDescriptors.properties(Protobuf.class, builder2.l()),
 				13
 			);
 
 		builder3.c = 3;
 
 		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder3.l())
+			FieldDescriptors.properties(Protobuf.class, builder3.l())
 		);
 
 	}

@@ -5,6 +5,7 @@ import app.encoders.Encoder;
 import app.encoders.EncodingContext;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers four field descriptors in a chain, and each
@@ -27,7 +28,7 @@ public final class SchemaEncoder4a implements Encoder {
 
 		final It builder2 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder.l()),
+				FieldDescriptors.properties(Protobuf.class, builder.l()),
 				13
 			);
 
@@ -35,7 +36,7 @@ public final class SchemaEncoder4a implements Encoder {
 
 		final It builder3 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+				FieldDescriptors.properties(Protobuf.class, builder2.l()),
 				13
 			);
 
@@ -43,14 +44,14 @@ public final class SchemaEncoder4a implements Encoder {
 
 		final It builder4 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder3.l()),
+				FieldDescriptors.properties(Protobuf.class, builder3.l()),
 				13
 			);
 
 		builder4.c = 4;
 
 		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder4.l())
+			FieldDescriptors.properties(Protobuf.class, builder4.l())
 		);
 
 	}

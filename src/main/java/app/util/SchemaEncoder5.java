@@ -5,6 +5,7 @@ import app.encoders.Encoder;
 import app.encoders.EncodingContext;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers five field descriptors in a chain.
@@ -26,7 +27,7 @@ public final class SchemaEncoder5 implements Encoder {
 
 		final It builder2 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder.l()),
+				FieldDescriptors.properties(Protobuf.class, builder.l()),
 				13
 			);
 
@@ -34,7 +35,7 @@ public final class SchemaEncoder5 implements Encoder {
 
 		final It builder3 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+				FieldDescriptors.properties(Protobuf.class, builder2.l()),
 				13
 			);
 
@@ -42,7 +43,7 @@ public final class SchemaEncoder5 implements Encoder {
 
 		final It builder4 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder3.l()),
+				FieldDescriptors.properties(Protobuf.class, builder3.l()),
 				13
 			);
 
@@ -50,14 +51,14 @@ public final class SchemaEncoder5 implements Encoder {
 
 		final It builder5 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder4.l()),
+				FieldDescriptors.properties(Protobuf.class, builder4.l()),
 				13
 			);
 
 		builder5.c = 5;
 
 		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder5.l())
+			FieldDescriptors.properties(Protobuf.class, builder5.l())
 		);
 
 	}

@@ -5,6 +5,7 @@ import app.encoders.Encoder;
 import app.encoders.EncodingContext;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers six field descriptors in a chain, and each
@@ -27,7 +28,7 @@ public final class SchemaEncoder6 implements Encoder {
 
 		final It builder2 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder.l()),
+				FieldDescriptors.properties(Protobuf.class, builder.l()),
 				13
 			);
 
@@ -35,7 +36,7 @@ public final class SchemaEncoder6 implements Encoder {
 
 		final It builder3 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+				FieldDescriptors.properties(Protobuf.class, builder2.l()),
 				13
 			);
 
@@ -43,7 +44,7 @@ public final class SchemaEncoder6 implements Encoder {
 
 		final It builder4 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder3.l()),
+				FieldDescriptors.properties(Protobuf.class, builder3.l()),
 				13
 			);
 
@@ -51,7 +52,7 @@ public final class SchemaEncoder6 implements Encoder {
 
 		final It builder5 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder4.l()),
+				FieldDescriptors.properties(Protobuf.class, builder4.l()),
 				13
 			);
 
@@ -59,14 +60,14 @@ public final class SchemaEncoder6 implements Encoder {
 
 		final It builder6 =
 			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder5.l()),
+				FieldDescriptors.properties(Protobuf.class, builder5.l()),
 				13
 			);
 
 		builder6.c = 6;
 
 		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder6.l())
+			FieldDescriptors.properties(Protobuf.class, builder6.l())
 		);
 
 	}

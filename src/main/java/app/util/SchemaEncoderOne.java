@@ -1,13 +1,14 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoders.Encoder;
 import encoders.EncodingContext;
 import encoding.SchemaRegistry;
 
 /**
- * Shared instance. Loading the class describes ReloadTask entry 1, with no nextTag step, and
+ * Shared instance. Loading the class describes Protobuf entry 1, with no nextTag step, and
  * registers it once.
  */
 public final class SchemaEncoderOne implements Encoder {
@@ -17,7 +18,7 @@ public final class SchemaEncoderOne implements Encoder {
         INSTANCE = new SchemaEncoderOne();
         It field1 = new It(13);
         field1.c = 1;
-        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field1.l()));
+        SchemaRegistry.register(SchemaRegistry.describe(Protobuf.class, field1.l()));
     }
 
     @Override

@@ -1,13 +1,14 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoders.Encoder;
 import encoders.EncodingContext;
 import encoding.SchemaRegistry;
 
 /**
- * Shared instance. Loading the class describes ReloadTask entries 1 to 7 and registers them once.
+ * Shared instance. Loading the class describes Protobuf entries 1 to 7 and registers them once.
  */
 public final class SchemaEncoderSeven implements Encoder {
     public static final SchemaEncoderSeven INSTANCE;
@@ -19,19 +20,19 @@ public final class SchemaEncoderSeven implements Encoder {
         field1.c = 1;
         // Each nextTag step takes the previous description, so seven entries need six nextTag
         // calls. Adding an entry means one more step before register.
-        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
+        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field2.l()), 13);
+        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field2.l()), 13);
         field3.c = 3;
-        It field4 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field3.l()), 13);
+        It field4 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field3.l()), 13);
         field4.c = 4;
-        It field5 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field4.l()), 13);
+        It field5 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field4.l()), 13);
         field5.c = 5;
-        It field6 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field5.l()), 13);
+        It field6 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field5.l()), 13);
         field6.c = 6;
-        It field7 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field6.l()), 13);
+        It field7 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field6.l()), 13);
         field7.c = 7;
-        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field7.l()));
+        SchemaRegistry.register(SchemaRegistry.describe(Protobuf.class, field7.l()));
     }
 
     @Override

@@ -1,13 +1,14 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoders.Encoder;
 import encoders.EncodingContext;
 import encoding.SchemaRegistry;
 
 /**
- * Shared instance. Loading the class describes ReloadTask entries 1 to 3 and registers them once.
+ * Shared instance. Loading the class describes Protobuf entries 1 to 3 and registers them once.
  */
 public final class SchemaEncoderThreeC implements Encoder {
     public static final SchemaEncoderThreeC INSTANCE;
@@ -19,11 +20,11 @@ public final class SchemaEncoderThreeC implements Encoder {
         field1.c = 1;
         // Each nextTag step takes the previous description, so the entry numbering must stay in
         // order.
-        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
+        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field2.l()), 13);
+        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field2.l()), 13);
         field3.c = 3;
-        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field3.l()));
+        SchemaRegistry.register(SchemaRegistry.describe(Protobuf.class, field3.l()));
     }
 
     @Override

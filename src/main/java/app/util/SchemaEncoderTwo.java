@@ -1,13 +1,14 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import encoders.Encoder;
 import encoders.EncodingContext;
 import encoding.SchemaRegistry;
 
 /**
- * Shared instance. Loading the class describes ReloadTask entries 1 and 2 and registers the result
+ * Shared instance. Loading the class describes Protobuf entries 1 and 2 and registers the result
  * once.
  */
 public final class SchemaEncoderTwo implements Encoder {
@@ -19,9 +20,9 @@ public final class SchemaEncoderTwo implements Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // nextTag takes the description of entry 1, so entry 2 builds on it.
-        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
+        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field2.l()));
+        SchemaRegistry.register(SchemaRegistry.describe(Protobuf.class, field2.l()));
     }
 
     @Override

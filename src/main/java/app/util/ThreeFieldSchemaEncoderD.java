@@ -1,9 +1,10 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
- * Singleton encoder; its three ReloadTask field descriptors are built once, when the class loads.
+ * Singleton encoder; its three Protobuf field descriptors are built once, when the class loads.
  */
 public final class ThreeFieldSchemaEncoderD implements encoders.Encoder {
 
@@ -14,11 +15,11 @@ public final class ThreeFieldSchemaEncoderD implements encoders.Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // Each descriptor is made from the previous one, so these steps must keep this order.
-        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()), 13);
+        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        It field3 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field2.l()), 13);
+        It field3 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field2.l()), 13);
         field3.c = 3;
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field3.l()));
+        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(Protobuf.class, field3.l()));
     }
 
     @Override

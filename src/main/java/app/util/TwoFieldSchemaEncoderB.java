@@ -1,9 +1,10 @@
 package app.util;
 
 import com.google.android.gms.internal.ads.It;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
- * Singleton encoder; its two ReloadTask field descriptors are built once, when the class loads.
+ * Singleton encoder; its two Protobuf field descriptors are built once, when the class loads.
  */
 public final class TwoFieldSchemaEncoderB implements encoders.Encoder {
 
@@ -14,9 +15,9 @@ public final class TwoFieldSchemaEncoderB implements encoders.Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // The second descriptor is made from the first one.
-        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()), 13);
+        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field2.l()));
+        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(Protobuf.class, field2.l()));
     }
 
     @Override
