@@ -5,10 +5,7 @@ import com.google.firebase.encoders.FieldDescriptor;
 
 import java.lang.annotation.Annotation;
 
-/**
- * The encoders' field-descriptor steps, a Firebase FieldDescriptor with its @Protobuf property.
- * The other descriptor-helper names hand on to these.
- */
+/** The encoders' field-descriptor steps, a Firebase FieldDescriptor with its @Protobuf property. */
 public final class FieldDescriptors {
     public static FieldDescriptor.Builder withProperty(Class annotationType, Object property) {
         return FieldDescriptor.builder(annotationType.getSimpleName()).withProperty((Annotation) property);

@@ -3,7 +3,7 @@ package app.encoding;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.Descriptors;
+import descriptors.FieldDescriptors;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
@@ -17,7 +17,7 @@ public final class OneFieldEncoderC implements Encoder {
         // One descriptor with c = 1. Nothing follows it, so finish is called directly.
         It tag1 = new It(14);
         tag1.c = 1;
-        Descriptors.finish(Descriptors.property(Protobuf.class, tag1.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag1.m()));
     }
 
     public OneFieldEncoderC()

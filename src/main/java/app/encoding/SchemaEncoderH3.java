@@ -3,7 +3,7 @@ package app.encoding;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.SchemaRegistry;
+import descriptors.FieldDescriptors;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
@@ -20,15 +20,15 @@ public final class SchemaEncoderH3 implements Encoder {
         builder.c = 1;
         // Each step passes the previous builder into the schema, so moving a line changes the
         // order in which fields are added.
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder.m()), 14);
+        It builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.m()), 14);
         builder1.c = 2;
-        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder1.m()), 14);
+        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.m()), 14);
         builder2.c = 3;
-        It builder3 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder2.m()), 14);
+        It builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.m()), 14);
         builder3.c = 4;
-        It builder4 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder3.m()), 14);
+        It builder4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder3.m()), 14);
         builder4.c = 5;
-        SchemaRegistry.build(SchemaRegistry.schema(Protobuf.class, builder4.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder4.m()));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.encoding;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.SchemaRegistry;
+import descriptors.FieldDescriptors;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
@@ -18,7 +18,7 @@ public final class SchemaEncoderJ1 implements Encoder {
     static {
         It builder = new It(14);
         builder.c = 1;
-        SchemaRegistry.build(SchemaRegistry.schema(Protobuf.class, builder.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder.m()));
     }
 
     @Override

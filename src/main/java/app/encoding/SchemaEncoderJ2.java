@@ -3,7 +3,7 @@ package app.encoding;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.SchemaRegistry;
+import descriptors.FieldDescriptors;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
@@ -18,9 +18,9 @@ public final class SchemaEncoderJ2 implements Encoder {
     static {
         It builder = new It(14);
         builder.c = 1;
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder.m()), 14);
+        It builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.m()), 14);
         builder1.c = 2;
-        SchemaRegistry.build(SchemaRegistry.schema(Protobuf.class, builder1.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder1.m()));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.encoding;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.SchemaRegistry;
+import descriptors.FieldDescriptors;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
@@ -18,20 +18,20 @@ public final class SchemaEncoderL2 implements Encoder {
     static {
         It builder = new It(14);
         builder.c = 1;
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder.m()), 14);
+        It builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.m()), 14);
         builder1.c = 2;
-        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder1.m()), 14);
+        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.m()), 14);
         builder2.c = 3;
-        It builder3 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder2.m()), 14);
+        It builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.m()), 14);
         builder3.c = 4;
         // Each step passes the previous builder into the schema, so line order fixes field order.
-        It builder4 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder3.m()), 14);
+        It builder4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder3.m()), 14);
         builder4.c = 5;
-        It builder5 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder4.m()), 14);
+        It builder5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder4.m()), 14);
         builder5.c = 6;
-        It builder6 = SchemaRegistry.field(SchemaRegistry.schema(Protobuf.class, builder5.m()), 14);
+        It builder6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder5.m()), 14);
         builder6.c = 7;
-        SchemaRegistry.build(SchemaRegistry.schema(Protobuf.class, builder6.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder6.m()));
     }
 
     @Override

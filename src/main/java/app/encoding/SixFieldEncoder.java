@@ -3,7 +3,7 @@ package app.encoding;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.Descriptors;
+import descriptors.FieldDescriptors;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
@@ -18,17 +18,17 @@ public final class SixFieldEncoder implements Encoder {
         // before m() is read and the next tag is chained. finish closes the last.
         It tag1 = new It(14);
         tag1.c = 1;
-        It tag2 = Descriptors.next(Descriptors.property(Protobuf.class, tag1.m()), 14);
+        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.m()), 14);
         tag2.c = 2;
-        It tag3 = Descriptors.next(Descriptors.property(Protobuf.class, tag2.m()), 14);
+        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.m()), 14);
         tag3.c = 3;
-        It tag4 = Descriptors.next(Descriptors.property(Protobuf.class, tag3.m()), 14);
+        It tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.m()), 14);
         tag4.c = 4;
-        It tag5 = Descriptors.next(Descriptors.property(Protobuf.class, tag4.m()), 14);
+        It tag5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag4.m()), 14);
         tag5.c = 5;
-        It tag6 = Descriptors.next(Descriptors.property(Protobuf.class, tag5.m()), 14);
+        It tag6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag5.m()), 14);
         tag6.c = 6;
-        Descriptors.finish(Descriptors.property(Protobuf.class, tag6.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag6.m()));
     }
 
     public SixFieldEncoder()

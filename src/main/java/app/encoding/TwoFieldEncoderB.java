@@ -3,7 +3,7 @@ package app.encoding;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.Descriptors;
+import descriptors.FieldDescriptors;
 import encoders.Encoder;
 import encoders.EncodingContext;
 
@@ -18,9 +18,9 @@ public final class TwoFieldEncoderB implements Encoder {
         // then finish closes the second.
         It tag1 = new It(14);
         tag1.c = 1;
-        It tag2 = Descriptors.next(Descriptors.property(Protobuf.class, tag1.m()), 14);
+        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.m()), 14);
         tag2.c = 2;
-        Descriptors.finish(Descriptors.property(Protobuf.class, tag2.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag2.m()));
     }
 
     public TwoFieldEncoderB()

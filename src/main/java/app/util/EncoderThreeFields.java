@@ -2,7 +2,7 @@ package app.util;
 
 import app.encoding.Encoder;
 import app.encoding.EncodingContext;
-import app.schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
@@ -19,11 +19,11 @@ public final class EncoderThreeFields implements Encoder {
         builder1.c = 1;
         // Each step passes the schema built so far into withField, so these steps must keep their
         // order.
-        It builder2 = SchemaRegistry.withField(SchemaRegistry.messageOf(Protobuf.class, builder1.l()), 13);
+        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.l()), 13);
         builder2.c = 2;
-        It builder3 = SchemaRegistry.withField(SchemaRegistry.messageOf(Protobuf.class, builder2.l()), 13);
+        It builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.l()), 13);
         builder3.c = 3;
-        SchemaRegistry.registerSchema(SchemaRegistry.messageOf(Protobuf.class, builder3.l()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.l()));
     }
 
     // Encoding is not supported here and always throws

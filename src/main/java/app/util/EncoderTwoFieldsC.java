@@ -2,7 +2,7 @@ package app.util;
 
 import app.encoding.Encoder;
 import app.encoding.EncodingContext;
-import app.schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
@@ -18,9 +18,9 @@ public final class EncoderTwoFieldsC implements Encoder {
         builder1.c = 1;
         // Each schema built so far is passed into withField for the next step, so these steps must
         // keep their order.
-        It builder2 = SchemaRegistry.withField(SchemaRegistry.messageOf(Protobuf.class, builder1.l()), 13);
+        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.l()), 13);
         builder2.c = 2;
-        SchemaRegistry.registerSchema(SchemaRegistry.messageOf(Protobuf.class, builder2.l()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.l()));
     }
 
     // Encoding is not supported here and always throws

@@ -15,13 +15,13 @@ public final class FourFieldSchemaEncoderC implements encoders.Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // Each descriptor is made from the previous one, so these steps must keep this order.
-        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field1.l()), 13);
+        It field2 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        It field3 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field2.l()), 13);
+        It field3 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
         field3.c = 3;
-        It field4 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field3.l()), 13);
+        It field4 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
         field4.c = 4;
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(Protobuf.class, field4.l()));
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field4.l()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.util;
 
-import encoding.SchemaRegistry;
+import text.Formats;
 
 public final class LoggingOptions {
     public final String libraryName;
@@ -41,7 +41,7 @@ public final class LoggingOptions {
      * The output lists all three fields in declaration order.
      */
     public final String toString() {
-        return SchemaRegistry.appendAndBuild(new StringBuilder("MLKitLoggingOptions{libraryName=").append(this.libraryName)
+        return Formats.appendAndBuild(new StringBuilder("MLKitLoggingOptions{libraryName=").append(this.libraryName)
                 .append(", enableFirelog=")
                 .append(this.enableFirelog)
                 .append(", firelogEventType="), this.firelogEventType, "}");

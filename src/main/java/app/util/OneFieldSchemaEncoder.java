@@ -15,7 +15,7 @@ public final class OneFieldSchemaEncoder implements encoders.Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // A single descriptor goes straight to register.
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(Protobuf.class, field1.l()));
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.l()));
     }
 
     @Override

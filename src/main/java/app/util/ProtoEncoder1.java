@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton via INSTANCE. The static block registers a single property, with c set to 1
@@ -18,7 +18,7 @@ public final class ProtoEncoder1 implements Encoder {
 
     It builtres = new It(13);
     builtres.c = 1;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builtres.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.l()));
   }
 
   @Override

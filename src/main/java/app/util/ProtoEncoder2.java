@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE, assigned before the static block in textual order.
@@ -18,15 +18,15 @@ public final class ProtoEncoder2 implements Encoder {
     // Two chained steps set c to 1 then 2, each before l() is called.
     It builder1 = new It(13);
     builder1.c = 1;
-    It build = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder1.l()
         ),
         13
     );
     build.c = 2;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, build.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build.l()));
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
@@ -20,20 +20,20 @@ public final class ProtoEncoder3A implements Encoder {
     It builder3 = new It(13);
     builder3.c = 1;
     It builder4 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(Protobuf.class, builder3.l()),
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builder3.l()),
             13
         );
     builder4.c = 2;
-    It builder5 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder5 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder4.l()
         ),
         13
     );
     builder5.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder5.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.l()));
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. It is assigned before the static block, since
@@ -20,20 +20,20 @@ public final class ProtoEncoder3B implements Encoder {
     It builtres = new It(13);
     builtres.c = 1;
     It builder2 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(Protobuf.class, builtres.l()),
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builtres.l()),
             13
         );
     builder2.c = 2;
-    It builder3 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder3 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder2.l()
         ),
         13
     );
     builder3.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder3.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.l()));
   }
 
   @Override

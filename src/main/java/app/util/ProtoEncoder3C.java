@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. It is assigned before the static block, since
@@ -20,20 +20,20 @@ public final class ProtoEncoder3C implements Encoder {
     It build1 = new It(13);
     build1.c = 1;
     It builder =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(Protobuf.class, build1.l()),
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, build1.l()),
             13
         );
     builder.c = 2;
-    It builder2 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder2 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder.l()
         ),
         13
     );
     builder2.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder2.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.l()));
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. It is assigned before the static block, since
@@ -20,20 +20,20 @@ public final class ProtoEncoder3D implements Encoder {
     It builder2 = new It(13);
     builder2.c = 1;
     It builder3 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(Protobuf.class, builder2.l()),
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builder2.l()),
             13
         );
     builder3.c = 2;
-    It builtres = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builtres = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder3.l()
         ),
         13
     );
     builtres.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builtres.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.l()));
   }
 
   @Override

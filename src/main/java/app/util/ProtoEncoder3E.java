@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. It is assigned before the static block, since
@@ -19,8 +19,8 @@ public final class ProtoEncoder3E implements Encoder {
     // Sets c to 1, 2, 3 in turn, each before l() is called.
     It builtres = new It(13);
     builtres.c = 1;
-    It build = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builtres.l()
         ),
@@ -28,12 +28,12 @@ public final class ProtoEncoder3E implements Encoder {
     );
     build.c = 2;
     It builder3 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(Protobuf.class, build.l()),
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, build.l()),
             13
         );
     builder3.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder3.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.l()));
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
@@ -19,31 +19,31 @@ public final class ProtoEncoder4A implements Encoder {
     // Four chained steps set c to 1 through 4. Each is set before l() is called.
     It builder3 = new It(13);
     builder3.c = 1;
-    It builder1 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder1 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder3.l()
         ),
         13
     );
     builder1.c = 2;
-    It builder2 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder2 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder1.l()
         ),
         13
     );
     builder2.c = 3;
-    It builtres = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builtres = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder2.l()
         ),
         13
     );
     builtres.c = 4;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builtres.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.l()));
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
@@ -20,28 +20,28 @@ public final class ProtoEncoder4B implements Encoder {
     It builder = new It(13);
     builder.c = 1;
     It builder2 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(Protobuf.class, builder.l()),
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builder.l()),
             13
         );
     builder2.c = 2;
-    It build1 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build1 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder2.l()
         ),
         13
     );
     build1.c = 3;
-    It build2 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build2 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build1.l()
         ),
         13
     );
     build2.c = 4;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, build2.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build2.l()));
   }
 
   @Override

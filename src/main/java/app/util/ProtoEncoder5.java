@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
@@ -21,36 +21,36 @@ public final class ProtoEncoder5 implements Encoder {
     It builder2 = new It(13);
     builder2.c = 1;
     It builder3 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(Protobuf.class, builder2.l()),
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builder2.l()),
             13
         );
     builder3.c = 2;
-    It build5 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build5 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder3.l()
         ),
         13
     );
     build5.c = 3;
-    It builtres = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builtres = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build5.l()
         ),
         13
     );
     builtres.c = 4;
-    It builder5 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder5 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builtres.l()
         ),
         13
     );
     builder5.c = 5;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder5.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.l()));
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. It is assigned before the static block runs,
@@ -20,47 +20,47 @@ public final class ProtoEncoder6A implements Encoder {
     // receives the previous result.
     It builder = new It(13);
     builder.c = 1;
-    It build6 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build6 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder.l()
         ),
         13
     );
     build6.c = 2;
-    It builder3 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder3 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build6.l()
         ),
         13
     );
     builder3.c = 3;
-    It builtres = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builtres = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder3.l()
         ),
         13
     );
     builtres.c = 4;
-    It build1 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build1 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builtres.l()
         ),
         13
     );
     build1.c = 5;
-    It build4 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build4 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build1.l()
         ),
         13
     );
     build4.c = 6;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, build4.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build4.l()));
   }
 
   @Override

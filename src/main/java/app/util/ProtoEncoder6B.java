@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
@@ -20,47 +20,47 @@ public final class ProtoEncoder6B implements Encoder {
     // receives the previous result.
     It builder1 = new It(13);
     builder1.c = 1;
-    It build2 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build2 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder1.l()
         ),
         13
     );
     build2.c = 2;
-    It build = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build2.l()
         ),
         13
     );
     build.c = 3;
-    It builder5 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder5 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build.l()
         ),
         13
     );
     builder5.c = 4;
-    It build4 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build4 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder5.l()
         ),
         13
     );
     build4.c = 5;
-    It builder4 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder4 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build4.l()
         ),
         13
     );
     builder4.c = 6;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder4.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder4.l()));
   }
 
   @Override

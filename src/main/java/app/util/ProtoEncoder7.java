@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoding.Encoder;
 import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
@@ -21,45 +21,45 @@ public final class ProtoEncoder7 implements Encoder {
     It builder1 = new It(13);
     builder1.c = 1;
     It builder2 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(Protobuf.class, builder1.l()),
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builder1.l()),
             13
         );
     builder2.c = 2;
-    It build1 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build1 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder2.l()
         ),
         13
     );
     build1.c = 3;
-    It builder3 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder3 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build1.l()
         ),
         13
     );
     builder3.c = 4;
-    It build3 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build3 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             builder3.l()
         ),
         13
     );
     build3.c = 5;
-    It build2 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It build2 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build3.l()
         ),
         13
     );
     build2.c = 6;
-    It builder7 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
+    It builder7 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
             Protobuf.class,
             build2.l()
         ),
@@ -67,7 +67,7 @@ public final class ProtoEncoder7 implements Encoder {
     );
     builder7.c = 7;
     // Only the last step's property is passed to finish.
-    SchemaRegistry.finish(SchemaRegistry.withProperty(Protobuf.class, builder7.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder7.l()));
   }
 
   @Override

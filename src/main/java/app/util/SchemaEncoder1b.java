@@ -1,6 +1,6 @@
 package app.util;
 
-import app.descriptors.FieldDescriptors;
+import descriptors.FieldDescriptors;
 import app.encoders.Encoder;
 import app.encoders.EncodingContext;
 
@@ -24,8 +24,8 @@ public final class SchemaEncoder1b implements Encoder {
 
 		builder.c = 1;
 
-		FieldDescriptors.create(
-			FieldDescriptors.properties(Protobuf.class, builder.l())
+		FieldDescriptors.finish(
+			FieldDescriptors.withProperty(Protobuf.class, builder.l())
 		);
 
 	}

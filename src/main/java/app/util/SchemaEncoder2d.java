@@ -1,6 +1,6 @@
 package app.util;
 
-import app.descriptors.FieldDescriptors;
+import descriptors.FieldDescriptors;
 import app.encoders.Encoder;
 import app.encoders.EncodingContext;
 
@@ -25,15 +25,15 @@ public final class SchemaEncoder2d implements Encoder {
 		builder.c = 1;
 
 		final It builder2 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(Protobuf.class, builder.l()),
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder.l()),
 				13
 			);
 
 		builder2.c = 2;
 
-		FieldDescriptors.create(
-			FieldDescriptors.properties(Protobuf.class, builder2.l())
+		FieldDescriptors.finish(
+			FieldDescriptors.withProperty(Protobuf.class, builder2.l())
 		);
 
 	}

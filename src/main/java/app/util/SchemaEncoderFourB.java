@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoders.Encoder;
 import encoders.EncodingContext;
-import encoding.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Shared instance. Loading the class describes Protobuf entries 1 to 4 and registers them once.
@@ -20,13 +20,13 @@ public final class SchemaEncoderFourB implements Encoder {
         field1.c = 1;
         // Each nextTag step takes the previous description, so four entries need three nextTag
         // calls, with the numbering kept in order.
-        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field1.l()), 13);
+        It field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field2.l()), 13);
+        It field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
         field3.c = 3;
-        It field4 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field3.l()), 13);
+        It field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
         field4.c = 4;
-        SchemaRegistry.register(SchemaRegistry.describe(Protobuf.class, field4.l()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field4.l()));
     }
 
     @Override

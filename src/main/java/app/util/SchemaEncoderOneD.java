@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoders.Encoder;
 import encoders.EncodingContext;
-import encoding.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Shared instance. Loading the class describes Protobuf entry 1, with no nextTag step, and
@@ -18,7 +18,7 @@ public final class SchemaEncoderOneD implements Encoder {
         INSTANCE = new SchemaEncoderOneD();
         It field1 = new It(13);
         field1.c = 1;
-        SchemaRegistry.register(SchemaRegistry.describe(Protobuf.class, field1.l()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field1.l()));
     }
 
     @Override

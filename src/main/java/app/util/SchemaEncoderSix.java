@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoders.Encoder;
 import encoders.EncodingContext;
-import encoding.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Shared instance. Loading the class describes Protobuf entries 1 to 6 and registers them once.
@@ -20,17 +20,17 @@ public final class SchemaEncoderSix implements Encoder {
         field1.c = 1;
         // Each nextTag step takes the previous description, so six entries need five nextTag
         // calls. Adding an entry means one more step before register.
-        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field1.l()), 13);
+        It field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field2.l()), 13);
+        It field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
         field3.c = 3;
-        It field4 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field3.l()), 13);
+        It field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
         field4.c = 4;
-        It field5 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field4.l()), 13);
+        It field5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field4.l()), 13);
         field5.c = 5;
-        It field6 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field5.l()), 13);
+        It field6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field5.l()), 13);
         field6.c = 6;
-        SchemaRegistry.register(SchemaRegistry.describe(Protobuf.class, field6.l()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field6.l()));
     }
 
     @Override

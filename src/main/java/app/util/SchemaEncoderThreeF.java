@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoders.Encoder;
 import encoders.EncodingContext;
-import encoding.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Shared instance. Loading the class describes Protobuf entries 1 to 3 and registers them once.
@@ -20,11 +20,11 @@ public final class SchemaEncoderThreeF implements Encoder {
         field1.c = 1;
         // Each nextTag step takes the previous description, so the entry numbering must stay in
         // order.
-        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field1.l()), 13);
+        It field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field2.l()), 13);
+        It field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
         field3.c = 3;
-        SchemaRegistry.register(SchemaRegistry.describe(Protobuf.class, field3.l()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field3.l()));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 
 import encoders.Encoder;
 import encoders.EncodingContext;
-import encoding.SchemaRegistry;
+import descriptors.FieldDescriptors;
 
 /**
  * Shared instance. Loading the class describes Protobuf entries 1 and 2 and registers the result
@@ -20,9 +20,9 @@ public final class SchemaEncoderTwo implements Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // nextTag takes the description of entry 1, so entry 2 builds on it.
-        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(Protobuf.class, field1.l()), 13);
+        It field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        SchemaRegistry.register(SchemaRegistry.describe(Protobuf.class, field2.l()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field2.l()));
     }
 
     @Override

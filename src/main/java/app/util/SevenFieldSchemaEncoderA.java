@@ -15,20 +15,20 @@ public final class SevenFieldSchemaEncoderA implements encoders.Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // Each descriptor is made from the previous one, so these steps must keep this order.
-        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field1.l()), 13);
+        It field2 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        It field3 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field2.l()), 13);
+        It field3 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
         field3.c = 3;
-        It field4 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field3.l()), 13);
+        It field4 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
         field4.c = 4;
-        It field5 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field4.l()), 13);
+        It field5 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field4.l()), 13);
         field5.c = 5;
-        It field6 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field5.l()), 13);
+        It field6 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field5.l()), 13);
         field6.c = 6;
-        It field7 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field6.l()), 13);
+        It field7 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field6.l()), 13);
         field7.c = 7;
         // Only the seventh descriptor is passed to register rather than registerNext.
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(Protobuf.class, field7.l()));
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field7.l()));
     }
 
     @Override

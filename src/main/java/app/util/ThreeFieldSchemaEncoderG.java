@@ -15,11 +15,11 @@ public final class ThreeFieldSchemaEncoderG implements encoders.Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // Each descriptor is made from the previous one, so these steps must keep this order.
-        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field1.l()), 13);
+        It field2 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        It field3 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field2.l()), 13);
+        It field3 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
         field3.c = 3;
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(Protobuf.class, field3.l()));
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field3.l()));
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class TwoFieldSchemaEncoder implements encoders.Encoder {
         It field1 = new It(13);
         field1.c = 1;
         // The second descriptor is made from the first one.
-        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(Protobuf.class, field1.l()), 13);
+        It field2 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
         field2.c = 2;
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(Protobuf.class, field2.l()));
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field2.l()));
     }
 
     @Override
