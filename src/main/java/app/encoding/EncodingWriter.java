@@ -2,6 +2,7 @@ package app.encoding;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,9 +17,9 @@ public final class EncodingWriter implements app.util.TaskViewModel {
     public final OutputStream out;
     public final Map objectEncoders;
     public final Map valueEncoders;
-    public final encoders.Encoder fallbackEncoder;
+    public final ObjectEncoder fallbackEncoder;
 
-    public EncodingWriter(OutputStream out, Map objectEncoders, Map valueEncoders, encoders.Encoder fallbackEncoder) {
+    public EncodingWriter(OutputStream out, Map objectEncoders, Map valueEncoders, ObjectEncoder fallbackEncoder) {
         this.out = out;
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;

@@ -4,13 +4,13 @@ import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder shared through INSTANCE. Setup runs once, on class load.
  */
-public final class OneFieldEncoderC implements Encoder {
+public final class OneFieldEncoderC implements ObjectEncoder {
     public static final OneFieldEncoderC INSTANCE = new OneFieldEncoderC();
 
     static {
@@ -28,7 +28,7 @@ public final class OneFieldEncoderC implements Encoder {
     public final void encode(Object value, Object writer) {
         java.util.Objects.requireNonNull(value);
 
-        EncodingContext context = (EncodingContext) writer;
+        ObjectEncoderContext context = (ObjectEncoderContext) writer;
 
         throw null;
     }

@@ -2,14 +2,16 @@ package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import descriptors.FieldDescriptors;
 
 /**
- * Encoder whose static block builds a four-step chain of field descriptors through
+ * ObjectEncoder whose static block builds a four-step chain of field descriptors through
  * FieldDescriptors when the class loads.
  */
-public final class ProtoFourTagEncoderBeta implements encoders.Encoder {
+public final class ProtoFourTagEncoderBeta implements ObjectEncoder {
     public static final ProtoFourTagEncoderBeta INSTANCE = new ProtoFourTagEncoderBeta();
 
     static {
@@ -33,7 +35,7 @@ public final class ProtoFourTagEncoderBeta implements encoders.Encoder {
     @Override
     public void encode(Object obj, Object ctx) {
         java.util.Objects.requireNonNull(obj);
-        encoders.EncodingContext context = (encoders.EncodingContext) ctx;
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

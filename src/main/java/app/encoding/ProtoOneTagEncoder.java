@@ -2,13 +2,15 @@ package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import descriptors.FieldDescriptors;
 
 /**
- * Encoder whose static block sets up a single field descriptor.
+ * ObjectEncoder whose static block sets up a single field descriptor.
  */
-public final class ProtoOneTagEncoder implements encoders.Encoder {
+public final class ProtoOneTagEncoder implements ObjectEncoder {
     public static final ProtoOneTagEncoder INSTANCE = new ProtoOneTagEncoder();
 
     static {
@@ -22,7 +24,7 @@ public final class ProtoOneTagEncoder implements encoders.Encoder {
     @Override
     public void encode(Object obj, Object ctx) {
         java.util.Objects.requireNonNull(obj);
-        encoders.EncodingContext context = (encoders.EncodingContext) ctx;
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

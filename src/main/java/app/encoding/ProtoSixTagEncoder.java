@@ -2,14 +2,16 @@ package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import descriptors.FieldDescriptors;
 
 /**
- * Encoder whose static block builds a six-step chain of field descriptors through
+ * ObjectEncoder whose static block builds a six-step chain of field descriptors through
  * FieldDescriptors.
  */
-public final class ProtoSixTagEncoder implements encoders.Encoder {
+public final class ProtoSixTagEncoder implements ObjectEncoder {
     /**
      * Assigned before the static block runs, because static initializers run in textual order.
      */
@@ -42,7 +44,7 @@ public final class ProtoSixTagEncoder implements encoders.Encoder {
     @Override
     public void encode(Object obj, Object ctx) {
         java.util.Objects.requireNonNull(obj);
-        encoders.EncodingContext context = (encoders.EncodingContext) ctx;
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

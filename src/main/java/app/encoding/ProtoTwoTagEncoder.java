@@ -2,13 +2,15 @@ package app.encoding;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import descriptors.FieldDescriptors;
 
 /**
- * Encoder whose static block builds a two-step field descriptor chain.
+ * ObjectEncoder whose static block builds a two-step field descriptor chain.
  */
-public final class ProtoTwoTagEncoder implements encoders.Encoder {
+public final class ProtoTwoTagEncoder implements ObjectEncoder {
     public static final ProtoTwoTagEncoder INSTANCE = new ProtoTwoTagEncoder();
 
     static {
@@ -26,7 +28,7 @@ public final class ProtoTwoTagEncoder implements encoders.Encoder {
     @Override
     public void encode(Object obj, Object ctx) {
         java.util.Objects.requireNonNull(obj);
-        encoders.EncodingContext context = (encoders.EncodingContext) ctx;
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

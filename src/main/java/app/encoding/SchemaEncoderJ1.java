@@ -4,14 +4,14 @@ import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder, shared through INSTANCE. A single field, value 1, with no field call before
  * build.
  */
-public final class SchemaEncoderJ1 implements Encoder {
+public final class SchemaEncoderJ1 implements ObjectEncoder {
     public static final SchemaEncoderJ1 INSTANCE = new SchemaEncoderJ1();
 
     // Builds one descriptor per field tag.
@@ -24,8 +24,8 @@ public final class SchemaEncoderJ1 implements Encoder {
     @Override
     public final void encode(Object i, Object ctx) {
         java.util.Objects.requireNonNull(i);
-        // ctx must be an EncodingContext, or the cast throws.
-        EncodingContext ctx1 = (EncodingContext) ctx;
+        // ctx must be an ObjectEncoderContext, or the cast throws.
+        ObjectEncoderContext ctx1 = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -4,14 +4,14 @@ import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder, shared through INSTANCE. Three fields for Protobuf get values 1 to 3
  * when the class loads.
  */
-public final class SchemaEncoderK3 implements Encoder {
+public final class SchemaEncoderK3 implements ObjectEncoder {
     public static final SchemaEncoderK3 INSTANCE = new SchemaEncoderK3();
 
     // Builds one descriptor per field tag.
@@ -28,8 +28,8 @@ public final class SchemaEncoderK3 implements Encoder {
     @Override
     public final void encode(Object i, Object ctx) {
         java.util.Objects.requireNonNull(i);
-        // ctx must be an EncodingContext, or the cast throws ClassCastException.
-        EncodingContext ctx1 = (EncodingContext) ctx;
+        // ctx must be an ObjectEncoderContext, or the cast throws ClassCastException.
+        ObjectEncoderContext ctx1 = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -4,14 +4,14 @@ import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder, shared through INSTANCE. Three fields for Protobuf get values 3, 4 and
  * 5.
  */
-public final class SchemaEncoderL3 implements Encoder {
+public final class SchemaEncoderL3 implements ObjectEncoder {
     public static final SchemaEncoderL3 INSTANCE = new SchemaEncoderL3();
 
     // Builds one descriptor per field tag.
@@ -29,8 +29,8 @@ public final class SchemaEncoderL3 implements Encoder {
     @Override
     public final void encode(Object i, Object ctx) {
         java.util.Objects.requireNonNull(i);
-        // ctx must be an EncodingContext, or the cast throws.
-        EncodingContext ctx1 = (EncodingContext) ctx;
+        // ctx must be an ObjectEncoderContext, or the cast throws.
+        ObjectEncoderContext ctx1 = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

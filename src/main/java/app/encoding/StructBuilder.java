@@ -6,8 +6,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import encoders.BaseEncoder;
-import encoders.Encoder;
+import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.EncodingException;
 
 /**
@@ -30,7 +29,7 @@ public class StructBuilder {
 
     /**
      * Only works on a kind 0 instance: label must be a Map keyed by class, head a Map, tail an
-     * Encoder. Throws EncodingException when no encoder is registered for EncodableValue.
+     * ObjectEncoder. Throws EncodingException when no encoder is registered for EncodableValue.
      */
     public final byte[] encode(EncodableValue message) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -38,8 +37,8 @@ public class StructBuilder {
         try {
             Map encoders;
             EncodingWriter writer = new EncodingWriter(byteArrayOutputStream, encoders = (Map) label,
-                    (Map) head, (Encoder) tail);
-            BaseEncoder encoder = (Encoder) encoders.get(EncodableValue.class);
+                    (Map) head, (ObjectEncoder) tail);
+            ObjectEncoder encoder = (ObjectEncoder) encoders.get(EncodableValue.class);
             if (encoder == null) {
                 throw new EncodingException("No encoder for ".concat(String.valueOf(EncodableValue.class)));
             }
@@ -109,7 +108,7 @@ public class StructBuilder {
     public StructBuilder(int kind) { this.kind = kind; }
 
     public StructBuilder(HashMap encoders, HashMap findEncoderCache,
-                         Encoder types) {
+                         ObjectEncoder types) {
         this.kind = 0;
         this.label = encoders;
         this.head = findEncoderCache;

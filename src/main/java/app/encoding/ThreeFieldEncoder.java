@@ -4,14 +4,14 @@ import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder shared through INSTANCE. Its descriptor setup runs once, when the class is
  * first loaded.
  */
-public final class ThreeFieldEncoder implements Encoder {
+public final class ThreeFieldEncoder implements ObjectEncoder {
     public static final ThreeFieldEncoder INSTANCE = new ThreeFieldEncoder();
 
     static {
@@ -33,7 +33,7 @@ public final class ThreeFieldEncoder implements Encoder {
     @Override
     public final void encode(Object value, Object writer) {
         java.util.Objects.requireNonNull(value);
-        EncodingContext context = (EncodingContext) writer;
+        ObjectEncoderContext context = (ObjectEncoderContext) writer;
         throw null;
     }
 }

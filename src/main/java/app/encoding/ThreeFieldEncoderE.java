@@ -4,13 +4,13 @@ import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder shared through INSTANCE. Its descriptor setup runs once, on class load.
  */
-public final class ThreeFieldEncoderE implements Encoder {
+public final class ThreeFieldEncoderE implements ObjectEncoder {
     public static final ThreeFieldEncoderE INSTANCE = new ThreeFieldEncoderE();
 
     static {
@@ -32,7 +32,7 @@ public final class ThreeFieldEncoderE implements Encoder {
     @Override
     public final void encode(Object value, Object writer) {
         java.util.Objects.requireNonNull(value);
-        EncodingContext context = (EncodingContext) writer;
+        ObjectEncoderContext context = (ObjectEncoderContext) writer;
         throw null;
     }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.util.HashMap;
 
 public final class EncoderRegistry implements encoderconfig.EncoderConfig {
@@ -8,7 +10,7 @@ public final class EncoderRegistry implements encoderconfig.EncoderConfig {
     public final UnsupportedTypeEncoder fallbackEncoder = UnsupportedTypeEncoder.INSTANCE;
 
     @Override
-    public final encoderconfig.EncoderConfig registerEncoder(Class cls, encoders.Encoder encoder) {
+    public final encoderconfig.EncoderConfig registerEncoder(Class cls, ObjectEncoder encoder) {
         // After this call the class is in encoders and no longer in lazyEncoders.
         encoders.put(cls, encoder);
         lazyEncoders.remove(cls);

@@ -1,7 +1,7 @@
 package app.util;
 
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 import com.google.android.gms.internal.ads.It;
@@ -11,7 +11,7 @@ import com.google.firebase.encoders.proto.Protobuf;
  * Singleton encoder. Loading the class registers a three-field message schema exactly once, when
  * the static initializer runs.
  */
-public final class EncoderThreeFields implements Encoder {
+public final class EncoderThreeFields implements ObjectEncoder {
     public static final EncoderThreeFields INSTANCE = new EncoderThreeFields();
 
     static {
@@ -30,7 +30,7 @@ public final class EncoderThreeFields implements Encoder {
     @Override
     public final void encode(Object obj, Object context) {
         java.util.Objects.requireNonNull(obj);
-        EncodingContext encodingContext = (EncodingContext) context;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

@@ -1,7 +1,7 @@
 package app.util;
 
-import app.encoding.Encoder;
-import app.encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 import com.google.android.gms.internal.ads.It;
@@ -10,7 +10,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 /**
  * Singleton encoder. Loading the class registers a two-field message schema exactly once.
  */
-public final class EncoderTwoFieldsC implements Encoder {
+public final class EncoderTwoFieldsC implements ObjectEncoder {
     public static final EncoderTwoFieldsC INSTANCE = new EncoderTwoFieldsC();
 
     static {
@@ -27,7 +27,7 @@ public final class EncoderTwoFieldsC implements Encoder {
     @Override
     public final void encode(Object obj, Object context) {
         java.util.Objects.requireNonNull(obj);
-        EncodingContext encodingContext = (EncodingContext) context;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

@@ -11,9 +11,9 @@ public final class FieldEncodingContext implements encoders.ValueEncodingContext
     public boolean inline;
     public final int kind;
     public boolean valueWritten = false;
-    public final encoders.EncodingContext delegate;
+    public final TaskViewModel delegate;
 
-    public FieldEncodingContext(encoders.EncodingContext encodingContext, int kind) {
+    public FieldEncodingContext(TaskViewModel encodingContext, int kind) {
         this.kind = kind;
         this.inline = false;
         this.delegate = encodingContext;

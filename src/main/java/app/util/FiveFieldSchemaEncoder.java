@@ -2,11 +2,13 @@ package app.util;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Singleton encoder; its five Protobuf field descriptors are built once, when the class loads.
  */
-public final class FiveFieldSchemaEncoder implements encoders.Encoder {
+public final class FiveFieldSchemaEncoder implements ObjectEncoder {
 
     public static final FiveFieldSchemaEncoder INSTANCE = new FiveFieldSchemaEncoder();
 
@@ -30,7 +32,7 @@ public final class FiveFieldSchemaEncoder implements encoders.Encoder {
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
         java.util.Objects.requireNonNull(obj);
-        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) dataEncoderContext;
         throw null;
     }
 }

@@ -2,11 +2,13 @@ package app.util;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Singleton encoder; its nine Protobuf field descriptors are built once, when the class loads.
  */
-public final class NineFieldSchemaEncoder implements encoders.Encoder {
+public final class NineFieldSchemaEncoder implements ObjectEncoder {
 
     public static final NineFieldSchemaEncoder INSTANCE = new NineFieldSchemaEncoder();
 
@@ -38,8 +40,8 @@ public final class NineFieldSchemaEncoder implements encoders.Encoder {
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
         java.util.Objects.requireNonNull(obj);
-        // The context must be an EncodingContext, or this cast throws ClassCastException.
-        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        // The context must be an ObjectEncoderContext, or this cast throws ClassCastException.
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) dataEncoderContext;
         throw null;
     }
 }

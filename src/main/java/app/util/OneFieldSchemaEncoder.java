@@ -2,11 +2,13 @@ package app.util;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Singleton encoder with one Protobuf field descriptor, registered directly with no chaining.
  */
-public final class OneFieldSchemaEncoder implements encoders.Encoder {
+public final class OneFieldSchemaEncoder implements ObjectEncoder {
 
     public static final OneFieldSchemaEncoder INSTANCE = new OneFieldSchemaEncoder();
 
@@ -21,7 +23,7 @@ public final class OneFieldSchemaEncoder implements encoders.Encoder {
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
         java.util.Objects.requireNonNull(obj);
-        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) dataEncoderContext;
         throw null;
     }
 }

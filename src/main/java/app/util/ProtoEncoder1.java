@@ -3,15 +3,15 @@ package app.util;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton via INSTANCE. The static block registers a single property, with c set to 1
  * before l().
  */
-public final class ProtoEncoder1 implements Encoder {
+public final class ProtoEncoder1 implements ObjectEncoder {
   public static final ProtoEncoder1 INSTANCE = new ProtoEncoder1();
 
   static {
@@ -24,7 +24,7 @@ public final class ProtoEncoder1 implements Encoder {
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    EncodingContext obj = (EncodingContext) context;
+    ObjectEncoderContext obj = (ObjectEncoderContext) context;
     throw null;
   }
 }

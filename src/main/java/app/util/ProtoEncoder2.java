@@ -3,14 +3,14 @@ package app.util;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE, assigned before the static block in textual order.
  */
-public final class ProtoEncoder2 implements Encoder {
+public final class ProtoEncoder2 implements ObjectEncoder {
   public static final ProtoEncoder2 INSTANCE = new ProtoEncoder2();
 
   static {
@@ -32,7 +32,7 @@ public final class ProtoEncoder2 implements Encoder {
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    EncodingContext obj = (EncodingContext) context;
+    ObjectEncoderContext obj = (ObjectEncoderContext) context;
     throw null;
   }
 }

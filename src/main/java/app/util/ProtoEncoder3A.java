@@ -3,15 +3,15 @@ package app.util;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
  * INSTANCE exists before the block below.
  */
-public final class ProtoEncoder3A implements Encoder {
+public final class ProtoEncoder3A implements ObjectEncoder {
   public static final ProtoEncoder3A INSTANCE = new ProtoEncoder3A();
 
   static {
@@ -39,7 +39,7 @@ public final class ProtoEncoder3A implements Encoder {
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    EncodingContext obj = (EncodingContext) context;
+    ObjectEncoderContext obj = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -3,15 +3,15 @@ package app.util;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. It is assigned before the static block runs,
  * because static initializers run in textual order.
  */
-public final class ProtoEncoder6A implements Encoder {
+public final class ProtoEncoder6A implements ObjectEncoder {
   public static final ProtoEncoder6A INSTANCE = new ProtoEncoder6A();
 
   static {
@@ -66,7 +66,7 @@ public final class ProtoEncoder6A implements Encoder {
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    EncodingContext obj = (EncodingContext) context;
+    ObjectEncoderContext obj = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -1,8 +1,8 @@
 package app.util;
 
 import descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
@@ -11,7 +11,7 @@ import com.google.firebase.encoders.proto.Protobuf;
  * Shared through INSTANCE. The static block registers a single field descriptor, and its value is
  * set to 1 before the properties are read.
  */
-public final class SchemaEncoder1 implements Encoder {
+public final class SchemaEncoder1 implements ObjectEncoder {
 
 	public final static SchemaEncoder1 INSTANCE = new SchemaEncoder1();
 
@@ -40,9 +40,9 @@ public final class SchemaEncoder1 implements Encoder {
 
 		java.util.Objects.requireNonNull(value);
 
-		final EncodingContext encodingContext =
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

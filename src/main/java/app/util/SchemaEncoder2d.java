@@ -1,8 +1,8 @@
 package app.util;
 
 import descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
@@ -11,7 +11,7 @@ import com.google.firebase.encoders.proto.Protobuf;
  * Shared through INSTANCE. The static block registers two field descriptors, and each builder gets
  * its value, 1 or 2, before its properties are read.
  */
-public final class SchemaEncoder2d implements Encoder {
+public final class SchemaEncoder2d implements ObjectEncoder {
 
 	public final static SchemaEncoder2d INSTANCE = new SchemaEncoder2d();
 
@@ -48,9 +48,9 @@ public final class SchemaEncoder2d implements Encoder {
 
 		java.util.Objects.requireNonNull(value);
 
-		final EncodingContext encodingContext =
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

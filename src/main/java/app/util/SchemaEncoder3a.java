@@ -1,8 +1,8 @@
 package app.util;
 
 import descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
@@ -10,7 +10,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 /**
  * Shared through INSTANCE. The static block registers three field descriptors in a chain.
  */
-public final class SchemaEncoder3a implements Encoder {
+public final class SchemaEncoder3a implements ObjectEncoder {
 
 	public final static SchemaEncoder3a INSTANCE = new SchemaEncoder3a();
 
@@ -57,9 +57,9 @@ public final class SchemaEncoder3a implements Encoder {
 
 		java.util.Objects.requireNonNull(value);
 
-		final EncodingContext encodingContext =
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

@@ -1,8 +1,8 @@
 package app.util;
 
 import descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
@@ -11,7 +11,7 @@ import com.google.firebase.encoders.proto.Protobuf;
  * Shared through INSTANCE. The static block registers four field descriptors in a chain, and each
  * builder feeds the next.
  */
-public final class SchemaEncoder4a implements Encoder {
+public final class SchemaEncoder4a implements ObjectEncoder {
 
 	public final static SchemaEncoder4a INSTANCE = new SchemaEncoder4a();
 
@@ -66,9 +66,9 @@ public final class SchemaEncoder4a implements Encoder {
 
 		java.util.Objects.requireNonNull(value);
 
-		final EncodingContext encodingContext =
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

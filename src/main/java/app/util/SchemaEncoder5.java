@@ -1,8 +1,8 @@
 package app.util;
 
 import descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
@@ -10,7 +10,7 @@ import com.google.firebase.encoders.proto.Protobuf;
 /**
  * Shared through INSTANCE. The static block registers five field descriptors in a chain.
  */
-public final class SchemaEncoder5 implements Encoder {
+public final class SchemaEncoder5 implements ObjectEncoder {
 
 	public final static SchemaEncoder5 INSTANCE = new SchemaEncoder5();
 
@@ -73,10 +73,10 @@ public final class SchemaEncoder5 implements Encoder {
 
 		java.util.Objects.requireNonNull(value);
 
-		// The context has to be an EncodingContext, otherwise the cast throws ClassCastException.
-		final EncodingContext encodingContext =
+		// The context has to be an ObjectEncoderContext, otherwise the cast throws ClassCastException.
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

@@ -1,8 +1,8 @@
 package app.util;
 
 import descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
@@ -11,7 +11,7 @@ import com.google.firebase.encoders.proto.Protobuf;
  * Shared through INSTANCE. The static block registers six field descriptors in a chain, and each
  * builder's properties feed the next builder.
  */
-public final class SchemaEncoder6 implements Encoder {
+public final class SchemaEncoder6 implements ObjectEncoder {
 
 	public final static SchemaEncoder6 INSTANCE = new SchemaEncoder6();
 
@@ -82,10 +82,10 @@ public final class SchemaEncoder6 implements Encoder {
 
 		java.util.Objects.requireNonNull(value);
 
-		// The context has to be an EncodingContext, otherwise the cast throws ClassCastException.
-		final EncodingContext encodingContext =
+		// The context has to be an ObjectEncoderContext, otherwise the cast throws ClassCastException.
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

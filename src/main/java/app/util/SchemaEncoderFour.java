@@ -3,14 +3,14 @@ package app.util;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 /**
  * Shared instance. Loading the class describes Protobuf entries 1 to 4 and registers them once.
  */
-public final class SchemaEncoderFour implements Encoder {
+public final class SchemaEncoderFour implements ObjectEncoder {
     public static final SchemaEncoderFour INSTANCE;
 
     static {
@@ -32,7 +32,7 @@ public final class SchemaEncoderFour implements Encoder {
     @Override
     public final void encode(Object value, Object ctx) {
         java.util.Objects.requireNonNull(value);
-        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        ObjectEncoderContext dataEncoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

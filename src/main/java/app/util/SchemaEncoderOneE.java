@@ -3,15 +3,15 @@ package app.util;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 /**
  * Shared instance. Loading the class describes Protobuf entry 1, with no nextTag step, and
  * registers it once.
  */
-public final class SchemaEncoderOneE implements Encoder {
+public final class SchemaEncoderOneE implements ObjectEncoder {
     public static final SchemaEncoderOneE INSTANCE;
 
     static {
@@ -24,7 +24,7 @@ public final class SchemaEncoderOneE implements Encoder {
     @Override
     public final void encode(Object value, Object ctx) {
         java.util.Objects.requireNonNull(value);
-        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        ObjectEncoderContext dataEncoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -3,14 +3,14 @@ package app.util;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 /**
  * Shared instance. Loading the class describes Protobuf entries 1 to 10 and registers them once.
  */
-public final class SchemaEncoderTen implements Encoder {
+public final class SchemaEncoderTen implements ObjectEncoder {
     public static final SchemaEncoderTen INSTANCE;
 
     static {
@@ -45,7 +45,7 @@ public final class SchemaEncoderTen implements Encoder {
     @Override
     public final void encode(Object value, Object ctx) {
         java.util.Objects.requireNonNull(value);
-        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        ObjectEncoderContext dataEncoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -3,15 +3,15 @@ package app.util;
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
 
-import encoders.Encoder;
-import encoders.EncodingContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 /**
  * Shared instance. Loading the class describes Protobuf entries 1 and 2 and registers the result
  * once.
  */
-public final class SchemaEncoderTwo implements Encoder {
+public final class SchemaEncoderTwo implements ObjectEncoder {
     public static final SchemaEncoderTwo INSTANCE;
 
     static {
@@ -28,7 +28,7 @@ public final class SchemaEncoderTwo implements Encoder {
     @Override
     public final void encode(Object value, Object ctx) {
         java.util.Objects.requireNonNull(value);
-        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        ObjectEncoderContext dataEncoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

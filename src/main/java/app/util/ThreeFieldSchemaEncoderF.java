@@ -2,11 +2,13 @@ package app.util;
 
 import com.google.android.gms.internal.ads.It;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Singleton encoder; its three Protobuf field descriptors are built once, when the class loads.
  */
-public final class ThreeFieldSchemaEncoderF implements encoders.Encoder {
+public final class ThreeFieldSchemaEncoderF implements ObjectEncoder {
 
     public static final ThreeFieldSchemaEncoderF INSTANCE = new ThreeFieldSchemaEncoderF();
 
@@ -25,7 +27,7 @@ public final class ThreeFieldSchemaEncoderF implements encoders.Encoder {
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
         java.util.Objects.requireNonNull(obj);
-        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) dataEncoderContext;
         throw null;
     }
 }

@@ -1,9 +1,11 @@
 package app.util;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Fallback encoder that always fails, naming the value's canonical class.
  */
-public final class UnsupportedTypeEncoder implements encoders.Encoder {
+public final class UnsupportedTypeEncoder implements ObjectEncoder {
 
     public static final UnsupportedTypeEncoder INSTANCE = new UnsupportedTypeEncoder();
 

@@ -1,4 +1,0 @@
-package app.encoders;
-
-public interface Encoder extends encoders.Encoder {
-}

@@ -1,4 +1,0 @@
-package app.encoders;
-
-public interface EncodingContext extends encoders.EncodingContext {
-}

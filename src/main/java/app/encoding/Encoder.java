@@ -1,4 +1,0 @@
-package app.encoding;
-
-public interface Encoder extends encoders.Encoder {
-}

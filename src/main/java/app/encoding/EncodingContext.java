@@ -1,4 +1,0 @@
-package app.encoding;
-
-public interface EncodingContext extends encoders.EncodingContext {
-}

@@ -1,5 +1,0 @@
-package encoders;
-
-/** The context an encoder writes into (Firebase ObjectEncoderContext); the other names extend it. */
-public interface EncodingContext {
-}

@@ -1,4 +1,0 @@
-package encoding;
-
-public interface Encoder extends encoders.Encoder {
-}

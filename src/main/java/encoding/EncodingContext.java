@@ -1,4 +1,0 @@
-package encoding;
-
-public interface EncodingContext extends encoders.EncodingContext {
-}
