@@ -1,6 +1,6 @@
 package descriptors;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.FieldDescriptor;
 
 import java.lang.annotation.Annotation;
@@ -12,9 +12,9 @@ public final class FieldDescriptors {
     }
 
     /** Builds the descriptor and starts the @Protobuf builder of the next field. */
-    public static It nextTag(FieldDescriptor.Builder builder, int kind) {
+    public static ProtobufBuilder nextTag(FieldDescriptor.Builder builder, int kind) {
         builder.build();
-        return new It(kind);
+        return new ProtobufBuilder(kind);
     }
 
     public static FieldDescriptor finish(FieldDescriptor.Builder builder) {

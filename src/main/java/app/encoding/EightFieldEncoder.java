@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -14,26 +14,26 @@ public final class EightFieldEncoder implements ObjectEncoder {
     public static final EightFieldEncoder INSTANCE = new EightFieldEncoder();
 
     static {
-        // Chains eight descriptors in order. Each tag gets c set to its 1-based position, so tag8
-        // ends with c = 8. Each c is set before m() is read and the next tag is chained, and
+        // Chains eight descriptors in order. Each builder gets tag set to its 1-based position, so tag8
+        // ends with tag = 8. Each tag is set before build() is read and the next tag is chained, and
         // finish closes the last.
-        It tag1 = new It(14);
-        tag1.c = 1;
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.m()), 14);
-        tag2.c = 2;
-        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.m()), 14);
-        tag3.c = 3;
-        It tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.m()), 14);
-        tag4.c = 4;
-        It tag5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag4.m()), 14);
-        tag5.c = 5;
-        It tag6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag5.m()), 14);
-        tag6.c = 6;
-        It tag7 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag6.m()), 14);
-        tag7.c = 7;
-        It tag8 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag7.m()), 14);
-        tag8.c = 8;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag8.m()));
+        ProtobufBuilder tag1 = new ProtobufBuilder(14);
+        tag1.tag = 1;
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.build()), 14);
+        tag2.tag = 2;
+        ProtobufBuilder tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.build()), 14);
+        tag3.tag = 3;
+        ProtobufBuilder tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.build()), 14);
+        tag4.tag = 4;
+        ProtobufBuilder tag5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag4.build()), 14);
+        tag5.tag = 5;
+        ProtobufBuilder tag6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag5.build()), 14);
+        tag6.tag = 6;
+        ProtobufBuilder tag7 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag6.build()), 14);
+        tag7.tag = 7;
+        ProtobufBuilder tag8 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag7.build()), 14);
+        tag8.tag = 8;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag8.build()));
     }
 
     public EightFieldEncoder()

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -14,19 +14,19 @@ public final class FiveFieldEncoderB implements ObjectEncoder {
     public static final FiveFieldEncoderB INSTANCE = new FiveFieldEncoderB();
 
     static {
-        // Chains five descriptors in order. Each tag gets c set to its 1-based position before m()
+        // Chains five descriptors in order. Each builder gets tag set to its 1-based position before build()
         // is read and the next tag is chained.
-        It tag1 = new It(14);
-        tag1.c = 1;
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.m()), 14);
-        tag2.c = 2;
-        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.m()), 14);
-        tag3.c = 3;
-        It tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.m()), 14);
-        tag4.c = 4;
-        It tag5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag4.m()), 14);
-        tag5.c = 5;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag5.m()));
+        ProtobufBuilder tag1 = new ProtobufBuilder(14);
+        tag1.tag = 1;
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.build()), 14);
+        tag2.tag = 2;
+        ProtobufBuilder tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.build()), 14);
+        tag3.tag = 3;
+        ProtobufBuilder tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.build()), 14);
+        tag4.tag = 4;
+        ProtobufBuilder tag5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag4.build()), 14);
+        tag5.tag = 5;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag5.build()));
     }
 
     public FiveFieldEncoderB()

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -14,17 +14,17 @@ public final class FourFieldEncoderB implements ObjectEncoder {
     public static final FourFieldEncoderB INSTANCE = new FourFieldEncoderB();
 
     static {
-        // Chains four descriptors in order. Each tag gets c set to its 1-based position before m()
+        // Chains four descriptors in order. Each builder gets tag set to its 1-based position before build()
         // is read and the next one is chained.
-        It tag1 = new It(14);
-        tag1.c = 1;
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.m()), 14);
-        tag2.c = 2;
-        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.m()), 14);
-        tag3.c = 3;
-        It tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.m()), 14);
-        tag4.c = 4;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag4.m()));
+        ProtobufBuilder tag1 = new ProtobufBuilder(14);
+        tag1.tag = 1;
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.build()), 14);
+        tag2.tag = 2;
+        ProtobufBuilder tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.build()), 14);
+        tag3.tag = 3;
+        ProtobufBuilder tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.build()), 14);
+        tag4.tag = 4;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag4.build()));
     }
 
     public FourFieldEncoderB()

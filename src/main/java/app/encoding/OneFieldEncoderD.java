@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -14,10 +14,10 @@ public final class OneFieldEncoderD implements ObjectEncoder {
     public static final OneFieldEncoderD INSTANCE = new OneFieldEncoderD();
 
     static {
-        // One descriptor with c = 1. Nothing follows it, so finish is called directly.
-        It tag1 = new It(14);
-        tag1.c = 1;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag1.m()));
+        // One descriptor with tag = 1. Nothing follows it, so finish is called directly.
+        ProtobufBuilder tag1 = new ProtobufBuilder(14);
+        tag1.tag = 1;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag1.build()));
     }
 
     public OneFieldEncoderD()

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -15,10 +15,10 @@ public final class ProtoOneTagEncoder implements ObjectEncoder {
 
     static {
         // field descriptor for tag 1
-        It tag = new It(14);
-        tag.c = 1;
+        ProtobufBuilder tag = new ProtobufBuilder(14);
+        tag.tag = 1;
         // With one step there is no nextTag, so finish is applied directly to the first.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag.build()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -19,26 +19,26 @@ public final class ProtoSixTagEncoder implements ObjectEncoder {
 
     static {
         // field descriptors for tags 1 to 6
-        It tag = new It(14);
-        tag.c = 1;
+        ProtobufBuilder tag = new ProtobufBuilder(14);
+        tag.tag = 1;
 
-        // Each step takes the previous step's m() result, so the order must not change.
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.m()), 14);
-        tag2.c = 2;
+        // Each step takes the previous step's build() result, so the order must not change.
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.build()), 14);
+        tag2.tag = 2;
 
-        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.m()), 14);
-        tag3.c = 3;
+        ProtobufBuilder tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.build()), 14);
+        tag3.tag = 3;
 
-        It tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.m()), 14);
-        tag4.c = 4;
+        ProtobufBuilder tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.build()), 14);
+        tag4.tag = 4;
 
-        It tag5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag4.m()), 14);
-        tag5.c = 5;
+        ProtobufBuilder tag5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag4.build()), 14);
+        tag5.tag = 5;
 
-        It tag6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag5.m()), 14);
-        tag6.c = 6;
+        ProtobufBuilder tag6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag5.build()), 14);
+        tag6.tag = 6;
         // finish closes the chain once, after the sixth step.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag6.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag6.build()));
     }
 
     @Override

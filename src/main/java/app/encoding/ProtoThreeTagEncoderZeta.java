@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -16,17 +16,17 @@ public final class ProtoThreeTagEncoderZeta implements ObjectEncoder {
 
     static {
         // field descriptors for tags 1 to 3
-        It tag = new It(14);
-        tag.c = 1;
+        ProtobufBuilder tag = new ProtobufBuilder(14);
+        tag.tag = 1;
 
-        // Each step takes the previous step's m() result, so the order must not change.
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.m()), 14);
-        tag2.c = 2;
+        // Each step takes the previous step's build() result, so the order must not change.
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.build()), 14);
+        tag2.tag = 2;
 
-        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.m()), 14);
-        tag3.c = 3;
+        ProtobufBuilder tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.build()), 14);
+        tag3.tag = 3;
         // finish closes the chain once, after the third step.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag3.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag3.build()));
     }
 
     @Override

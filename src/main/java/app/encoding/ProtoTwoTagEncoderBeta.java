@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -15,14 +15,14 @@ public final class ProtoTwoTagEncoderBeta implements ObjectEncoder {
 
     static {
         // field descriptors for tags 1 and 2
-        It tag = new It(14);
-        tag.c = 1;
+        ProtobufBuilder tag = new ProtobufBuilder(14);
+        tag.tag = 1;
 
-        // The second step is derived from the first step's m() result.
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.m()), 14);
-        tag2.c = 2;
+        // The second step is derived from the first step's build() result.
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.build()), 14);
+        tag2.tag = 2;
         // finish closes the chain after the second step.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag2.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag2.build()));
     }
 
     @Override

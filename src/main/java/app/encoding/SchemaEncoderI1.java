@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -16,11 +16,11 @@ public final class SchemaEncoderI1 implements ObjectEncoder {
 
     // Builds one descriptor per field tag.
     static {
-        It builder = new It(14);
-        builder.c = 1;
-        It builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.m()), 14);
-        builder1.c = 2;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder1.m()));
+        ProtobufBuilder builder = new ProtobufBuilder(14);
+        builder.tag = 1;
+        ProtobufBuilder builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.build()), 14);
+        builder1.tag = 2;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder1.build()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -8,7 +8,7 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
- * Stateless encoder, shared through INSTANCE. A single field, value 1, with no field call before
+ * Stateless encoder, shared through INSTANCE. A single field, value 1, with no nextTag call before
  * build.
  */
 public final class SchemaEncoderJ3 implements ObjectEncoder {
@@ -16,9 +16,9 @@ public final class SchemaEncoderJ3 implements ObjectEncoder {
 
     // Builds one descriptor per field tag.
     static {
-        It builder = new It(14);
-        builder.c = 1;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder.m()));
+        ProtobufBuilder builder = new ProtobufBuilder(14);
+        builder.tag = 1;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder.build()));
     }
 
     @Override

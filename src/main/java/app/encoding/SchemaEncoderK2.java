@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -16,13 +16,13 @@ public final class SchemaEncoderK2 implements ObjectEncoder {
 
     // Builds one descriptor per field tag.
     static {
-        It builder = new It(14);
-        builder.c = 1;
-        It builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.m()), 14);
-        builder1.c = 2;
-        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.m()), 14);
-        builder2.c = 3;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.m()));
+        ProtobufBuilder builder = new ProtobufBuilder(14);
+        builder.tag = 1;
+        ProtobufBuilder builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.build()), 14);
+        builder1.tag = 2;
+        ProtobufBuilder builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.build()), 14);
+        builder2.tag = 3;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.build()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -16,31 +16,31 @@ public final class SchemaEncoderL1 implements ObjectEncoder {
 
     // Builds one descriptor per field tag.
     static {
-        It builder = new It(14);
-        builder.c = 1;
-        It builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.m()), 14);
-        builder1.c = 2;
-        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.m()), 14);
-        builder2.c = 3;
-        It builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.m()), 14);
-        builder3.c = 4;
-        It builder4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder3.m()), 14);
-        builder4.c = 5;
-        It builder5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder4.m()), 14);
-        builder5.c = 6;
+        ProtobufBuilder builder = new ProtobufBuilder(14);
+        builder.tag = 1;
+        ProtobufBuilder builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.build()), 14);
+        builder1.tag = 2;
+        ProtobufBuilder builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.build()), 14);
+        builder2.tag = 3;
+        ProtobufBuilder builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.build()), 14);
+        builder3.tag = 4;
+        ProtobufBuilder builder4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder3.build()), 14);
+        builder4.tag = 5;
+        ProtobufBuilder builder5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder4.build()), 14);
+        builder5.tag = 6;
         // Each step passes the previous builder into the schema, so line order fixes field order.
-        // Adding a field means chaining one more builder before build.
-        It builder6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder5.m()), 14);
-        builder6.c = 7;
-        It builder7 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder6.m()), 14);
-        builder7.c = 8;
-        It builder8 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder7.m()), 14);
-        builder8.c = 9;
-        It builder9 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder8.m()), 14);
-        builder9.c = 10;
-        It builder10 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder9.m()), 14);
-        builder10.c = 11;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder10.m()));
+        // Adding a field means chaining one more builder before finish.
+        ProtobufBuilder builder6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder5.build()), 14);
+        builder6.tag = 7;
+        ProtobufBuilder builder7 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder6.build()), 14);
+        builder7.tag = 8;
+        ProtobufBuilder builder8 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder7.build()), 14);
+        builder8.tag = 9;
+        ProtobufBuilder builder9 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder8.build()), 14);
+        builder9.tag = 10;
+        ProtobufBuilder builder10 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder9.build()), 14);
+        builder10.tag = 11;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder10.build()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -16,22 +16,22 @@ public final class SchemaEncoderL2 implements ObjectEncoder {
 
     // Builds one descriptor per field tag.
     static {
-        It builder = new It(14);
-        builder.c = 1;
-        It builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.m()), 14);
-        builder1.c = 2;
-        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.m()), 14);
-        builder2.c = 3;
-        It builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.m()), 14);
-        builder3.c = 4;
+        ProtobufBuilder builder = new ProtobufBuilder(14);
+        builder.tag = 1;
+        ProtobufBuilder builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.build()), 14);
+        builder1.tag = 2;
+        ProtobufBuilder builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.build()), 14);
+        builder2.tag = 3;
+        ProtobufBuilder builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.build()), 14);
+        builder3.tag = 4;
         // Each step passes the previous builder into the schema, so line order fixes field order.
-        It builder4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder3.m()), 14);
-        builder4.c = 5;
-        It builder5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder4.m()), 14);
-        builder5.c = 6;
-        It builder6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder5.m()), 14);
-        builder6.c = 7;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder6.m()));
+        ProtobufBuilder builder4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder3.build()), 14);
+        builder4.tag = 5;
+        ProtobufBuilder builder5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder4.build()), 14);
+        builder5.tag = 6;
+        ProtobufBuilder builder6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder5.build()), 14);
+        builder6.tag = 7;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder6.build()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -16,14 +16,14 @@ public final class SchemaEncoderL3 implements ObjectEncoder {
 
     // Builds one descriptor per field tag.
     static {
-        It builder = new It(14);
+        ProtobufBuilder builder = new ProtobufBuilder(14);
         // Numbering here starts at 3, not 1.
-        builder.c = 3;
-        It builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.m()), 14);
-        builder1.c = 4;
-        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.m()), 14);
-        builder2.c = 5;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.m()));
+        builder.tag = 3;
+        ProtobufBuilder builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.build()), 14);
+        builder1.tag = 4;
+        ProtobufBuilder builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.build()), 14);
+        builder2.tag = 5;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.build()));
     }
 
     @Override

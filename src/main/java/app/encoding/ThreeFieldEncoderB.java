@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -14,15 +14,15 @@ public final class ThreeFieldEncoderB implements ObjectEncoder {
     public static final ThreeFieldEncoderB INSTANCE = new ThreeFieldEncoderB();
 
     static {
-        // Chains three descriptors. Each tag gets c set to its 1-based position before m() is read
+        // Chains three descriptors. Each builder gets tag set to its 1-based position before build() is read
         // from it.
-        It tag1 = new It(14);
-        tag1.c = 1;
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.m()), 14);
-        tag2.c = 2;
-        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.m()), 14);
-        tag3.c = 3;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag3.m()));
+        ProtobufBuilder tag1 = new ProtobufBuilder(14);
+        tag1.tag = 1;
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.build()), 14);
+        tag2.tag = 2;
+        ProtobufBuilder tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.build()), 14);
+        tag3.tag = 3;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag3.build()));
     }
 
     public ThreeFieldEncoderB()

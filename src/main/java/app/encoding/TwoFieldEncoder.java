@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import descriptors.FieldDescriptors;
@@ -14,12 +14,12 @@ public final class TwoFieldEncoder implements ObjectEncoder {
     public static final TwoFieldEncoder INSTANCE = new TwoFieldEncoder();
 
     static {
-        // Chains two descriptors. Each tag gets c set to its position before m() is read from it.
-        It tag1 = new It(14);
-        tag1.c = 1;
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.m()), 14);
-        tag2.c = 2;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag2.m()));
+        // Chains two descriptors. Each builder gets tag set to its position before build() is read from it.
+        ProtobufBuilder tag1 = new ProtobufBuilder(14);
+        tag1.tag = 1;
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.build()), 14);
+        tag2.tag = 2;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag2.build()));
     }
 
     public TwoFieldEncoder()

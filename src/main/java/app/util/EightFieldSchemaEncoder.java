@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -14,26 +14,26 @@ public final class EightFieldSchemaEncoder implements ObjectEncoder {
 
     // Field descriptors tagged 1 to 8.
     static {
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // Each descriptor is made from the previous one, so these steps must keep this order.
-        It field2 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
-        field2.c = 2;
-        It field3 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
-        field3.c = 3;
-        It field4 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
-        field4.c = 4;
-        It field5 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field4.l()), 13);
-        field5.c = 5;
-        It field6 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field5.l()), 13);
-        field6.c = 6;
-        It field7 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field6.l()), 13);
-        field7.c = 7;
-        It field8 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field7.l()), 13);
-        field8.c = 8;
-        // Only the eighth descriptor is passed to register rather than registerNext, and nothing
+        ProtobufBuilder field2 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        ProtobufBuilder field3 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field2.build()), 13);
+        field3.tag = 3;
+        ProtobufBuilder field4 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field3.build()), 13);
+        field4.tag = 4;
+        ProtobufBuilder field5 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field4.build()), 13);
+        field5.tag = 5;
+        ProtobufBuilder field6 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field5.build()), 13);
+        field6.tag = 6;
+        ProtobufBuilder field7 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field6.build()), 13);
+        field7.tag = 7;
+        ProtobufBuilder field8 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field7.build()), 13);
+        field8.tag = 8;
+        // Only the eighth descriptor is passed to finish rather than nextTag, and nothing
         // follows it.
-        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field8.l()));
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field8.build()));
     }
 
     @Override

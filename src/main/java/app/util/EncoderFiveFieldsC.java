@@ -4,7 +4,7 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 /**
@@ -15,19 +15,19 @@ public final class EncoderFiveFieldsC implements ObjectEncoder {
     public static final EncoderFiveFieldsC INSTANCE = new EncoderFiveFieldsC();
 
     static {
-        It builder1 = new It(13);
-        builder1.c = 1;
-        // Each step passes the schema built so far into withField. Reordering the steps changes
+        ProtobufBuilder builder1 = new ProtobufBuilder(13);
+        builder1.tag = 1;
+        // Each step passes the schema built so far into nextTag. Reordering the steps changes
         // the registered layout.
-        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.l()), 13);
-        builder2.c = 2;
-        It builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.l()), 13);
-        builder3.c = 3;
-        It builder4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder3.l()), 13);
-        builder4.c = 4;
-        It builder5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder4.l()), 13);
-        builder5.c = 5;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.l()));
+        ProtobufBuilder builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.build()), 13);
+        builder2.tag = 2;
+        ProtobufBuilder builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.build()), 13);
+        builder3.tag = 3;
+        ProtobufBuilder builder4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder3.build()), 13);
+        builder4.tag = 4;
+        ProtobufBuilder builder5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder4.build()), 13);
+        builder5.tag = 5;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.build()));
     }
 
     // Encoding is not supported here and always throws

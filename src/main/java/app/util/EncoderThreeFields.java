@@ -4,7 +4,7 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 /**
@@ -15,15 +15,15 @@ public final class EncoderThreeFields implements ObjectEncoder {
     public static final EncoderThreeFields INSTANCE = new EncoderThreeFields();
 
     static {
-        It builder1 = new It(13);
-        builder1.c = 1;
-        // Each step passes the schema built so far into withField, so these steps must keep their
+        ProtobufBuilder builder1 = new ProtobufBuilder(13);
+        builder1.tag = 1;
+        // Each step passes the schema built so far into nextTag, so these steps must keep their
         // order.
-        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.l()), 13);
-        builder2.c = 2;
-        It builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.l()), 13);
-        builder3.c = 3;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.l()));
+        ProtobufBuilder builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.build()), 13);
+        builder2.tag = 2;
+        ProtobufBuilder builder3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder2.build()), 13);
+        builder3.tag = 3;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.build()));
     }
 
     // Encoding is not supported here and always throws

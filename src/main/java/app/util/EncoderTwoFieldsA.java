@@ -4,7 +4,7 @@ import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 /**
@@ -14,13 +14,13 @@ public final class EncoderTwoFieldsA implements ObjectEncoder {
     public static final EncoderTwoFieldsA INSTANCE = new EncoderTwoFieldsA();
 
     static {
-        It builder1 = new It(13);
-        builder1.c = 1;
-        // Each schema built so far is passed into withField for the next step, so these steps must
+        ProtobufBuilder builder1 = new ProtobufBuilder(13);
+        builder1.tag = 1;
+        // Each schema built so far is passed into nextTag for the next step, so these steps must
         // keep their order.
-        It builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.l()), 13);
-        builder2.c = 2;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.l()));
+        ProtobufBuilder builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.build()), 13);
+        builder2.tag = 2;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.build()));
     }
 
     // Encoding is not supported here and always throws

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -14,16 +14,16 @@ public final class FourFieldSchemaEncoderC implements ObjectEncoder {
 
     // Field descriptors tagged 1 to 4.
     static {
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // Each descriptor is made from the previous one, so these steps must keep this order.
-        It field2 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
-        field2.c = 2;
-        It field3 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
-        field3.c = 3;
-        It field4 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
-        field4.c = 4;
-        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field4.l()));
+        ProtobufBuilder field2 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        ProtobufBuilder field3 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field2.build()), 13);
+        field3.tag = 3;
+        ProtobufBuilder field4 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field3.build()), 13);
+        field4.tag = 4;
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field4.build()));
     }
 
     @Override

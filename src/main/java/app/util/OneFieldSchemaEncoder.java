@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -14,10 +14,10 @@ public final class OneFieldSchemaEncoder implements ObjectEncoder {
 
     // Field descriptor tagged 1.
     static {
-        It field1 = new It(13);
-        field1.c = 1;
-        // A single descriptor goes straight to register.
-        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.l()));
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
+        // A single descriptor goes straight to finish.
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.build()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -8,17 +8,17 @@ import com.google.firebase.encoders.ObjectEncoderContext;
 import descriptors.FieldDescriptors;
 
 /**
- * Stateless singleton via INSTANCE. The static block registers a single property, with c set to 1
- * before l().
+ * Stateless singleton via INSTANCE. The static block registers a single property, with tag set to 1
+ * before build().
  */
 public final class ProtoEncoder1 implements ObjectEncoder {
   public static final ProtoEncoder1 INSTANCE = new ProtoEncoder1();
 
   static {
 
-    It builtres = new It(13);
-    builtres.c = 1;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.l()));
+    ProtobufBuilder builtres = new ProtobufBuilder(13);
+    builtres.tag = 1;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.build()));
   }
 
   @Override

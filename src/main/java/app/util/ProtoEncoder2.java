@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -15,18 +15,18 @@ public final class ProtoEncoder2 implements ObjectEncoder {
 
   static {
 
-    // Two chained steps set c to 1 then 2, each before l() is called.
-    It builder1 = new It(13);
-    builder1.c = 1;
-    It build = FieldDescriptors.nextTag(
+    // Two chained steps set tag to 1 then 2, each before build() is called.
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder build = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder1.l()
+            builder1.build()
         ),
         13
     );
-    build.c = 2;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build.l()));
+    build.tag = 2;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build.build()));
   }
 
   @Override

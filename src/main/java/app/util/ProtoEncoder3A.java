@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,24 +16,24 @@ public final class ProtoEncoder3A implements ObjectEncoder {
 
   static {
 
-    // Sets c to 1, 2, 3 in turn, each before l() is called.
-    It builder3 = new It(13);
-    builder3.c = 1;
-    It builder4 =
+    // Sets tag to 1, 2, 3 in turn, each before build() is called.
+    ProtobufBuilder builder3 = new ProtobufBuilder(13);
+    builder3.tag = 1;
+    ProtobufBuilder builder4 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builder3.l()),
+            FieldDescriptors.withProperty(Protobuf.class, builder3.build()),
             13
         );
-    builder4.c = 2;
-    It builder5 = FieldDescriptors.nextTag(
+    builder4.tag = 2;
+    ProtobufBuilder builder5 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder4.l()
+            builder4.build()
         ),
         13
     );
-    builder5.c = 3;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.l()));
+    builder5.tag = 3;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.build()));
   }
 
   @Override

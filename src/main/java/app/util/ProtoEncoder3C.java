@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,24 +16,24 @@ public final class ProtoEncoder3C implements ObjectEncoder {
 
   static {
 
-    // Sets c to 1, 2, 3 in turn, each before l() is called.
-    It build1 = new It(13);
-    build1.c = 1;
-    It builder =
+    // Sets tag to 1, 2, 3 in turn, each before build() is called.
+    ProtobufBuilder build1 = new ProtobufBuilder(13);
+    build1.tag = 1;
+    ProtobufBuilder builder =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, build1.l()),
+            FieldDescriptors.withProperty(Protobuf.class, build1.build()),
             13
         );
-    builder.c = 2;
-    It builder2 = FieldDescriptors.nextTag(
+    builder.tag = 2;
+    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder.l()
+            builder.build()
         ),
         13
     );
-    builder2.c = 3;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.l()));
+    builder2.tag = 3;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.build()));
   }
 
   @Override

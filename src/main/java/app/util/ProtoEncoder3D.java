@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,24 +16,24 @@ public final class ProtoEncoder3D implements ObjectEncoder {
 
   static {
 
-    // Sets c to 1, 2, 3 in turn, each before l() is called.
-    It builder2 = new It(13);
-    builder2.c = 1;
-    It builder3 =
+    // Sets tag to 1, 2, 3 in turn, each before build() is called.
+    ProtobufBuilder builder2 = new ProtobufBuilder(13);
+    builder2.tag = 1;
+    ProtobufBuilder builder3 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builder2.l()),
+            FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
             13
         );
-    builder3.c = 2;
-    It builtres = FieldDescriptors.nextTag(
+    builder3.tag = 2;
+    ProtobufBuilder builtres = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder3.l()
+            builder3.build()
         ),
         13
     );
-    builtres.c = 3;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.l()));
+    builtres.tag = 3;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.build()));
   }
 
   @Override

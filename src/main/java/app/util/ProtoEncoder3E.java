@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,24 +16,24 @@ public final class ProtoEncoder3E implements ObjectEncoder {
 
   static {
 
-    // Sets c to 1, 2, 3 in turn, each before l() is called.
-    It builtres = new It(13);
-    builtres.c = 1;
-    It build = FieldDescriptors.nextTag(
+    // Sets tag to 1, 2, 3 in turn, each before build() is called.
+    ProtobufBuilder builtres = new ProtobufBuilder(13);
+    builtres.tag = 1;
+    ProtobufBuilder build = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builtres.l()
+            builtres.build()
         ),
         13
     );
-    build.c = 2;
-    It builder3 =
+    build.tag = 2;
+    ProtobufBuilder builder3 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, build.l()),
+            FieldDescriptors.withProperty(Protobuf.class, build.build()),
             13
         );
-    builder3.c = 3;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.l()));
+    builder3.tag = 3;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.build()));
   }
 
   @Override

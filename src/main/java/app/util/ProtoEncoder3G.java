@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,24 +16,24 @@ public final class ProtoEncoder3G implements ObjectEncoder {
 
   static {
 
-    // Sets c to 1, 2, 3 in turn, each before l() is called.
-    It builder1 = new It(13);
-    builder1.c = 1;
-    It builder2 =
+    // Sets tag to 1, 2, 3 in turn, each before build() is called.
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builder1.l()),
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
-    builder2.c = 2;
-    It builder3 = FieldDescriptors.nextTag(
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder2.l()
+            builder2.build()
         ),
         13
     );
-    builder3.c = 3;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.l()));
+    builder3.tag = 3;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.build()));
   }
 
   @Override

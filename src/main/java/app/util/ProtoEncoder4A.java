@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,34 +16,34 @@ public final class ProtoEncoder4A implements ObjectEncoder {
 
   static {
 
-    // Four chained steps set c to 1 through 4. Each is set before l() is called.
-    It builder3 = new It(13);
-    builder3.c = 1;
-    It builder1 = FieldDescriptors.nextTag(
+    // Four chained steps set tag to 1 through 4. Each is set before build() is called.
+    ProtobufBuilder builder3 = new ProtobufBuilder(13);
+    builder3.tag = 1;
+    ProtobufBuilder builder1 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder3.l()
+            builder3.build()
         ),
         13
     );
-    builder1.c = 2;
-    It builder2 = FieldDescriptors.nextTag(
+    builder1.tag = 2;
+    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder1.l()
+            builder1.build()
         ),
         13
     );
-    builder2.c = 3;
-    It builtres = FieldDescriptors.nextTag(
+    builder2.tag = 3;
+    ProtobufBuilder builtres = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder2.l()
+            builder2.build()
         ),
         13
     );
-    builtres.c = 4;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.l()));
+    builtres.tag = 4;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.build()));
   }
 
   @Override

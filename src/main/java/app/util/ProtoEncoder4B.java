@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,32 +16,32 @@ public final class ProtoEncoder4B implements ObjectEncoder {
 
   static {
 
-    // Four chained steps set c to 1 through 4, each before l() is called.
-    It builder = new It(13);
-    builder.c = 1;
-    It builder2 =
+    // Four chained steps set tag to 1 through 4, each before build() is called.
+    ProtobufBuilder builder = new ProtobufBuilder(13);
+    builder.tag = 1;
+    ProtobufBuilder builder2 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builder.l()),
+            FieldDescriptors.withProperty(Protobuf.class, builder.build()),
             13
         );
-    builder2.c = 2;
-    It build1 = FieldDescriptors.nextTag(
+    builder2.tag = 2;
+    ProtobufBuilder build1 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder2.l()
+            builder2.build()
         ),
         13
     );
-    build1.c = 3;
-    It build2 = FieldDescriptors.nextTag(
+    build1.tag = 3;
+    ProtobufBuilder build2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build1.l()
+            build1.build()
         ),
         13
     );
-    build2.c = 4;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build2.l()));
+    build2.tag = 4;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build2.build()));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,41 +16,41 @@ public final class ProtoEncoder5 implements ObjectEncoder {
 
   static {
 
-    // Five chained steps set c to 1 through 5. Each is set before l(), and each chainBuilder takes
+    // Five chained steps set tag to 1 through 5. Each is set before build(), and each nextTag takes
     // the previous result.
-    It builder2 = new It(13);
-    builder2.c = 1;
-    It builder3 =
+    ProtobufBuilder builder2 = new ProtobufBuilder(13);
+    builder2.tag = 1;
+    ProtobufBuilder builder3 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builder2.l()),
+            FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
             13
         );
-    builder3.c = 2;
-    It build5 = FieldDescriptors.nextTag(
+    builder3.tag = 2;
+    ProtobufBuilder build5 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder3.l()
+            builder3.build()
         ),
         13
     );
-    build5.c = 3;
-    It builtres = FieldDescriptors.nextTag(
+    build5.tag = 3;
+    ProtobufBuilder builtres = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build5.l()
+            build5.build()
         ),
         13
     );
-    builtres.c = 4;
-    It builder5 = FieldDescriptors.nextTag(
+    builtres.tag = 4;
+    ProtobufBuilder builder5 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builtres.l()
+            builtres.build()
         ),
         13
     );
-    builder5.c = 5;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.l()));
+    builder5.tag = 5;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.build()));
   }
 
   @Override

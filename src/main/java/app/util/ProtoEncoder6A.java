@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,51 +16,51 @@ public final class ProtoEncoder6A implements ObjectEncoder {
 
   static {
 
-    // Six chained steps set c to 1 through 6. Each is set before l(), and each chainBuilder
+    // Six chained steps set tag to 1 through 6. Each is set before build(), and each nextTag
     // receives the previous result.
-    It builder = new It(13);
-    builder.c = 1;
-    It build6 = FieldDescriptors.nextTag(
+    ProtobufBuilder builder = new ProtobufBuilder(13);
+    builder.tag = 1;
+    ProtobufBuilder build6 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder.l()
+            builder.build()
         ),
         13
     );
-    build6.c = 2;
-    It builder3 = FieldDescriptors.nextTag(
+    build6.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build6.l()
+            build6.build()
         ),
         13
     );
-    builder3.c = 3;
-    It builtres = FieldDescriptors.nextTag(
+    builder3.tag = 3;
+    ProtobufBuilder builtres = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder3.l()
+            builder3.build()
         ),
         13
     );
-    builtres.c = 4;
-    It build1 = FieldDescriptors.nextTag(
+    builtres.tag = 4;
+    ProtobufBuilder build1 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builtres.l()
+            builtres.build()
         ),
         13
     );
-    build1.c = 5;
-    It build4 = FieldDescriptors.nextTag(
+    build1.tag = 5;
+    ProtobufBuilder build4 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build1.l()
+            build1.build()
         ),
         13
     );
-    build4.c = 6;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build4.l()));
+    build4.tag = 6;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build4.build()));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,51 +16,51 @@ public final class ProtoEncoder6B implements ObjectEncoder {
 
   static {
 
-    // Six chained steps set c to 1 through 6. Each is set before l(), and each chainBuilder
+    // Six chained steps set tag to 1 through 6. Each is set before build(), and each nextTag
     // receives the previous result.
-    It builder1 = new It(13);
-    builder1.c = 1;
-    It build2 = FieldDescriptors.nextTag(
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder build2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder1.l()
+            builder1.build()
         ),
         13
     );
-    build2.c = 2;
-    It build = FieldDescriptors.nextTag(
+    build2.tag = 2;
+    ProtobufBuilder build = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build2.l()
+            build2.build()
         ),
         13
     );
-    build.c = 3;
-    It builder5 = FieldDescriptors.nextTag(
+    build.tag = 3;
+    ProtobufBuilder builder5 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build.l()
+            build.build()
         ),
         13
     );
-    builder5.c = 4;
-    It build4 = FieldDescriptors.nextTag(
+    builder5.tag = 4;
+    ProtobufBuilder build4 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder5.l()
+            builder5.build()
         ),
         13
     );
-    build4.c = 5;
-    It builder4 = FieldDescriptors.nextTag(
+    build4.tag = 5;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build4.l()
+            build4.build()
         ),
         13
     );
-    builder4.c = 6;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder4.l()));
+    builder4.tag = 6;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder4.build()));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,58 +16,58 @@ public final class ProtoEncoder7 implements ObjectEncoder {
 
   static {
 
-    // Seven chained steps set c to 1 through 7. Each value is set before l(), and each
-    // chainBuilder call takes the previous step's result.
-    It builder1 = new It(13);
-    builder1.c = 1;
-    It builder2 =
+    // Seven chained steps set tag to 1 through 7. Each value is set before build(), and each
+    // nextTag call takes the previous step's result.
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builder1.l()),
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
-    builder2.c = 2;
-    It build1 = FieldDescriptors.nextTag(
+    builder2.tag = 2;
+    ProtobufBuilder build1 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder2.l()
+            builder2.build()
         ),
         13
     );
-    build1.c = 3;
-    It builder3 = FieldDescriptors.nextTag(
+    build1.tag = 3;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build1.l()
+            build1.build()
         ),
         13
     );
-    builder3.c = 4;
-    It build3 = FieldDescriptors.nextTag(
+    builder3.tag = 4;
+    ProtobufBuilder build3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder3.l()
+            builder3.build()
         ),
         13
     );
-    build3.c = 5;
-    It build2 = FieldDescriptors.nextTag(
+    build3.tag = 5;
+    ProtobufBuilder build2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build3.l()
+            build3.build()
         ),
         13
     );
-    build2.c = 6;
-    It builder7 = FieldDescriptors.nextTag(
+    build2.tag = 6;
+    ProtobufBuilder builder7 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build2.l()
+            build2.build()
         ),
         13
     );
-    builder7.c = 7;
+    builder7.tag = 7;
     // Only the last step's property is passed to finish.
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder7.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder7.build()));
   }
 
   @Override

@@ -4,7 +4,7 @@ import descriptors.FieldDescriptors;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 /**
@@ -17,15 +17,15 @@ public final class SchemaEncoder1b implements ObjectEncoder {
 
 	static {
 
-		final It builder =
-			new It(
+		final ProtobufBuilder builder =
+			new ProtobufBuilder(
 				13
 			);
 
-		builder.c = 1;
+		builder.tag = 1;
 
 		FieldDescriptors.finish(
-			FieldDescriptors.withProperty(Protobuf.class, builder.l())
+			FieldDescriptors.withProperty(Protobuf.class, builder.build())
 		);
 
 	}

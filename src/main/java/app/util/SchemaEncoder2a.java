@@ -4,7 +4,7 @@ import descriptors.FieldDescriptors;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 /**
@@ -17,23 +17,23 @@ public final class SchemaEncoder2a implements ObjectEncoder {
 
 	static {
 
-		final It builder =
-			new It(
+		final ProtobufBuilder builder =
+			new ProtobufBuilder(
 				13
 			);
 
-		builder.c = 1;
+		builder.tag = 1;
 
-		final It builder2 =
+		final ProtobufBuilder builder2 =
 			FieldDescriptors.nextTag(
-				FieldDescriptors.withProperty(Protobuf.class, builder.l()),
+				FieldDescriptors.withProperty(Protobuf.class, builder.build()),
 				13
 			);
 
-		builder2.c = 2;
+		builder2.tag = 2;
 
 		FieldDescriptors.finish(
-			FieldDescriptors.withProperty(Protobuf.class, builder2.l())
+			FieldDescriptors.withProperty(Protobuf.class, builder2.build())
 		);
 
 	}

@@ -4,7 +4,7 @@ import descriptors.FieldDescriptors;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 /**
@@ -16,33 +16,33 @@ public final class SchemaEncoder3c implements ObjectEncoder {
 
 	static {
 
-		final It builder =
-			new It(
+		final ProtobufBuilder builder =
+			new ProtobufBuilder(
 				13
 			);
 
 		// Each value is set before that builder's properties are read, so the descriptors get 1, 2
 		// and 3 in order.
-		builder.c = 1;
+		builder.tag = 1;
 
-		final It builder2 =
+		final ProtobufBuilder builder2 =
 			FieldDescriptors.nextTag(
-				FieldDescriptors.withProperty(Protobuf.class, builder.l()),
+				FieldDescriptors.withProperty(Protobuf.class, builder.build()),
 				13
 			);
 
-		builder2.c = 2;
+		builder2.tag = 2;
 
-		final It builder3 =
+		final ProtobufBuilder builder3 =
 			FieldDescriptors.nextTag(
-				FieldDescriptors.withProperty(Protobuf.class, builder2.l()),
+				FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
 				13
 			);
 
-		builder3.c = 3;
+		builder3.tag = 3;
 
 		FieldDescriptors.finish(
-			FieldDescriptors.withProperty(Protobuf.class, builder3.l())
+			FieldDescriptors.withProperty(Protobuf.class, builder3.build())
 		);
 
 	}

@@ -4,7 +4,7 @@ import descriptors.FieldDescriptors;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 /**
@@ -17,57 +17,57 @@ public final class SchemaEncoder6 implements ObjectEncoder {
 
 	static {
 
-		final It builder =
-			new It(
+		final ProtobufBuilder builder =
+			new ProtobufBuilder(
 				13
 			);
 
 		// Each value is set before that builder's properties are read. Keep this order so the
 		// descriptors get 1 to 6 in sequence.
-		builder.c = 1;
+		builder.tag = 1;
 
-		final It builder2 =
+		final ProtobufBuilder builder2 =
 			FieldDescriptors.nextTag(
-				FieldDescriptors.withProperty(Protobuf.class, builder.l()),
+				FieldDescriptors.withProperty(Protobuf.class, builder.build()),
 				13
 			);
 
-		builder2.c = 2;
+		builder2.tag = 2;
 
-		final It builder3 =
+		final ProtobufBuilder builder3 =
 			FieldDescriptors.nextTag(
-				FieldDescriptors.withProperty(Protobuf.class, builder2.l()),
+				FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
 				13
 			);
 
-		builder3.c = 3;
+		builder3.tag = 3;
 
-		final It builder4 =
+		final ProtobufBuilder builder4 =
 			FieldDescriptors.nextTag(
-				FieldDescriptors.withProperty(Protobuf.class, builder3.l()),
+				FieldDescriptors.withProperty(Protobuf.class, builder3.build()),
 				13
 			);
 
-		builder4.c = 4;
+		builder4.tag = 4;
 
-		final It builder5 =
+		final ProtobufBuilder builder5 =
 			FieldDescriptors.nextTag(
-				FieldDescriptors.withProperty(Protobuf.class, builder4.l()),
+				FieldDescriptors.withProperty(Protobuf.class, builder4.build()),
 				13
 			);
 
-		builder5.c = 5;
+		builder5.tag = 5;
 
-		final It builder6 =
+		final ProtobufBuilder builder6 =
 			FieldDescriptors.nextTag(
-				FieldDescriptors.withProperty(Protobuf.class, builder5.l()),
+				FieldDescriptors.withProperty(Protobuf.class, builder5.build()),
 				13
 			);
 
-		builder6.c = 6;
+		builder6.tag = 6;
 
 		FieldDescriptors.finish(
-			FieldDescriptors.withProperty(Protobuf.class, builder6.l())
+			FieldDescriptors.withProperty(Protobuf.class, builder6.build())
 		);
 
 	}

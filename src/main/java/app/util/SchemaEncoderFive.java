@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,19 +16,19 @@ public final class SchemaEncoderFive implements ObjectEncoder {
     static {
         INSTANCE = new SchemaEncoderFive();
 
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // Each nextTag step takes the previous description, so five entries need four nextTag
-        // calls. register receives only the fifth description.
-        It field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
-        field2.c = 2;
-        It field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
-        field3.c = 3;
-        It field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
-        field4.c = 4;
-        It field5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field4.l()), 13);
-        field5.c = 5;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field5.l()));
+        // calls. finish receives only the fifth description.
+        ProtobufBuilder field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        ProtobufBuilder field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.build()), 13);
+        field3.tag = 3;
+        ProtobufBuilder field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.build()), 13);
+        field4.tag = 4;
+        ProtobufBuilder field5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field4.build()), 13);
+        field5.tag = 5;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field5.build()));
     }
 
     @Override

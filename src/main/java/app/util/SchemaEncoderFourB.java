@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,17 +16,17 @@ public final class SchemaEncoderFourB implements ObjectEncoder {
     static {
         INSTANCE = new SchemaEncoderFourB();
 
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // Each nextTag step takes the previous description, so four entries need three nextTag
         // calls, with the numbering kept in order.
-        It field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
-        field2.c = 2;
-        It field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
-        field3.c = 3;
-        It field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
-        field4.c = 4;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field4.l()));
+        ProtobufBuilder field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        ProtobufBuilder field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.build()), 13);
+        field3.tag = 3;
+        ProtobufBuilder field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.build()), 13);
+        field4.tag = 4;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field4.build()));
     }
 
     @Override

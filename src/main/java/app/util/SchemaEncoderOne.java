@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,9 +16,9 @@ public final class SchemaEncoderOne implements ObjectEncoder {
 
     static {
         INSTANCE = new SchemaEncoderOne();
-        It field1 = new It(13);
-        field1.c = 1;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field1.l()));
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field1.build()));
     }
 
     @Override

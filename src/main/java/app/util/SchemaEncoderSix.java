@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,21 +16,21 @@ public final class SchemaEncoderSix implements ObjectEncoder {
     static {
         INSTANCE = new SchemaEncoderSix();
 
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // Each nextTag step takes the previous description, so six entries need five nextTag
-        // calls. Adding an entry means one more step before register.
-        It field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
-        field2.c = 2;
-        It field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
-        field3.c = 3;
-        It field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
-        field4.c = 4;
-        It field5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field4.l()), 13);
-        field5.c = 5;
-        It field6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field5.l()), 13);
-        field6.c = 6;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field6.l()));
+        // calls. Adding an entry means one more step before finish.
+        ProtobufBuilder field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        ProtobufBuilder field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.build()), 13);
+        field3.tag = 3;
+        ProtobufBuilder field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.build()), 13);
+        field4.tag = 4;
+        ProtobufBuilder field5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field4.build()), 13);
+        field5.tag = 5;
+        ProtobufBuilder field6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field5.build()), 13);
+        field6.tag = 6;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field6.build()));
     }
 
     @Override

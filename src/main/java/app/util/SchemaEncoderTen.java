@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -16,30 +16,30 @@ public final class SchemaEncoderTen implements ObjectEncoder {
     static {
         INSTANCE = new SchemaEncoderTen();
 
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // Each nextTag step takes the previous description, so ten entries need nine nextTag calls
-        // and one register call. The numbering must stay consecutive, and adding an entry means
-        // one more step before register.
-        It field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
-        field2.c = 2;
-        It field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.l()), 13);
-        field3.c = 3;
-        It field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.l()), 13);
-        field4.c = 4;
-        It field5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field4.l()), 13);
-        field5.c = 5;
-        It field6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field5.l()), 13);
-        field6.c = 6;
-        It field7 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field6.l()), 13);
-        field7.c = 7;
-        It field8 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field7.l()), 13);
-        field8.c = 8;
-        It field9 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field8.l()), 13);
-        field9.c = 9;
-        It field10 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field9.l()), 13);
-        field10.c = 10;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field10.l()));
+        // and one finish call. The numbering must stay consecutive, and adding an entry means
+        // one more step before finish.
+        ProtobufBuilder field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        ProtobufBuilder field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.build()), 13);
+        field3.tag = 3;
+        ProtobufBuilder field4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field3.build()), 13);
+        field4.tag = 4;
+        ProtobufBuilder field5 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field4.build()), 13);
+        field5.tag = 5;
+        ProtobufBuilder field6 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field5.build()), 13);
+        field6.tag = 6;
+        ProtobufBuilder field7 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field6.build()), 13);
+        field7.tag = 7;
+        ProtobufBuilder field8 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field7.build()), 13);
+        field8.tag = 8;
+        ProtobufBuilder field9 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field8.build()), 13);
+        field9.tag = 9;
+        ProtobufBuilder field10 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field9.build()), 13);
+        field10.tag = 10;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field10.build()));
     }
 
     @Override

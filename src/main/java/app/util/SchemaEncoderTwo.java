@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.proto.Protobuf;
 
 import com.google.firebase.encoders.ObjectEncoder;
@@ -17,12 +17,12 @@ public final class SchemaEncoderTwo implements ObjectEncoder {
     static {
         INSTANCE = new SchemaEncoderTwo();
 
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // nextTag takes the description of entry 1, so entry 2 builds on it.
-        It field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.l()), 13);
-        field2.c = 2;
-        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field2.l()));
+        ProtobufBuilder field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field2.build()));
     }
 
     @Override
