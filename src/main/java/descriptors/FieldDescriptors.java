@@ -1,6 +1,5 @@
 package descriptors;
 
-import descriptors.ProtobufBuilder;
 import com.google.firebase.encoders.FieldDescriptor;
 
 import java.lang.annotation.Annotation;

@@ -1,6 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.vv;
+import app.util.CollectionHelpers;
 
 import java.util.NoSuchElementException;
 
@@ -26,7 +26,7 @@ public abstract class IndexedIterator extends com.google.common.collect.Unmodifi
         super();
         // A position equal to size is allowed and starts the iterator at the end.
         if (position < 0 || position > size) {
-            throw new IndexOutOfBoundsException(vv.l1(position, size, "index"));
+            throw new IndexOutOfBoundsException(CollectionHelpers.badPositionIndex(position, size, "index"));
         }
         this.size = size;
         this.position = position;

@@ -1,7 +1,6 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.cA;
-import com.google.android.gms.internal.ads.vv;
+import app.util.CollectionHelpers;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -12,7 +11,7 @@ import java.util.Objects;
 /**
  * Entry set view of a {@link WrappedMap}; all state lives in {@link #backingMap}.
  */
-public final class MapEntrySet extends cA {
+public final class MapEntrySet extends SetViewBase {
     /**
      * Holds no entries itself. Reads and writes go to the given WrappedMap.
      */
@@ -146,7 +145,7 @@ public final class MapEntrySet extends cA {
     public boolean removeAllEntries(Collection c) {
         c.getClass();
         try {
-            return vv.G0(this, c);
+            return CollectionHelpers.removeAllImpl(this, c);
         } catch (UnsupportedOperationException e) {
             Iterator iterator = c.iterator();
             boolean changed = false;

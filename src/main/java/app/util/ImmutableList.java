@@ -1,6 +1,5 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.vv;
 import com.google.common.base.Preconditions;
 
 import java.util.Collection;
@@ -119,7 +118,7 @@ public abstract class ImmutableList extends ImmutableCollection
     int size = size();
     // An index equal to size is allowed and places the iterator after the last element.
     if (index < 0 || index > size) {
-      throw new IndexOutOfBoundsException(vv.l1(index, size, "index"));
+      throw new IndexOutOfBoundsException(CollectionHelpers.badPositionIndex(index, size, "index"));
     }
     // Checked after the bounds test, so only index 0 reaches the shared empty iterator.
     if (isEmpty()) {

@@ -2,7 +2,6 @@ package app.util;
 
 import com.google.common.collect.UnmodifiableListIterator;
 
-import com.google.android.gms.internal.ads.vv;
 
 import java.util.NoSuchElementException;
 
@@ -27,7 +26,7 @@ public abstract class IndexedListIterator extends UnmodifiableListIterator {
 			this.size = size;
 			this.index = index;
 		} else {
-			throw new IndexOutOfBoundsException(vv.l1(index, size, "index"));
+			throw new IndexOutOfBoundsException(CollectionHelpers.badPositionIndex(index, size, "index"));
 		}
 	}
 

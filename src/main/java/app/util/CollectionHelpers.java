@@ -1,12 +1,12 @@
-package com.google.android.gms.internal.ads;
+package app.util;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
 /** Guava helpers that Guava keeps private: Preconditions.badPositionIndex and Sets.removeAllImpl. */
-public final class vv {
-    public static String l1(int index, int size, String desc) {
+public final class CollectionHelpers {
+    public static String badPositionIndex(int index, int size, String desc) {
         if (index < 0) {
             return String.format("%s (%s) must not be negative", desc, index);
         }
@@ -16,7 +16,7 @@ public final class vv {
         return String.format("%s (%s) must not be greater than size (%s)", desc, index, size);
     }
 
-    public static boolean G0(Set set, Collection c) {
+    public static boolean removeAllImpl(Set set, Collection c) {
         boolean changed = false;
         if (c instanceof Set && c.size() > set.size()) {
             for (Iterator it = set.iterator(); it.hasNext(); ) {
