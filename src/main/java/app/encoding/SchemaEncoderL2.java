@@ -35,10 +35,10 @@ public final class SchemaEncoderL2 implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object i, Object ctx) {
-        java.util.Objects.requireNonNull(i);
+    public final void encode(Object value, Object ctx) {
+        java.util.Objects.requireNonNull(value);
         // ctx must be an ObjectEncoderContext, or the cast throws ClassCastException.
-        ObjectEncoderContext ctx1 = (ObjectEncoderContext) ctx;
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

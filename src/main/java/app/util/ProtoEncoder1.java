@@ -24,7 +24,7 @@ public final class ProtoEncoder1 implements ObjectEncoder {
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -15,24 +15,24 @@ public final class ProtoEncoder2 implements ObjectEncoder {
 
   static {
 
-    // Two chained steps set tag to 1 then 2, each before build() is called.
+    // Two chained steps set tag to 1 then 2, each before builder2() is called.
     ProtobufBuilder builder1 = new ProtobufBuilder(13);
     builder1.tag = 1;
-    ProtobufBuilder build = FieldDescriptors.nextTag(
+    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder1.build()
         ),
         13
     );
-    build.tag = 2;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build.build()));
+    builder2.tag = 2;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

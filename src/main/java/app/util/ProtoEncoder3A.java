@@ -17,29 +17,29 @@ public final class ProtoEncoder3A implements ObjectEncoder {
   static {
 
     // Sets tag to 1, 2, 3 in turn, each before build() is called.
-    ProtobufBuilder builder3 = new ProtobufBuilder(13);
-    builder3.tag = 1;
-    ProtobufBuilder builder4 =
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builder3.build()),
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
-    builder4.tag = 2;
-    ProtobufBuilder builder5 = FieldDescriptors.nextTag(
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder4.build()
+            builder2.build()
         ),
         13
     );
-    builder5.tag = 3;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.build()));
+    builder3.tag = 3;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

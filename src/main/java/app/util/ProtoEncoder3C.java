@@ -17,29 +17,29 @@ public final class ProtoEncoder3C implements ObjectEncoder {
   static {
 
     // Sets tag to 1, 2, 3 in turn, each before build() is called.
-    ProtobufBuilder build1 = new ProtobufBuilder(13);
-    build1.tag = 1;
-    ProtobufBuilder builder =
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, build1.build()),
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
-    builder.tag = 2;
-    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder.build()
+            builder2.build()
         ),
         13
     );
-    builder2.tag = 3;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.build()));
+    builder3.tag = 3;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -16,20 +16,20 @@ public final class ProtoEncoder3E implements ObjectEncoder {
 
   static {
 
-    // Sets tag to 1, 2, 3 in turn, each before build() is called.
-    ProtobufBuilder builtres = new ProtobufBuilder(13);
-    builtres.tag = 1;
-    ProtobufBuilder build = FieldDescriptors.nextTag(
+    // Sets tag to 1, 2, 3 in turn, each before builder2() is called.
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builtres.build()
+            builder1.build()
         ),
         13
     );
-    build.tag = 2;
+    builder2.tag = 2;
     ProtobufBuilder builder3 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, build.build()),
+            FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
             13
         );
     builder3.tag = 3;
@@ -39,7 +39,7 @@ public final class ProtoEncoder3E implements ObjectEncoder {
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

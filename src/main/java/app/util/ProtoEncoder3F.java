@@ -19,17 +19,17 @@ public final class ProtoEncoder3F implements ObjectEncoder {
     // Sets tag to 1, 2, 3 in turn, each before build() is called.
     ProtobufBuilder builder1 = new ProtobufBuilder(13);
     builder1.tag = 1;
-    ProtobufBuilder build3 = FieldDescriptors.nextTag(
+    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder1.build()
         ),
         13
     );
-    build3.tag = 2;
+    builder2.tag = 2;
     ProtobufBuilder builder3 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, build3.build()),
+            FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
             13
         );
     builder3.tag = 3;
@@ -39,7 +39,7 @@ public final class ProtoEncoder3F implements ObjectEncoder {
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -17,16 +17,8 @@ public final class ProtoEncoder4A implements ObjectEncoder {
   static {
 
     // Four chained steps set tag to 1 through 4. Each is set before build() is called.
-    ProtobufBuilder builder3 = new ProtobufBuilder(13);
-    builder3.tag = 1;
-    ProtobufBuilder builder1 = FieldDescriptors.nextTag(
-        FieldDescriptors.withProperty(
-            Protobuf.class,
-            builder3.build()
-        ),
-        13
-    );
-    builder1.tag = 2;
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
     ProtobufBuilder builder2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
@@ -34,22 +26,30 @@ public final class ProtoEncoder4A implements ObjectEncoder {
         ),
         13
     );
-    builder2.tag = 3;
-    ProtobufBuilder builtres = FieldDescriptors.nextTag(
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder2.build()
         ),
         13
     );
-    builtres.tag = 4;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.build()));
+    builder3.tag = 3;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder3.build()
+        ),
+        13
+    );
+    builder4.tag = 4;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder4.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -17,37 +17,37 @@ public final class ProtoEncoder4B implements ObjectEncoder {
   static {
 
     // Four chained steps set tag to 1 through 4, each before build() is called.
-    ProtobufBuilder builder = new ProtobufBuilder(13);
-    builder.tag = 1;
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
     ProtobufBuilder builder2 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builder.build()),
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
     builder2.tag = 2;
-    ProtobufBuilder build1 = FieldDescriptors.nextTag(
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder2.build()
         ),
         13
     );
-    build1.tag = 3;
-    ProtobufBuilder build2 = FieldDescriptors.nextTag(
+    builder3.tag = 3;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build1.build()
+            builder3.build()
         ),
         13
     );
-    build2.tag = 4;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build2.build()));
+    builder4.tag = 4;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder4.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

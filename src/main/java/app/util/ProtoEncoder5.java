@@ -18,34 +18,34 @@ public final class ProtoEncoder5 implements ObjectEncoder {
 
     // Five chained steps set tag to 1 through 5. Each is set before build(), and each nextTag takes
     // the previous result.
-    ProtobufBuilder builder2 = new ProtobufBuilder(13);
-    builder2.tag = 1;
-    ProtobufBuilder builder3 =
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
-    builder3.tag = 2;
-    ProtobufBuilder build5 = FieldDescriptors.nextTag(
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder2.build()
+        ),
+        13
+    );
+    builder3.tag = 3;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder3.build()
         ),
         13
     );
-    build5.tag = 3;
-    ProtobufBuilder builtres = FieldDescriptors.nextTag(
-        FieldDescriptors.withProperty(
-            Protobuf.class,
-            build5.build()
-        ),
-        13
-    );
-    builtres.tag = 4;
+    builder4.tag = 4;
     ProtobufBuilder builder5 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builtres.build()
+            builder4.build()
         ),
         13
     );
@@ -56,7 +56,7 @@ public final class ProtoEncoder5 implements ObjectEncoder {
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -18,55 +18,55 @@ public final class ProtoEncoder6A implements ObjectEncoder {
 
     // Six chained steps set tag to 1 through 6. Each is set before build(), and each nextTag
     // receives the previous result.
-    ProtobufBuilder builder = new ProtobufBuilder(13);
-    builder.tag = 1;
-    ProtobufBuilder build6 = FieldDescriptors.nextTag(
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builder.build()
+            builder1.build()
         ),
         13
     );
-    build6.tag = 2;
+    builder2.tag = 2;
     ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build6.build()
+            builder2.build()
         ),
         13
     );
     builder3.tag = 3;
-    ProtobufBuilder builtres = FieldDescriptors.nextTag(
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder3.build()
         ),
         13
     );
-    builtres.tag = 4;
-    ProtobufBuilder build1 = FieldDescriptors.nextTag(
+    builder4.tag = 4;
+    ProtobufBuilder builder5 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            builtres.build()
+            builder4.build()
         ),
         13
     );
-    build1.tag = 5;
-    ProtobufBuilder build4 = FieldDescriptors.nextTag(
+    builder5.tag = 5;
+    ProtobufBuilder builder6 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build1.build()
+            builder5.build()
         ),
         13
     );
-    build4.tag = 6;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, build4.build()));
+    builder6.tag = 6;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder6.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -16,57 +16,57 @@ public final class ProtoEncoder6B implements ObjectEncoder {
 
   static {
 
-    // Six chained steps set tag to 1 through 6. Each is set before build(), and each nextTag
+    // Six chained steps set tag to 1 through 6. Each is set before builder3(), and each nextTag
     // receives the previous result.
     ProtobufBuilder builder1 = new ProtobufBuilder(13);
     builder1.tag = 1;
-    ProtobufBuilder build2 = FieldDescriptors.nextTag(
+    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder1.build()
         ),
         13
     );
-    build2.tag = 2;
-    ProtobufBuilder build = FieldDescriptors.nextTag(
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build2.build()
+            builder2.build()
         ),
         13
     );
-    build.tag = 3;
+    builder3.tag = 3;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder3.build()
+        ),
+        13
+    );
+    builder4.tag = 4;
     ProtobufBuilder builder5 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build.build()
+            builder4.build()
         ),
         13
     );
-    builder5.tag = 4;
-    ProtobufBuilder build4 = FieldDescriptors.nextTag(
+    builder5.tag = 5;
+    ProtobufBuilder builder6 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder5.build()
         ),
         13
     );
-    build4.tag = 5;
-    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
-        FieldDescriptors.withProperty(
-            Protobuf.class,
-            build4.build()
-        ),
-        13
-    );
-    builder4.tag = 6;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder4.build()));
+    builder6.tag = 6;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder6.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

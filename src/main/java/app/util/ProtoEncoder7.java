@@ -26,42 +26,42 @@ public final class ProtoEncoder7 implements ObjectEncoder {
             13
         );
     builder2.tag = 2;
-    ProtobufBuilder build1 = FieldDescriptors.nextTag(
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder2.build()
         ),
         13
     );
-    build1.tag = 3;
-    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
-        FieldDescriptors.withProperty(
-            Protobuf.class,
-            build1.build()
-        ),
-        13
-    );
-    builder3.tag = 4;
-    ProtobufBuilder build3 = FieldDescriptors.nextTag(
+    builder3.tag = 3;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
             builder3.build()
         ),
         13
     );
-    build3.tag = 5;
-    ProtobufBuilder build2 = FieldDescriptors.nextTag(
+    builder4.tag = 4;
+    ProtobufBuilder builder5 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build3.build()
+            builder4.build()
         ),
         13
     );
-    build2.tag = 6;
+    builder5.tag = 5;
+    ProtobufBuilder builder6 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder5.build()
+        ),
+        13
+    );
+    builder6.tag = 6;
     ProtobufBuilder builder7 = FieldDescriptors.nextTag(
         FieldDescriptors.withProperty(
             Protobuf.class,
-            build2.build()
+            builder6.build()
         ),
         13
     );
@@ -73,7 +73,7 @@ public final class ProtoEncoder7 implements ObjectEncoder {
   @Override
   public final void encode(Object value, Object context) {
     java.util.Objects.requireNonNull(value);
-    ObjectEncoderContext obj = (ObjectEncoderContext) context;
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }
