@@ -15,7 +15,7 @@ public final class ProtoEncoder2 implements ObjectEncoder {
 
   static {
 
-    // Two chained steps set tag to 1 then 2, each before builder2() is called.
+    // Two chained steps set tag to 1 then 2, each before build() is called.
     ProtobufBuilder builder1 = new ProtobufBuilder(13);
     builder1.tag = 1;
     ProtobufBuilder builder2 = FieldDescriptors.nextTag(

@@ -16,7 +16,7 @@ public final class ProtoEncoder3E implements ObjectEncoder {
 
   static {
 
-    // Sets tag to 1, 2, 3 in turn, each before builder2() is called.
+    // Sets tag to 1, 2, 3 in turn, each before build() is called.
     ProtobufBuilder builder1 = new ProtobufBuilder(13);
     builder1.tag = 1;
     ProtobufBuilder builder2 = FieldDescriptors.nextTag(

@@ -16,7 +16,7 @@ public final class ProtoEncoder6B implements ObjectEncoder {
 
   static {
 
-    // Six chained steps set tag to 1 through 6. Each is set before builder3(), and each nextTag
+    // Six chained steps set tag to 1 through 6. Each is set before build(), and each nextTag
     // receives the previous result.
     ProtobufBuilder builder1 = new ProtobufBuilder(13);
     builder1.tag = 1;
