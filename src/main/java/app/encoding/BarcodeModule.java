@@ -26,7 +26,7 @@ public final class BarcodeModule {
     public final String packageName;
     public final String appVersion;
     public final CommonOptions options;
-    public final SegmenterListener listener;
+    public final app.util.Dispatcher listener;
     public final String moduleName;
     public final Task modelNameTask;
     public final Task initTask;
@@ -42,7 +42,7 @@ public final class BarcodeModule {
         moduleNames = new SingletonImmutableMap(names);
     }
 
-    public BarcodeModule(Context context, CommonOptions options, CompositeSegmenter listener, String moduleName) {
+    public BarcodeModule(Context context, CommonOptions options, CompositeEventDispatcher listener, String moduleName) {
         this.lastRunTimes = new HashMap();
         this.pendingStats = new HashMap();
         this.packageName = context.getPackageName();

@@ -2,6 +2,7 @@ package app.encoding;
 
 import android.content.Context;
 
+import app.util.Dispatcher;
 import app.util.LoggingOptions;
 
 import com.google.firebase.components.Lazy;
@@ -19,7 +20,7 @@ import transport.PayloadEvent;
 /**
  * Encodes each LogEvent with the configured mode and hands it to one of two transports.
  */
-public final class EventSender implements SegmenterListener {
+public final class EventSender implements Dispatcher {
     public final LoggingOptions config;
     public Lazy jsonTransport;
     public final Lazy transport;

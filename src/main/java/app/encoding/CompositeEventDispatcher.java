@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import app.util.Dispatcher;
 import app.util.LoggingOptions;
 
 import events.LogEvent;
@@ -12,22 +13,22 @@ import events.LogEvent;
 /**
  * Fans each event out to every listener in list order.
  */
-public final class CompositeSegmenter implements SegmenterListener {
-    public final ArrayList segmenters;
+public final class CompositeEventDispatcher implements Dispatcher {
+    public final ArrayList dispatchers;
 
-    public CompositeSegmenter(Context context, LoggingOptions settings) {
-        this.segmenters = new ArrayList();
+    public CompositeEventDispatcher(Context context, LoggingOptions settings) {
+        this.dispatchers = new ArrayList();
         // When settings are disabled the list stays empty and dispatch does nothing.
         if (settings.enableFirelog) {
-            this.segmenters.add(new EventSender(context, settings));
+            this.dispatchers.add(new EventSender(context, settings));
         }
     }
 
     @Override
     public final void dispatch(LogEvent callback) {
-        Iterator it = segmenters.iterator();
+        Iterator it = dispatchers.iterator();
         while (it.hasNext()) {
-            ((SegmenterListener) it.next()).dispatch(callback);
+            ((Dispatcher) it.next()).dispatch(callback);
         }
     }
 }
