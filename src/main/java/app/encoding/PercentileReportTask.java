@@ -14,18 +14,18 @@ import kotlin.coroutines.Continuation;
  * sends one aggregated event. The key's stats are then dropped.
  */
 public final class PercentileReportTask implements Runnable {
-    public final BarcodeModule detector;
+    public final TelemetryLogger logger;
     public final ModelKey key;
 
-    public PercentileReportTask(BarcodeModule detector, ModelKey key, Continuation cont) {
-        this.detector = detector;
+    public PercentileReportTask(TelemetryLogger logger, ModelKey key, Continuation cont) {
+        this.logger = logger;
         this.key = key;
     }
 
     @Override
     public final void run() {
-        BarcodeModule detector2 = this.detector;
-        PendingStats stats = (PendingStats) detector2.pendingStats.get(this.key);
+        TelemetryLogger logger = this.logger;
+        PendingStats stats = (PendingStats) logger.pendingStats.get(this.key);
         if (stats != null) {
             KeyIterable keySet = stats.keySet;
             // The key view is built lazily and cached on stats for later runs.
@@ -39,7 +39,7 @@ public final class PercentileReportTask implements Runnable {
                     list = new ArrayList(3);
                 }
                 ArrayList arrayList = new ArrayList((list instanceof RandomAccess ? new WrappedRandomAccessList(stats, obj, list, null) : new SequentialList(stats, obj, list, null)));
-                // BarcodeModule.percentile needs ascending order.
+                // TelemetryLogger.percentile needs ascending order.
                 Collections.sort(arrayList);
                 StatsBuilder statsBuilder = new StatsBuilder();
                 long sum = 0;
@@ -51,11 +51,11 @@ public final class PercentileReportTask implements Runnable {
                 statsBuilder.mean = (sum / ((long) arrayList.size())) & Long.MAX_VALUE;
                 // Percentile picks an element by index. With 4 values, p75 picks index ceil(0.75 *
                 // 4) - 1 = 2, and p0 picks index 0.
-                statsBuilder.max = BarcodeModule.percentile(arrayList, 100.0d) & Long.MAX_VALUE;
-                statsBuilder.p75 = BarcodeModule.percentile(arrayList, 75.0d) & Long.MAX_VALUE;
-                statsBuilder.median = BarcodeModule.percentile(arrayList, 50.0d) & Long.MAX_VALUE;
-                statsBuilder.p25 = BarcodeModule.percentile(arrayList, 25.0d) & Long.MAX_VALUE;
-                statsBuilder.min = BarcodeModule.percentile(arrayList, 0.0d) & Long.MAX_VALUE;
+                statsBuilder.max = TelemetryLogger.percentile(arrayList, 100.0d) & Long.MAX_VALUE;
+                statsBuilder.p75 = TelemetryLogger.percentile(arrayList, 75.0d) & Long.MAX_VALUE;
+                statsBuilder.median = TelemetryLogger.percentile(arrayList, 50.0d) & Long.MAX_VALUE;
+                statsBuilder.p25 = TelemetryLogger.percentile(arrayList, 25.0d) & Long.MAX_VALUE;
+                statsBuilder.min = TelemetryLogger.percentile(arrayList, 0.0d) & Long.MAX_VALUE;
                 StatsMessage statsMessage = new StatsMessage(statsBuilder);
                 int size = arrayList.size();
                 ModelHandle modelHandle = (ModelHandle) obj;
@@ -67,10 +67,10 @@ public final class PercentileReportTask implements Runnable {
                 structBuilder.tail = statsMessage;
                 eventBuilder.aggregatedStats = new AggregatedStats(structBuilder);
                 // One event is dispatched per model handle, tagged with the current model version.
-                detector2.dispatch(new LogEvent(eventBuilder, 0), this.key, detector2.getModelVersion());
+                logger.dispatch(new LogEvent(eventBuilder, 0), this.key, logger.getModelVersion());
             }
             // The key is removed only after every handle has been dispatched.
-            detector2.pendingStats.remove(this.key);
+            logger.pendingStats.remove(this.key);
         }
     }
 }

@@ -19,9 +19,9 @@ public final class ModuleManager {
      */
     public static final SingletonImmutableMap MODULE_PACKAGES = new SingletonImmutableMap(new Object[]{"optional-module-barcode", "com.google.android.gms.vision.barcode"});
     public final HashMap cache = new HashMap();
-    public final int status;
-    public final Task initTask;
-    public final Task loadTask;
+    public final int moduleVersion;
+    public final Task modelVersionTask;
+    public final Task instanceIdTask;
     public final Dispatcher listener;
     public final CommonOptions options;
     public final String packageName;
@@ -29,22 +29,22 @@ public final class ModuleManager {
     public final String moduleName;
 
     /**
-     * Both tasks are submitted to the shared TaskRunner during construction, before the
+     * Both tasks are submitted to the shared TaskExecutor during construction, before the
      * constructor returns.
      */
-    public ModuleManager(Context context, CommonOptions clientOptions, CompositeDispatcher dispatcher, String str) {
+    public ModuleManager(Context context, CommonOptions clientOptions, CompositeDispatcher dispatcher, String moduleName) {
         new HashMap<>();
         this.packageName = context.getPackageName();
         this.versionName = AppInfo.getVersion(context);
         this.options = clientOptions;
         this.listener = dispatcher;
         DebugLog.isEnabled();
-        this.moduleName = str;
-        this.initTask = TaskExecutor.getInstance().submit(() -> FallbackVersions.DEFAULT.versionFor(str));
+        this.moduleName = moduleName;
+        this.modelVersionTask = TaskExecutor.getInstance().submit(() -> FallbackVersions.DEFAULT.versionFor(moduleName));
         TaskExecutor runner = TaskExecutor.getInstance();
-        this.loadTask = runner.submit(() -> clientOptions.instanceId);
+        this.instanceIdTask = runner.submit(() -> clientOptions.instanceId);
         SingletonImmutableMap singletonImmutableMap = MODULE_PACKAGES;
-        // Module names absent from MODULE_PACKAGES get status -1 instead of a version lookup.
-        this.status = singletonImmutableMap.containsKey(str) ? ModuleVersions.getVersion(context, (String) singletonImmutableMap.get(str), false) : -1;
+        // Module names absent from MODULE_PACKAGES get moduleVersion -1 instead of a version lookup.
+        this.moduleVersion = singletonImmutableMap.containsKey(moduleName) ? ModuleVersions.getVersion(context, (String) singletonImmutableMap.get(moduleName), false) : -1;
     }
 }

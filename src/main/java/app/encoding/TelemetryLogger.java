@@ -18,9 +18,9 @@ import events.LogEvent;
 import modules.ModuleVersions;
 import versions.FallbackVersions;
 
-public final class BarcodeModule {
+public final class TelemetryLogger {
     public static final SingletonImmutableMap moduleNames;
-    public static BarcodeModule sLogger;
+    public static TelemetryLogger sLogger;
 
     public final HashMap lastRunTimes;
     public final String packageName;
@@ -28,8 +28,8 @@ public final class BarcodeModule {
     public final CommonOptions options;
     public final app.util.Dispatcher listener;
     public final String moduleName;
-    public final Task modelNameTask;
-    public final Task initTask;
+    public final Task modelVersionTask;
+    public final Task instanceIdTask;
     public final int moduleVersion;
     public final HashMap pendingStats;
 
@@ -42,7 +42,7 @@ public final class BarcodeModule {
         moduleNames = new SingletonImmutableMap(names);
     }
 
-    public BarcodeModule(Context context, CommonOptions options, CompositeEventDispatcher listener, String moduleName) {
+    public TelemetryLogger(Context context, CommonOptions options, CompositeEventDispatcher listener, String moduleName) {
         this.lastRunTimes = new HashMap();
         this.pendingStats = new HashMap();
         this.packageName = context.getPackageName();
@@ -56,12 +56,12 @@ public final class BarcodeModule {
         TaskExecutor executor = TaskExecutor.getInstance();
         Callable versionCallable = () -> FallbackVersions.DEFAULT.versionFor(moduleName);
         executor.getClass();
-        this.modelNameTask = TaskExecutor.submit(versionCallable);
+        this.modelVersionTask = TaskExecutor.submit(versionCallable);
         TaskExecutor executor2 = TaskExecutor.getInstance();
         Objects.requireNonNull(options);
-        Callable initCallable = () -> options.instanceId;
+        Callable instanceIdCallable = () -> options.instanceId;
         executor2.getClass();
-        this.initTask = TaskExecutor.submit(initCallable);
+        this.instanceIdTask = TaskExecutor.submit(instanceIdCallable);
         SingletonImmutableMap moduleNameMap = moduleNames;
         this.moduleVersion = moduleNameMap.containsKey(moduleName) ? ModuleVersions.getVersion(context, (String) moduleNameMap.get(moduleName), false) : -1;
     }
@@ -83,7 +83,7 @@ public final class BarcodeModule {
     }
 
     public final String getModelVersion() {
-        Task task = this.modelNameTask;
+        Task task = this.modelVersionTask;
         // Non-blocking: while the task is still running or has failed, the fallback version for
         // moduleName is returned.
         if (task.isSuccessful()) {
