@@ -13,7 +13,7 @@ import java.util.Map;
  * Writes fields as protobuf to a stream (Firebase ProtobufDataEncoderContext): each field by the tag
  * of its @Protobuf property.
  */
-public final class EncodingWriter implements app.util.TaskViewModel {
+public final class EncodingWriter implements app.util.FieldWriter {
     public final OutputStream out;
     public final Map objectEncoders;
     public final Map valueEncoders;

@@ -57,7 +57,7 @@ public class StructBuilder {
     {
         // Constant-time append: the new node goes after the current tail and becomes the tail. The
         // head parameter is the value and label is the name.
-        StructBuilder tail = new SingletonEmptySet();
+        StructBuilder tail = new ValueHolder();
         ((StructBuilder) this.tail).tail = tail;
         this.tail = tail;
         tail.head = head;

@@ -22,7 +22,7 @@ public final class EntrySetView extends ImmutableSet {
         for (int i = 0; i < size; i++) {
             pairs[i] = new AbstractMap.SimpleImmutableEntry(entries[2 * i], entries[2 * i + 1]);
         }
-        return new DataSource(pairs).iterator();
+        return new RegularImmutableList(pairs).iterator();
     }
 
     @Override

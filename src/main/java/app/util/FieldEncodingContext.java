@@ -11,20 +11,19 @@ public final class FieldEncodingContext implements encoders.ValueEncodingContext
     public boolean inline;
     public final int kind;
     public boolean valueWritten = false;
-    public final TaskViewModel delegate;
+    public final FieldWriter delegate;
 
-    public FieldEncodingContext(TaskViewModel encodingContext, int kind) {
+    public FieldEncodingContext(FieldWriter writer, int kind) {
         this.kind = kind;
         this.inline = false;
-        this.delegate = encodingContext;
+        this.delegate = writer;
     }
 
-    // kind 0 writes through a TaskViewModel, any other kind through a StreamEncoder.
+    // Every kind writes through the FieldWriter delegate.
     @Override
     public final encoders.ValueEncodingContext encodeString(String str) throws IOException {
         switch (this.kind) {
             case 0:
-                TaskViewModel taskViewModel = (TaskViewModel) this.delegate;
                 // The check runs before the write, so a rejected second value adds nothing to the
                 // output.
                 if (this.valueWritten) {
@@ -32,17 +31,14 @@ public final class FieldEncodingContext implements encoders.ValueEncodingContext
                 }
                 // The flag is set before the write, so a write that throws still blocks any retry.
                 this.valueWritten = true;
-                taskViewModel.writeString(this.fieldName, str, this.inline);
+                delegate.writeString(this.fieldName, str, this.inline);
                 return this;
             default:
-                // Any kind other than 0 casts the delegate to StreamEncoder. A delegate of the
-                // other type throws ClassCastException here.
-                TaskViewModel streamEncoder = (TaskViewModel) this.delegate;
                 if (this.valueWritten) {
                     throw new com.google.firebase.encoders.EncodingException("Cannot encode a second value in the ValueEncoderContext");
                 }
                 this.valueWritten = true;
-                streamEncoder.writeString(this.fieldName, str, this.inline);
+                delegate.writeString(this.fieldName, str, this.inline);
                 return this;
         }
     }
@@ -51,21 +47,19 @@ public final class FieldEncodingContext implements encoders.ValueEncodingContext
     public final encoders.ValueEncodingContext encodeBoolean(boolean value) throws IOException {
         switch (this.kind) {
             case 0:
-                TaskViewModel taskViewModel = (TaskViewModel) this.delegate;
                 if (this.valueWritten) {
                     throw new com.google.firebase.encoders.EncodingException("Cannot encode a second value in the ValueEncoderContext");
                 }
                 this.valueWritten = true;
                 // Booleans are written as ints: true as 1, false as 0.
-                taskViewModel.writeInt(this.fieldName, value ? 1 : 0, this.inline);
+                delegate.writeInt(this.fieldName, value ? 1 : 0, this.inline);
                 return this;
             default:
-                TaskViewModel streamEncoder = (TaskViewModel) this.delegate;
                 if (this.valueWritten) {
                     throw new com.google.firebase.encoders.EncodingException("Cannot encode a second value in the ValueEncoderContext");
                 }
                 this.valueWritten = true;
-                streamEncoder.writeInt(this.fieldName, value ? 1 : 0, this.inline);
+                delegate.writeInt(this.fieldName, value ? 1 : 0, this.inline);
                 return this;
         }
     }

@@ -16,7 +16,7 @@ public abstract class ImmutableList extends ImmutableCollection
      * Shared by every empty list, because an iterator over no elements has no position to move.
      */
     public static final ImmutableListIterator emptyIterator =
-            new ImmutableListIterator(DataSource.EMPTY, 0);
+            new ImmutableListIterator(RegularImmutableList.EMPTY, 0);
 
     @Override
     public int copyIntoArray(Object[] dst) {
@@ -96,7 +96,7 @@ public abstract class ImmutableList extends ImmutableCollection
             return this;
         }
         if (length == 0) {
-            return DataSource.EMPTY;
+            return RegularImmutableList.EMPTY;
         }
         return new ImmutableSubList(this, fromIndex, length);
     }

@@ -1,11 +1,11 @@
 package app.util;
 
 /** An immutable list over an array (Guava's RegularImmutableList); EMPTY is the shared empty list. */
-public final class DataSource extends ImmutableList {
-    public static final DataSource EMPTY = new DataSource(new Object[0]);
+public final class RegularImmutableList extends ImmutableList {
+    public static final RegularImmutableList EMPTY = new RegularImmutableList(new Object[0]);
     public final transient Object[] array;
 
-    public DataSource(Object[] array) {
+    public RegularImmutableList(Object[] array) {
         this.array = array;
     }
 
