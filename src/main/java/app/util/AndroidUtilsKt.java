@@ -56,8 +56,8 @@ public abstract class AndroidUtilsKt {
         view.setEnabled(true);
     }
 
-    public static final boolean getPrefBoolean(FragmentActivity fragmentActivity, String str, boolean z) {
-        return Prefs.getPrefs(fragmentActivity.getApplicationContext()).getBoolean(str, z);
+    public static final boolean getPrefBoolean(FragmentActivity fragmentActivity, String key, boolean defaultValue) {
+        return Prefs.getPrefs(fragmentActivity.getApplicationContext()).getBoolean(key, defaultValue);
     }
 
     /**
@@ -74,8 +74,8 @@ public abstract class AndroidUtilsKt {
         return defaultDisplay;
     }
 
-    public static final int getPrefInt(FragmentActivity fragmentActivity, String str, int i) {
-        return Prefs.getPrefs(fragmentActivity.getApplicationContext()).getInt(str, i);
+    public static final int getPrefInt(FragmentActivity fragmentActivity, String key, int defaultValue) {
+        return Prefs.getPrefs(fragmentActivity.getApplicationContext()).getInt(key, defaultValue);
     }
 
     /**
@@ -145,8 +145,8 @@ public abstract class AndroidUtilsKt {
      * Only a VISIBLE (0) view becomes GONE (8). An INVISIBLE view is left as it is.
      */
     public static final void setGone(final View view) {
-        if (view.getVisibility() == 0) {
-            view.setVisibility(8);
+        if (view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class AndroidUtilsKt {
         // half-finished animation.
         view.clearAnimation();
         if (view.getAlpha() == 0.0f) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
         // The duration scales with the current alpha: 1.0 takes 200 ms and 0.5 takes 100 ms.
@@ -166,15 +166,15 @@ public abstract class AndroidUtilsKt {
         view.setAnimation(alphaAnimation);
     }
 
-    public static final void setPrefBoolean(MainActivity mainActivity, String str, boolean z) {
+    public static final void setPrefBoolean(MainActivity mainActivity, String key, boolean value) {
         SharedPreferences.Editor edit = Prefs.getPrefs(mainActivity.getApplicationContext()).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
-    public static final void setPrefInt(FragmentActivity fragmentActivity, String name, int i) {
+    public static final void setPrefInt(FragmentActivity fragmentActivity, String key, int value) {
         SharedPreferences.Editor edit = Prefs.getPrefs(fragmentActivity.getApplicationContext()).edit();
-        edit.putInt(name, i);
+        edit.putInt(key, value);
         edit.apply();
     }
 
@@ -182,8 +182,8 @@ public abstract class AndroidUtilsKt {
      * Only a GONE view is made VISIBLE. An INVISIBLE view stays hidden.
      */
     public static final void showIfGone(final View view) {
-        if (view.getVisibility() == 8) {
-            view.setVisibility(0);
+        if (view.getVisibility() == View.GONE) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -191,13 +191,13 @@ public abstract class AndroidUtilsKt {
      * The fragment's dialog may not exist before show, so the cancelable field is set as well. The
      * live dialog is updated only when it already exists.
      */
-    public static final void showConfirmationDialog(FragmentActivity fragmentActivity, String str, String str2, String okButtonText, String cancelButtonText, boolean z, Function0 callback, Function0 callback2, Function0 callback3) {
+    public static final void showConfirmationDialog(FragmentActivity fragmentActivity, String title, String message, String okButtonText, String cancelButtonText, boolean cancelable, Function0 callback, Function0 callback2, Function0 callback3) {
         MessageDialogFragment messageDialogFragment = new MessageDialogFragment();
-        messageDialogFragment.setCancelable(z);
+        messageDialogFragment.setCancelable(cancelable);
         messageDialogFragment.okLabel = okButtonText;
         messageDialogFragment.cancelLabel = cancelButtonText;
-        messageDialogFragment.titleText = str;
-        messageDialogFragment.messageText = str2;
+        messageDialogFragment.titleText = title;
+        messageDialogFragment.messageText = message;
         messageDialogFragment.neutralCallback = callback;
         messageDialogFragment.cancelCallback = callback2;
         messageDialogFragment.dismissCallback = callback3;
@@ -209,34 +209,34 @@ public abstract class AndroidUtilsKt {
      * and cancel labels, 0x40 drops the second callback. The message id is always read and must
      * not be null.
      */
-    public static void showConfirmationDialogRes(FragmentActivity fragmentActivity, Integer num, Integer num2, int i, int i2, Function0 callback, Function0 callback2, int i3) {
-        if ((i3 & 1) != 0) {
-            num = null;
+    public static void showConfirmationDialogRes(FragmentActivity fragmentActivity, Integer titleId, Integer messageId, int okTextId, int cancelTextId, Function0 callback, Function0 callback2, int defaults) {
+        if ((defaults & 1) != 0) {
+            titleId = null;
         }
-        if ((i3 & 4) != 0) {
-            i = R.string.dialog_button_ok;
+        if ((defaults & 4) != 0) {
+            okTextId = R.string.dialog_button_ok;
         }
-        if ((i3 & 8) != 0) {
-            i2 = R.string.dialog_button_cancel;
+        if ((defaults & 8) != 0) {
+            cancelTextId = R.string.dialog_button_cancel;
         }
-        if ((i3 & 0x40) != 0) {
+        if ((defaults & 0x40) != 0) {
             callback2 = null;
         }
-        String string = num != null ? fragmentActivity.getString(num.intValue()) : null;
-        String string2 = fragmentActivity.getString(num2.intValue());
-        String string3 = fragmentActivity.getString(i);
-        String string4 = fragmentActivity.getString(i2);
-        showConfirmationDialog(fragmentActivity, string, string2, string3, string4, true, callback, callback2, null);
+        String title = titleId != null ? fragmentActivity.getString(titleId.intValue()) : null;
+        String message = fragmentActivity.getString(messageId.intValue());
+        String okText = fragmentActivity.getString(okTextId);
+        String cancelText = fragmentActivity.getString(cancelTextId);
+        showConfirmationDialog(fragmentActivity, title, message, okText, cancelText, true, callback, callback2, null);
     }
 
-    public static void showYesNoDialog(MainActivity mainActivity, String str, Function0 callback) {
-        String string = mainActivity.getString(R.string.dialog_button_ok);
-        String string2 = mainActivity.getString(R.string.dialog_button_cancel);
-        showConfirmationDialog(mainActivity, null, str, string, string2, true, callback, null, null);
+    public static void showYesNoDialog(MainActivity mainActivity, String message, Function0 callback) {
+        String okText = mainActivity.getString(R.string.dialog_button_ok);
+        String cancelText = mainActivity.getString(R.string.dialog_button_cancel);
+        showConfirmationDialog(mainActivity, null, message, okText, cancelText, true, callback, null, null);
     }
 
-    public static final void showDialogFragment(MainActivity mainActivity, DialogFragment dialogFragment, String str) {
-        dialogFragment.show(mainActivity.getSupportFragmentManager(), str);
+    public static final void showDialogFragment(MainActivity mainActivity, DialogFragment dialogFragment, String tag) {
+        dialogFragment.show(mainActivity.getSupportFragmentManager(), tag);
     }
 
     /**
@@ -252,11 +252,11 @@ public abstract class AndroidUtilsKt {
     /**
      * Shows one button, labelled keep trying, under the tag FinalAlertDialog.
      */
-    public static final void showFinalAlertDialog(MainActivity mainActivity, String str, String str2, Function0 callback) {
+    public static final void showFinalAlertDialog(MainActivity mainActivity, String title, String message, Function0 callback) {
         MessageDialogFragment messageDialogFragment = new MessageDialogFragment();
         messageDialogFragment.okLabel = mainActivity.getString(R.string.dialog_button_keep_trying);
-        messageDialogFragment.titleText = str;
-        messageDialogFragment.messageText = str2;
+        messageDialogFragment.titleText = title;
+        messageDialogFragment.messageText = message;
         messageDialogFragment.neutralCallback = callback;
         messageDialogFragment.show(mainActivity.getSupportFragmentManager(), "FinalAlertDialog");
     }
@@ -265,15 +265,15 @@ public abstract class AndroidUtilsKt {
         view.clearAnimation();
         // A GONE view starts the fade from 0. A visible one starts from its current alpha, so the
         // fade does not jump.
-        float f = 0.0f;
-        if (view.getVisibility() != 8) {
-            f = view.getAlpha();
+        float startAlpha = 0.0f;
+        if (view.getVisibility() != View.GONE) {
+            startAlpha = view.getAlpha();
         }
-        view.setVisibility(0);
-        AlphaAnimation alphaAnimation = new AlphaAnimation(f, 1.0f);
+        view.setVisibility(View.VISIBLE);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(startAlpha, 1.0f);
         alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         // Only the remaining distance is animated: starting from 0.25 takes 150 ms.
-        alphaAnimation.setDuration((long) ((1.0f - f) * 200));
+        alphaAnimation.setDuration((long) ((1.0f - startAlpha) * 200));
         view.setAnimation(alphaAnimation);
     }
 

@@ -55,18 +55,18 @@ public abstract class CompatUtilsKt {
      * IllegalArgumentException. Below SDK 19 the reflective method is used instead. If that method
      * is null, nothing is recorded.
      */
-    public static void addSuppressedSafely(Throwable th, Throwable th2) {
-        if (th != th2) {
+    public static void addSuppressedSafely(Throwable exception, Throwable suppressed) {
+        if (exception != suppressed) {
             Method method = null;
-            Integer num = AndroidSdkVersion.sdkVersion;
-            if (num != null && num.intValue() < 19) {
+            Integer sdkVersion = AndroidSdkVersion.sdkVersion;
+            if (sdkVersion != null && sdkVersion.intValue() < 19) {
                 method = SuppressedExceptionMethod.method;
             } else {
-                th.addSuppressed(th2);
+                exception.addSuppressed(suppressed);
             }
             if (method != null) {
                 try {
-                    method.invoke(th, th2);
+                    method.invoke(exception, suppressed);
                 } catch (Throwable t) {
                     // Rethrows whatever the reflective call threw as is, including checked
                     // exceptions.
@@ -80,7 +80,7 @@ public abstract class CompatUtilsKt {
      * A null drawable is returned as null.
      */
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colorStateList, PorterDuff.Mode mode) {
-        boolean z = Build.VERSION.SDK_INT < 23;
+        boolean belowApi23 = Build.VERSION.SDK_INT < 23;
         if (drawable != null) {
             if (colorStateList != null) {
                 // Wrapping and mutating gives a drawable that can be tinted without changing state
@@ -89,7 +89,7 @@ public abstract class CompatUtilsKt {
                 if (mode != null) {
                     DrawableCompat.setTintMode(drawable, mode);
                 }
-            } else if (z) {
+            } else if (belowApi23) {
                 // Below API 23 the drawable is still mutated in place when there is no color list.
                 drawable.mutate();
             }
@@ -98,10 +98,10 @@ public abstract class CompatUtilsKt {
     }
 
     // Throws if two components provide the same interface or if the dependencies form a cycle
-    public static void validateGraph(ArrayList arrayList) {
-        int size = arrayList.size();
-        HashMap hashMap = new HashMap(size);
-        Iterator it = arrayList.iterator();
+    public static void validateGraph(ArrayList components) {
+        int size = components.size();
+        HashMap providers = new HashMap(size);
+        Iterator it = components.iterator();
         while (true) {
             boolean hasNext = it.hasNext();
             if (hasNext) {
@@ -110,19 +110,19 @@ public abstract class CompatUtilsKt {
                 for (Class cls : (Set<Class>) component.getProvidedInterfaces()) {
                     // Providers whose type is not 0 go under a separate key and may share an
                     // interface. A second type 0 provider of the same interface throws.
-                    boolean z2 = !component.isValue();
-                    ComponentKey componentKey = new ComponentKey(cls, z2);
-                    if (!hashMap.containsKey(componentKey)) {
-                        hashMap.put(componentKey, new HashSet());
+                    boolean isSet = !component.isValue();
+                    ComponentKey componentKey = new ComponentKey(cls, isSet);
+                    if (!providers.containsKey(componentKey)) {
+                        providers.put(componentKey, new HashSet());
                     }
-                    Set set = (Set) hashMap.get(componentKey);
-                    if (!set.isEmpty() && !z2) {
+                    Set set = (Set) providers.get(componentKey);
+                    if (!set.isEmpty() && !isSet) {
                         throw new IllegalArgumentException("Multiple components provide " + cls + ".");
                     }
                     set.add(componentNode);
                 }
             } else {
-                Iterator it2 = hashMap.values().iterator();
+                Iterator it2 = providers.values().iterator();
                 while (it2.hasNext()) {
                     Iterator it3 = ((Iterable) it2.next()).iterator();
                     while (it3.hasNext()) {
@@ -131,11 +131,11 @@ public abstract class CompatUtilsKt {
                             // Only dependencies with direct == 0 become edges. Kind 2 looks up the
                             // separate key, and an unknown class adds no edge.
                             if (dependency.isDirectInjection()) {
-                                boolean z3 = dependency.isSet();
+                                boolean isSet = dependency.isSet();
                                 Class dependencyClass = dependency.getInterface();
-                                Set<ComponentNode> set2 = (Set) hashMap.get(new ComponentKey(dependencyClass, z3));
-                                if (set2 != null) {
-                                    for (ComponentNode componentNode3 : set2) {
+                                Set<ComponentNode> providersOfDependency = (Set) providers.get(new ComponentKey(dependencyClass, isSet));
+                                if (providersOfDependency != null) {
+                                    for (ComponentNode componentNode3 : providersOfDependency) {
                                         componentNode2.dependencies.add(componentNode3);
                                         componentNode3.dependents.add(componentNode2);
                                     }
@@ -144,63 +144,63 @@ public abstract class CompatUtilsKt {
                         }
                     }
                 }
-                Set<ComponentNode> hashSet = new HashSet<>();
-                for (Set set3 : (Collection<Set>) hashMap.values()) {
-                    hashSet.addAll(set3);
+                Set<ComponentNode> nodes = new HashSet<>();
+                for (Set providerSet : (Collection<Set>) providers.values()) {
+                    nodes.addAll(providerSet);
                 }
-                HashSet hashSet2 = new HashSet();
+                HashSet unblocked = new HashSet();
                 // Peels the graph starting from nodes that nothing depends on. Removing a node may
                 // free its dependencies to be peeled next.
-                for (ComponentNode componentNode4 : hashSet) {
+                for (ComponentNode componentNode4 : nodes) {
                     if (componentNode4.dependents.isEmpty()) {
-                        hashSet2.add(componentNode4);
+                        unblocked.add(componentNode4);
                     }
                 }
-                int i3 = 0;
-                while (!hashSet2.isEmpty()) {
-                    ComponentNode componentNode5 = (ComponentNode) hashSet2.iterator().next();
-                    hashSet2.remove(componentNode5);
-                    i3++;
+                int peeled = 0;
+                while (!unblocked.isEmpty()) {
+                    ComponentNode componentNode5 = (ComponentNode) unblocked.iterator().next();
+                    unblocked.remove(componentNode5);
+                    peeled++;
                     for (ComponentNode componentNode6 : (Set<ComponentNode>) componentNode5.dependencies) {
                         componentNode6.dependents.remove(componentNode5);
                         if (componentNode6.dependents.isEmpty()) {
-                            hashSet2.add(componentNode6);
+                            unblocked.add(componentNode6);
                         }
                     }
                 }
                 // If fewer nodes were peeled than components were given, some nodes remain. Those
                 // that still have both dependents and dependencies are reported as the cycle.
-                if (i3 != arrayList.size()) {
-                    ArrayList arrayList2 = new ArrayList();
-                    for (ComponentNode componentNode7 : hashSet) {
+                if (peeled != components.size()) {
+                    ArrayList cycle = new ArrayList();
+                    for (ComponentNode componentNode7 : nodes) {
                         if (!componentNode7.dependents.isEmpty() && !componentNode7.dependencies.isEmpty()) {
-                            arrayList2.add(componentNode7.component);
+                            cycle.add(componentNode7.component);
                         }
                     }
-                    throw new DependencyCycleException(arrayList2);
+                    throw new DependencyCycleException(cycle);
                 }
                 return;
             }
         }
     }
 
-    public static final CoroutineContext combineContexts(CoroutineContext coroutineContext, CoroutineContext coroutineContext2, boolean z) {
-        boolean booleanValue = ((Boolean) coroutineContext.fold(Boolean.FALSE, ContextFolders.ANY_ACTIVE)).booleanValue();
-        boolean booleanValue2 = ((Boolean) coroutineContext2.fold(Boolean.FALSE, ContextFolders.ANY_ACTIVE)).booleanValue();
+    public static final CoroutineContext combineContexts(CoroutineContext originalContext, CoroutineContext appendContext, boolean isNewCoroutine) {
+        boolean hasCopyable = ((Boolean) originalContext.fold(Boolean.FALSE, ContextFolders.HAS_COPYABLE)).booleanValue();
+        boolean appendHasCopyable = ((Boolean) appendContext.fold(Boolean.FALSE, ContextFolders.HAS_COPYABLE)).booleanValue();
         // When neither fold yields true, the two contexts are simply added. On a key clash the
         // element from the second context wins.
-        if (!booleanValue && !booleanValue2) {
-            return coroutineContext.plus(coroutineContext2);
+        if (!hasCopyable && !appendHasCopyable) {
+            return originalContext.plus(appendContext);
         }
-        Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        objectRef.element = coroutineContext2;
+        Ref.ObjectRef leftover = new Ref.ObjectRef();
+        leftover.element = appendContext;
         // The merger can replace the second context held in the reference while the first context
         // is folded. Whatever remains is added last.
-        Object fold = coroutineContext.fold(EmptyCoroutineContext.INSTANCE, new ContextMerger(1, objectRef, z));
-        if (booleanValue2) {
-            objectRef.element = ((CoroutineContext) objectRef.element).fold(EmptyCoroutineContext.INSTANCE, ContextFolders.ANY_COPYABLE);
+        Object folded = originalContext.fold(EmptyCoroutineContext.INSTANCE, new ContextMerger(1, leftover, isNewCoroutine));
+        if (appendHasCopyable) {
+            leftover.element = ((CoroutineContext) leftover.element).fold(EmptyCoroutineContext.INSTANCE, ContextFolders.COPY_FOR_CHILD);
         }
-        return ((CoroutineContext) fold).plus((CoroutineContext) objectRef.element);
+        return ((CoroutineContext) folded).plus((CoroutineContext) leftover.element);
     }
 
     /**
@@ -221,109 +221,109 @@ public abstract class CompatUtilsKt {
      * Float.parseFloat. A non-number throws NumberFormatException, and a value outside 0 to 1
      * inclusive throws IllegalArgumentException.
      */
-    public static float parseBezierControlPoint(int i, String[] strArr) {
-        float parseFloat = Float.parseFloat(strArr[i]);
-        if (parseFloat < 0.0f || parseFloat > 1.0f) {
-            throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + parseFloat);
+    public static float parseBezierControlPoint(int index, String[] parts) {
+        float value = Float.parseFloat(parts[index]);
+        if (value < 0.0f || value > 1.0f) {
+            throw new IllegalArgumentException("Motion easing control point value must be between 0 and 1; instead got: " + value);
         }
-        return parseFloat;
+        return value;
     }
 
     /**
      * Every registered handler runs even if an earlier one throws. A failure goes to the thread's
      * uncaught handler, wrapped unless the handler rethrew the original exception.
      */
-    public static final void handleUncaughtException(CoroutineContext coroutineContext, Throwable th) {
-        Throwable th2;
-        for (CoroutineExceptionHandler coroutineExceptionHandler : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
+    public static final void handleUncaughtException(CoroutineContext coroutineContext, Throwable exception) {
+        Throwable failure;
+        for (CoroutineExceptionHandler handler : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
             try {
-                coroutineExceptionHandler.handleException(coroutineContext, th);
-            } catch (Throwable th3) {
-                if (th == th3) {
-                    th2 = th;
+                handler.handleException(coroutineContext, exception);
+            } catch (Throwable handlerException) {
+                if (exception == handlerException) {
+                    failure = exception;
                 } else {
-                    th2 = new RuntimeException("Exception while trying to handle coroutine exception", th3);
-                    addSuppressedSafely(th2, th);
+                    failure = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
+                    addSuppressedSafely(failure, exception);
                 }
                 Thread currentThread = Thread.currentThread();
-                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, th2);
+                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, failure);
             }
         }
         // Attaching the context diagnostic must not stop delivery, so any failure here is ignored.
         try {
-            addSuppressedSafely(th, new DiagnosticCoroutineContextException(coroutineContext));
+            addSuppressedSafely(exception, new DiagnosticCoroutineContextException(coroutineContext));
         } catch (Throwable unused) {
         }
         Thread currentThread2 = Thread.currentThread();
-        currentThread2.getUncaughtExceptionHandler().uncaughtException(currentThread2, th);
+        currentThread2.getUncaughtExceptionHandler().uncaughtException(currentThread2, exception);
     }
 
     /**
      * For example, "path(M0,0)" matches "path", while "pathx(1)" and "path(1" do not.
      */
-    public static boolean matchesFunctionCall(String str, String str2) {
-        return str.startsWith(str2.concat("(")) && str.endsWith(")");
+    public static boolean matchesFunctionCall(String value, String name) {
+        return value.startsWith(name.concat("(")) && value.endsWith(")");
     }
 
     /**
      * Returns the attribute's data only when it resolves to a decimal integer (type 16). Otherwise
      * the default is returned.
      */
-    public static int resolveIntAttr(Context context, int i, int i2) {
-        TypedValue resolveTypedValue = com.google.android.material.resources.MaterialAttributes.resolve(context, i);
-        if (resolveTypedValue != null && resolveTypedValue.type == 16) {
-            return resolveTypedValue.data;
+    public static int resolveIntAttr(Context context, int attr, int defaultValue) {
+        TypedValue typedValue = com.google.android.material.resources.MaterialAttributes.resolve(context, attr);
+        if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_DEC) {
+            return typedValue.data;
         }
-        return i2;
+        return defaultValue;
     }
 
     /**
      * Returns the given default when the theme does not define the attribute. Any value that is
      * not a string (type 3) throws.
      */
-    public static TimeInterpolator resolveMotionEasing(Context context, int i, Interpolator interpolator) {
+    public static TimeInterpolator resolveMotionEasing(Context context, int attr, Interpolator interpolator) {
         TypedValue typedValue = new TypedValue();
-        if (!context.getTheme().resolveAttribute(i, typedValue, true)) {
+        if (!context.getTheme().resolveAttribute(attr, typedValue, true)) {
             return interpolator;
         }
-        if (typedValue.type != 3) {
+        if (typedValue.type != TypedValue.TYPE_STRING) {
             throw new IllegalArgumentException("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
         }
-        String valueOf = String.valueOf(typedValue.string);
+        String value = String.valueOf(typedValue.string);
         // Neither a bezier nor a path definition: treat the value as an interpolator resource
-        if (!matchesFunctionCall(valueOf, "cubic-bezier") && !matchesFunctionCall(valueOf, "path")) {
+        if (!matchesFunctionCall(value, "cubic-bezier") && !matchesFunctionCall(value, "path")) {
             return AnimationUtils.loadInterpolator(context, typedValue.resourceId);
         }
-        if (matchesFunctionCall(valueOf, "cubic-bezier")) {
+        if (matchesFunctionCall(value, "cubic-bezier")) {
             // Skips "cubic-bezier(" (13 characters) and the closing parenthesis. For example,
             // "cubic-bezier(0.4,0,0.2,1)" yields "0.4,0,0.2,1", which has four points.
-            String substring = valueOf.substring(13, valueOf.length() - 1);
-            String[] strArr = substring.split(",");
-            if (strArr.length == 4) {
-                float parseBezierControlPoint = parseBezierControlPoint(0, strArr);
-                float parseBezierControlPoint2 = parseBezierControlPoint(1, strArr);
-                float parseBezierControlPoint3 = parseBezierControlPoint(2, strArr);
-                float parseBezierControlPoint4 = parseBezierControlPoint(3, strArr);
+            String controlPoints = value.substring(13, value.length() - 1);
+            String[] points = controlPoints.split(",");
+            if (points.length == 4) {
+                float x1 = parseBezierControlPoint(0, points);
+                float y1 = parseBezierControlPoint(1, points);
+                float x2 = parseBezierControlPoint(2, points);
+                float y2 = parseBezierControlPoint(3, points);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    interpolator = PathInterpolatorCompat.create(parseBezierControlPoint, parseBezierControlPoint2, parseBezierControlPoint3, parseBezierControlPoint4);
+                    interpolator = PathInterpolatorCompat.create(x1, y1, x2, y2);
                 } else {
-                    interpolator = PathInterpolatorCompat.create(parseBezierControlPoint, parseBezierControlPoint2, parseBezierControlPoint3, parseBezierControlPoint4);
+                    interpolator = PathInterpolatorCompat.create(x1, y1, x2, y2);
                 }
             } else {
-                throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + strArr.length);
+                throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + points.length);
             }
-        } else if (matchesFunctionCall(valueOf, "path")) {
+        } else if (matchesFunctionCall(value, "path")) {
             // Skips "path(" (5 characters) and the closing parenthesis, leaving the path data for
             // the parser.
-            String substring2 = valueOf.substring(5, valueOf.length() - 1);
-            Path createPath = PathParser.createPathFromPathData(substring2);
+            String pathData = value.substring(5, value.length() - 1);
+            Path path = PathParser.createPathFromPathData(pathData);
             if (Build.VERSION.SDK_INT >= 21) {
-                interpolator = PathInterpolatorCompat.create(createPath);
+                interpolator = PathInterpolatorCompat.create(path);
             } else {
-                interpolator = PathInterpolatorCompat.create(createPath);
+                interpolator = PathInterpolatorCompat.create(path);
             }
         } else {
-            throw new IllegalArgumentException("Invalid motion easing type: ".concat(valueOf));
+            throw new IllegalArgumentException("Invalid motion easing type: ".concat(value));
         }
         return interpolator;
     }
@@ -340,7 +340,7 @@ public abstract class CompatUtilsKt {
     }
 
     // Walks up the caller frames to the nearest undispatched marker and resumes it with the given context and state
-    public static final UndispatchedCoroutine resumeParentContinuation(Continuation continuation, CoroutineContext coroutineContext, Object obj) {
+    public static final UndispatchedCoroutine resumeParentContinuation(Continuation continuation, CoroutineContext coroutineContext, Object state) {
         // Returns null without walking when the continuation is not a stack frame or the context
         // has no undispatched key.
         if (!(continuation instanceof CoroutineStackFrame)) {
@@ -367,7 +367,7 @@ public abstract class CompatUtilsKt {
         }
         UndispatchedCoroutine undispatchedMarker = (UndispatchedCoroutine) coroutineStackFrame;
         if (undispatchedMarker != null) {
-            undispatchedMarker.saveThreadContext(coroutineContext, obj);
+            undispatchedMarker.saveThreadContext(coroutineContext, state);
         }
         return undispatchedMarker;
     }
