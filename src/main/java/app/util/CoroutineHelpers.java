@@ -27,8 +27,8 @@ public abstract class CoroutineHelpers {
      * Seals the builder as read-only, and a builder with non-null backing is rejected. An empty
      * result returns the shared EMPTY, not the builder.
      */
-    public static List finish(ListBuilder sb) {
-        return sb.build();
+    public static List finish(ListBuilder builder) {
+        return builder.build();
     }
 
     /**
@@ -46,11 +46,11 @@ public abstract class CoroutineHelpers {
         }
     }
 
-    public static void checkRadix(int i) {
+    public static void checkRadix(int radix) {
         IntProgression range = new IntRange(2, 36);
         // A valid radix is 2 to 36 inclusive, so 1 and 37 both throw.
-        if (2 > i || i > range.getLast()) {
-            throw new IllegalArgumentException(Formats.builderOf("radix ", i, " was not in valid range ").append(new IntRange(2, 36)).toString());
+        if (2 > radix || radix > range.getLast()) {
+            throw new IllegalArgumentException(Formats.builderOf("radix ", radix, " was not in valid range ").append(new IntRange(2, 36)).toString());
         }
     }
 
@@ -63,11 +63,10 @@ public abstract class CoroutineHelpers {
     }
 
     public static boolean isRtl(View view) {
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        return view.getLayoutDirection() == 1;
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    public static List singletonList2(Object obj) {
+    public static List singletonList(Object obj) {
         List singletonList = Collections.singletonList(obj);
         Intrinsics.checkNotNullExpressionValue(singletonList, "singletonList(element)");
         return singletonList;
@@ -76,24 +75,24 @@ public abstract class CoroutineHelpers {
     /**
      * Codes not listed here return the fallback mode unchanged.
      */
-    public static PorterDuff.Mode toPorterDuffMode(int i, PorterDuff.Mode mode) {
-        if (i == 3) {
+    public static PorterDuff.Mode toPorterDuffMode(int value, PorterDuff.Mode defaultMode) {
+        if (value == 3) {
             return PorterDuff.Mode.SRC_OVER;
         }
-        if (i == 5) {
+        if (value == 5) {
             return PorterDuff.Mode.SRC_IN;
         }
-        if (i == 9) {
+        if (value == 9) {
             return PorterDuff.Mode.SRC_ATOP;
         }
-        if (i == 14) {
+        if (value == 14) {
             return PorterDuff.Mode.MULTIPLY;
         }
-        if (i == 15) {
+        if (value == 15) {
             return PorterDuff.Mode.SCREEN;
         }
-        if (i != 16) {
-            return mode;
+        if (value != 16) {
+            return defaultMode;
         }
         return PorterDuff.Mode.ADD;
     }

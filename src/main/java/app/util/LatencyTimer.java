@@ -14,44 +14,44 @@ public class LatencyTimer implements Closeable {
     public static final HashMap timers = new HashMap();
     public int count;
     public long lastTime;
-    public long maxValue = -2147483648L;
-    public long minValue = 2147483647L;
+    public long maxValue = Integer.MIN_VALUE;
+    public long minValue = Integer.MAX_VALUE;
     public long startTime;
 
-    public LatencyTimer(String str) {
+    public LatencyTimer(String tag) {
     }
 
-    public void start2() {
+    public void start() {
         this.startTime = SystemClock.elapsedRealtimeNanos() / 1000;
     }
 
     /**
-     * startTime stays set, so a repeated close measures from the same start2.
+     * startTime stays set, so a repeated close measures from the same start.
      */
     public void close() {
-        long j = this.startTime;
-        if (j != 0) {
-            stop(j);
+        long start = this.startTime;
+        if (start != 0) {
+            stop(start);
             return;
         }
         throw new IllegalStateException("Did you forget to call start()?");
     }
 
-    public void record(long j) {
-        long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() / 1000;
-        long j2 = this.lastTime;
+    public void record(long latency) {
+        long now = SystemClock.elapsedRealtimeNanos() / 1000;
+        long lastTime = this.lastTime;
         // A gap of more than 1,000,000 µs (one second) since the previous sample resets the
         // window.
-        if (!(j2 == 0 || elapsedRealtimeNanos - j2 < 1000000)) {
+        if (!(lastTime == 0 || now - lastTime < 1000000)) {
             this.count = 0;
             this.startTime = 0;
-            this.minValue = 2147483647L;
-            this.maxValue = -2147483648L;
+            this.minValue = Integer.MAX_VALUE;
+            this.maxValue = Integer.MIN_VALUE;
         }
-        this.lastTime = elapsedRealtimeNanos;
+        this.lastTime = now;
         this.count++;
-        this.minValue = Math.min(this.minValue, j);
-        this.maxValue = Math.max(this.maxValue, j);
+        this.minValue = Math.min(this.minValue, latency);
+        this.maxValue = Math.max(this.maxValue, latency);
         if (this.count % 50 == 0) {
             Locale locale = Locale.US;
             DebugLog.isEnabled();
@@ -60,8 +60,8 @@ public class LatencyTimer implements Closeable {
         if (this.count % 500 == 0) {
             this.count = 0;
             this.startTime = 0;
-            this.minValue = 2147483647L;
-            this.maxValue = -2147483648L;
+            this.minValue = Integer.MAX_VALUE;
+            this.maxValue = Integer.MIN_VALUE;
         }
     }
 

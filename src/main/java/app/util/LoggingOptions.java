@@ -10,10 +10,10 @@ public final class LoggingOptions {
     /**
      * libraryName must be non-null, because equals and hashCode dereference it.
      */
-    public LoggingOptions(String str, boolean z, int i) {
-        this.libraryName = str;
-        this.enableFirelog = z;
-        this.firelogEventType = i;
+    public LoggingOptions(String libraryName, boolean enableFirelog, int firelogEventType) {
+        this.libraryName = libraryName;
+        this.enableFirelog = enableFirelog;
+        this.firelogEventType = firelogEventType;
     }
 
     public final boolean equals(Object obj) {

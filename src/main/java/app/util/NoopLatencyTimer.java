@@ -1,7 +1,7 @@
 package app.util;
 
 /**
- * Every hook is empty, so close never throws even when start2 was not called.
+ * Every hook is empty, so close never throws even when start was not called.
  */
 public final class NoopLatencyTimer extends LatencyTimer {
     public static final NoopLatencyTimer INSTANCE = new NoopLatencyTimer();
@@ -11,7 +11,7 @@ public final class NoopLatencyTimer extends LatencyTimer {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
     }
 
     @Override
@@ -19,10 +19,10 @@ public final class NoopLatencyTimer extends LatencyTimer {
     }
 
     @Override
-    public final void record(long j) {
+    public final void record(long latency) {
     }
 
     @Override
-    public final void stop(long j) {
+    public final void stop(long startTime) {
     }
 }
