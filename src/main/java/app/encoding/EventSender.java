@@ -25,13 +25,13 @@ public final class EventSender implements Dispatcher {
     public Lazy jsonTransport;
     public final Lazy transport;
 
-    public EventSender(Context context, LoggingOptions cfg) {
-        this.config = cfg;
-        TransportDestination encoding = TransportDestination.INSTANCE;
+    public EventSender(Context context, LoggingOptions options) {
+        this.config = options;
+        TransportDestination destination = TransportDestination.INSTANCE;
         // The runtime is initialized before getInstance so the factory comes from a set-up
         // runtime.
         DeliveryRuntime.initialize(context);
-        SenderFactory factory = DeliveryRuntime.getInstance().newFactory(encoding);
+        SenderFactory factory = DeliveryRuntime.getInstance().newFactory(destination);
         // The JSON transport exists only when the destination lists a json encoding. Otherwise
         // jsonTransport stays null.
         if (TransportDestination.SUPPORTED_ENCODINGS.contains(new EncodingName("json"))) {

@@ -65,13 +65,13 @@ public final class MapEntrySet extends SetViewBase {
                 }
             }
 
-            PendingStats kSet = backingMap.owner;
-            KeyIterable keys = kSet.keySet;
+            PendingStats owner = backingMap.owner;
+            KeyIterable keys = owner.keySet;
             // The owner's key view is created on first use and cached in keyView for later calls.
             if (keys == null) {
-                Map map = kSet.map;
-                keys = new KeyIterable(kSet, map);
-                kSet.keySet = keys;
+                Map map = owner.map;
+                keys = new KeyIterable(owner, map);
+                owner.keySet = keys;
             }
             // Retaining on the key view drops every key that was not collected above.
             return keys.retainAll(toBeRetained);

@@ -122,11 +122,11 @@ public class ProfileInstallerHelper implements InstallResultListener, FactoryPoo
     }
 
     @Override
-    public final void initialize(MediaMetadataRetriever mediaMetadataRetriever, Object o) {
-        // o must be a ByteBuffer, or the cast throws ClassCastException.
-        ByteBuffer data = (ByteBuffer) o;
+    public final void initialize(MediaMetadataRetriever retriever, Object input) {
+        // input must be a ByteBuffer, or the cast throws ClassCastException.
+        ByteBuffer data = (ByteBuffer) input;
         ByteBufferDataSource dataSource = new ByteBufferDataSource(data);
-        mediaMetadataRetriever.setDataSource(dataSource);
+        retriever.setDataSource(dataSource);
     }
 
     public InputFilter[] applyFilters(InputFilter[] currentFilters) {
@@ -161,8 +161,8 @@ public class ProfileInstallerHelper implements InstallResultListener, FactoryPoo
 
     @Override
     public final void handle(Throwable t) {
-        // Level 6 is Log.ERROR. The throwable is only logged, never rethrown.
-        if (Log.isLoggable("GlideExecutor", 6)) {
+        // The throwable is only logged, never rethrown.
+        if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
             Log.e("GlideExecutor", "Request threw uncaught throwable", t);
         }
     }
@@ -184,8 +184,7 @@ public class ProfileInstallerHelper implements InstallResultListener, FactoryPoo
                     ByteBufferUtil.toFile(buffer, file);
                     written = true;
                 } catch (IOException e) {
-                    // Level 3 is Log.DEBUG.
-                    if (Log.isLoggable("ByteBufferEncoder", 3)) {
+                    if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                         Log.d("ByteBufferEncoder", "Failed to write data", e);
                     }
                 }
@@ -203,8 +202,7 @@ public class ProfileInstallerHelper implements InstallResultListener, FactoryPoo
                     ByteBufferUtil.toFile(rawData, file);
                     written = true;
                 } catch (IOException e) {
-                    // Level 5 is Log.WARN.
-                    if (Log.isLoggable("GifEncoder", 5)) {
+                    if (Log.isLoggable("GifEncoder", Log.WARN)) {
                         Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
                     }
                 }
@@ -231,52 +229,52 @@ public class ProfileInstallerHelper implements InstallResultListener, FactoryPoo
     }
 
     @Override
-    public final void logInstallResult(int resultCode, Object o) {
+    public final void logInstallResult(int resultCode, Object data) {
         // Codes outside the listed cases, such as 9, keep this empty string and are logged at
         // debug level.
-        String str = "";
+        String result = "";
         switch (resultCode) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                result = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                result = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                result = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                result = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                result = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                result = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                result = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                result = "RESULT_PARSE_EXCEPTION";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                result = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                result = "RESULT_DELETE_SKIP_FILE_SUCCESS";
         }
 
         switch (resultCode) {
             case 6:
             case 7:
             case 8:
-                // For codes 6 to 8, o must be a Throwable, or the cast throws.
-                Throwable throwable = (Throwable) o;
-                Log.e("ProfileInstaller", str, throwable);
+                // For codes 6 to 8, data must be a Throwable, or the cast throws.
+                Throwable throwable = (Throwable) data;
+                Log.e("ProfileInstaller", result, throwable);
                 break;
             default:
-                Log.d("ProfileInstaller", str);
+                Log.d("ProfileInstaller", result);
         }
 
     }

@@ -67,13 +67,13 @@ public final class TelemetryLogger {
     }
 
     // Value at the given percentile (0-100) of a sorted list of longs
-    public static long percentile(ArrayList list, double d) {
+    public static long percentile(ArrayList list, double percent) {
         double size = (double) list.size();
         Double.isNaN(size);
-        // The list must be non-empty and sorted ascending. With 10 values and d = 25, ceil(2.5) -
-        // 1 gives index 2. d = 0 gives -1, which is clamped to index 0, and d = 100 gives the last
+        // The list must be non-empty and sorted ascending. With 10 values and percent = 25, ceil(2.5) -
+        // 1 gives index 2. percent = 0 gives -1, which is clamped to index 0, and percent = 100 gives the last
         // index.
-        return (Long) list.get(Math.max(((int) Math.ceil((d / 100.0d) * size)) - 1, 0));
+        return (Long) list.get(Math.max(((int) Math.ceil((percent / 100.0d) * size)) - 1, 0));
     }
 
     public final void dispatch(LogEvent callback, ModelKey key, String modelVersion) {
@@ -92,13 +92,13 @@ public final class TelemetryLogger {
         return FallbackVersions.DEFAULT.versionFor(this.moduleName);
     }
 
-    public final boolean isRateLimitExpired(ModelKey key, long j) {
+    public final boolean isRateLimitExpired(ModelKey key, long now) {
         // A key that has never run is always expired.
         if (this.lastRunTimes.get(key) == null) {
             return true;
         }
         // Expired only when more than 30 000 ms have passed, so exactly 30 000 ms is still
-        // limited. j must use the same millisecond clock as the stored times.
-        return j - ((Long) this.lastRunTimes.get(key)).longValue() > TimeUnit.SECONDS.toMillis(30L);
+        // limited. now must use the same millisecond clock as the stored times.
+        return now - ((Long) this.lastRunTimes.get(key)).longValue() > TimeUnit.SECONDS.toMillis(30L);
     }
 }

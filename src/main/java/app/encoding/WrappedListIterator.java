@@ -10,30 +10,30 @@ import java.util.ListIterator;
 public final class WrappedListIterator extends WrappedCollection implements ListIterator {
     public final SequentialList owner;
 
-    public WrappedListIterator(SequentialList l) {
-        super(l);
-        this.owner = l;
+    public WrappedListIterator(SequentialList list) {
+        super(list);
+        this.owner = list;
     }
 
-    public WrappedListIterator(SequentialList l, int i) {
-        // The owner's delegate must be a List, and i must lie between 0 and its size, or
+    public WrappedListIterator(SequentialList list, int index) {
+        // The owner's delegate must be a List, and index must lie between 0 and its size, or
         // listIterator throws IndexOutOfBoundsException.
-        super(l, ((List) l.delegate).listIterator(i));
-        this.owner = l;
+        super(list, ((List) list.delegate).listIterator(index));
+        this.owner = list;
     }
 
     @Override
-    public final void add(Object o) {
-        SequentialList l = this.owner;
+    public final void add(Object element) {
+        SequentialList list = this.owner;
         // Emptiness is read before the insert, so addToMap runs only when the list goes from empty
         // to one element.
-        boolean empty = l.isEmpty();
+        boolean empty = list.isEmpty();
         validateIterator();
-        ((ListIterator) this.delegateIterator).add(o);
+        ((ListIterator) this.delegateIterator).add(element);
         // Null check on the backing map.
-        l.backingMap.getClass();
+        list.backingMap.getClass();
         if (empty) {
-            l.addToMap();
+            list.addToMap();
         }
     }
 
@@ -62,8 +62,8 @@ public final class WrappedListIterator extends WrappedCollection implements List
     }
 
     @Override
-    public final void set(Object obj) {
+    public final void set(Object element) {
         validateIterator();
-        ((ListIterator) this.delegateIterator).set(obj);
+        ((ListIterator) this.delegateIterator).set(element);
     }
 }

@@ -96,15 +96,15 @@ public class ResourceLoaderFactory
   public static FrameworkSQLiteDatabase getOrCreateCache(RefHolder refHolder, SQLiteDatabase sqLiteDatabase) {
     Intrinsics.checkNotNullParameter(refHolder, "refHolder");
     Intrinsics.checkNotNullParameter(sqLiteDatabase, "sqLiteDatabase");
-    FrameworkSQLiteDatabase orCreateCache = (FrameworkSQLiteDatabase) refHolder.ref;
+    FrameworkSQLiteDatabase cached = (FrameworkSQLiteDatabase) refHolder.ref;
     // The cached wrapper is reused only while it wraps this same database. A null cache or a
     // different database gets a new wrapper, stored back into refHolder.
-    if (orCreateCache == null || !orCreateCache.isDelegate(sqLiteDatabase)) {
+    if (cached == null || !cached.isDelegate(sqLiteDatabase)) {
       FrameworkSQLiteDatabase created = new FrameworkSQLiteDatabase(sqLiteDatabase);
       refHolder.ref = created;
-      orCreateCache = created;
+      cached = created;
     }
-    return orCreateCache;
+    return cached;
   }
 
     /**
