@@ -1,5 +1,5 @@
 package app.encoding;
 
-/** The segmenter's input-source field of its telemetry event; not the app's DataSource. */
+/** The segmenter's input-source field of its telemetry event. */
 public final class DataSource {
 }

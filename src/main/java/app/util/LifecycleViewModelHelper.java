@@ -6,9 +6,9 @@ import androidx.loader.app.LoaderManager;
 
 public abstract class LifecycleViewModelHelper {
 	/**
-	 * The owner must also be an androidx.lifecycle.l0_2, or the cast throws.
+	 * The owner must also be an androidx.lifecycle.ViewModelStoreOwner, or the cast throws.
 	 */
-	public static LoaderManager createViewModelProvider(LifecycleOwner owner) {
+	public static LoaderManager getLoaderManager(LifecycleOwner owner) {
 		return LoaderManager.getInstance((LifecycleOwner & ViewModelStoreOwner) owner);
 	}
 }
