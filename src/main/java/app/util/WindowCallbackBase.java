@@ -69,17 +69,19 @@ public abstract class WindowCallbackBase {
 
 	public abstract void setSubtitle(CharSequence subtitle);
 
-	public abstract boolean compareAndSetValue(ResultHolder holder, HolderListener expect, HolderListener update);
+	// The atomic steps of the futures ResultHolder and ResolvableResult (AbstractFuture's AtomicHelper):
+	// compare-and-set of their listeners, value and waiters, and the writes into a waiter node.
+	public abstract boolean casHolderListeners(ResultHolder holder, HolderListener expect, HolderListener update);
 
-	public abstract boolean compareAndSetSharedValue(ResolvableResult result, ResultListener expect, ResultListener update);
+	public abstract boolean casResultListeners(ResolvableResult result, ResultListener expect, ResultListener update);
 
-	public abstract boolean compareAndSetRaw(ResultHolder holder, Object expect, Object update);
+	public abstract boolean casHolderValue(ResultHolder holder, Object expect, Object update);
 
-	public abstract boolean compareAndSetSharedRaw(ResolvableResult result, Object expect, Object update);
+	public abstract boolean casResultValue(ResolvableResult result, Object expect, Object update);
 
-	public abstract boolean mergeValues(ResultHolder holder, HolderWaiter expect, HolderWaiter update);
+	public abstract boolean casHolderWaiters(ResultHolder holder, HolderWaiter expect, HolderWaiter update);
 
-	public abstract boolean mergeSharedValues(ResolvableResult result, ResultWaiter expect, ResultWaiter update);
+	public abstract boolean casResultWaiters(ResolvableResult result, ResultWaiter expect, ResultWaiter update);
 
 	public abstract boolean isInTransaction();
 
@@ -91,13 +93,13 @@ public abstract class WindowCallbackBase {
 
 	public abstract boolean dispatchKeyEvent(int keycode, KeyEvent event);
 
-	public abstract void recordWrite(HolderWaiter waiter, HolderWaiter next);
+	public abstract void putHolderNext(HolderWaiter waiter, HolderWaiter next);
 
-	public abstract void recordSharedWrite(ResultWaiter waiter, ResultWaiter next);
+	public abstract void putResultNext(ResultWaiter waiter, ResultWaiter next);
 
-	public abstract void notifyChanged(HolderWaiter waiter, Thread thread);
+	public abstract void putHolderThread(HolderWaiter waiter, Thread thread);
 
-	public abstract void notifySharedChanged(ResultWaiter waiter, Thread thread);
+	public abstract void putResultThread(ResultWaiter waiter, Thread thread);
 
 	public abstract void setDirtyFlag(boolean dirty);
 
