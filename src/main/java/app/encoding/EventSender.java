@@ -46,11 +46,10 @@ public final class EventSender implements Dispatcher {
     public final void dispatch(LogEvent event) {
         // Mode 0 goes to the JSON transport (if available), any other mode to the default one.
         if (this.config.firelogEventType == 0) {
-            Lazy jsonT = this.jsonTransport;
             // With no JSON transport, a mode 0 event is dropped, not sent to the default
             // transport.
-            if (jsonT != null) {
-                EventTransport jsonDest = (EventTransport) jsonT.get();
+            if (jsonTransport != null) {
+                EventTransport jsonDest = (EventTransport) jsonTransport.get();
                 PayloadEvent encodedMsg;
                 // A non-zero flag sends at DEFAULT priority and zero sends at VERY_LOW. The
                 // payload bytes are the same either way.
@@ -66,8 +65,7 @@ public final class EventSender implements Dispatcher {
             }
 
         } else {
-            Lazy protoT = this.transport;
-            EventTransport dest = (EventTransport) protoT.get();
+            EventTransport dest = (EventTransport) transport.get();
             PayloadEvent encodedMsg;
             if (event.flag != 0) {
                 byte[] data = event.encode(this.config.firelogEventType);

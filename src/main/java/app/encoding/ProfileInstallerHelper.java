@@ -175,7 +175,6 @@ public class ProfileInstallerHelper implements InstallResultListener, FactoryPoo
     @Override
     public final boolean encode(Object data, File file, Options options) {
         boolean written = false;
-        int mode = this.mode;
         switch (mode) {
             case 22 -> {
                 // In mode 22, data must be a ByteBuffer.

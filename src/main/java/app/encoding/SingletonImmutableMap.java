@@ -29,7 +29,7 @@ public final class SingletonImmutableMap extends collect.BaseImmutableMap {
                 Objects.requireNonNull(value);
             }
         }
-        return (value == null) ? null : value;
+        return value;
     }
 
     @Override

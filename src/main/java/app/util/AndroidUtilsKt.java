@@ -70,8 +70,7 @@ public abstract class AndroidUtilsKt {
             Intrinsics.checkNotNull(display);
             return display;
         }
-        Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
-        return defaultDisplay;
+        return activity.getWindowManager().getDefaultDisplay();
     }
 
     public static final int getPrefInt(FragmentActivity fragmentActivity, String key, int defaultValue) {
