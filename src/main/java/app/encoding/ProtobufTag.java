@@ -46,9 +46,9 @@ public final class ProtobufTag implements Protobuf {
         if (!(obj instanceof ProtobufTag)) {
             return false;
         }
-        Protobuf other = (Protobuf) obj;
-        return this.tag == ((ProtobufTag) other).tag
-                && intEncoding.equals(((ProtobufTag) other).intEncoding);
+        ProtobufTag other = (ProtobufTag) obj;
+        return this.tag == other.tag
+                && intEncoding.equals(other.intEncoding);
     }
 
     @Override

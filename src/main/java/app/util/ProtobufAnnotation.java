@@ -38,9 +38,9 @@ public final class ProtobufAnnotation implements Protobuf {
     if (!(obj instanceof ProtobufAnnotation)) {
       return false;
     }
-    Protobuf that = (Protobuf) obj;
+    ProtobufAnnotation that = (ProtobufAnnotation) obj;
     // Equality depends only on tag and intEncoding.
-    return this.tag == ((ProtobufAnnotation) that).tag && this.intEncoding.equals(((ProtobufAnnotation) that).intEncoding);
+    return this.tag == that.tag && this.intEncoding.equals(that.intEncoding);
   }
 
   @Override
