@@ -63,8 +63,7 @@ public abstract class EmojiConfigFactory {
 
                 // only a provider of a system app is used
                 ApplicationInfo applicationInfo = providerInfo.applicationInfo;
-                // Bit 1 is ApplicationInfo.FLAG_SYSTEM.
-                if (applicationInfo == null || (applicationInfo.flags & 1) != 1) {
+                if (applicationInfo == null || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
                     continue;
                 }
             } else {
