@@ -16,9 +16,9 @@ public final class ProtoEncoder1 implements ObjectEncoder {
 
   static {
 
-    ProtobufBuilder builtres = new ProtobufBuilder(13);
-    builtres.tag = 1;
-    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builtres.build()));
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder1.build()));
   }
 
   @Override

@@ -17,11 +17,11 @@ public final class ProtoEncoder3B implements ObjectEncoder {
   static {
 
     // Sets tag to 1, 2, 3 in turn, each before build() is called.
-    ProtobufBuilder builtres = new ProtobufBuilder(13);
-    builtres.tag = 1;
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
     ProtobufBuilder builder2 =
         FieldDescriptors.nextTag(
-            FieldDescriptors.withProperty(Protobuf.class, builtres.build()),
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
     builder2.tag = 2;
