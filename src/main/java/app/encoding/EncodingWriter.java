@@ -2,6 +2,7 @@ package app.encoding;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,13 +13,13 @@ import java.util.Map;
  * Writes fields as protobuf to a stream (Firebase ProtobufDataEncoderContext): each field by the tag
  * of its @Protobuf property.
  */
-public final class EncodingWriter implements app.util.TaskViewModel {
+public final class EncodingWriter implements app.util.FieldWriter {
     public final OutputStream out;
     public final Map objectEncoders;
     public final Map valueEncoders;
-    public final encoders.Encoder fallbackEncoder;
+    public final ObjectEncoder fallbackEncoder;
 
-    public EncodingWriter(OutputStream out, Map objectEncoders, Map valueEncoders, encoders.Encoder fallbackEncoder) {
+    public EncodingWriter(OutputStream out, Map objectEncoders, Map valueEncoders, ObjectEncoder fallbackEncoder) {
         this.out = out;
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;

@@ -2,6 +2,7 @@ package app.encoding;
 
 import android.content.Context;
 
+import app.util.Dispatcher;
 import app.util.LoggingOptions;
 
 import com.google.firebase.components.Lazy;
@@ -19,18 +20,18 @@ import transport.PayloadEvent;
 /**
  * Encodes each LogEvent with the configured mode and hands it to one of two transports.
  */
-public final class EventSender implements SegmenterListener {
+public final class EventSender implements Dispatcher {
     public final LoggingOptions config;
     public Lazy jsonTransport;
     public final Lazy transport;
 
-    public EventSender(Context context, LoggingOptions cfg) {
-        this.config = cfg;
-        TransportDestination encoding = TransportDestination.INSTANCE;
+    public EventSender(Context context, LoggingOptions options) {
+        this.config = options;
+        TransportDestination destination = TransportDestination.INSTANCE;
         // The runtime is initialized before getInstance so the factory comes from a set-up
         // runtime.
         DeliveryRuntime.initialize(context);
-        SenderFactory factory = DeliveryRuntime.getInstance().newFactory(encoding);
+        SenderFactory factory = DeliveryRuntime.getInstance().newFactory(destination);
         // The JSON transport exists only when the destination lists a json encoding. Otherwise
         // jsonTransport stays null.
         if (TransportDestination.SUPPORTED_ENCODINGS.contains(new EncodingName("json"))) {
@@ -45,11 +46,10 @@ public final class EventSender implements SegmenterListener {
     public final void dispatch(LogEvent event) {
         // Mode 0 goes to the JSON transport (if available), any other mode to the default one.
         if (this.config.firelogEventType == 0) {
-            Lazy jsonT = this.jsonTransport;
             // With no JSON transport, a mode 0 event is dropped, not sent to the default
             // transport.
-            if (jsonT != null) {
-                EventTransport jsonDest = (EventTransport) jsonT.get();
+            if (jsonTransport != null) {
+                EventTransport jsonDest = (EventTransport) jsonTransport.get();
                 PayloadEvent encodedMsg;
                 // A non-zero flag sends at DEFAULT priority and zero sends at VERY_LOW. The
                 // payload bytes are the same either way.
@@ -65,8 +65,7 @@ public final class EventSender implements SegmenterListener {
             }
 
         } else {
-            Lazy protoT = this.transport;
-            EventTransport dest = (EventTransport) protoT.get();
+            EventTransport dest = (EventTransport) transport.get();
             PayloadEvent encodedMsg;
             if (event.flag != 0) {
                 byte[] data = event.encode(this.config.firelogEventType);

@@ -1,22 +1,23 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.Descriptors;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder shared through INSTANCE. Setup runs once, on class load.
  */
-public final class OneFieldEncoderC implements Encoder {
+public final class OneFieldEncoderC implements ObjectEncoder {
     public static final OneFieldEncoderC INSTANCE = new OneFieldEncoderC();
 
     static {
-        // One descriptor with c = 1. Nothing follows it, so finish is called directly.
-        It tag1 = new It(14);
-        tag1.c = 1;
-        Descriptors.finish(Descriptors.property(FieldTag.class, tag1.m()));
+        // One descriptor with tag = 1. Nothing follows it, so finish is called directly.
+        ProtobufBuilder tag1 = new ProtobufBuilder(14);
+        tag1.tag = 1;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag1.build()));
     }
 
     public OneFieldEncoderC()
@@ -25,9 +26,9 @@ public final class OneFieldEncoderC implements Encoder {
 
     @Override
     public final void encode(Object value, Object writer) {
-        com.applovin.impl.Z0_2.w(value);
+        java.util.Objects.requireNonNull(value);
 
-        EncodingContext context = (EncodingContext) writer;
+        ObjectEncoderContext context = (ObjectEncoderContext) writer;
 
         throw null;
     }

@@ -1,38 +1,41 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import descriptors.FieldDescriptors;
 
 /**
- * Encoder whose static block builds a four-step chain of field descriptors through
+ * ObjectEncoder whose static block builds a four-step chain of field descriptors through
  * FieldDescriptors when the class loads.
  */
-public final class ProtoFourTagEncoder implements encoders.Encoder {
+public final class ProtoFourTagEncoder implements ObjectEncoder {
     public static final ProtoFourTagEncoder INSTANCE = new ProtoFourTagEncoder();
 
     static {
         // field descriptors for tags 1 to 4
-        It tag = new It(14);
-        tag.c = 1;
+        ProtobufBuilder tag = new ProtobufBuilder(14);
+        tag.tag = 1;
 
-        // Each step takes the previous step's m() result, so the steps must keep this order.
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag.m()), 14);
-        tag2.c = 2;
+        // Each step takes the previous step's build() result, so the steps must keep this order.
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.build()), 14);
+        tag2.tag = 2;
 
-        It tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag2.m()), 14);
-        tag3.c = 3;
+        ProtobufBuilder tag3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag2.build()), 14);
+        tag3.tag = 3;
 
-        It tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag3.m()), 14);
-        tag4.c = 4;
+        ProtobufBuilder tag4 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag3.build()), 14);
+        tag4.tag = 4;
         // finish closes the chain once, after the fourth step.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(EditorViewModel.class, tag4.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag4.build()));
     }
 
     @Override
     public void encode(Object obj, Object ctx) {
-        com.applovin.impl.Z0_2.w(obj);
-        encoders.EncodingContext context = (encoders.EncodingContext) ctx;
+        java.util.Objects.requireNonNull(obj);
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -1,31 +1,34 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import descriptors.FieldDescriptors;
 
 /**
- * Encoder whose static block builds a two-step field descriptor chain.
+ * ObjectEncoder whose static block builds a two-step field descriptor chain.
  */
-public final class ProtoTwoTagEncoder implements encoders.Encoder {
+public final class ProtoTwoTagEncoder implements ObjectEncoder {
     public static final ProtoTwoTagEncoder INSTANCE = new ProtoTwoTagEncoder();
 
     static {
         // field descriptors for tags 1 and 2
-        It tag = new It(14);
-        tag.c = 1;
+        ProtobufBuilder tag = new ProtobufBuilder(14);
+        tag.tag = 1;
 
-        // The second step is derived from the first step's m() result.
-        It tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(EditorViewModel.class, tag.m()), 14);
-        tag2.c = 2;
+        // The second step is derived from the first step's build() result.
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag.build()), 14);
+        tag2.tag = 2;
         // finish closes the chain after the second step.
-        FieldDescriptors.finish(FieldDescriptors.withProperty(EditorViewModel.class, tag2.m()));
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag2.build()));
     }
 
     @Override
     public void encode(Object obj, Object ctx) {
-        com.applovin.impl.Z0_2.w(obj);
-        encoders.EncodingContext context = (encoders.EncodingContext) ctx;
+        java.util.Objects.requireNonNull(obj);
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

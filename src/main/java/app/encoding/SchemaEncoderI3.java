@@ -1,34 +1,35 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.SchemaRegistry;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
- * Stateless encoder, shared through INSTANCE. Three fields for EditorViewModel get values 1 to 3
+ * Stateless encoder, shared through INSTANCE. Three fields for Protobuf get values 1 to 3
  * when the class loads.
  */
-public final class SchemaEncoderI3 implements Encoder {
+public final class SchemaEncoderI3 implements ObjectEncoder {
     public static final SchemaEncoderI3 INSTANCE = new SchemaEncoderI3();
 
     // Builds one descriptor per field tag.
     static {
-        It builder = new It(14);
-        builder.c = 1;
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
-        builder1.c = 2;
-        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder1.m()), 14);
-        builder2.c = 3;
-        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder2.m()));
+        ProtobufBuilder builder = new ProtobufBuilder(14);
+        builder.tag = 1;
+        ProtobufBuilder builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.build()), 14);
+        builder1.tag = 2;
+        ProtobufBuilder builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.build()), 14);
+        builder2.tag = 3;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.build()));
     }
 
     @Override
-    public final void encode(Object i, Object ctx) {
-        com.applovin.impl.Z0_2.w(i);
-        // ctx must be an EncodingContext, or the cast throws ClassCastException.
-        EncodingContext ctx1 = (EncodingContext) ctx;
+    public final void encode(Object value, Object ctx) {
+        java.util.Objects.requireNonNull(value);
+        // ctx must be an ObjectEncoderContext, or the cast throws ClassCastException.
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

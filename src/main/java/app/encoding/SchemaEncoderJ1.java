@@ -1,30 +1,31 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.SchemaRegistry;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
- * Stateless encoder, shared through INSTANCE. A single field, value 1, with no field call before
+ * Stateless encoder, shared through INSTANCE. A single field, value 1, with no nextTag call before
  * build.
  */
-public final class SchemaEncoderJ1 implements Encoder {
+public final class SchemaEncoderJ1 implements ObjectEncoder {
     public static final SchemaEncoderJ1 INSTANCE = new SchemaEncoderJ1();
 
     // Builds one descriptor per field tag.
     static {
-        It builder = new It(14);
-        builder.c = 1;
-        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder.m()));
+        ProtobufBuilder builder = new ProtobufBuilder(14);
+        builder.tag = 1;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder.build()));
     }
 
     @Override
-    public final void encode(Object i, Object ctx) {
-        com.applovin.impl.Z0_2.w(i);
-        // ctx must be an EncodingContext, or the cast throws.
-        EncodingContext ctx1 = (EncodingContext) ctx;
+    public final void encode(Object value, Object ctx) {
+        java.util.Objects.requireNonNull(value);
+        // ctx must be an ObjectEncoderContext, or the cast throws.
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -1,35 +1,36 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.SchemaRegistry;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
- * Stateless encoder, shared through INSTANCE. Three fields for EditorViewModel get values 3, 4 and
+ * Stateless encoder, shared through INSTANCE. Three fields for Protobuf get values 3, 4 and
  * 5.
  */
-public final class SchemaEncoderL3 implements Encoder {
+public final class SchemaEncoderL3 implements ObjectEncoder {
     public static final SchemaEncoderL3 INSTANCE = new SchemaEncoderL3();
 
     // Builds one descriptor per field tag.
     static {
-        It builder = new It(14);
+        ProtobufBuilder builder = new ProtobufBuilder(14);
         // Numbering here starts at 3, not 1.
-        builder.c = 3;
-        It builder1 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder.m()), 14);
-        builder1.c = 4;
-        It builder2 = SchemaRegistry.field(SchemaRegistry.schema(EditorViewModel.class, builder1.m()), 14);
-        builder2.c = 5;
-        SchemaRegistry.build(SchemaRegistry.schema(EditorViewModel.class, builder2.m()));
+        builder.tag = 3;
+        ProtobufBuilder builder1 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder.build()), 14);
+        builder1.tag = 4;
+        ProtobufBuilder builder2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, builder1.build()), 14);
+        builder2.tag = 5;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder2.build()));
     }
 
     @Override
-    public final void encode(Object i, Object ctx) {
-        com.applovin.impl.Z0_2.w(i);
-        // ctx must be an EncodingContext, or the cast throws.
-        EncodingContext ctx1 = (EncodingContext) ctx;
+    public final void encode(Object value, Object ctx) {
+        java.util.Objects.requireNonNull(value);
+        // ctx must be an ObjectEncoderContext, or the cast throws.
+        ObjectEncoderContext context = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

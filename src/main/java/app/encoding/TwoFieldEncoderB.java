@@ -1,25 +1,26 @@
 package app.encoding;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import descriptors.Descriptors;
-import encoders.Encoder;
-import encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
  * Stateless encoder shared through INSTANCE. Its descriptor setup runs once, on class load.
  */
-public final class TwoFieldEncoderB implements Encoder {
+public final class TwoFieldEncoderB implements ObjectEncoder {
     public static final TwoFieldEncoderB INSTANCE = new TwoFieldEncoderB();
 
     static {
-        // Chains two descriptors. Each tag gets c set to its position before m() is read from it,
+        // Chains two descriptors. Each builder gets tag set to its position before build() is read from it,
         // then finish closes the second.
-        It tag1 = new It(14);
-        tag1.c = 1;
-        It tag2 = Descriptors.next(Descriptors.property(FieldTag.class, tag1.m()), 14);
-        tag2.c = 2;
-        Descriptors.finish(Descriptors.property(FieldTag.class, tag2.m()));
+        ProtobufBuilder tag1 = new ProtobufBuilder(14);
+        tag1.tag = 1;
+        ProtobufBuilder tag2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, tag1.build()), 14);
+        tag2.tag = 2;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, tag2.build()));
     }
 
     public TwoFieldEncoderB()
@@ -28,8 +29,8 @@ public final class TwoFieldEncoderB implements Encoder {
 
     @Override
     public final void encode(Object value, Object writer) {
-        com.applovin.impl.Z0_2.w(value);
-        EncodingContext context = (EncodingContext) writer;
+        java.util.Objects.requireNonNull(value);
+        ObjectEncoderContext context = (ObjectEncoderContext) writer;
         throw null;
     }
 }

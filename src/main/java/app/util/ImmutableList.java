@@ -1,6 +1,5 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.vv;
 import com.google.common.base.Preconditions;
 
 import java.util.Collection;
@@ -17,7 +16,7 @@ public abstract class ImmutableList extends ImmutableCollection
      * Shared by every empty list, because an iterator over no elements has no position to move.
      */
     public static final ImmutableListIterator emptyIterator =
-            new ImmutableListIterator(DataSource.EMPTY, 0);
+            new ImmutableListIterator(RegularImmutableList.EMPTY, 0);
 
     @Override
     public int copyIntoArray(Object[] dst) {
@@ -97,7 +96,7 @@ public abstract class ImmutableList extends ImmutableCollection
             return this;
         }
         if (length == 0) {
-            return DataSource.EMPTY;
+            return RegularImmutableList.EMPTY;
         }
         return new ImmutableSubList(this, fromIndex, length);
     }
@@ -119,7 +118,7 @@ public abstract class ImmutableList extends ImmutableCollection
     int size = size();
     // An index equal to size is allowed and places the iterator after the last element.
     if (index < 0 || index > size) {
-      throw new IndexOutOfBoundsException(vv.l1(index, size, "index"));
+      throw new IndexOutOfBoundsException(CollectionHelpers.badPositionIndex(index, size, "index"));
     }
     // Checked after the bounds test, so only index 0 reaches the shared empty iterator.
     if (isEmpty()) {

@@ -1,6 +1,6 @@
 package app.util;
 
-import encoding.SchemaRegistry;
+import text.Formats;
 
 public final class LoggingOptions {
     public final String libraryName;
@@ -10,10 +10,10 @@ public final class LoggingOptions {
     /**
      * libraryName must be non-null, because equals and hashCode dereference it.
      */
-    public LoggingOptions(String str, boolean z, int i) {
-        this.libraryName = str;
-        this.enableFirelog = z;
-        this.firelogEventType = i;
+    public LoggingOptions(String libraryName, boolean enableFirelog, int firelogEventType) {
+        this.libraryName = libraryName;
+        this.enableFirelog = enableFirelog;
+        this.firelogEventType = firelogEventType;
     }
 
     public final boolean equals(Object obj) {
@@ -41,7 +41,7 @@ public final class LoggingOptions {
      * The output lists all three fields in declaration order.
      */
     public final String toString() {
-        return SchemaRegistry.appendAndBuild(new StringBuilder("MLKitLoggingOptions{libraryName=").append(this.libraryName)
+        return Formats.appendAndBuild(new StringBuilder("MLKitLoggingOptions{libraryName=").append(this.libraryName)
                 .append(", enableFirelog=")
                 .append(this.enableFirelog)
                 .append(", firelogEventType="), this.firelogEventType, "}");

@@ -1,26 +1,29 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
- * Singleton encoder with one ReloadTask field descriptor, registered directly with no chaining.
+ * Singleton encoder with one Protobuf field descriptor, registered directly with no chaining.
  */
-public final class OneFieldSchemaEncoder implements encoders.Encoder {
+public final class OneFieldSchemaEncoder implements ObjectEncoder {
 
     public static final OneFieldSchemaEncoder INSTANCE = new OneFieldSchemaEncoder();
 
     // Field descriptor tagged 1.
     static {
-        It field1 = new It(13);
-        field1.c = 1;
-        // A single descriptor goes straight to register.
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()));
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
+        // A single descriptor goes straight to finish.
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.build()));
     }
 
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
-        com.applovin.impl.Z0_2.w(obj);
-        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        java.util.Objects.requireNonNull(obj);
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) dataEncoderContext;
         throw null;
     }
 }

@@ -1,29 +1,30 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import descriptors.FieldDescriptors;
 
 /**
- * Stateless singleton via INSTANCE. The static block registers a single property, with c set to 1
- * before l().
+ * Stateless singleton via INSTANCE. The static block registers a single property, with tag set to 1
+ * before build().
  */
-public final class ProtoEncoder1 implements Encoder {
+public final class ProtoEncoder1 implements ObjectEncoder {
   public static final ProtoEncoder1 INSTANCE = new ProtoEncoder1();
 
   static {
 
-    It builtres = new It(13);
-    builtres.c = 1;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builtres.l()));
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder1.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
-    com.applovin.impl.Z0_2.w(value);
-    EncodingContext obj = (EncodingContext) context;
+    java.util.Objects.requireNonNull(value);
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

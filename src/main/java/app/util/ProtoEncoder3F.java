@@ -1,44 +1,45 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. It is assigned before the static block, since
  * static initializers run in textual order.
  */
-public final class ProtoEncoder3F implements Encoder {
+public final class ProtoEncoder3F implements ObjectEncoder {
   public static final ProtoEncoder3F INSTANCE = new ProtoEncoder3F();
 
   static {
 
-    // Sets c to 1, 2, 3 in turn, each before l() is called.
-    It builder1 = new It(13);
-    builder1.c = 1;
-    It build3 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            builder1.l()
+    // Sets tag to 1, 2, 3 in turn, each before build() is called.
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder1.build()
         ),
         13
     );
-    build3.c = 2;
-    It builder3 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, build3.l()),
+    builder2.tag = 2;
+    ProtobufBuilder builder3 =
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
             13
         );
-    builder3.c = 3;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder3.l()));
+    builder3.tag = 3;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder3.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
-    com.applovin.impl.Z0_2.w(value);
-    EncodingContext obj = (EncodingContext) context;
+    java.util.Objects.requireNonNull(value);
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -1,52 +1,53 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
  * INSTANCE is assigned before the block below.
  */
-public final class ProtoEncoder4B implements Encoder {
+public final class ProtoEncoder4B implements ObjectEncoder {
   public static final ProtoEncoder4B INSTANCE = new ProtoEncoder4B();
 
   static {
 
-    // Four chained steps set c to 1 through 4, each before l() is called.
-    It builder = new It(13);
-    builder.c = 1;
-    It builder2 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, builder.l()),
+    // Four chained steps set tag to 1 through 4, each before build() is called.
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 =
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
-    builder2.c = 2;
-    It build1 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            builder2.l()
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder2.build()
         ),
         13
     );
-    build1.c = 3;
-    It build2 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            build1.l()
+    builder3.tag = 3;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder3.build()
         ),
         13
     );
-    build2.c = 4;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, build2.l()));
+    builder4.tag = 4;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder4.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
-    com.applovin.impl.Z0_2.w(value);
-    EncodingContext obj = (EncodingContext) context;
+    java.util.Objects.requireNonNull(value);
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -1,61 +1,62 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
  * INSTANCE is assigned before the block below.
  */
-public final class ProtoEncoder5 implements Encoder {
+public final class ProtoEncoder5 implements ObjectEncoder {
   public static final ProtoEncoder5 INSTANCE = new ProtoEncoder5();
 
   static {
 
-    // Five chained steps set c to 1 through 5. Each is set before l(), and each chainBuilder takes
+    // Five chained steps set tag to 1 through 5. Each is set before build(), and each nextTag takes
     // the previous result.
-    It builder2 = new It(13);
-    builder2.c = 1;
-    It builder3 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, builder2.l()),
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 =
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
-    builder3.c = 2;
-    It build5 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            builder3.l()
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder2.build()
         ),
         13
     );
-    build5.c = 3;
-    It builtres = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            build5.l()
+    builder3.tag = 3;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder3.build()
         ),
         13
     );
-    builtres.c = 4;
-    It builder5 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            builtres.l()
+    builder4.tag = 4;
+    ProtobufBuilder builder5 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder4.build()
         ),
         13
     );
-    builder5.c = 5;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder5.l()));
+    builder5.tag = 5;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder5.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
-    com.applovin.impl.Z0_2.w(value);
-    EncodingContext obj = (EncodingContext) context;
+    java.util.Objects.requireNonNull(value);
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

@@ -1,71 +1,72 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
  * INSTANCE is assigned before the block below.
  */
-public final class ProtoEncoder6B implements Encoder {
+public final class ProtoEncoder6B implements ObjectEncoder {
   public static final ProtoEncoder6B INSTANCE = new ProtoEncoder6B();
 
   static {
 
-    // Six chained steps set c to 1 through 6. Each is set before l(), and each chainBuilder
+    // Six chained steps set tag to 1 through 6. Each is set before build(), and each nextTag
     // receives the previous result.
-    It builder1 = new It(13);
-    builder1.c = 1;
-    It build2 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            builder1.l()
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder1.build()
         ),
         13
     );
-    build2.c = 2;
-    It build = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            build2.l()
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder2.build()
         ),
         13
     );
-    build.c = 3;
-    It builder5 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            build.l()
+    builder3.tag = 3;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder3.build()
         ),
         13
     );
-    builder5.c = 4;
-    It build4 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            builder5.l()
+    builder4.tag = 4;
+    ProtobufBuilder builder5 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder4.build()
         ),
         13
     );
-    build4.c = 5;
-    It builder4 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            build4.l()
+    builder5.tag = 5;
+    ProtobufBuilder builder6 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder5.build()
         ),
         13
     );
-    builder4.c = 6;
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder4.l()));
+    builder6.tag = 6;
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder6.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
-    com.applovin.impl.Z0_2.w(value);
-    EncodingContext obj = (EncodingContext) context;
+    java.util.Objects.requireNonNull(value);
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

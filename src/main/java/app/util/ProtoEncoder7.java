@@ -1,78 +1,79 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import encoding.Encoder;
-import encoding.EncodingContext;
-import schema.SchemaRegistry;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import descriptors.FieldDescriptors;
 
 /**
  * Stateless singleton reached through INSTANCE. Static initializers run in textual order, so
  * INSTANCE is assigned before the block below runs.
  */
-public final class ProtoEncoder7 implements Encoder {
+public final class ProtoEncoder7 implements ObjectEncoder {
   public static final ProtoEncoder7 INSTANCE = new ProtoEncoder7();
 
   static {
 
-    // Seven chained steps set c to 1 through 7. Each value is set before l(), and each
-    // chainBuilder call takes the previous step's result.
-    It builder1 = new It(13);
-    builder1.c = 1;
-    It builder2 =
-        SchemaRegistry.chainBuilder(
-            SchemaRegistry.withProperty(EncodedFieldType.class, builder1.l()),
+    // Seven chained steps set tag to 1 through 7. Each value is set before build(), and each
+    // nextTag call takes the previous step's result.
+    ProtobufBuilder builder1 = new ProtobufBuilder(13);
+    builder1.tag = 1;
+    ProtobufBuilder builder2 =
+        FieldDescriptors.nextTag(
+            FieldDescriptors.withProperty(Protobuf.class, builder1.build()),
             13
         );
-    builder2.c = 2;
-    It build1 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            builder2.l()
+    builder2.tag = 2;
+    ProtobufBuilder builder3 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder2.build()
         ),
         13
     );
-    build1.c = 3;
-    It builder3 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            build1.l()
+    builder3.tag = 3;
+    ProtobufBuilder builder4 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder3.build()
         ),
         13
     );
-    builder3.c = 4;
-    It build3 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            builder3.l()
+    builder4.tag = 4;
+    ProtobufBuilder builder5 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder4.build()
         ),
         13
     );
-    build3.c = 5;
-    It build2 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            build3.l()
+    builder5.tag = 5;
+    ProtobufBuilder builder6 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder5.build()
         ),
         13
     );
-    build2.c = 6;
-    It builder7 = SchemaRegistry.chainBuilder(
-        SchemaRegistry.withProperty(
-            EncodedFieldType.class,
-            build2.l()
+    builder6.tag = 6;
+    ProtobufBuilder builder7 = FieldDescriptors.nextTag(
+        FieldDescriptors.withProperty(
+            Protobuf.class,
+            builder6.build()
         ),
         13
     );
-    builder7.c = 7;
+    builder7.tag = 7;
     // Only the last step's property is passed to finish.
-    SchemaRegistry.finish(SchemaRegistry.withProperty(EncodedFieldType.class, builder7.l()));
+    FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, builder7.build()));
   }
 
   @Override
   public final void encode(Object value, Object context) {
-    com.applovin.impl.Z0_2.w(value);
-    EncodingContext obj = (EncodingContext) context;
+    java.util.Objects.requireNonNull(value);
+    ObjectEncoderContext encodingContext = (ObjectEncoderContext) context;
     throw null;
   }
 }

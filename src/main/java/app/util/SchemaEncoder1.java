@@ -1,30 +1,31 @@
 package app.util;
 
-import app.descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers a single field descriptor, and its value is
  * set to 1 before the properties are read.
  */
-public final class SchemaEncoder1 implements Encoder {
+public final class SchemaEncoder1 implements ObjectEncoder {
 
 	public final static SchemaEncoder1 INSTANCE = new SchemaEncoder1();
 
 	static {
 
-		final It builder =
-			new It(
+		final ProtobufBuilder builder =
+			new ProtobufBuilder(
 				13
 			);
 
-		builder.c = 1;
+		builder.tag = 1;
 
-		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder.l())
+		FieldDescriptors.finish(
+			FieldDescriptors.withProperty(Protobuf.class, builder.build())
 		);
 
 	}
@@ -37,11 +38,11 @@ public final class SchemaEncoder1 implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
-		final EncodingContext encodingContext =
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

@@ -1,38 +1,39 @@
 package app.util;
 
-import app.descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers two field descriptors, and each builder gets
  * its value, 1 or 2, before its properties are read.
  */
-public final class SchemaEncoder2c implements Encoder {
+public final class SchemaEncoder2c implements ObjectEncoder {
 
 	public final static SchemaEncoder2c INSTANCE = new SchemaEncoder2c();
 
 	static {
 
-		final It builder =
-			new It(
+		final ProtobufBuilder builder =
+			new ProtobufBuilder(
 				13
 			);
 
-		builder.c = 1;
+		builder.tag = 1;
 
-		final It builder2 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder.l()),
+		final ProtobufBuilder builder2 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder.build()),
 				13
 			);
 
-		builder2.c = 2;
+		builder2.tag = 2;
 
-		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder2.l())
+		FieldDescriptors.finish(
+			FieldDescriptors.withProperty(Protobuf.class, builder2.build())
 		);
 
 	}
@@ -45,11 +46,11 @@ public final class SchemaEncoder2c implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
-		final EncodingContext encodingContext =
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

@@ -1,47 +1,48 @@
 package app.util;
 
-import app.descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers three field descriptors in a chain.
  */
-public final class SchemaEncoder3c implements Encoder {
+public final class SchemaEncoder3c implements ObjectEncoder {
 
 	public final static SchemaEncoder3c INSTANCE = new SchemaEncoder3c();
 
 	static {
 
-		final It builder =
-			new It(
+		final ProtobufBuilder builder =
+			new ProtobufBuilder(
 				13
 			);
 
 		// Each value is set before that builder's properties are read, so the descriptors get 1, 2
 		// and 3 in order.
-		builder.c = 1;
+		builder.tag = 1;
 
-		final It builder2 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder.l()),
+		final ProtobufBuilder builder2 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder.build()),
 				13
 			);
 
-		builder2.c = 2;
+		builder2.tag = 2;
 
-		final It builder3 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+		final ProtobufBuilder builder3 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
 				13
 			);
 
-		builder3.c = 3;
+		builder3.tag = 3;
 
-		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder3.l())
+		FieldDescriptors.finish(
+			FieldDescriptors.withProperty(Protobuf.class, builder3.build())
 		);
 
 	}
@@ -54,11 +55,11 @@ public final class SchemaEncoder3c implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
-		final EncodingContext encodingContext =
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

@@ -1,56 +1,57 @@
 package app.util;
 
-import app.descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers four field descriptors in a chain, and each
  * builder feeds the next.
  */
-public final class SchemaEncoder4a implements Encoder {
+public final class SchemaEncoder4a implements ObjectEncoder {
 
 	public final static SchemaEncoder4a INSTANCE = new SchemaEncoder4a();
 
 	static {
 
-		final It builder =
-			new It(
+		final ProtobufBuilder builder =
+			new ProtobufBuilder(
 				13
 			);
 
 		// Each builder gets its value before its properties are read. Keeping this order gives the
 		// descriptors the values 1 to 4 in turn.
-		builder.c = 1;
+		builder.tag = 1;
 
-		final It builder2 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder.l()),
+		final ProtobufBuilder builder2 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder.build()),
 				13
 			);
 
-		builder2.c = 2;
+		builder2.tag = 2;
 
-		final It builder3 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+		final ProtobufBuilder builder3 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
 				13
 			);
 
-		builder3.c = 3;
+		builder3.tag = 3;
 
-		final It builder4 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder3.l()),
+		final ProtobufBuilder builder4 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder3.build()),
 				13
 			);
 
-		builder4.c = 4;
+		builder4.tag = 4;
 
-		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder4.l())
+		FieldDescriptors.finish(
+			FieldDescriptors.withProperty(Protobuf.class, builder4.build())
 		);
 
 	}
@@ -63,11 +64,11 @@ public final class SchemaEncoder4a implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
-		final EncodingContext encodingContext =
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

@@ -1,72 +1,73 @@
 package app.util;
 
-import app.descriptors.FieldDescriptors;
-import app.encoders.Encoder;
-import app.encoders.EncodingContext;
+import descriptors.FieldDescriptors;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Shared through INSTANCE. The static block registers six field descriptors in a chain, and each
  * builder's properties feed the next builder.
  */
-public final class SchemaEncoder6 implements Encoder {
+public final class SchemaEncoder6 implements ObjectEncoder {
 
 	public final static SchemaEncoder6 INSTANCE = new SchemaEncoder6();
 
 	static {
 
-		final It builder =
-			new It(
+		final ProtobufBuilder builder =
+			new ProtobufBuilder(
 				13
 			);
 
 		// Each value is set before that builder's properties are read. Keep this order so the
 		// descriptors get 1 to 6 in sequence.
-		builder.c = 1;
+		builder.tag = 1;
 
-		final It builder2 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder.l()),
+		final ProtobufBuilder builder2 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder.build()),
 				13
 			);
 
-		builder2.c = 2;
+		builder2.tag = 2;
 
-		final It builder3 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder2.l()),
+		final ProtobufBuilder builder3 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder2.build()),
 				13
 			);
 
-		builder3.c = 3;
+		builder3.tag = 3;
 
-		final It builder4 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder3.l()),
+		final ProtobufBuilder builder4 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder3.build()),
 				13
 			);
 
-		builder4.c = 4;
+		builder4.tag = 4;
 
-		final It builder5 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder4.l()),
+		final ProtobufBuilder builder5 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder4.build()),
 				13
 			);
 
-		builder5.c = 5;
+		builder5.tag = 5;
 
-		final It builder6 =
-			FieldDescriptors.createAndNext(
-				FieldDescriptors.properties(TagProperty.class, builder5.l()),
+		final ProtobufBuilder builder6 =
+			FieldDescriptors.nextTag(
+				FieldDescriptors.withProperty(Protobuf.class, builder5.build()),
 				13
 			);
 
-		builder6.c = 6;
+		builder6.tag = 6;
 
-		FieldDescriptors.create(
-			FieldDescriptors.properties(TagProperty.class, builder6.l())
+		FieldDescriptors.finish(
+			FieldDescriptors.withProperty(Protobuf.class, builder6.build())
 		);
 
 	}
@@ -79,12 +80,12 @@ public final class SchemaEncoder6 implements Encoder {
 
 	) {
 
-		com.applovin.impl.Z0_2.w(value);
+		java.util.Objects.requireNonNull(value);
 
-		// The context has to be an EncodingContext, otherwise the cast throws ClassCastException.
-		final EncodingContext encodingContext =
+		// The context has to be an ObjectEncoderContext, otherwise the cast throws ClassCastException.
+		final ObjectEncoderContext encodingContext =
 
-			(EncodingContext) context;
+			(ObjectEncoderContext) context;
 
 		throw null;
 

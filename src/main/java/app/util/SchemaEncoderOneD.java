@@ -1,29 +1,30 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import encoders.Encoder;
-import encoders.EncodingContext;
-import encoding.SchemaRegistry;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import descriptors.FieldDescriptors;
 
 /**
- * Shared instance. Loading the class describes ReloadTask entry 1, with no nextTag step, and
+ * Shared instance. Loading the class describes Protobuf entry 1, with no nextTag step, and
  * registers it once.
  */
-public final class SchemaEncoderOneD implements Encoder {
+public final class SchemaEncoderOneD implements ObjectEncoder {
     public static final SchemaEncoderOneD INSTANCE;
 
     static {
         INSTANCE = new SchemaEncoderOneD();
-        It field1 = new It(13);
-        field1.c = 1;
-        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field1.l()));
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field1.build()));
     }
 
     @Override
     public final void encode(Object value, Object ctx) {
-        com.applovin.impl.Z0_2.w(value);
-        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        java.util.Objects.requireNonNull(value);
+        ObjectEncoderContext dataEncoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -1,35 +1,36 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import encoders.Encoder;
-import encoders.EncodingContext;
-import encoding.SchemaRegistry;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import descriptors.FieldDescriptors;
 
 /**
- * Shared instance. Loading the class describes ReloadTask entries 1 to 3 and registers them once.
+ * Shared instance. Loading the class describes Protobuf entries 1 to 3 and registers them once.
  */
-public final class SchemaEncoderThreeC implements Encoder {
+public final class SchemaEncoderThreeC implements ObjectEncoder {
     public static final SchemaEncoderThreeC INSTANCE;
 
     static {
         INSTANCE = new SchemaEncoderThreeC();
 
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // Each nextTag step takes the previous description, so the entry numbering must stay in
         // order.
-        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
-        field2.c = 2;
-        It field3 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field2.l()), 13);
-        field3.c = 3;
-        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field3.l()));
+        ProtobufBuilder field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        ProtobufBuilder field3 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field2.build()), 13);
+        field3.tag = 3;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field3.build()));
     }
 
     @Override
     public final void encode(Object value, Object ctx) {
-        com.applovin.impl.Z0_2.w(value);
-        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        java.util.Objects.requireNonNull(value);
+        ObjectEncoderContext dataEncoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

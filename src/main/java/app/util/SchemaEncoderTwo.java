@@ -1,33 +1,34 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
 
-import encoders.Encoder;
-import encoders.EncodingContext;
-import encoding.SchemaRegistry;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import descriptors.FieldDescriptors;
 
 /**
- * Shared instance. Loading the class describes ReloadTask entries 1 and 2 and registers the result
+ * Shared instance. Loading the class describes Protobuf entries 1 and 2 and registers the result
  * once.
  */
-public final class SchemaEncoderTwo implements Encoder {
+public final class SchemaEncoderTwo implements ObjectEncoder {
     public static final SchemaEncoderTwo INSTANCE;
 
     static {
         INSTANCE = new SchemaEncoderTwo();
 
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // nextTag takes the description of entry 1, so entry 2 builds on it.
-        It field2 = SchemaRegistry.nextTag(SchemaRegistry.describe(ReloadTask.class, field1.l()), 13);
-        field2.c = 2;
-        SchemaRegistry.register(SchemaRegistry.describe(ReloadTask.class, field2.l()));
+        ProtobufBuilder field2 = FieldDescriptors.nextTag(FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        FieldDescriptors.finish(FieldDescriptors.withProperty(Protobuf.class, field2.build()));
     }
 
     @Override
     public final void encode(Object value, Object ctx) {
-        com.applovin.impl.Z0_2.w(value);
-        EncodingContext dataEncoderContext = (EncodingContext) ctx;
+        java.util.Objects.requireNonNull(value);
+        ObjectEncoderContext dataEncoderContext = (ObjectEncoderContext) ctx;
         throw null;
     }
 }

@@ -1,28 +1,31 @@
 package app.util;
 
-import com.google.android.gms.internal.ads.It;
+import descriptors.ProtobufBuilder;
+import com.google.firebase.encoders.proto.Protobuf;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 /**
- * Singleton encoder; its two ReloadTask field descriptors are built once, when the class loads.
+ * Singleton encoder; its two Protobuf field descriptors are built once, when the class loads.
  */
-public final class TwoFieldSchemaEncoderB implements encoders.Encoder {
+public final class TwoFieldSchemaEncoderB implements ObjectEncoder {
 
     public static final TwoFieldSchemaEncoderB INSTANCE = new TwoFieldSchemaEncoderB();
 
     // Field descriptors tagged 1 to 2.
     static {
-        It field1 = new It(13);
-        field1.c = 1;
+        ProtobufBuilder field1 = new ProtobufBuilder(13);
+        field1.tag = 1;
         // The second descriptor is made from the first one.
-        It field2 = schema.SchemaRegistry.registerNext(schema.SchemaRegistry.annotate(ReloadTask.class, field1.l()), 13);
-        field2.c = 2;
-        schema.SchemaRegistry.register(schema.SchemaRegistry.annotate(ReloadTask.class, field2.l()));
+        ProtobufBuilder field2 = descriptors.FieldDescriptors.nextTag(descriptors.FieldDescriptors.withProperty(Protobuf.class, field1.build()), 13);
+        field2.tag = 2;
+        descriptors.FieldDescriptors.finish(descriptors.FieldDescriptors.withProperty(Protobuf.class, field2.build()));
     }
 
     @Override
     public final void encode(Object obj, Object dataEncoderContext) {
-        com.applovin.impl.Z0_2.w(obj);
-        encoders.EncodingContext encodingContext = (encoders.EncodingContext) dataEncoderContext;
+        java.util.Objects.requireNonNull(obj);
+        ObjectEncoderContext encodingContext = (ObjectEncoderContext) dataEncoderContext;
         throw null;
     }
 }

@@ -18,18 +18,18 @@ import events.LogEvent;
 import modules.ModuleVersions;
 import versions.FallbackVersions;
 
-public final class BarcodeModule {
+public final class TelemetryLogger {
     public static final SingletonImmutableMap moduleNames;
-    public static BarcodeModule sLogger;
+    public static TelemetryLogger sLogger;
 
     public final HashMap lastRunTimes;
     public final String packageName;
     public final String appVersion;
     public final CommonOptions options;
-    public final SegmenterListener listener;
+    public final app.util.Dispatcher listener;
     public final String moduleName;
-    public final Task modelNameTask;
-    public final Task initTask;
+    public final Task modelVersionTask;
+    public final Task instanceIdTask;
     public final int moduleVersion;
     public final HashMap pendingStats;
 
@@ -42,7 +42,7 @@ public final class BarcodeModule {
         moduleNames = new SingletonImmutableMap(names);
     }
 
-    public BarcodeModule(Context context, CommonOptions options, CompositeSegmenter listener, String moduleName) {
+    public TelemetryLogger(Context context, CommonOptions options, CompositeEventDispatcher listener, String moduleName) {
         this.lastRunTimes = new HashMap();
         this.pendingStats = new HashMap();
         this.packageName = context.getPackageName();
@@ -56,24 +56,24 @@ public final class BarcodeModule {
         TaskExecutor executor = TaskExecutor.getInstance();
         Callable versionCallable = () -> FallbackVersions.DEFAULT.versionFor(moduleName);
         executor.getClass();
-        this.modelNameTask = TaskExecutor.submit(versionCallable);
+        this.modelVersionTask = TaskExecutor.submit(versionCallable);
         TaskExecutor executor2 = TaskExecutor.getInstance();
         Objects.requireNonNull(options);
-        Callable initCallable = () -> options.instanceId;
+        Callable instanceIdCallable = () -> options.instanceId;
         executor2.getClass();
-        this.initTask = TaskExecutor.submit(initCallable);
+        this.instanceIdTask = TaskExecutor.submit(instanceIdCallable);
         SingletonImmutableMap moduleNameMap = moduleNames;
         this.moduleVersion = moduleNameMap.containsKey(moduleName) ? ModuleVersions.getVersion(context, (String) moduleNameMap.get(moduleName), false) : -1;
     }
 
     // Value at the given percentile (0-100) of a sorted list of longs
-    public static long percentile(ArrayList list, double d) {
+    public static long percentile(ArrayList list, double percent) {
         double size = (double) list.size();
         Double.isNaN(size);
-        // The list must be non-empty and sorted ascending. With 10 values and d = 25, ceil(2.5) -
-        // 1 gives index 2. d = 0 gives -1, which is clamped to index 0, and d = 100 gives the last
+        // The list must be non-empty and sorted ascending. With 10 values and percent = 25, ceil(2.5) -
+        // 1 gives index 2. percent = 0 gives -1, which is clamped to index 0, and percent = 100 gives the last
         // index.
-        return (Long) list.get(Math.max(((int) Math.ceil((d / 100.0d) * size)) - 1, 0));
+        return (Long) list.get(Math.max(((int) Math.ceil((percent / 100.0d) * size)) - 1, 0));
     }
 
     public final void dispatch(LogEvent callback, ModelKey key, String modelVersion) {
@@ -83,7 +83,7 @@ public final class BarcodeModule {
     }
 
     public final String getModelVersion() {
-        Task task = this.modelNameTask;
+        Task task = this.modelVersionTask;
         // Non-blocking: while the task is still running or has failed, the fallback version for
         // moduleName is returned.
         if (task.isSuccessful()) {
@@ -92,13 +92,13 @@ public final class BarcodeModule {
         return FallbackVersions.DEFAULT.versionFor(this.moduleName);
     }
 
-    public final boolean isRateLimitExpired(ModelKey key, long j) {
+    public final boolean isRateLimitExpired(ModelKey key, long now) {
         // A key that has never run is always expired.
         if (this.lastRunTimes.get(key) == null) {
             return true;
         }
         // Expired only when more than 30 000 ms have passed, so exactly 30 000 ms is still
-        // limited. j must use the same millisecond clock as the stored times.
-        return j - ((Long) this.lastRunTimes.get(key)).longValue() > TimeUnit.SECONDS.toMillis(30L);
+        // limited. now must use the same millisecond clock as the stored times.
+        return now - ((Long) this.lastRunTimes.get(key)).longValue() > TimeUnit.SECONDS.toMillis(30L);
     }
 }
