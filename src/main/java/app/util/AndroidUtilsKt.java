@@ -277,12 +277,12 @@ public abstract class AndroidUtilsKt {
     }
 
     /**
-     * If the fixed resource id cannot be resolved, the context's own package name is returned
+     * If the resource cannot be resolved, the context's own package name is returned
      * instead.
      */
     public static String getResourcePackage(Context context) {
         try {
-            return context.getResources().getResourcePackageName(2132017289);
+            return context.getResources().getResourcePackageName(R.string.password_toggle_content_description);
         } catch (Resources.NotFoundException e) {
             return context.getPackageName();
         }
